@@ -1,0 +1,28 @@
+package com.brareto.ai_generate.net;
+
+import com.brareto.ai_generate.bean.ResponseBytedanceVoice;
+import com.brareto.network.annotation.ConfigMarker;
+import com.brareto.network.config.ServiceConfig;
+import com.brareto.network.optional.HttpLoggingInterceptor;
+
+import io.reactivex.k;
+
+import okhttp3.c0;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 字节网络请求
+ */
+@ConfigMarker
+@ServiceConfig(autoFitThread = 1, baseUrl = "https://sami.bytedance.com",interceptors = HttpLoggingInterceptor.class)
+public interface BytedanceInterface {
+
+    /**
+     * The leading slash makes Retrofit resolve this against the host root, dropping any path in
+     * the base URL.
+     */
+    @POST("/api/v1/invoke")
+    k<ResponseBytedanceVoice> voiceSplit(@Body c0 body);
+}

@@ -1,0 +1,61 @@
+package com.brareto.animation_video.editor.clip;
+
+import com.brareto.animation_video.engine.TimeConverter;
+import com.brareto.animation_video.engine.core.ElementType;
+import com.brareto.animation_video.engine.item.MotionItem;
+import com.brareto.animation_video.engine.item.base.TypedItem;
+
+import java.util.List;
+
+/**
+ * 动作组件类
+ */
+
+public class MotionElement extends Clip<MotionItem> {
+
+    /**
+     * Takes no listener, so trims cannot be reported.
+     */
+    public MotionElement(MotionItem element, TimeConverter timeline) {
+        super(element, timeline);
+    }
+
+    @Override
+    public ElementType getType() {
+        return ElementType.MOTION;
+    }
+
+    public int getWidth() {
+        // Size comes from the item's content rather than the item itself, and the int cast
+        // truncates it.
+        return (int) timeline.toPixels(element.getContent().getDisplayWidth());
+    }
+
+    public int getHeight() {
+        return (int) timeline.toPixels(element.getContent().getDisplayHeight());
+    }
+
+    /**
+     * 获取子元素列表
+     */
+    public List<? extends TypedItem> getKeyframes2() {
+        return element.getContent().getChildren();
+    }
+
+    public String getName() {
+        return element.getName();
+    }
+
+    @Override
+    public boolean isSticker() {
+        return true;
+    }
+
+    /**
+     * Trims are ignored.
+     */
+    @Override
+    public void notifyTrim(boolean isStart, int distance) {
+
+    }
+}

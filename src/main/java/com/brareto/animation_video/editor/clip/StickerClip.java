@@ -1,0 +1,52 @@
+package com.brareto.animation_video.editor.clip;
+
+import com.brareto.animation_video.engine.TimeConverter;
+import com.brareto.animation_video.engine.core.ElementType;
+import com.brareto.animation_video.engine.item.StickerItem;
+import com.brareto.animation_video.engine.item.base.TypedItem;
+
+import java.util.List;
+
+/**
+ * A sticker clip: isSticker is true and its type is STICKER.
+ */
+public class StickerClip extends Clip<StickerItem> {
+    private final TrackEditor.ElementListener listener;
+
+    public StickerClip(final StickerItem item, final TimeConverter timeline, final TrackEditor.ElementListener listener) {
+        super(item, timeline);
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isSticker() {
+        return true;
+    }
+
+    @Override
+    public ElementType getType() {
+        return ElementType.STICKER;
+    }
+
+    @Override
+    public void notifyTrim(final boolean start, final int value) {
+        // Forwards trims to the listener passed in; that listener must not be null.
+        listener.onChanged(start, value);
+    }
+
+    public int getStartFrame() {
+        return (int) timeline.timeToPx(element.getSelectedIndex());
+    }
+
+    public int getEndFrame() {
+        return (int) timeline.timeToPx(element.getLastIndex());
+    }
+
+    public List<? extends TypedItem> getSubElements() {
+        return element.getItems();
+    }
+
+    public String getLabel() {
+        return element.getPath();
+    }
+}

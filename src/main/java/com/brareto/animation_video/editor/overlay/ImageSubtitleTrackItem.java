@@ -1,0 +1,62 @@
+package com.brareto.animation_video.editor.overlay;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import com.brareto.animation_video.editor.track.TrackRenderer;
+import com.brareto.animation_video.editor.clip.Clip;
+import com.brareto.animation_video.editor.clip.MotionElement;
+import com.brareto.animation_video.editor.timeline.decoration.Decoration;
+import com.brareto.animation_video.editor.timeline.decoration.Decorations;
+import com.brareto.animation_video.editor.timeline.decoration.LayoutInfo2;
+import com.brareto.animation_video.engine.util.BitmapCache;
+
+/**
+ * Motion clip cell: a bitmap from imagePath plus range markers from the clip's getKeyframes2().
+ */
+public class ImageSubtitleTrackItem extends TrackRenderer<MotionElement> {
+
+    private final Decoration imageDecoration;
+    private final Decoration layoutDecoration;
+
+    public ImageSubtitleTrackItem(String imagePath, MotionElement clip) {
+        super(clip);
+        // The bitmap is looked up once here from the given path.
+        imageDecoration = Decorations.createBitmap(BitmapCache.getBitmap(imagePath));
+
+        // These getters read the clip on every draw, so the markers follow its current fields.
+        layoutDecoration = Decorations.createRangeMarkers(new LayoutInfo2() {
+            @Override
+            public int getWidth() {
+                return (int)(clip.right - clip.left);
+            }
+
+            @Override
+            public int getStart() {
+                return clip.getWidth();
+            }
+
+            @Override
+            public int getEnd() {
+                return clip.getHeight();
+            }
+        } ,clip.getKeyframes2());
+    }
+
+    @Override
+    protected int getColor() {
+        return Color.parseColor("#40D5DC");
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        // save/restore discards the bitmap's translations, so the markers start from the clip's
+        // origin.
+        canvas.save();
+        imageDecoration.draw(canvas, canvas.getWidth(), Clip.HEIGHT);
+        canvas.restore();
+        layoutDecoration.draw(canvas, canvas.getWidth(), Clip.HEIGHT);
+    }
+
+}

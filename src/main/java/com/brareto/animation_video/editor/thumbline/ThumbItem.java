@@ -1,0 +1,16 @@
+package com.brareto.animation_video.editor.thumbline;
+
+import android.graphics.Bitmap;
+
+import com.brareto.animation_video.engine.item.range.TimeRange;
+
+/**
+ * The start and end from getInfo use the same time unit as ThumbLine's startTime.
+ */
+public interface ThumbItem {
+    Bitmap getBitmap();
+
+    TimeRange getInfo();
+
+    int getColor();
+}

@@ -1,0 +1,8 @@
+package com.brareto.animation_video.engine;
+
+/**
+ * 标记
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,5 @@
+package com.brareto.animation_video.engine.item;
+
+public interface Identifiable {
+    int getId();
+}

@@ -1,0 +1,37 @@
+package com.brareto.animation_video.engine.item.store;
+
+import com.brareto.animation_video.engine.draft.BackgroundDraft;
+
+import java.util.List;
+
+/**
+ * Backgrounds are addressed by list index, or looked up by uuid; drafts go in through
+ * setBackgrounds and come out through outputDraft.
+ */
+public interface BackgroundStore {
+    com.brareto.animation_video.engine.item.BackgroundItem2 findBackground(String uuid);
+
+    long getTotalDuration();
+
+    String getBackgroundName(int index);
+
+    long getBackgroundCount();
+
+    com.brareto.animation_video.engine.item.BackgroundItem2 getBackgroundItem(int index, String uuid);
+
+    long getBackgroundStart(int index);
+
+    long getBackgroundEnd();
+
+    List<com.brareto.animation_video.engine.item.BackgroundItem2> getBackgroundClips();
+
+    long getDuration();
+
+    List<BackgroundDraft> outputDraft();
+
+    void setBackgrounds(List<BackgroundDraft> list);
+
+    void setBackgroundStart(int index, long start);
+    void setBackgroundDuration(long duration);
+    void setBackgroundInfo(int index, String uuid, String absolutePath);
+}

@@ -1,0 +1,63 @@
+package com.brareto.animation_video.preview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Masks the area outside a given aspect ratio with black bars. Nothing is drawn until setAction
+ * supplies a provider.
+ */
+public class PreviewCameraMovementWidgetView extends View {
+
+    public PreviewCameraMovementWidgetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        // Field initializers run before the constructor body, so paint already exists here.
+        paint.setColor(Color.BLACK);
+    }
+
+    private final Paint paint = new Paint();
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (ratioProvider == null) return;
+
+        float ratio = ratioProvider.getAspectRatio();
+
+        // The ratio is width over height and is compared with 1, not with the view's own ratio.
+        // Example: a 1080x1920 view at 16/9 gives a content height of 607 and bars of 656 at top
+        // and bottom.
+        if (ratio > 1) {
+            //上下
+            int w = ((getHeight() - (int) (getWidth() / ratio)) / 2);
+
+            canvas.drawRect(0, 0, getWidth(), w, paint);
+            canvas.drawRect(0, getHeight() - w, getWidth(), getHeight(), paint);
+
+        } else {
+            //左右
+            int w = (((getWidth() - (int) (getHeight() * ratio)) / 2));
+
+            // For a ratio of 1 or less, the content width is height times ratio. Example: 1920 *
+            // 0.5 = 960 in a 1080-wide view gives bars of 60.
+            canvas.drawRect(0, 0, w, getHeight(), paint);
+            canvas.drawRect(getWidth() - w, 0, getWidth(), getHeight(), paint);
+
+        }
+    }
+
+    public void setAction(AspectRatioProvider provider) {
+        ratioProvider = provider;
+    }
+
+
+    public interface  AspectRatioProvider {
+        float getAspectRatio();
+    }
+    private AspectRatioProvider ratioProvider;
+
+}

@@ -1,0 +1,10 @@
+package com.brareto.animation_video.timeline;
+
+/**
+ * Callbacks from the timeline managers; onChanged follows each clip add or remove.
+ */
+public interface ChangeListener {
+    void onTimeChanged(long currentTime);
+
+    void onChanged();
+}

@@ -1,0 +1,94 @@
+package com.brareto.animation_video.timeline;
+
+import com.brareto.animation_video.engine.item.CaptionItem;
+import com.brareto.animation_video.engine.item.FilterItem;
+import com.brareto.animation_video.engine.item.MaterialItem;
+import com.brareto.animation_video.engine.item.MotionItem;
+import com.brareto.animation_video.engine.item.PaintBoardItem;
+import com.brareto.animation_video.engine.item.PaletteItem;
+import com.brareto.animation_video.engine.item.PipItem;
+import com.brareto.animation_video.engine.item.RoleItem;
+import com.brareto.animation_video.engine.item.SceneItem;
+import com.brareto.animation_video.engine.item.SpecialEffectItem;
+import com.brareto.animation_video.engine.item.StickerItem;
+import com.brareto.animation_video.engine.item.layer.TrackLayer;
+
+import java.util.List;
+
+/**
+ * Keeps the scene that follows a resized scene in step by moving all its items by the change in
+ * length. The scenes list is shared with SceneManager2.
+ */
+public class SceneShifter implements SceneManager2.SceneChangeListener {
+
+    private final List<SceneItem> scenes;
+
+    public SceneShifter(List<SceneItem> list) {
+        scenes = list;
+    }
+
+    @Override
+    public void onSceneRangeChanged(SceneItem scene, long start, long end) {
+        int sceneIndex = scenes.indexOf(scene);
+        if (sceneIndex == -1) return;
+        // The third argument minus the second. For example, 3,000 and 5,000 give an offset of
+        // 2,000, and a negative value pulls the next scene back.
+        final long offset = end - start;
+        // Only the scene right after the changed one is moved here. A scene that is not in the
+        // list, or is the last one, has nothing to shift.
+        if (scenes.size() <= ++sceneIndex) {
+            //不调整最后一个场景
+            return;
+        }
+        SceneItem nextScene = scenes.get(sceneIndex);
+        for (RoleItem roleTrack : nextScene.getMotionTrack().getRoleTracks()) {
+            List<MotionItem> clips = roleTrack.getMotionItems();
+            for (MotionItem clip : clips) {
+                clip.moveBy(offset);
+            }
+        }
+        for (MaterialItem clip : nextScene.getIdentifiableTrack().getMaterials()) {
+            clip.moveBy(offset);
+        }
+        for (StickerItem songTrack : nextScene.getMusicTrack().getStickers()) {
+            songTrack.moveBy(offset);
+        }
+        List<TrackLayer> captionTracks = nextScene.getCameraTrack().getLayers();
+        for (TrackLayer captionTrack : captionTracks) {
+            for (CaptionItem clip : captionTrack.getLayerItems()) {
+                clip.moveBy(offset);
+            }
+        }
+        for (List<PaintBoardItem> paintBoardTrack : nextScene.getMaterialTrack().getBoardTracks()) {
+            for (PaintBoardItem clip : paintBoardTrack) {
+                clip.moveBy(offset);
+            }
+        }
+        for (SpecialEffectItem clip : nextScene.getCaptionTrack().getEffects()) {
+            clip.moveBy(offset);
+        }
+
+        for (FilterItem clip : nextScene.getCaptionTrack().getFilter()) {
+            clip.moveBy(offset);
+        }
+
+        for (PaletteItem clip : nextScene.getCaptionTrack().getPalettes()) {
+            clip.moveBy(offset);
+        }
+
+        for (List<PipItem> clips : nextScene.getPipTrack().getPipTracks()) {
+            if (offset < 0) {
+                //如果往回倒
+                for (PipItem clip : clips) {
+                    clip.moveBy(offset);
+                }
+            } else {
+                //如果往前推，从后往前调整
+                int len = clips.size() - 1;
+                for (int i = len; i >= 0; i--) {
+                    clips.get(i).moveBy(offset);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.brareto.animation_video.ui.dialog;
+
+/**
+ * PipEditControllerImpl calls onChanged after each edit and onClosed from commit.
+ */
+public interface PipEditListener {
+    void onChanged();
+
+    void onClosed();
+}

@@ -1,0 +1,47 @@
+package com.brareto.engine.avu.effect
+
+import com.brareto.engine.avu.engine.AVUCoreRender
+import com.brareto.engine.avu.node.ElementRender
+import com.brareto.engine.base.render.SurfaceCallback
+import kotlinx.coroutines.Job
+
+abstract class EffectBase : SurfaceCallback<AVUCoreRender> {
+
+    /**
+     * waitEffectCreated waits for this field to become non-null and then joins it.
+     */
+    var job: Job? = null
+
+    /**
+     * A startTime of -1 means not started, and isStarted checks for exactly that value.
+     */
+    var startTime = -1L
+        private set
+
+    val isStarted get() = startTime != -1L
+
+    open fun setVisible(visible: Boolean) {}
+
+    override fun onSurfaceCreated(surface: AVUCoreRender) {
+        onCreate(surface)
+    }
+
+    override fun onSurfaceChanged(surface: AVUCoreRender) {
+        onUpdate(surface)
+    }
+
+    override fun onSurfaceDestroyed(surface: AVUCoreRender) {
+        onDraw(surface)
+    }
+
+    open fun onCreate(arg: AVUCoreRender) {
+    }
+
+    open fun onUpdate(arg: AVUCoreRender) {
+    }
+
+    open fun onDraw(arg: AVUCoreRender) {
+    }
+
+    open var elementRender: ElementRender<*>? = null
+}

@@ -1,0 +1,15 @@
+package com.brareto.engine.base.render
+
+import android.os.Message
+import com.brareto.utils_standard.util.LogUtils
+
+class ResumeRenderProcessor : MessageProcessor {
+    override fun process(renderer: GLRenderer, obj: Message?) {
+        // Resuming when already started leaves isStarted unchanged.
+        if (!renderer.hasStarted()) {
+            renderer.isStarted = true
+
+        }
+        LogUtils.log("aaaa RESUME_RENDER")
+    }
+}

@@ -1,0 +1,8 @@
+package com.brareto.pay.checkout;
+
+public interface PaymentCallback {
+
+    void onPassed();
+
+    void onFailed(int code, String message);
+}

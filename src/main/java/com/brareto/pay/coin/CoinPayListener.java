@@ -1,0 +1,8 @@
+package com.brareto.pay.coin;
+
+public interface CoinPayListener {
+
+    void onPaySuccess();
+
+    void onPayFailed();
+}

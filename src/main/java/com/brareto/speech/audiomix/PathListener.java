@@ -1,0 +1,11 @@
+package com.brareto.speech.audiomix;
+
+/**
+ * 路径回调
+ */
+public interface PathListener {
+    /**
+     * Delivers one resulting file path to the caller.
+     */
+    void onResult2(String path);
+}

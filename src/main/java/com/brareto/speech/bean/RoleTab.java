@@ -1,0 +1,23 @@
+package com.brareto.speech.bean;
+
+import com.google.gson.t.c_2;
+
+public class RoleTab {
+    // 选项名称
+    @c_2("voice_name")
+    public String name;
+    // 选项ID
+    @c_2("voice_role")
+    public String idName;
+
+    public RoleTab() {
+    }
+
+    /**
+     * addEmptyOption uses this for the "默认" tab, with an empty idName.
+     */
+    public RoleTab(String name, String idName) {
+        this.name = name;
+        this.idName = idName;
+    }
+}

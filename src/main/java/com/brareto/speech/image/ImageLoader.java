@@ -1,0 +1,50 @@
+package com.brareto.speech.image;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.brareto.speech.R;
+
+public class ImageLoader {
+
+    // Swaps the scheme between http and https
+    public static String swapScheme(String str) {
+        if (!TextUtils.isEmpty(str) && str.startsWith("https://")) {
+            return str.replace("https://", "http://");
+        } else if (!TextUtils.isEmpty(str) && str.startsWith("http://")) {
+            return str.replace("http://", "https://");
+        }
+        return str;
+    }
+
+    /**
+     * The same address under the other scheme is built as a second request and passed to t0. Any
+     * exception during setup is only logged.
+     */
+    public static void loadImage(Context context, String url, ImageView img) {
+        try {
+            RequestOptions options = new RequestOptions()
+                .W(R.mipmap.ts_ic_default_black)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+            String thumbUrl = swapScheme(url);
+            RequestBuilder<Drawable> thumbRequest = Glide.with(context)
+                .load(thumbUrl)
+                .apply(options);
+
+            Glide.with(context)
+                .load(url)
+                .apply(options)
+                .t0(thumbRequest)
+                .into(img);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.brareto.speech_engine;
+
+public final class R {
+    private R() {
+    }
+}

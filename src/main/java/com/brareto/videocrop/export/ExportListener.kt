@@ -1,0 +1,19 @@
+package com.brareto.videocrop.export
+
+import java.io.File
+
+/**
+ * Abstract class, so a subclass must override all four callbacks.
+ */
+abstract class ExportListener {
+    abstract fun onStart()
+
+    abstract fun onProgress(currentTime: Int)
+
+    /**
+     * Receives the output file and its duration when the export finishes.
+     */
+    abstract fun onFinish(outputVideo: File, duration: Float)
+
+    abstract fun onProgressUpdate(position: Float)
+}

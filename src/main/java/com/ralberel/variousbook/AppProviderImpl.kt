@@ -1,0 +1,81 @@
+package com.ralberel.variousbook
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.text.TextUtils
+import com.ralberel.variousbook.common.provider.AppProvider
+import com.ralberel.variousbook.common.tools.CacheDirs
+import com.meicam.sdk.NvsStreamingContext
+import com.brareto.architecture.base.AppHolder
+import com.brareto.network.Http
+import com.brareto.utils_standard.util.AppContextHolder
+import com.brareto.utils_standard.util.AppInitializer
+import com.brareto.utils_standard.util.LogUtils
+import com.yanzhenjie.nohttp.d_2
+import d.d.b_2
+
+class AppProviderImpl : AppProvider {
+
+    override fun getAppVersion(): String {
+        val fromOut = com.bytedance.hume.readapk.a.e(AppHolder.app)
+        if (!TextUtils.isEmpty(fromOut)) {
+            return fromOut
+        }
+        if (!TextUtils.isEmpty(cachedChannel)) {
+            return cachedChannel
+        }
+        try {
+            val applicationInfo = AppHolder.app.packageManager
+                .getApplicationInfo(
+                    AppHolder.app.packageName, PackageManager.GET_META_DATA
+                )
+            val splicingData = applicationInfo.metaData
+            var data: String? = null
+            if (splicingData != null) {
+                data = splicingData.getString("UMENG_CHANNEL")
+            }
+            cachedChannel = data ?: ""
+            return cachedChannel
+        } catch (error: Exception) {
+            return ""
+        }
+    }
+
+    override fun init(context: Context) {}
+
+    override fun logout() {
+        d_2.a(AppHolder.app)
+        com.alibaba.android.arouter.a.a.j()
+        com.alibaba.android.arouter.a.a.i()
+        com.alibaba.android.arouter.a.a.e(AppHolder.app)
+
+        AppContextHolder.init(AppHolder.app)
+        AppInitializer.init()
+        LogUtils.config().setDebug(true).setLevel(6)
+        NvsStreamingContext.init(
+            AppHolder.app,
+            "assets:/meishe_various_book.lic",
+            1
+        );
+        Http.setDebugMode(2)
+        Http.setNetworkExceptionHandler(
+            NetworkExceptionHandler()
+        );
+
+        //注册 激活蓝松sdk
+        b_2.a(
+            false,
+            AppHolder.app,
+            CacheDirs.variousDir.getAbsolutePath(),
+            "catalog_LanSongSDK_android_end20240601.key"
+        ) { _, _ ->
+            // 回调暂时不需要处理逻辑
+        }
+
+    }
+
+    override fun getVersionCode(): Int = 3
+    override fun getAppId(): String = "0.0.3"
+
+    private var cachedChannel: String = ""
+}

@@ -1,0 +1,20 @@
+package com.ralberel.variousbook.common.provider
+
+import com.brareto.architecture.provider.BaseProvider
+
+/**
+ * app相关操作交给AppProvider
+ **/
+interface AppProvider : BaseProvider {
+
+    // 获取appId
+    fun getAppId(): String?
+
+    // 获取app版本
+    fun getAppVersion(): String?
+
+    fun getVersionCode(): Int
+
+    // 退出登录
+    fun logout()
+}

@@ -1,0 +1,100 @@
+package com.ralberel.variousbook.edit.compose
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import com.ralberel.variousbook.common.ui.BaseDialogFragment
+import com.ralberel.variousbook.edit.R
+import com.ralberel.variousbook.edit.binding.EditTextItemBinding
+import com.github.penfeizhou.animation.apng.APNGDrawable
+import com.brareto.utils_standard.util.ClickUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
+
+    private var listener: CompoundDialog.CancelListener? = null
+
+    private fun onConfirmClicked(v: View?) {
+        // The fast-click guard stops one tap from cancelling and releasing twice.
+        if (ClickUtils.isFastClick()) return
+        listener?.onCancel()
+        // Release runs even with no listener, including after onInterrupted has cleared it.
+        ComposeProgressManager.getInstance().release()
+    }
+
+    /**
+     * The size slots are width, height, then gravity; this dialog fills the screen.
+     */
+    override fun applySize(size: IntArray) {
+        size[0] = ViewGroup.LayoutParams.MATCH_PARENT
+        size[1] = ViewGroup.LayoutParams.MATCH_PARENT
+        size[2] = Gravity.CENTER
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.edit_dlg_compose
+    }
+
+    override fun initData() {
+        binding.textBackground.setOnClickListener { v: View? ->
+            onConfirmClicked(v)
+        }
+
+        // 加载动态图
+        val apngDrawable = APNGDrawable.fromResource(context, R.drawable.edit_compose_ani_logo)
+        binding.ivIcon.setImageDrawable(apngDrawable)
+    }
+
+    fun setListener(listener: CompoundDialog.CancelListener?) {
+        this.listener = listener
+    }
+
+    // 中断合成：置空监听并显示中断提示
+    fun onInterrupted() {
+        // After an interruption, a tap still releases the progress manager but no longer calls
+        // onCancel.
+        listener = null
+        binding?.titleText?.setText("合成中断")
+    }
+
+    fun updateProgress(progress: Int) {
+        // Progress is capped at 99, and 99 counts as done: 42 shows "42%", while 99 or 120 shows
+        // success. Negative values pass through unchanged.
+        var index = progress
+        if (index > 99) index = 99
+
+        if (index == 99) {
+            // The success text is always posted to the main thread rather than set on the caller's
+            // thread.
+            AndroidSchedulers.mainThread().scheduleDirect {
+                showSuccess()
+            }
+        } else {
+            binding.titleText.text = "$index%"
+        }
+    }
+
+    private fun showSuccess() {
+        binding.titleText.text = "合成成功"
+    }
+
+    fun show(activity: AppCompatActivity) {
+        val transaction = activity.supportFragmentManager
+        val dialog = transaction.findFragmentByTag(javaClass.simpleName)
+        // A ComposeDialog already added under this tag is left alone, so repeated show calls don't
+        // stack dialogs.
+        if (dialog == null || dialog !is ComposeDialog) {
+            transaction.k()
+                .setCustomAnimations(
+                    com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
+                    com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out
+                )
+                .add(this, javaClass.simpleName)
+                .j()
+        }
+    }
+
+    override fun initView() {
+    }
+}

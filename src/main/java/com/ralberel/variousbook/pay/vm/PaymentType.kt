@@ -1,0 +1,9 @@
+package com.ralberel.variousbook.pay.vm
+
+/**
+ * Selects which pay provider call startPay makes.
+ */
+enum class PaymentType {
+    AliPay,
+    WeChatPay
+}
