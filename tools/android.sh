@@ -4,7 +4,7 @@
 # to make the R classes (target/android/gen) and the resource apk that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-out=target/android
+out=${ANDROID_OUT:-target/android}
 fw=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$out/gen" "$out/unpacked" && mkdir -p "$out/aars" "$out/gen" "$out/unpacked"
 mvn -q -B -f tools/aars.xml dependency:copy -Daar.dir="$PWD/$out/aars"
@@ -35,3 +35,4 @@ extra=$(printf '%s:' "${pkgs[@]}")
 aapt package -f -m --auto-add-overlay -J "$out/gen" -M src/main/AndroidManifest.xml \
   -S src/main/res "${res_args[@]}" -A src/main/assets -I "$fw" -F "$out/resources.ap_" \
   --extra-packages "${own}${extra%:}"
+python3 tools/swap_res_types.py "$out/resources.ap_" "$out/gen"

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.GsonBuilder;
-import com.brareto.network.exception.NetworkExceptionHandler;
+import com.brareto.network.exception.ExceptionHandler;
 import com.brareto.network.annotation.ConfigMarker;
 import com.brareto.network.config.HeaderInterceptor;
 import com.brareto.network.config.ParamsInterceptor;
@@ -58,14 +58,14 @@ public final class Http {
     /**
      * 全局网络异常处理器
      */
-    private NetworkExceptionHandler globalHandler;
+    private ExceptionHandler globalHandler;
 
     /**
      * 设置全局网络异常处理器, 只允许设置一次
      *
      * @param handler 需要设置的handler
      */
-    public static void setNetworkExceptionHandler(NetworkExceptionHandler handler) throws RuntimeException {
+    public static void setNetworkExceptionHandler(ExceptionHandler handler) throws RuntimeException {
         if (getInstance().globalHandler != null) {
             throw new RuntimeException("全局网络异常处理器不允许设置两次");
         }
@@ -77,7 +77,7 @@ public final class Http {
      *
      * @return 全局处理器对象
      */
-    public static NetworkExceptionHandler getNetworkExceptionHandler() {
+    public static ExceptionHandler getNetworkExceptionHandler() {
         return getInstance().globalHandler;
     }
 
@@ -133,32 +133,32 @@ public final class Http {
 
             OkHttpClient.Builder client = new OkHttpClient.Builder()
                     //超时配置
-                    .e(config.pageSize, TimeUnit.SECONDS)
-                    .U(config.connectTimeout, TimeUnit.SECONDS)
-                    .Y(config.readTimeout, TimeUnit.SECONDS)
-                    .V(config.autoRefresh);
+                    .connectTimeout(config.pageSize, TimeUnit.SECONDS)
+                    .readTimeout(config.connectTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(config.readTimeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(config.autoRefresh);
 
             //参数拦截器
-            client.a(new ParamsInterceptor(config.params));
+            client.addInterceptor(new ParamsInterceptor(config.params));
             //头拦截器
-            client.a(new HeaderInterceptor(config.headers));
+            client.addInterceptor(new HeaderInterceptor(config.headers));
             //不进网络的拦截器
             for (Interceptor interceptor : config.interceptors) {
-                client.a(interceptor);
+                client.addInterceptor(interceptor);
             }
             //进网络的拦截器
             for (Interceptor interceptor : config.networkInterceptors) {
-                client.b(interceptor);
+                client.addNetworkInterceptor(interceptor);
             }
             //service工厂
             Retrofit.Builder retrofit = new Retrofit.Builder()
-                    .client(client.c())
+                    .client(client.build())
                     .baseUrl(config.tag)
                     .addCallAdapterFactory(
                             config.enabled ? new LifecycleCallAdapterFactory(config.lifecycle)
                                     : RxJava2CallAdapterFactory.create()
                     )
-                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().g().b()));
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()));
             // Marked services are built from a class named "<service>$$Gen". The caller gets a
             // proxy of the declared interface that forwards to it through ServiceProxyHandler.
             if (serviceClass.getAnnotation(ConfigMarker.class) != null) {

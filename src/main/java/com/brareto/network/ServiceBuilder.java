@@ -110,9 +110,13 @@ public class ServiceBuilder<T> {
     /**
      * 添加头
      */
-    public ServiceBuilder<T> addListener(Header header) {
+    public ServiceBuilder<T> addHeader(Header header) {
         config.headers.add(header);
         return this;
+    }
+
+    public ServiceBuilder<T> addListener(Header header) {
+        return addHeader(header);
     }
 
     /**

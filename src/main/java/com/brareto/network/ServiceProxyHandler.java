@@ -4,11 +4,15 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.brareto.network.annotation.ApiMethod;
-import com.brareto.network.annotation.Fields;
-import com.brareto.network.annotation.Headers;
+import com.brareto.network.annotation.BodyParams;
+import com.brareto.network.annotation.FieldValues;
+import com.brareto.network.annotation.FixedQuery;
+import com.brareto.network.annotation.HeaderValues;
+import com.brareto.network.annotation.JsonBody;
+import com.brareto.network.annotation.JsonParams;
 import com.brareto.network.annotation.ParamName;
 import com.brareto.network.annotation.Paths;
-import com.brareto.network.annotation.Queries;
+import com.brareto.network.annotation.SecureRequest;
 import com.brareto.network.optional.ParamsWrapper;
 
 import java.lang.annotation.Annotation;
@@ -44,16 +48,21 @@ public final class ServiceProxyHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 
         ApiMethod apiMethod = method.getAnnotation(ApiMethod.class);
-        Queries queries = method.getAnnotation(Queries.class);
+        FixedQuery queries = method.getAnnotation(FixedQuery.class);
         Paths paths = method.getAnnotation(Paths.class);
-        Headers headers = method.getAnnotation(Headers.class);
-        Fields fields = method.getAnnotation(Fields.class);
+        HeaderValues headers = method.getAnnotation(HeaderValues.class);
+        FieldValues fieldValues = method.getAnnotation(FieldValues.class);
+        // Each of these marks the @ParamName arguments as one request body.
+        Annotation fields = method.getAnnotation(BodyParams.class);
+        if (fields == null) fields = method.getAnnotation(JsonBody.class);
+        if (fields == null) fields = method.getAnnotation(JsonParams.class);
+        if (fields == null) fields = method.getAnnotation(SecureRequest.class);
 
         try {
             // Any one of these annotations routes the call to the enhanced method. Otherwise the
             // method of the same name and parameters is called.
-            if (apiMethod != null || queries != null || paths != null || headers != null || fields != null) {
-                return invokeEnhance(method, headers, fields, apiMethod, queries, paths, args);
+            if (apiMethod != null || queries != null || paths != null || headers != null || fieldValues != null || fields != null) {
+                return invokeEnhance(method, headers, fieldValues, fields, apiMethod, queries, paths, args);
             } else {
                 return invokeOriginal(method, args);
             }
@@ -77,14 +86,15 @@ public final class ServiceProxyHandler implements InvocationHandler {
     /**
      * 调用增强后的方法
      */
-    private Object invokeEnhance(Method method, Headers headers, Fields fields, ApiMethod apiMethod, Queries queries, Paths paths, Object[] args) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
+    private Object invokeEnhance(Method method, HeaderValues headers, FieldValues fieldValues, Annotation fields, ApiMethod apiMethod, FixedQuery queries, Paths paths, Object[] args) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
         //调用增强的方法
         String enhanceMethodName = method.getName() + "$$enhance";
 
         // Annotation arrays are key/value pairs, and only the values are passed. With
         // {"a","1","b","2"} two String parameters "1","2" are added. An odd trailing key is
-        // dropped by the integer division.
-        String[] headerArray = headers == null ? new String[0] : headers.value();
+        // dropped by the integer division. Header and field values come last, as in the
+        // generated "$$Gen" methods.
+        String[] headerArray = headers != null ? headers.value() : fieldValues != null ? fieldValues.value() : new String[0];
 
         List<Class<?>> enhanceParameterTypes = new ArrayList<>(Arrays.asList(method.getParameterTypes()));
 
@@ -162,10 +172,6 @@ public final class ServiceProxyHandler implements InvocationHandler {
             types[typeIndex++] = RequestBody.class;
             values[argIndex++] = new ParamsWrapper(filedMaps);
         }
-        for (int i = 0; i < headerArray.length / 2; i++) {
-            types[typeIndex++] = String.class;
-            values[argIndex++] = headerArray[i * 2 + 1];
-        }
 
         int startPoint = left.size() > 0 ? left.size() - 1 : 0;
         int size = enhanceParameterTypes.size() - startPoint;
@@ -206,11 +212,11 @@ public final class ServiceProxyHandler implements InvocationHandler {
             }
         }
 
-        // These values must be written in the same order the types were counted: method, path,
-        // queries, then paths.
+        // These values must be written in the same order the types were counted: module, action,
+        // queries, paths, then header values.
         if (apiMethod != null) {
-            values[argIndex++] = apiMethod.method();
-            values[argIndex++] = apiMethod.path();
+            values[argIndex++] = apiMethod.m();
+            values[argIndex++] = apiMethod.a();
         }
 
         if (queries != null) {
@@ -225,6 +231,10 @@ public final class ServiceProxyHandler implements InvocationHandler {
             for (int i = 0; i < array.length / 2; i++) {
                 values[argIndex++] = array[i * 2 + 1];
             }
+        }
+
+        for (int i = 0; i < headerArray.length / 2; i++) {
+            values[argIndex++] = headerArray[i * 2 + 1];
         }
 
         return tempMethod.invoke(target, values);

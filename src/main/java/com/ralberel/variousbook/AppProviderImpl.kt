@@ -11,13 +11,15 @@ import com.brareto.network.Http
 import com.brareto.utils_standard.util.AppContextHolder
 import com.brareto.utils_standard.util.AppInitializer
 import com.brareto.utils_standard.util.LogUtils
-import com.yanzhenjie.nohttp.d_2
-import d.d.b_2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.bytedance.hume.readapk.HumeSDK
+import com.lansosdk.videoeditor.LanSoEditor
+import com.yanzhenjie.nohttp.NoHttp
 
 class AppProviderImpl : AppProvider {
 
     override fun getAppVersion(): String {
-        val fromOut = com.bytedance.hume.readapk.a.e(AppHolder.app)
+        val fromOut = HumeSDK.getChannel(AppHolder.getApplication())
         if (!TextUtils.isEmpty(fromOut)) {
             return fromOut
         }
@@ -25,9 +27,9 @@ class AppProviderImpl : AppProvider {
             return cachedChannel
         }
         try {
-            val applicationInfo = AppHolder.app.packageManager
+            val applicationInfo = AppHolder.getApplication().packageManager
                 .getApplicationInfo(
-                    AppHolder.app.packageName, PackageManager.GET_META_DATA
+                    AppHolder.getApplication().packageName, PackageManager.GET_META_DATA
                 )
             val splicingData = applicationInfo.metaData
             var data: String? = null
@@ -43,17 +45,17 @@ class AppProviderImpl : AppProvider {
 
     override fun init(context: Context) {}
 
-    override fun logout() {
-        d_2.a(AppHolder.app)
-        com.alibaba.android.arouter.a.a.j()
-        com.alibaba.android.arouter.a.a.i()
-        com.alibaba.android.arouter.a.a.e(AppHolder.app)
+    override fun onProtocolAgreed() {
+        NoHttp.initialize(AppHolder.getApplication())
+        ARouter.openLog()
+        ARouter.openDebug()
+        ARouter.init(AppHolder.getApplication())
 
-        AppContextHolder.init(AppHolder.app)
+        AppContextHolder.init(AppHolder.getApplication())
         AppInitializer.init()
         LogUtils.config().setDebug(true).setLevel(6)
         NvsStreamingContext.init(
-            AppHolder.app,
+            AppHolder.getApplication(),
             "assets:/meishe_various_book.lic",
             1
         );
@@ -63,10 +65,10 @@ class AppProviderImpl : AppProvider {
         );
 
         //注册 激活蓝松sdk
-        b_2.a(
+        LanSoEditor.initSDK(
             false,
-            AppHolder.app,
-            CacheDirs.variousDir.getAbsolutePath(),
+            AppHolder.getApplication(),
+            CacheDirs.getVariousDir().absolutePath,
             "catalog_LanSongSDK_android_end20240601.key"
         ) { _, _ ->
             // 回调暂时不需要处理逻辑

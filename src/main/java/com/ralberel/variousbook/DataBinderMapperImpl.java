@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.account.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.common.DataBinderMapperImpl());
-    result.add(new com.ralberel.variousbook.edit.DataBinderMapperImpl());
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.ralberel.variousbook.edit.DataBinderMapperImpl");
     result.add(new com.ralberel.variousbook.main.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.pay.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.permission.DataBinderMapperImpl());
@@ -40,10 +40,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new com.ralberel.variousbook.wechat_entry.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.brareto.architecture.DataBinderMapperImpl());
-    result.add(new com.brareto.picture.DataBinderMapperImpl());
-    result.add(new com.brareto.ui.DataBinderMapperImpl());
-    result.add(new com.brareto.videocrop.DataBinderMapperImpl());
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.picture.DataBinderMapperImpl");
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.ui.DataBinderMapperImpl");
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.videocrop.DataBinderMapperImpl");
     return result;
+  }
+
+  /**
+   * Adds the mapper of a module by name when that module is part of the build; a module left out
+   * of the build has no layouts to bind.
+   */
+  public static void addIfBuilt(List<DataBinderMapper> result, String mapperClass) {
+    try {
+      result.add((DataBinderMapper) Class.forName(mapperClass).getDeclaredConstructor().newInstance());
+    } catch (ReflectiveOperationException e) {
+      // not in this build
+    }
   }
 
   @Override

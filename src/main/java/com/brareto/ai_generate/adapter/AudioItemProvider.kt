@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brareto.ai_generate.R
 import com.brareto.ai_generate.bean.AudioMaterial
 import com.brareto.ai_generate.bean.Material
-import com.brareto.architecture.extens.throttledOnClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.utils_standard.listener.SeekBarStopListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -65,7 +65,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         player.setOnCompletionListener {
             helper.getView<View>(R.id.playStatus).callOnClick()
         }
-        helper.getView<View>(R.id.playStatus).throttledOnClick {
+        helper.getView<View>(R.id.playStatus).setOnThrottledClick {
             monitor?.dispose()
             playIndex = if (player.isPlaying) {
                 player.pause()
@@ -77,7 +77,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
             }
             adapter?.notifyDataSetChanged()
         }
-        helper.getView<View>(R.id.delete).throttledOnClick {
+        helper.getView<View>(R.id.delete).setOnThrottledClick {
             deleteAudio(item)
         }
         val duration = player.duration

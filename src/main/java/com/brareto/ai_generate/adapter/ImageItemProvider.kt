@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.brareto.ai_generate.R
 import com.brareto.ai_generate.bean.Material
-import com.brareto.architecture.extens.throttledOnClick
+import com.brareto.architecture.extens.setOnThrottledClick
 
 open class ImageItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseItemProvider<Material>() {
     override fun getItemViewType(): Int = 2
@@ -15,7 +15,7 @@ open class ImageItemProvider(private val clearCallback: (index: Int) -> Unit) : 
     override fun convert(helper: BaseViewHolder, item: Material) {
         val imageView = helper.getView<ImageView>(R.id.image)
         Glide.with(imageView).load(item.image).into(imageView)
-        helper.getView<View>(R.id.delete).throttledOnClick {
+        helper.getView<View>(R.id.delete).setOnThrottledClick {
             deleteImage(item)
         }
         helper.setText(R.id.description, "选择一张照片")

@@ -12,7 +12,7 @@ import com.brareto.ai_generate.databinding.AiGenerateActMainBinding
 import com.brareto.ai_generate.net.AiGenerateInterface
 import com.brareto.ai_generate.ui.select_material.SelectMaterialActivity
 import com.brareto.ai_generate.utils.PayUtils
-import com.brareto.architecture.extens.onSingleClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.network.Http
 import com.brareto.network.template.result.MainListFirstSubscriber
 
@@ -27,11 +27,11 @@ class AIIntroduceActivity : BaseActivity<AiGenerateActMainBinding>() {
 
         binding.videoView.setVideoURI(Uri.parse(template.video_url))
 
-        binding.history.onSingleClick {
+        binding.history.setOnThrottledClick {
             toHistory(template.model_type)
         }
 
-        binding.next2.onSingleClick {
+        binding.next2.setOnThrottledClick {
             // A non-empty processing task id for this model type means a job is already running,
             // so the user follows it in WaitActivity instead of starting another one.
             if (!TextUtils.isEmpty(Constants.getProcessingTaskId(template.model_type))) {
@@ -45,7 +45,7 @@ class AIIntroduceActivity : BaseActivity<AiGenerateActMainBinding>() {
             }
         }
 
-        binding.privacy.onSingleClick {
+        binding.privacy.setOnThrottledClick {
             ARouter.getInstance().build("/app/shareWebView").withString(
                 "webUrl",
                 "https://www.app-company.example/aboutus/PrivacyStatement.html"
@@ -101,7 +101,7 @@ class AIIntroduceActivity : BaseActivity<AiGenerateActMainBinding>() {
     override fun initView() {
         // Looping is set only after the video is prepared, so the clip repeats from then on.
         binding.videoView.setOnPreparedListener { it.isLooping = true }
-        binding.back.onSingleClick { finish() }
+        binding.back.setOnThrottledClick { finish() }
     }
 
     override fun onResume() {

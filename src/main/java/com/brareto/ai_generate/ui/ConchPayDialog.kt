@@ -2,7 +2,7 @@ package com.brareto.ai_generate.ui
 
 import android.os.Bundle
 import com.brareto.ai_generate.databinding.AiGenerateDialogPayConchBinding
-import com.brareto.architecture.extens.onSingleClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.data_center.bean.UserDataInterface
 import com.brareto.data_center.engine.ProxyFactory
 import com.brareto.network.Http
@@ -75,7 +75,7 @@ class ConchPayDialog : BindingDialogFragment<AiGenerateDialogPayConchBinding>() 
             // A missing description shows as empty text.
             val description = getString(ARG_STR_DESCRIPTION) ?: ""
             binding.priceDescription.text = String.format(Locale.getDefault(), "%s", description)
-            binding.commit.onSingleClick {
+            binding.commit.setOnThrottledClick {
                 pay()
             }
         }

@@ -16,3 +16,4 @@ open class BaseViewModel : ViewModel() {
 
     companion object
 }
+typealias LibViewModel = BaseViewModel

@@ -26,7 +26,7 @@ open class LibApplication : Application() {
 
     override fun onTerminate() {
         super.onTerminate()
-        delegate?.onDestroy(this)
+        delegate?.onTerminate(this)
     }
 
     companion object {

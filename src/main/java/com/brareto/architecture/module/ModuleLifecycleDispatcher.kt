@@ -28,9 +28,9 @@ class ModuleLifecycleDispatcher(context: Context) : ModuleLifecycle {
         // A null result leaves all lists empty, so every dispatch does nothing.
         if (initializers != null) {
             for (initializer in initializers) {
-                initializer.injectAppLifecycle(context, modules)
-                initializer.injectActivityLifecycle(context, activityCallbacks)
-                initializer.injectFragmentLifecycle(context, fragmentCallbacks)
+                initializer.registerLifecycles(context, modules)
+                initializer.registerActivityCallbacks(context, activityCallbacks)
+                initializer.registerFragmentLifecycles(context, fragmentCallbacks)
             }
         }
     }
@@ -41,12 +41,12 @@ class ModuleLifecycleDispatcher(context: Context) : ModuleLifecycle {
         }
     }
 
-    override fun onDestroy(application: Application) {
+    override fun onTerminate(application: Application) {
         for (activityCallback in activityCallbacks) {
             application.unregisterActivityLifecycleCallbacks(activityCallback)
         }
         for (module in modules) {
-            module.onDestroy(application)
+            module.onTerminate(application)
         }
     }
 

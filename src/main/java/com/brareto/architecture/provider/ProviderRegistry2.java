@@ -23,20 +23,20 @@ class ProviderRegistry2 {
         }
     }
     /**
-     * Turns the name pairs into classes. The try wraps the whole loop, so the first class that
-     * fails to load ends it and only the pairs built so far are returned.
+     * Turns the name pairs into classes. A pair whose class fails to load is logged and skipped,
+     * so the other pairs are still returned.
      */
     public static HashMap<Class<?>, Class<?>> toClassMap() {
         HashMap<Class<?>, Class<?>> classHashMap = new HashMap<>();
-        try {
-            for (String inter : providerMap.keySet()) {
+        for (String inter : providerMap.keySet()) {
+            try {
                 String impl = providerMap.get(inter);
                 if (inter != null &&  impl != null) {
                     classHashMap.put(Class.forName(inter), Class.forName(impl));
                 }
+            }  catch (Exception e) {
+                e.printStackTrace();
             }
-        }  catch (Exception e) {
-            e.printStackTrace();
         }
         return classHashMap;
     }

@@ -27,7 +27,7 @@ class NewKVProviderImpl : KVProvider {
         defaultGroup = group.takeIf { group.isNotEmpty() } ?: "sysGroup"
     }
 
-    override fun <T> getBeanValue(key: String, clazz: Class<T>, defaultValue: T, targetGroup: String?): T? {
+    override fun <T> getBeanValue(key: String, clazz: Class<T>, defaultValue: T?, targetGroup: String): T? {
         // A missing key decodes to null here, so a stored empty string is treated the same as no
         // value.
         val beanString = MMKV.mmkvWithID(targetGroup).decodeString(key, null)
@@ -41,24 +41,24 @@ class NewKVProviderImpl : KVProvider {
         }
     }
 
-    override fun getBooleanValue(key: String, defaultValue: Boolean, targetGroup: String?): Boolean {
+    override fun getBooleanValue(key: String, defaultValue: Boolean, targetGroup: String): Boolean {
         return MMKV.mmkvWithID(targetGroup).decodeBool(key, defaultValue)
     }
 
-    override fun getStringValue(key: String, defaultValue: String?, targetGroup: String?): String? {
+    override fun getStringValue(key: String, defaultValue: String?, targetGroup: String): String? {
         return MMKV.mmkvWithID(targetGroup).decodeString(key, defaultValue)
     }
 
-    override fun <T> setBeanValue(key: String, value: T, targetGroup: String?): Boolean {
+    override fun <T> setBeanValue(key: String, value: T, targetGroup: String): Boolean {
         val beanString = Gson().toJson(value)
         return MMKV.mmkvWithID(targetGroup).encode(key, beanString)
     }
 
-    override fun setBooleanValue(key: String, value: Boolean, targetGroup: String?): Boolean {
+    override fun setBooleanValue(key: String, value: Boolean, targetGroup: String): Boolean {
         return MMKV.mmkvWithID(targetGroup).encode(key, value)
     }
 
-    override fun setStringValue(key: String, value: String?, targetGroup: String?): Boolean {
+    override fun setStringValue(key: String, value: String?, targetGroup: String): Boolean {
         // Null is stored as "", so reading it back returns "" rather than the caller's default.
         return MMKV.mmkvWithID(targetGroup).encode(key, value ?: "")
     }

@@ -131,14 +131,14 @@ public abstract class BaseDialogFragment extends Fragment {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if (getActivity() != null) {
-                        getFragmentManager().k().r(BaseDialogFragment.this).j();
+                        getFragmentManager().beginTransaction().remove(BaseDialogFragment.this).commit();
                     }
                 }
             });
             mBgAnimation.reverse();
             mStartAnimator.reverse();
         } else {
-            getFragmentManager().k().r(BaseDialogFragment.this).j();
+            getFragmentManager().beginTransaction().remove(BaseDialogFragment.this).commit();
         }
     }
 
@@ -256,7 +256,7 @@ public abstract class BaseDialogFragment extends Fragment {
 
 
     public void show(FragmentManager fm) {
-        fm.k()
-                .t(android.R.id.content, this, NAME).j();
+        fm.beginTransaction()
+                .replace(android.R.id.content, this, NAME).commit();
     }
 }

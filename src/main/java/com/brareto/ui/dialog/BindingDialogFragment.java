@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.brareto.ui.helper.LayoutResolver;
 import com.brareto.utils_standard.util.AppContextHolder;
@@ -35,7 +35,7 @@ public abstract class BindingDialogFragment<T extends ViewDataBinding> extends B
         // attached to the inflated content view, mView, and stays null if that is null.
         View bindingView = super.onCreateView(inflater, container, savedInstanceState);
         if (mView != null) {
-            binding = g_2.a(mView);
+            binding = DataBindingUtil.bind(mView);
         }
         return bindingView;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.brareto.ui.helper.LayoutResolver;
 import com.brareto.utils_standard.util.AppContextHolder;
@@ -34,7 +34,7 @@ public abstract class LayoutBindingDialogFragment<T extends ViewDataBinding> ext
         // view. It returns null when the parent gives no view or no binding is produced.
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         if (contentView != null) {
-            binding =  g_2.a(contentView);
+            binding =  DataBindingUtil.bind(contentView);
             if (binding != null) {
                 return binding.getRoot();
             }

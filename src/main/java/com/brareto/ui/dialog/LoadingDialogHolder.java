@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.f.h;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -52,7 +52,7 @@ public class LoadingDialogHolder {
             // failure is only printed, and the dialog is still built.
             Object gifDrawable = null;
             try {
-                gifDrawable = h.f(context.getResources(), R.drawable.ui_loading, context.getTheme());
+                gifDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.ui_loading, context.getTheme());
             } catch (Resources.NotFoundException e) {
 
             }

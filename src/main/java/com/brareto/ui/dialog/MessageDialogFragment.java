@@ -2,6 +2,7 @@ package com.brareto.ui.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -13,7 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brareto.utils_standard.util.ReflectUtils;
 
@@ -61,9 +62,20 @@ public class MessageDialogFragment extends AppDialogFragment {
         this.dismissListener = dismissListener;
         ReflectUtils.reflect(this).field("mDismissed", false);
         ReflectUtils.reflect(this).field("mShownByMe", true);
-        v fragmentTransaction = fragmentManager.k();
-        fragmentTransaction.e(this, "dialog");
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(this, "dialog");
+        fragmentTransaction.commit();
+    }
+
+    /**
+     * The listener hears of every close, whatever closed the dialog.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
     }
 
     @Override

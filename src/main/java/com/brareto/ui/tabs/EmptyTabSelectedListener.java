@@ -3,16 +3,16 @@ package com.brareto.ui.tabs;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * b and c are no-ops. Being abstract, subclasses supply the rest of TabLayout.d_2.
+ * onTabUnselected and onTabReselected are no-ops. Being abstract, subclasses supply onTabSelected.
  */
-public abstract class EmptyTabSelectedListener implements TabLayout.d_2 {
+public abstract class EmptyTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -4,11 +4,11 @@ import android.util.Pair;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TitledFragmentPagerAdapter extends t {
+public class TitledFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Pair<String, Fragment>> titledFragments;
 

@@ -3,13 +3,13 @@ package com.brareto.video_text_extract.media;
 import android.content.Context;
 import android.net.Uri;
 
-import com.google.android.exoplayer2.s1;
-import com.google.android.exoplayer2.source.j0;
-import com.google.android.exoplayer2.source.r;
-import com.google.android.exoplayer2.source.x;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.q;
-import com.google.android.exoplayer2.x0;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.MediaItem;
 
 import java.io.File;
 
@@ -25,16 +25,16 @@ public class VideoPlayerHelper {
         }
         Uri videoUri = Uri.fromFile(file);
 
-        q dataSourceFactory = new q(context);
-        s1 player = new s1.b_2(context)
-                .x(new r(dataSourceFactory))
-                .w();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory))
+                .build();
 
-        j0 mediaSource = new j0.b_2(dataSourceFactory)
-                .a(x0.b(videoUri));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(videoUri));
 
-        player.B0(new x(mediaSource));
-        player.p(true);
+        player.setMediaSource(new LoopingMediaSource(mediaSource));
+        player.setPlayWhenReady(true);
         player.prepare();
 
         playerView.setPlayer(player);
@@ -45,16 +45,16 @@ public class VideoPlayerHelper {
             playerView.getPlayer().release();
         }
         Uri videoUri = Uri.parse(url);
-        com.google.android.exoplayer2.upstream.r.b_2 dataSourceFactory = new com.google.android.exoplayer2.upstream.r.b_2().c(true);
-        s1 player = new s1.b_2(context)
-                .x(new r(dataSourceFactory))
-                .w();
+        com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(context)
+                .setMediaSourceFactory(new DefaultMediaSourceFactory(dataSourceFactory))
+                .build();
 
-        j0 mediaSource = new j0.b_2(dataSourceFactory)
-                .a(x0.b(videoUri));
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
+                .createMediaSource(MediaItem.fromUri(videoUri));
 
-        player.B0(new x(mediaSource));
-        player.p(true);
+        player.setMediaSource(new LoopingMediaSource(mediaSource));
+        player.setPlayWhenReady(true);
         player.prepare();
 
         playerView.setPlayer(player);

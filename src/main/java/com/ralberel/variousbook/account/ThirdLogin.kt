@@ -150,7 +150,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                     try {
                         val newProvider = implClass.newInstance() as WeChatEntryProvider
                         ProviderRegistry.providerInstances[WeChatEntryProvider::class.java] = newProvider
-                        newProvider.init(AppHolder.app.applicationContext)
+                        newProvider.init(AppHolder.getApplication().applicationContext)
                         created = newProvider
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -14,16 +14,16 @@ class App : LibApplication() {
         if (AppSettings.protocol) {
             // 取已缓存的 AppProvider 实现，没有则按注册的实现类创建并初始化
             val appProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.getProviderInstances()[AppProvider::class.java] as? AppProvider
+                var provider = ProviderRegistry.providerInstances[AppProvider::class.java] as? AppProvider
                 if (provider == null) {
-                    val providerClass = ProviderRegistry.getProviderClasses()[AppProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[AppProvider::class.java]
                     if (providerClass != null) {
                         provider = try {
                             val instance = providerClass.newInstance() as AppProvider
                             // The instance is cached before init runs, so a lookup of the same
                             // provider during init gets this instance instead of creating another.
-                            ProviderRegistry.getProviderInstances()[AppProvider::class.java] = instance
-                            instance.init(AppHolder.getAppContext().applicationContext)
+                            ProviderRegistry.providerInstances[AppProvider::class.java] = instance
+                            instance.init(AppHolder.getApplication().applicationContext)
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()
@@ -39,20 +39,20 @@ class App : LibApplication() {
                 }
                 provider
             }
-            // If no AppProvider is registered, or creating it fails, the logout call is skipped
+            // If no AppProvider is registered, or creating it fails, the SDK start is skipped
             // silently.
-            appProvider?.logout()
+            appProvider?.onProtocolAgreed()
 
             // StatsProvider 必须有实现，否则抛出异常
             val statsProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.getProviderInstances()[StatsProvider::class.java] as? StatsProvider
+                var provider = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
                 if (provider == null) {
-                    val providerClass = ProviderRegistry.getProviderClasses()[StatsProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[StatsProvider::class.java]
                     if (providerClass != null) {
                         provider = try {
                             val instance = providerClass.newInstance() as StatsProvider
-                            ProviderRegistry.getProviderInstances()[StatsProvider::class.java] = instance
-                            instance.init(AppHolder.getAppContext().applicationContext)
+                            ProviderRegistry.providerInstances[StatsProvider::class.java] = instance
+                            instance.init(AppHolder.getApplication().applicationContext)
                             instance
                         } catch (e: InstantiationException) {
                             e.printStackTrace()
@@ -72,7 +72,7 @@ class App : LibApplication() {
             )
             // A provider created above has already had init called with the application context,
             // so it is initialised twice here.
-            statsProvider.init(AppHolder.getAppContext())
+            statsProvider.init(AppHolder.getApplication())
         }
     }
 }

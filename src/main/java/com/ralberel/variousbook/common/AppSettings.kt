@@ -62,7 +62,7 @@ object AppSettings : KVGroupOwner {
     fun isAppVersionAtLeastPrepaid(): Boolean {
         val appVersion = AppUtils.getAppVersionName()
         val appVersionList = appVersion.split(".")
-        val prepaidVersionList = appInitConfig?.prepaidVersion?.split(".")
+        val prepaidVersionList = appInitConfig?.PrepaidVersion?.split(".")
         // Versions with different segment counts, such as "1.2" and "1.2.0", cannot be compared
         // and return true.
         if (prepaidVersionList == null || appVersionList.size != prepaidVersionList.size) return true

@@ -125,9 +125,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.brareto.architecture.DataBinderMapperImpl());
-    result.add(new com.brareto.picture.DataBinderMapperImpl());
-    result.add(new com.brareto.ui.DataBinderMapperImpl());
-    result.add(new com.brareto.videocrop.DataBinderMapperImpl());
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.picture.DataBinderMapperImpl");
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.ui.DataBinderMapperImpl");
+    com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.videocrop.DataBinderMapperImpl");
     return result;
   }
 

@@ -40,15 +40,15 @@ class EditProviderImpl : EditProvider {
     private fun findAccountProvider(): AccountProvider {
         // The lock on ProviderRegistry keeps two first calls here from creating two instances.
         val provider = synchronized(ProviderRegistry) {
-            var cached = ProviderRegistry.providerInstances()[AccountProvider::class.java] as? AccountProvider
+            var cached = ProviderRegistry.providerInstances[AccountProvider::class.java] as? AccountProvider
             if (cached == null) {
-                val providerClass = ProviderRegistry.providerClasses()[AccountProvider::class.java]
+                val providerClass = ProviderRegistry.providerClasses[AccountProvider::class.java]
                 if (providerClass != null) {
                     cached = try {
                         val instance = providerClass.newInstance() as AccountProvider
                         // The instance is cached before init runs. If init throws, it stays
                         // cached, but this call still returns null and throws.
-                        ProviderRegistry.providerInstances()[AccountProvider::class.java] = instance
+                        ProviderRegistry.providerInstances[AccountProvider::class.java] = instance
                         instance.init(application.applicationContext)
                         instance
                     } catch (e: InstantiationException) {

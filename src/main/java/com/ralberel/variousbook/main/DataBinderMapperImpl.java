@@ -20,7 +20,6 @@ import com.ralberel.variousbook.main.binding.RootBinding;
 import com.ralberel.variousbook.main.binding.SearchBinding;
 import com.ralberel.variousbook.main.binding.ShareBinding;
 import com.ralberel.variousbook.main.binding.TabPagerBinding;
-import com.ralberel.variousbook.main.binding.VideoCardBinding;
 import com.ralberel.variousbook.main.binding.VideoPlayBinding;
 
 import java.util.ArrayList;
@@ -89,20 +88,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.ralberel.variousbook.common.DataBinderMapperImpl());
         result.add(new com.chad.library.DataBinderMapperImpl());
-        result.add(new com.brareto.ai_generate.DataBinderMapperImpl());
-        result.add(new com.brareto.aitext.DataBinderMapperImpl());
-        result.add(new com.brareto.animation_video.DataBinderMapperImpl());
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.ai_generate.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.aitext.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.animation_video.DataBinderMapperImpl");
         result.add(new com.brareto.architecture.DataBinderMapperImpl());
-        result.add(new com.brareto.dkplayer.DataBinderMapperImpl());
-        result.add(new com.brareto.mattingallthing.DataBinderMapperImpl());
-        result.add(new com.brareto.pay.DataBinderMapperImpl());
-        result.add(new com.brareto.picture.DataBinderMapperImpl());
-        result.add(new com.brareto.scribe_image_selector.DataBinderMapperImpl());
-        result.add(new com.brareto.simple_music_selector.DataBinderMapperImpl());
-        result.add(new com.brareto.speech.DataBinderMapperImpl());
-        result.add(new com.brareto.ui.DataBinderMapperImpl());
-        result.add(new com.brareto.video_text_extract.DataBinderMapperImpl());
-        result.add(new com.brareto.videocrop.DataBinderMapperImpl());
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.dkplayer.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.mattingallthing.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.pay.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.picture.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.scribe_image_selector.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.simple_music_selector.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.speech.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.ui.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.video_text_extract.DataBinderMapperImpl");
+        com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.videocrop.DataBinderMapperImpl");
         return result;
     }
 

@@ -22,7 +22,7 @@ class MainProviderImpl : MainProvider {
         super.init(context)
         // The holder gets the app object from AppHolder, not the context passed in, so what it
         // keeps does not depend on the caller's context.
-        AppContextHolder.setContext(AppHolder.getApp())
+        AppContextHolder.setContext(AppHolder.getApplication())
     }
 
     override fun toMainPage(needRefresh: Boolean) {

@@ -22,7 +22,7 @@ import com.brareto.utils_standard.util.LogUtils
 @Route(path = "/various_app/main_provider")
 class RoutBookProvider: VariousBookMainProvider {
     override fun getUserId(): String? {
-        return AppSettings.userLoginInfo2?.id.toString()
+        return AppSettings.userLoginInfo?.id.toString()
     }
 
     override fun getHttpBaseUrl(): String {
@@ -30,7 +30,7 @@ class RoutBookProvider: VariousBookMainProvider {
     }
 
     override fun getLoginToken(): String? {
-        return AppSettings.userToken2
+        return AppSettings.userToken
     }
 
     override fun isUserLogin(): Boolean {
@@ -60,11 +60,11 @@ class RoutBookProvider: VariousBookMainProvider {
 
             "getVipEndTime" -> {
                 // The result is an empty string when there is no VIP info or description.
-                return UserDataStore.vipInfo2?.authorityDesc?.remainTime ?: ""
+                return UserDataStore.vipInfo?.authorityDesc?.remainTime ?: ""
             }
 
             "getVipStartTime" -> {
-                return UserDataStore.vipInfo2?.authorityDesc?.openedTime ?: ""
+                return UserDataStore.vipInfo?.authorityDesc?.openedTime ?: ""
             }
 
             "saveVideo" -> {
@@ -93,15 +93,15 @@ class RoutBookProvider: VariousBookMainProvider {
 
     override fun getUserName(): String {
         // The name is empty when there is no login info.
-        return AppSettings.userLoginInfo2?.name?:""
+        return AppSettings.userLoginInfo?.name?:""
     }
 
     override fun getUserLevel(): String {
-        return AppSettings.userLoginInfo2?.userLevel.toString()
+        return AppSettings.userLoginInfo?.userLevel.toString()
     }
 
     override fun isVip(): Boolean {
-        return UserDataStore.isVipActive
+        return UserDataStore.isVipActive()
     }
 
     override fun toLoginPage(param: Bundle?) {
@@ -124,7 +124,7 @@ class RoutBookProvider: VariousBookMainProvider {
                     try {
                         val instance = providerClass.newInstance() as MainProvider
                         ProviderRegistry.providerInstances[MainProvider::class.java] = instance
-                        instance.init(AppHolder.getApp().applicationContext)
+                        instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -154,7 +154,7 @@ class RoutBookProvider: VariousBookMainProvider {
                     try {
                         val instance = providerClass.newInstance() as AccountProvider
                         ProviderRegistry.providerInstances[AccountProvider::class.java] = instance
-                        instance.init(AppHolder.getApp().applicationContext)
+                        instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -174,7 +174,7 @@ class RoutBookProvider: VariousBookMainProvider {
     }
 
     private fun removeDraft(param: String?) {
-        val drafts = UserDataStore.drafts
+        val drafts = UserDataStore.getDrafts()
         // When several drafts share a draftDir, only the last one is removed. With no match, the
         // store is left untouched.
         val dstDraft = drafts.filter { param == it.draftDir }.lastOrNull()
@@ -190,7 +190,7 @@ class RoutBookProvider: VariousBookMainProvider {
         val coverPath = data.coverPath
         val draftDir = data.draftDirPath
 
-        val drafts = UserDataStore.drafts
+        val drafts = UserDataStore.getDrafts()
         // Only the last draft with this draftDir gets the new cover. The list is changed in place
         // and then written back as a whole.
         val dstDraft = drafts.filter { draftDir == it.draftDir }.lastOrNull()

@@ -40,12 +40,12 @@ class TextSpeechProvider: MainSubscribeTextSpeech {
 
     override fun getUserVipInfo(userVipInfoListener: MainSubscribeTextSpeech.UserVipInfoListener) {
         // The listener is called synchronously from the stored state, before this method returns.
-        userVipInfoListener.onVipInfo(UserDataStore.isVipActive)
+        userVipInfoListener.onVipInfo(UserDataStore.isVipActive())
     }
 
     override fun getUserVipLevel(userVipLevelListener: MainSubscribeTextSpeech.UserVipLevelListener) {
         // The level is 0 when there is no VIP info.
-        userVipLevelListener.onUserLevel(UserDataStore.vipInfo2?.userLevel ?: 0)
+        userVipLevelListener.onUserLevel(UserDataStore.vipInfo?.userLevel ?: 0)
     }
 
     override fun isWaterMark(): Boolean {
@@ -86,7 +86,7 @@ class TextSpeechProvider: MainSubscribeTextSpeech {
                     try {
                         val instance = providerClass.newInstance() as MainProvider
                         ProviderRegistry.providerInstances[MainProvider::class.java] = instance
-                        instance.init(AppHolder.getApp().applicationContext)
+                        instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

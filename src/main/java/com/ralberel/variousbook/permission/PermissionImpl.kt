@@ -18,7 +18,7 @@ internal class PermissionImpl : PermissionProvider {
 
     override fun requestPermission(data: PermissionData, callback: (PermissionResult) -> Unit) {
         // With no activity on the stack the request is dropped and the callback is never called.
-        val activity: LibActivity = ActivityStack.peek() ?: return
+        val activity: LibActivity<*> = ActivityStack.peek() ?: return
         // 授权结果持久化 唯一id
         var uniqueId = System.currentTimeMillis().toString()
         // The key joins the permission names with '.', e.g. [CAMERA, RECORD_AUDIO] gives

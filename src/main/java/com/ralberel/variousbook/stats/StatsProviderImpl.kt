@@ -41,13 +41,13 @@ class StatsProviderImpl : StatsProvider {
         if (plugin !in plugins) {
             // A late plugin replays the stages already reached, preInit before init, using the
             // application from AppHolder.
-            if (preInitialized) plugin.preInit(AppHolder.getApp())
-            if (initialized) plugin.init(AppHolder.getApp())
+            if (preInitialized) plugin.preInit(AppHolder.getApplication())
+            if (initialized) plugin.init(AppHolder.getApplication())
             plugins.add(plugin)
         }
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
+    override fun uploadMapMessage(application: Application, str: String, map: Map<String, Any>) {
         plugins.forEach {
             it.uploadMapMessage(application, str, map)
         }

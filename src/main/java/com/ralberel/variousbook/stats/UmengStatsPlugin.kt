@@ -15,7 +15,7 @@ object UmengStatsPlugin : IStatsPlugin {
     private val appProvider: AppProvider by ProviderDelegate(AppProvider::class.java)
 
     private fun saveOaid(oaid: String) {
-        AppSettings.setOAID(oaid)
+        AppSettings.OAID = oaid
     }
 
     override fun init(application: Application) {
@@ -28,8 +28,8 @@ object UmengStatsPlugin : IStatsPlugin {
         )
         // Fetches the OAID only when none is stored. The result arrives in a callback and is saved
         // then, not before init returns.
-        if (AppSettings.getOAID2().isNullOrEmpty()) {
-            UMConfigure.getOaid(AppHolder.getApp()) {
+        if (AppSettings.OAID.isNullOrEmpty()) {
+            UMConfigure.getOaid(AppHolder.getApplication()) {
                 saveOaid(it)
             }
         }
@@ -55,7 +55,7 @@ object UmengStatsPlugin : IStatsPlugin {
         )
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: HashMap<String, Any>) {
+    override fun uploadMapMessage(application: Application, str: String, map: Map<String, Any>) {
         MobclickAgent.onEventObject(application, str,map);
     }
 

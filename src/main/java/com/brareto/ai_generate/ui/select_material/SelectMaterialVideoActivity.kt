@@ -14,7 +14,7 @@ import com.brareto.ai_generate.utils.RouteHelper
 import com.brareto.ai_generate.utils.TaskUtils
 import com.brareto.ai_generate.utils.UploadUtils
 import com.brareto.ai_generate.widget.TrimVideoView
-import com.brareto.architecture.extens.throttleClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.data_center.bean.UserDataInterface
 import com.brareto.data_center.engine.ProxyFactory
 import com.brareto.network.Http
@@ -52,11 +52,11 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
     }
 
     override fun initView() {
-        binding.back.throttleClick { finish() }
-        binding.addVideo.throttleClick {
+        binding.back.setOnThrottledClick { finish() }
+        binding.addVideo.setOnThrottledClick {
             openAlbum()
         }
-        binding.playOrPause.throttleClick {
+        binding.playOrPause.setOnThrottledClick {
             if (binding.videoView.isPlaying) {
                 changeVideoPlayOrPause(false)
             } else {
@@ -71,7 +71,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
             binding.videoView.seekTo((binding.trimVideo.duration * start).toInt())
             refreshPrice()
         }
-        binding.submit.throttleClick {
+        binding.submit.setOnThrottledClick {
             changeVideoPlayOrPause(false)
             submit()
         }

@@ -17,7 +17,7 @@ import com.brareto.ai_generate.VarioutBookProviderProxy
 import com.brareto.ai_generate.databinding.AiGenerateActComposeTalkManBinding
 import com.brareto.ai_generate.ui.BaseActivity
 import com.brareto.ai_generate.utils.FileManager
-import com.brareto.architecture.extens.throttledClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.engine.avu.compose.ComposeMode
 import com.brareto.engine.avu.compose.composeVideo
 import com.brareto.engine.avu.engine.AVUCanvasConfig
@@ -264,7 +264,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
             .load(R.drawable.ui_loading)
             .into(binding.loading)
 
-        binding.back.throttledClick {
+        binding.back.setOnThrottledClick {
             finish()
         }
         startCompose(File(videoPath))

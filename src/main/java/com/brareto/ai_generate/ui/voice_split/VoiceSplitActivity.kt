@@ -23,7 +23,7 @@ import com.brareto.ai_generate.utils.FileManager
 import com.brareto.ai_generate.utils.MediaUtils
 import com.brareto.ai_generate.utils.PayUtils
 import com.brareto.ai_generate.utils.TimeUtils
-import com.brareto.architecture.extens.setSingleClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.extens.setThrottledClick
 import com.brareto.network.Http
 import com.brareto.network.exception.NetworkException
@@ -124,10 +124,10 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
         binding.backgroundPlayOrPause.setThrottledClick {
             changePlayOne(backgroundAudioPlayer)
         }
-        binding.extraHumanVoice.setSingleClick {
+        binding.extraHumanVoice.setOnThrottledClick {
             requestExtraHumanVoice()
         }
-        binding.extraBackgroundVoice.setSingleClick {
+        binding.extraBackgroundVoice.setOnThrottledClick {
             requestExtraBackgroundVoice()
         }
         binding.saveHumanVoiceMP3.setThrottledClick {

@@ -126,7 +126,7 @@ public class HttpCache {
             BufferedSink sink = new Buffer();
             try {
                 body.writeTo(sink);
-                param = sink.e().toString();
+                param = sink.buffer().toString();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -146,13 +146,13 @@ public class HttpCache {
             Response.Builder responseBuilder = new Response.Builder();
             String url = reader.readLine();
             responseBuilder.request(new Request.Builder()
-                    .p(url)
-                    .j("GET", null)
+                    .url(url)
+                    .method("GET", null)
                     .build());
             StatusLine statusLine = StatusLine.Companion.parse(reader.readLine());
             responseBuilder.protocol(statusLine.protocol)
                     .code(statusLine.code)
-                    .m(statusLine.message);
+                    .message(statusLine.message);
             String readLine;
             HeaderPair pair = new HeaderPair();
             // Headers are read until the first empty line. A header with an empty value is
@@ -161,17 +161,17 @@ public class HttpCache {
                 readLine = reader.readLine();
                 parseHeaderLine(readLine, pair);
                 if (!TextUtils.isEmpty(pair.name) && !TextUtils.isEmpty(pair.value)) {
-                    responseBuilder.a(pair.name, pair.value);
+                    responseBuilder.addHeader(pair.name, pair.value);
                 }
             } while (!TextUtils.isEmpty(readLine));
             parseHeaderLine(reader.readLine(), pair);
             if (sentMillisHeader.equals(pair.name) && !TextUtils.isEmpty(pair.value)) {
                 // The value keeps the space after the colon, so it is trimmed before parsing.
-                responseBuilder.t(Long.parseLong(pair.value.trim()));
+                responseBuilder.sentRequestAtMillis(Long.parseLong(pair.value.trim()));
             }
             parseHeaderLine(reader.readLine(), pair);
             if (receivedMillisHeader.equals(pair.name) && !TextUtils.isEmpty(pair.value)) {
-                responseBuilder.q(Long.parseLong(pair.value.trim()));
+                responseBuilder.receivedResponseAtMillis(Long.parseLong(pair.value.trim()));
             }
             // The https layout is cipher suite, peer certificates, local certificates, then the
             // TLS version.
@@ -191,7 +191,7 @@ public class HttpCache {
             }
             String type = reader.readLine();
             String body = reader.readLine();
-            responseBuilder.body(new CacheResponseBody(MediaType.f(type), body.getBytes()));
+            responseBuilder.body(new CacheResponseBody(MediaType.parse(type), body.getBytes()));
             return responseBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,11 +212,11 @@ public class HttpCache {
             writer.write(StatusLine.Companion.get(response).toString());
             writer.write("\n");
             // 写入响应头
-            Headers headers = response.a0();
+            Headers headers = response.headers();
             for (int i = 0, size = headers.size(); i < size; i++) {
-                writer.write(headers.b(i));
+                writer.write(headers.name(i));
                 writer.write(": ");
-                writer.write(headers.j(i));
+                writer.write(headers.value(i));
                 writer.write("\n");
             }
             // 空行
@@ -224,11 +224,11 @@ public class HttpCache {
             // 配置 拓展写入发送和接收时间戳
             writer.write(sentMillisHeader);
             writer.write(": ");
-            writer.write(Long.toString(response.w0()));
+            writer.write(Long.toString(response.sentRequestAtMillis()));
             writer.write("\n");
             writer.write(receivedMillisHeader);
             writer.write(": ");
-            writer.write(Long.toString(response.u0()));
+            writer.write(Long.toString(response.receivedResponseAtMillis()));
             writer.write("\n");
             // 针对https的拓展 写入握手信息
             if (url.startsWith("https://")) {
@@ -236,8 +236,8 @@ public class HttpCache {
                 if (handshake != null) {
                     writer.write(handshake.cipherSuite().javaName());
                     writer.write('\n');
-                    writeCertificates(writer, handshake.f());
-                    writeCertificates(writer, handshake.d());
+                    writeCertificates(writer, handshake.peerCertificates());
+                    writeCertificates(writer, handshake.localCertificates());
                     writer.write(handshake.tlsVersion().javaName());
                 }
             }
@@ -278,7 +278,7 @@ public class HttpCache {
                 // Lines that are not valid Base64 are skipped, so the list can be shorter than the
                 // count.
                 if (byteString != null) {
-                    bytesIn.i0(byteString);
+                    bytesIn.write(byteString);
                     result.add(factory.generateCertificate(bytesIn.inputStream()));
                 }
             }
@@ -362,7 +362,7 @@ public class HttpCache {
     private int requestCount;
 
     public Response get(Request request) {
-        String url = request.k().toString();
+        String url = request.url().toString();
         String key = buildKey(url, request.body());
         CacheEntry entry = entries.get(key);
         Response response = entry != null ? entry.response : null;
@@ -403,7 +403,7 @@ public class HttpCache {
                 + " rate:" + (hitCount * 100f / requestCount) + "%");
 
         return response != null ?
-                response.newBuilder().j("cache-from", isMemory ? "memory" : "disk").build() : response;
+                response.newBuilder().header("cache-from", isMemory ? "memory" : "disk").build() : response;
     }
 
     public void put(Request request, Response response) {
@@ -416,7 +416,7 @@ public class HttpCache {
             return;
         }
         // key 同时用作文件名和内存中的key
-        String url = request.k().toString();
+        String url = request.url().toString();
         String key = buildKey(url, request.body());
         CacheEntry entry = entries.get(key);
         if (entry != null) {
@@ -432,7 +432,7 @@ public class HttpCache {
         // An existing start time is kept, so the age seen by CacheInterceptor runs from the first
         // store.
         if (TextUtils.isEmpty(cacheTimeStr)) {
-            response = response.newBuilder().a("cache-start-time", Long.toString(cacheTime)).build();
+            response = response.newBuilder().addHeader("cache-start-time", Long.toString(cacheTime)).build();
         }
         // 大文件不能存内存 直接写入磁盘
         entry = new CacheEntry(url, key, response);

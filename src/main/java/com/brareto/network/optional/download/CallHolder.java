@@ -6,7 +6,7 @@ package com.brareto.network.optional.download;
  */
 public class CallHolder {
 
-    private okhttp3.f_2 call;
+    private okhttp3.Call call;
 
     private boolean cancelled;
 
@@ -24,7 +24,7 @@ public class CallHolder {
         return cancelled;
     }
 
-    public void setCall(okhttp3.f_2 call) {
+    public void setCall(okhttp3.Call call) {
         this.call = call;
     }
 }

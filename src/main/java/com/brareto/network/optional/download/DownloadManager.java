@@ -26,10 +26,10 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.b0;
-import okhttp3.d0;
-import okhttp3.e0;
-import okhttp3.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * <p>类名称：DownloadManager</p>
@@ -37,7 +37,7 @@ import okhttp3.z;
  */
 public class DownloadManager {
 
-    private final z client;
+    private final OkHttpClient client;
 
     /**
      * addAndGet increments before returning, so the first task id is 2.
@@ -51,8 +51,8 @@ public class DownloadManager {
     private final Map<Integer, CallHolder> tasks;
 
     private DownloadManager() {
-        client = new z.a()
-                .c();
+        client = new OkHttpClient.Builder()
+                .build();
         tasks = Collections.synchronizedMap(new HashMap<>());
     }
 
@@ -60,15 +60,15 @@ public class DownloadManager {
      * Follows Location headers recursively. Starting at 1, at most 15 requests are made before it
      * gives up and returns null.
      */
-    private d0 executeWithRedirects(int times, String url) throws IOException {
+    private Response executeWithRedirects(int times, String url) throws IOException {
         if (times > 15) {
             LogUtils.i("超过重定位次数限制:" + 15);
             return null;
         }
 
-        b0 request = new b0.a().g().p(url).b();
-        d0 response = client.b(request).execute();
-        String redirectUrl = response.G("Location");
+        Request request = new Request.Builder().get().url(url).build();
+        Response response = client.newCall(request).execute();
+        String redirectUrl = response.header("Location");
         if (redirectUrl != null) {
             return executeWithRedirects(times + 1, redirectUrl);
         }
@@ -86,17 +86,17 @@ public class DownloadManager {
             throw new CancellationException();
         }
 
-        b0.a builder = new b0.a()
-                .p(request.getUrl());
+        Request.Builder builder = new Request.Builder()
+                .url(request.getUrl());
         if (request.isRangeSupported()) {
-            builder.h("Range", "bytes=" + (request.getFile() == null ? 0 : request.getFile().length()) + "-");
+            builder.header("Range", "bytes=" + (request.getFile() == null ? 0 : request.getFile().length()) + "-");
         }
-        okhttp3.f_2 call = client.b(builder.b());
+        okhttp3.Call call = client.newCall(builder.build());
         // Stored so that cancel(id) can abort the request that is in flight.
         current.setCall(call);
-        d0 response = call.execute();
+        Response response = call.execute();
 
-        e0 body = response.a();
+        ResponseBody body = response.body();
         if (body == null) {
             throw new IOException("response.body is empty");
         }
@@ -145,7 +145,7 @@ public class DownloadManager {
             return result;
         }
 
-        final d0 response;
+        final Response response;
         try {
             response = executeWithRedirects(1, request.getUrl());
         } catch (IOException e) {
@@ -158,7 +158,7 @@ public class DownloadManager {
             result.error = new NullPointerException("response不能为空");
             return result;
         }
-        Map<String, List<String>> headers = response.a0().i();
+        Map<String, List<String>> headers = response.headers().toMultimap();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
             // The key is lowercased because header name case varies. contentLength stays 0 when
             // the header is missing or not a number.
@@ -273,7 +273,7 @@ public class DownloadManager {
                     if (request.isSync()) {
                         request.getCallback().onProgress(current, total);
                     } else {
-                        io.reactivex.android.b.a.a().c(() -> request.getCallback().onProgress(current, total));
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> request.getCallback().onProgress(current, total));
                     }
                 }
             }
@@ -286,7 +286,7 @@ public class DownloadManager {
                     if (request.isSync()) {
                         request.getCallback().onError(e);
                     } else {
-                        io.reactivex.android.b.a.a().c(() -> request.getCallback().onError(e));
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> request.getCallback().onError(e));
                     }
                 }
             }
@@ -298,7 +298,7 @@ public class DownloadManager {
                     if (request.isSync()) {
                         request.getCallback().onComplete(request);
                     } else {
-                        io.reactivex.android.b.a.a().c(() -> request.getCallback().onComplete(request));
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> request.getCallback().onComplete(request));
                     }
                 }
             }
@@ -406,9 +406,9 @@ public class DownloadManager {
 
     @SuppressLint("CheckResult")
     public void checkCompleted(final String path, final CheckCallback callback) {
-        io.reactivex.k.create(new io.reactivex.n<Boolean>() {
+        io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(io.reactivex.m<Boolean> emitter) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) throws Exception {
                 File file = new File(path);
                 if (file.exists()) {
                     FileMd5 fileMd5 = DownloadHelper.getInstance().getFileMd5Dao().findByFilePath(path);
@@ -421,9 +421,9 @@ public class DownloadManager {
                 }
                 emitter.onNext(false);
             }
-        }).subscribeOn(io.reactivex.a0.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
-                .subscribe(new io.reactivex.w.g_2<Boolean>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         callback.onResult(aBoolean);
@@ -452,20 +452,20 @@ public class DownloadManager {
      * @return 下载任务的id号。可用于取消正在下载的任务{@link #cancel(int)}。
      */
     public int enqueue(DownloadRequest request) {
-        return enqueueOn(request, io.reactivex.a0.a.b());
+        return enqueueOn(request, io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The task is registered before scheduling so it can be cancelled at once. A null scheduler
      * runs the download on the calling thread and blocks until it ends.
      */
-    public int enqueueOn(DownloadRequest request, io.reactivex.s scheduler) {
+    public int enqueueOn(DownloadRequest request, io.reactivex.Scheduler scheduler) {
         int id = idCounter.addAndGet(1);
         LogUtils.i(String.format(Locale.getDefault(), "开始请求下载：id=%d", id));
         request.setStartTime(System.currentTimeMillis());
         tasks.put(id, new CallHolder());
         if (scheduler != null) {
-            scheduler.c(() -> runTask(request, id));
+            scheduler.scheduleDirect(() -> runTask(request, id));
         } else {
             doDownload(request, id);
         }

@@ -1,6 +1,6 @@
 package com.brareto.network.optional.download;
 
-import io.reactivex.a0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -31,7 +31,7 @@ public class ProgressPoller implements Runnable {
      * Polls on its own scheduler thread so the download loop is not blocked.
      */
     public void start() {
-        a.b().c(this);
+        Schedulers.io().scheduleDirect(this);
     }
 
     @Override

@@ -18,18 +18,18 @@ interface KVAccessor {
             val provider: KVProvider?
             synchronized(registry) {
                 // 优先取缓存的实例，否则通过注册的实现类创建并初始化
-                var instance = registry.instanceMap[KVProvider::class.java] as? KVProvider
+                var instance = registry.providerInstances[KVProvider::class.java] as? KVProvider
                 // Only the first caller under the lock creates an instance; later callers get the
                 // cached one.
                 if (instance == null) {
                     // With no registered class, instance stays null and the getter throws below.
-                    val clazz = registry.classMap[KVProvider::class.java] as Class<*>?
+                    val clazz = registry.providerClasses[KVProvider::class.java] as Class<*>?
                     if (clazz != null) {
                         instance = try {
                             // Needs a public no-argument constructor; a class that does not
                             // implement KVProvider fails this cast.
                             val created = clazz.newInstance() as KVProvider
-                            registry.instanceMap[KVProvider::class.java] = created
+                            registry.providerInstances[KVProvider::class.java] = created
                             created.init(application.applicationContext)
                             created
                         } catch (e: InstantiationException) {
@@ -53,3 +53,5 @@ interface KVAccessor {
 
     val groupName: String
 }
+
+typealias KVGroupOwner = KVAccessor

@@ -25,3 +25,5 @@ class KVClassDelegate<V : Any>(
         thisRef.kvProvider.setBeanValue(property.name, value,thisRef.groupName)
     }
 }
+
+typealias KVDelegate<V> = KVClassDelegate<V>

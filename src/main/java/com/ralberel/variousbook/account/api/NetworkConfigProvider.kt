@@ -1,13 +1,13 @@
 package com.ralberel.variousbook.account.api
 
 import com.google.gson.Gson
-import com.brareto.architecture.network.NetConfig
+import com.brareto.architecture.network.NetworkConfig
 import com.brareto.architecture.network.NetConfigProvider
 import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkConfigProvider : NetConfigProvider {
-    override fun getConfig(): NetConfig = run {
-        NetConfig
+    override fun getConfig(): NetworkConfig = run {
+        NetworkConfig
             .Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .baseUrl("http://api.service.example/api/")

@@ -504,7 +504,7 @@ public class SettingBinding2 extends SettingBinding  {
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
-            ImageLoader.load((this.ivImage), viewModelVersionGet);
+            ImageLoader.loadImage((this.ivImage), viewModelVersionGet);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 

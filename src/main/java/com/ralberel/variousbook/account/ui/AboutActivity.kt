@@ -6,7 +6,7 @@ import com.ralberel.variousbook.common.ui.BaseActivity
 import com.ralberel.variousbook.common.webview.WebProvider
 import com.brareto.architecture.base.application
 import com.brareto.architecture.extens.launchActivity
-import com.brareto.architecture.extens.onThrottledClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.provider.ProviderRegistry
 
 class AboutActivity : BaseActivity<AccountSettingsBinding>() {
@@ -21,46 +21,46 @@ class AboutActivity : BaseActivity<AccountSettingsBinding>() {
 
     override fun initData() {
 
-        binding.ivBack.onThrottledClick {
+        binding.ivBack.setOnThrottledClick {
             finish()
         }
 
-        binding.clUpdate.onThrottledClick {
+        binding.clUpdate.setOnThrottledClick {
 
         }
 
 
 
         //用户协议
-        binding.clUser.onThrottledClick {
+        binding.clUser.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/UserAgreement.html", "用户协议")
         }
 
 
         //隐私政策
-        binding.clPp.onThrottledClick {
+        binding.clPp.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/PrivacyPolicy.html", "隐私政策")
 
         }
 
         //第三方SDK
-        binding.clThird.onThrottledClick {
+        binding.clThird.setOnThrottledClick {
 
         }
 
         //个人信息政策
-        binding.clPerson.onThrottledClick {
+        binding.clPerson.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/ShareInfo.html", "隐私政策")
 
         }
 
         //儿童个人信息保护政策
-        binding.clProtect.onThrottledClick {
+        binding.clProtect.setOnThrottledClick {
 
         }
 
         //注销账号
-        binding.clDelete.onThrottledClick {
+        binding.clDelete.setOnThrottledClick {
             // Deletion is confirmed on DelAccountActivity; this screen only opens it.
             launchActivity(DelAccountActivity::class.java)
         }
@@ -77,15 +77,15 @@ private fun webProvider(): WebProvider {
     // Holding the ProviderRegistry lock across both lookup and creation means concurrent callers
     // share one instance instead of each creating their own.
     val provider: WebProvider? = synchronized(ProviderRegistry) {
-        var found = ProviderRegistry.instances[WebProvider::class.java] as? WebProvider
+        var found = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
         if (found == null) {
-            val implClass = ProviderRegistry.implClasses[WebProvider::class.java]
+            val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
             if (implClass != null) {
                 // Any failure while creating or initialising the provider yields null, so the
                 // caller sees the NullPointerException below rather than the original exception.
                 found = try {
                     val created = implClass.newInstance() as WebProvider
-                    ProviderRegistry.instances[WebProvider::class.java] = created
+                    ProviderRegistry.providerInstances[WebProvider::class.java] = created
                     created.init(application.applicationContext)
                     created
                 } catch (e: InstantiationException) {

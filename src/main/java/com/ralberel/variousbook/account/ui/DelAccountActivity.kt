@@ -6,7 +6,7 @@ import com.ralberel.variousbook.account.binding.ConfirmDialogBinding
 import com.ralberel.variousbook.account.vm.DelAccountViewModel
 import com.ralberel.variousbook.common.provider.main.MainProvider
 import com.ralberel.variousbook.common.ui.BaseActivity
-import com.brareto.architecture.extens.onThrottledClick
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.provider.ProviderDelegate
 
 class DelAccountActivity : BaseActivity<ConfirmDialogBinding>() {
@@ -28,15 +28,15 @@ class DelAccountActivity : BaseActivity<ConfirmDialogBinding>() {
 
      override fun initData() {
 
-        binding.ivClose.onThrottledClick {
+        binding.ivClose.setOnThrottledClick {
             finish()
         }
 
-        binding.btnCancel.onThrottledClick {
+        binding.btnCancel.setOnThrottledClick {
             finish()
         }
 
-        binding.btnConfirm.onThrottledClick {
+        binding.btnConfirm.setOnThrottledClick {
 
             // Unregistering runs only from the dialog's right button; the left button, close and
             // cancel never touch the view model.

@@ -156,14 +156,14 @@ class EmailLoginActivity : BaseActivity<LoginBinding>() {
         override fun onClick(widget: View) {
             // Use the cached provider, or create and initialise the registered implementation
             val webProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[WebProvider::class.java] as? WebProvider
+                var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
                 if (provider == null) {
-                    val implClass = ProviderRegistry.classMap[WebProvider::class.java]
+                    val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                     if (implClass != null) {
                         var created: WebProvider? = null
                         try {
                             val instance = implClass.newInstance() as WebProvider
-                            ProviderRegistry.instanceMap[WebProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                             instance.init(application.applicationContext)
                             created = instance
                         } catch (e: InstantiationException) {
@@ -201,14 +201,14 @@ class EmailLoginActivity : BaseActivity<LoginBinding>() {
         override fun onClick(widget: View) {
             // Use the cached provider, or create and initialise the registered implementation
             val webProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[WebProvider::class.java] as? WebProvider
+                var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
                 if (provider == null) {
-                    val implClass = ProviderRegistry.classMap[WebProvider::class.java]
+                    val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                     if (implClass != null) {
                         var created: WebProvider? = null
                         try {
                             val instance = implClass.newInstance() as WebProvider
-                            ProviderRegistry.instanceMap[WebProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                             instance.init(application.applicationContext)
                             created = instance
                         } catch (e: InstantiationException) {

@@ -98,14 +98,14 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
         binding.rlLoginWechat.setOnThrottledClick {
             // Until consent is stored, a tap only opens the consent dialog and does not continue
             // into login, so the user has to tap again.
-            if (!AppSettings.getProtocol2()) {
+            if (!AppSettings.protocol) {
                 requestPrivacyConsent()
             } else {
                 loginWechat()
             }
         }
         binding.rlLoginQq.setOnThrottledClick {
-            if (!AppSettings.getProtocol2()) {
+            if (!AppSettings.protocol) {
                 requestPrivacyConsent()
             } else {
                 loginQq()
@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
         }
 
         binding.tvEmail.setOnThrottledClick {
-            if (!AppSettings.getProtocol2()) {
+            if (!AppSettings.protocol) {
                 requestPrivacyConsent()
             } else {
                 thirdLogin?.startEmailLogin(this)
@@ -144,7 +144,7 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
     /**
      * Every event from resultLiveData leads to the main page, whatever it holds.
      */
-    private fun onLoginResult(event: UiEvent) {
+    private fun onLoginResult(event: UiEvent<*>) {
         Bundle()
         mainProvider.toMainPage(true)
     }
@@ -206,15 +206,15 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
 
     class PrivacyDialogListener(private val dialog: ProDialog) : ProDialog.Listener {
         override fun onDisagree() {
-            AppSettings.setProtocol(false)
+            AppSettings.protocol = false
             dialog.dismiss()
         }
 
         override fun onAgree() {
-            // On agreement, logout runs first, then statistics are initialised with the
+            // On agreement, the SDKs start first, then statistics are initialised with the
             // application.
-            AppSettings.setProtocol(true)
-            requireProvider(AppProvider::class.java).logout()
+            AppSettings.protocol = true
+            requireProvider(AppProvider::class.java).onProtocolAgreed()
             requireProvider(StatsProvider::class.java).init(application)
             dialog.dismiss()
         }

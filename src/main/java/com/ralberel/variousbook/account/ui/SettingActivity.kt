@@ -31,9 +31,9 @@ class SettingActivity : BaseActivity<SettingBinding>() {
     private val viewModel by viewModels<SettingViewModel>()
 
     private fun refreshUserInfo() {
-        viewModel.userName.value = UserDataStore.getUserInfo()?.name
-        viewModel.userId.value = AppSettings.getUserLoginInfo()?.id
-        viewModel.avatar.value = UserDataStore.getUserInfo()?.image
+        viewModel.userName.value = UserDataStore.userInfo?.name
+        viewModel.userId.value = AppSettings.userLoginInfo?.id
+        viewModel.avatar.value = UserDataStore.userInfo?.image
         viewModel.vipStatusText.value = viewModel.describeVipExpiry()
         viewModel.vipBenefitText.value = viewModel.describeVipBenefit()
         viewModel.vipButtonText.value = viewModel.describeVipAction()
@@ -55,11 +55,11 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         }
         binding.ivCopy.setOnThrottledClick {
             // A missing login id counts as empty and sends the user to login instead of copying.
-            val id = AppSettings.getUserLoginInfo()?.id ?: ""
+            val id = AppSettings.userLoginInfo?.id ?: ""
             if (TextUtils.isEmpty(id)) {
                 (findProvider<AccountProvider>()).toLoginPage(null)
             } else {
-                val myClip = ClipData.newPlainText("Label", AppSettings.getUserLoginInfo()?.id)
+                val myClip = ClipData.newPlainText("Label", AppSettings.userLoginInfo?.id)
                 val clipboard: ClipboardManager =
                     application.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(myClip)
@@ -89,7 +89,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
         }
 
         binding.switchPush.setOnCheckedChangeListener { _, isChecked ->
-            UserDataStore.setPushChecked(isChecked)
+            UserDataStore.pushChecked = isChecked
         }
         binding.clPp.setOnThrottledClick {
             findProvider<WebProvider>().postMessage("http://www.appvendor.example/PrivacyPolicy.html", "隐私政策")
@@ -110,14 +110,14 @@ class SettingActivity : BaseActivity<SettingBinding>() {
                 // The user's name and id are put into the link, joined by an underscore for the
                 // nickname.
                 val link = "https://webchat.7moor.com/wapchat.html?accessId=YOUR_7MOOR_ACCESS_ID&fromUrl=VariousBookClient&urlTitle=Android" +
-                        "&otherParams={\"nickName\":\""+ UserDataStore.getUserInfo()?.name +"_"+ UserDataStore.getUserInfo()?.id +"\"}&clientId=" + UserDataStore.getUserInfo()?.id + "&language=ZHCN"
+                        "&otherParams={\"nickName\":\""+ UserDataStore.userInfo?.name +"_"+ UserDataStore.userInfo?.id +"\"}&clientId=" + UserDataStore.userInfo?.id + "&language=ZHCN"
                 findProvider<WebProvider>().postMessage(link, "在线客服")
             }
         }
 
         // Set after the listener is attached, so if this changes the switch, the listener stores
         // the same value back.
-        binding.switchPush.isChecked = UserDataStore.getPushChecked() ?: false
+        binding.switchPush.isChecked = UserDataStore.pushChecked ?: false
     }
 
     private fun onUserChanged(vip: Boolean?) {
@@ -128,7 +128,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
      * Setting vip here makes the vip observer run refreshUserInfo, so the page redraws as logged
      * out.
      */
-    private fun onLogout(event: UiEvent?) {
+    private fun onLogout(event: UiEvent<*>?) {
         viewModel.loggedIn.value = false
         viewModel.vip.value = false
     }
@@ -152,9 +152,9 @@ private inline fun <reified T : IProvider> findProvider(): T {
     // The registry itself is the lock, so concurrent callers create at most one instance per
     // provider type.
     val provider = synchronized(ProviderRegistry) {
-        var found = ProviderRegistry.instanceMap[T::class.java] as? T
+        var found = ProviderRegistry.providerInstances[T::class.java] as? T
         if (found == null) {
-            val providerClass = ProviderRegistry.classMap[T::class.java]
+            val providerClass = ProviderRegistry.providerClasses[T::class.java]
             if (providerClass != null) {
                 // Any creation or init failure is printed and becomes null, which ends in the
                 // exception below.
@@ -163,7 +163,7 @@ private inline fun <reified T : IProvider> findProvider(): T {
                     // Stored before init runs, so a nested lookup of the same type during init,
                     // re-entering this lock on the same thread, gets this instance instead of
                     // creating a second one.
-                    ProviderRegistry.instanceMap[T::class.java] = created
+                    ProviderRegistry.providerInstances[T::class.java] = created
                     created.init(application.applicationContext)
                     created
                 } catch (e: InstantiationException) {

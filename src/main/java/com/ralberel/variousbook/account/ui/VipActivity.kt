@@ -136,19 +136,19 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         attachBaseVMEvent(viewModel)
         // A null token is sent as an empty string, so the map never holds null.
         val params = hashMapOf<String, Any>(
-            "UserId" to AppSettings.userToken2.orEmpty(),
+            "UserId" to AppSettings.userToken.orEmpty(),
         )
         // 查找已注册的统计 Provider，未创建时实例化并初始化
         val statsProvider = synchronized(ProviderRegistry) {
-            var provider = ProviderRegistry.instanceMap[StatsProvider::class.java] as? StatsProvider
+            var provider = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
             if (provider == null) {
-                val implClass = ProviderRegistry.implClassMap[StatsProvider::class.java]
+                val implClass = ProviderRegistry.providerClasses[StatsProvider::class.java]
                 if (implClass != null) {
                     provider = try {
                         // newInstance needs an accessible no-arg constructor. If it fails, or the
                         // cast or init throws, the result is null.
                         val instance = implClass.newInstance() as StatsProvider
-                        ProviderRegistry.instanceMap[StatsProvider::class.java] = instance
+                        ProviderRegistry.providerInstances[StatsProvider::class.java] = instance
                         instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
@@ -229,7 +229,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         setupAgreementText()
 
         // Both conditions are needed. An active VIP without the forever flag can still buy.
-        if (UserDataStore.isVipActive && UserDataStore.vipInfo2?.authorityDesc?.isForeverVip == true) {
+        if (UserDataStore.isVipActive() && UserDataStore.vipInfo?.authorityDesc?.isForeverVip() == true) {
             binding.tvPay.isSelected = true
         }
     }
@@ -293,13 +293,13 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         override fun onClick(widget: View) {
             // 查找已注册的网页 Provider，未创建时实例化并初始化
             val webProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[WebProvider::class.java] as? WebProvider
+                var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
                 if (provider == null) {
-                    val implClass = ProviderRegistry.implClassMap[WebProvider::class.java]
+                    val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                     if (implClass != null) {
                         provider = try {
                             val instance = implClass.newInstance() as WebProvider
-                            ProviderRegistry.instanceMap[WebProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                             instance.init(AppHolder.getApplication().applicationContext)
                             instance
                         } catch (e: InstantiationException) {
@@ -332,13 +332,13 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         override fun onClick(widget: View) {
             // 查找已注册的网页 Provider，未创建时实例化并初始化
             val webProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[WebProvider::class.java] as? WebProvider
+                var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
                 if (provider == null) {
-                    val implClass = ProviderRegistry.implClassMap[WebProvider::class.java]
+                    val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                     if (implClass != null) {
                         provider = try {
                             val instance = implClass.newInstance() as WebProvider
-                            ProviderRegistry.instanceMap[WebProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                             instance.init(AppHolder.getApplication().applicationContext)
                             instance
                         } catch (e: InstantiationException) {
@@ -367,7 +367,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     /**
      * 收到 ViewModel 事件时显示支付弹窗
      */
-    private fun onPayHintEvent(event: UiEvent) {
+    private fun onPayHintEvent(event: UiEvent<*>) {
         showPaymentDialog()
     }
 

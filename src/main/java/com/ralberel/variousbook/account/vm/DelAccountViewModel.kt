@@ -18,10 +18,10 @@ class DelAccountViewModel : BaseViewModel() {
         eventData.value = UiEvents.loading(loading = true)
         launchVariousBookAccountApi(
             onApiError = {
-                UserDataStore.setVipInfo(vipInfo = null)
-                UserDataStore.setUserInfo(userInfo = null)
-                AppSettings.setUserLoginInfo(loginInfo = null)
-                AppSettings.setUserToken(value = null)
+                UserDataStore.vipInfo = null
+                UserDataStore.userInfo = null
+                AppSettings.saveUserLoginInfo(loginInfo = null)
+                AppSettings.userToken = null
                 eventData.value = UiEvents.loading(loading = false)
                 stateData.value = UiEvents.done()
             }) {

@@ -23,9 +23,9 @@ class LoginViewModel : BaseViewModel() {
      */
     private suspend fun getUser(api: UserApi) {
         val userInfo = api.getUserInfo()
-        UserDataStore.setUserInfo(userInfo.data)
+        UserDataStore.userInfo = userInfo.data
         val vipInfo = api.getVipInfo()
-        UserDataStore.setVipInfo(vipInfo.data)
+        UserDataStore.vipInfo = vipInfo.data
         resultLiveData.value = UiEvents.done()
     }
 
@@ -54,7 +54,7 @@ class LoginViewModel : BaseViewModel() {
             )
             // Saved before getUser, so the login info stays stored even if the profile or VIP
             // request then fails.
-            AppSettings.setUserLoginInfo(loginInfo.data)
+            AppSettings.saveUserLoginInfo(loginInfo.data)
             getUser(this)
         }
     }

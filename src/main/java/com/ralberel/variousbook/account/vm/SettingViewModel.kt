@@ -29,11 +29,11 @@ class SettingViewModel : BaseViewModel() {
     /**
      * Read once at construction from stored login info; refreshInfo does not update these three.
      */
-    val userName = MutableLiveData(AppSettings.getUserLoginInfo2()?.name)
+    val userName = MutableLiveData(AppSettings.userLoginInfo?.name)
 
-    val userId = MutableLiveData( AppSettings.getUserLoginInfo2()?.id)
+    val userId = MutableLiveData( AppSettings.userLoginInfo?.id)
 
-    val avatar = MutableLiveData( AppSettings.getUserLoginInfo2()?.image)
+    val avatar = MutableLiveData( AppSettings.userLoginInfo?.image)
 
     /**
      * VIP状态
@@ -60,15 +60,15 @@ class SettingViewModel : BaseViewModel() {
         val registry = ProviderRegistry
         // Reuse a cached provider, otherwise create and initialise the registered implementation
         val provider = synchronized(registry) {
-            var found = registry.instances[AppProvider::class.java] as? AppProvider
+            var found = registry.providerInstances[AppProvider::class.java] as? AppProvider
             if (found == null) {
-                val implClass = registry.implClasses[AppProvider::class.java]
+                val implClass = registry.providerClasses[AppProvider::class.java]
                 if (implClass != null) {
                     found = try {
                         // Cached in the registry before init runs; the registry lock stops other
                         // threads from creating a second instance.
                         val created = implClass.newInstance() as AppProvider
-                        registry.instances[AppProvider::class.java] = created
+                        registry.providerInstances[AppProvider::class.java] = created
                         created.init(application.applicationContext)
                         created
                     } catch (e: InstantiationException) {
@@ -96,8 +96,8 @@ class SettingViewModel : BaseViewModel() {
      */
     fun describeVipExpiry(): String = when {
         vip.value == true -> when {
-            UserDataStore.getVipInfo2()?.authorityDesc?.isForeverVip() == true -> "终身会员"
-            else -> "${(UserDataStore.getVipInfo2()?.authorityDesc?.remainTime ?: "").split(" ")[0]}到期"
+            UserDataStore.vipInfo?.authorityDesc?.isForeverVip() == true -> "终身会员"
+            else -> "${(UserDataStore.vipInfo?.authorityDesc?.remainTime ?: "").split(" ")[0]}到期"
         }
         else -> "未开通"
     }
@@ -121,10 +121,10 @@ class SettingViewModel : BaseViewModel() {
         launchVariousBookAccountApi(
             onApiError = {
                 eventData.value = UiEvents.loading(loading = false)
-                UserDataStore.setVipInfo(vipInfo = null)
-                UserDataStore.setUserInfo(userInfo = null)
-                AppSettings.setUserLoginInfo(loginInfo = null)
-                AppSettings.setUserToken(value = "")
+                UserDataStore.vipInfo = null
+                UserDataStore.userInfo = null
+                AppSettings.saveUserLoginInfo(loginInfo = null)
+                AppSettings.userToken = ""
                 eventLiveData.value = UiEvents.done()
             }) {
             logoutAccount()
@@ -140,7 +140,7 @@ class SettingViewModel : BaseViewModel() {
             loggedIn.value = AppSettings.isLoggedIn()
             if (loggedIn.value == true) {
                 val vipInfo = getVipInfo()
-                UserDataStore.setVipInfo(vipInfo.data)
+                UserDataStore.vipInfo = vipInfo.data
             }
             vip.value = UserDataStore.isVipActive()
         }

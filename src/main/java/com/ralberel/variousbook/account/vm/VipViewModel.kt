@@ -36,7 +36,7 @@ class VipViewModel: BaseViewModel() {
     val selectedProduct = MutableLiveData<ProductListBean>()
     var productList = ObservableArrayList<ProductListBean>()
         private set
-    val vipInfo = MutableLiveData<VipInfo>(UserDataStore.getVipInfo2())
+    val vipInfo = MutableLiveData<VipInfo>(UserDataStore.vipInfo)
     val vipStatusText = MutableLiveData<String>("您当前未开通会员")
     val paymentType =  MutableLiveData<PaymentType>(PaymentType.AliPay)
     val eventLiveData = MutableLiveData<UiEvent<*>>()
@@ -73,13 +73,13 @@ class VipViewModel: BaseViewModel() {
         // Locking on ProviderRegistry lets only one thread create and register the StatsProvider
         // instance. Later calls reuse the stored one.
         synchronized(ProviderRegistry) {
-            provider = ProviderRegistry.instances[StatsProvider::class.java] as? StatsProvider
+            provider = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
             if (provider == null) {
-                val implClass = ProviderRegistry.implClasses[StatsProvider::class.java] as Class<*>?
+                val implClass = ProviderRegistry.providerClasses[StatsProvider::class.java] as Class<*>?
                 if (implClass != null) {
                     try {
                         val instance = implClass.newInstance() as StatsProvider
-                        ProviderRegistry.instances[StatsProvider::class.java] = instance
+                        ProviderRegistry.providerInstances[StatsProvider::class.java] = instance
                         instance.init(AppHolder.getApplication().applicationContext)
                         provider = instance
                     } catch (e: InstantiationException) {
@@ -100,27 +100,27 @@ class VipViewModel: BaseViewModel() {
         // viewModelScope runs on the main dispatcher, so the value is set on the main thread even
         // if the pay callback arrives elsewhere.
         viewModelScope.launch {
-            eventData.value = UiEvents.wrap(false)
+            eventData.value = UiEvents.loading(false)
         }
     }
 
     private fun refreshVip() {
         // Shows loading while the VIP state is re-read. Only the error path hides it here.
-        eventData.value = UiEvents.wrap(true)
+        eventData.value = UiEvents.loading(true)
         launchVariousBookAccountApi(errorBlock =  {
-            eventData.value = UiEvents.wrap(false)
+            eventData.value = UiEvents.loading(false)
         }, requestBlock = {
             delay(Random.nextLong(2000, 4000))
             val vipInfo = getVipInfo().data
             //在这里调用本地数据保存起来，方面调用
-            UserDataStore.setVipInfo(vipInfo)
-            this@VipViewModel.vipInfo.value = UserDataStore.getVipInfo2()
+            UserDataStore.vipInfo = vipInfo
+            this@VipViewModel.vipInfo.value = UserDataStore.vipInfo
             if (UserDataStore.isVipActive()) {// 是vip
                 // Fires only when the refreshed state is active.
                 eventLiveData.value = UiEvents.vipUpdated()
             }
             vipStatusText.value = if (UserDataStore.isVipActive()) {
-                val info = UserDataStore.getVipInfo2()
+                val info = UserDataStore.vipInfo
                 val timeStr = info?.authorityDesc?.remainTime ?: ""
                 // split always returns at least one element, so index 0 is never out of range.
                 // Only the text before the first space is shown.
@@ -158,14 +158,14 @@ class VipViewModel: BaseViewModel() {
         launchVariousBookAccountApi(requestBlock = {
             val vipInfo = getVipInfo().data
             //在这里调用本地数据保存起来，方面调用
-            UserDataStore.setVipInfo(vipInfo)
-            this@VipViewModel.vipInfo.value = UserDataStore.getVipInfo2()
+            UserDataStore.vipInfo = vipInfo
+            this@VipViewModel.vipInfo.value = UserDataStore.vipInfo
             vipStatusText.value = if (UserDataStore.isVipActive()) {
-                val info = UserDataStore.getVipInfo2()
+                val info = UserDataStore.vipInfo
                 if (info?.authorityDesc?.isForeverVip ?: false) {
                     "终身会员"
                 } else {
-                    val timeStr = UserDataStore.getVipInfo2()?.authorityDesc?.remainTime ?: ""
+                    val timeStr = UserDataStore.vipInfo?.authorityDesc?.remainTime ?: ""
                     val realList = timeStr.split(" ")
                     "${realList[0]}到期"
                 }
@@ -176,9 +176,9 @@ class VipViewModel: BaseViewModel() {
     }
 
     fun loadProductList() {
-        eventData.value = UiEvents.wrap(true)
+        eventData.value = UiEvents.loading(true)
         payProvider.getProductListByType {
-            eventData.value = UiEvents.wrap(false)
+            eventData.value = UiEvents.loading(false)
             // A null result keeps the previous list. An empty result clears it and leaves the
             // selection unchanged.
             if (it != null) {

@@ -2,6 +2,7 @@ package com.ralberel.variousbook.common.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class VipInfo(
     val authorityDesc: AuthorityDesc? = AuthorityDesc(),
@@ -13,7 +14,7 @@ data class VipInfo(
 ) : Parcelable {
     // 可空字段前有一个是否存在的标记（0 为 null）
     private constructor(parcel: Parcel) : this(
-        if (parcel.readInt() == 0) null else AuthorityDesc.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<AuthorityDesc>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             if (parcel.readInt() == 0) null else parcel.readInt(),

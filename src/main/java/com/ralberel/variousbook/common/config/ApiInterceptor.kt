@@ -43,21 +43,21 @@ class ApiInterceptor : NetworkHandler {
      */
     private fun Request.Builder.addHeaders() {
         appProvider.getAppId()
-        val token = AppSettings.getUserToken2()
-        this.a("User-Token", token ?: "")
-                .a("Channel", appProvider.getAppVersion())
-                .a("Vcode", appProvider.getVersionCode().toString())
-                .a("Vname", appProvider.getAppId())
-                .a("LanCode", "zh-CN")
-                .a("OsCode", "Android")
-                .a("Oaid", AppSettings.getOAID2().toString())
+        val token = AppSettings.userToken
+        this.addHeader("User-Token", token ?: "")
+                .addHeader("Channel", appProvider.getAppVersion())
+                .addHeader("Vcode", appProvider.getVersionCode().toString())
+                .addHeader("Vname", appProvider.getAppId())
+                .addHeader("LanCode", "zh-CN")
+                .addHeader("OsCode", "Android")
+                .addHeader("Oaid", AppSettings.OAID.toString())
 
     }
 
     override fun onResponse(response: Response, chain: Interceptor.Chain): Response {
 
         //判断请求状态
-        if (!response.l0()) {
+        if (!response.isSuccessful) {
             // Thrown before the body is read, with the HTTP status code and message.
             throw ApiException("${response.message}", response.code)
         }
@@ -66,7 +66,7 @@ class ApiInterceptor : NetworkHandler {
         // empty header leaves the stored token alone.
         response.header("User-Token").apply {
             if (!isNullOrEmpty()) {
-                AppSettings.setUserToken(toString())
+                AppSettings.userToken = toString()
             }
         }
 
@@ -127,11 +127,11 @@ class ApiInterceptor : NetworkHandler {
                     // JsonObject keeps one value per name, so a repeated form key keeps only its
                     // last value.
                     for (index in 0 until size) {
-                        bodyBuilder.addProperty(d(index), f(index))
+                        bodyBuilder.addProperty(name(index), value(index))
                     }
                 }
                 //指定 json 类型
-                requestBuilder.k(bodyBuilder.toString().toRequestBody("application/json;charset=utf-8".toMediaType()))
+                requestBuilder.post(bodyBuilder.toString().toRequestBody("application/json;charset=utf-8".toMediaType()))
             }
         }
 
@@ -195,8 +195,8 @@ class ApiInterceptor : NetworkHandler {
             // These two codes clear the token and login info and then open the login page.
             if (bean.code == "40003" || bean.code == "NEED_LOGIN") {
                 //Token 过期
-                AppSettings.setUserToken(null)
-                AppSettings.setUserLoginInfo(null)
+                AppSettings.userToken = null
+                AppSettings.saveUserLoginInfo(null)
                 accountProvider.toLoginPage(null)
                 return true
             }

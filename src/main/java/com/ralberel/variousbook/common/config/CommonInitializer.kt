@@ -10,6 +10,7 @@ import com.brareto.architecture.network.NetworkConfig
 import com.brareto.architecture.network.NetworkManager
 import com.brareto.architecture.network.NetworkTypeAdapterFactory
 import com.brareto.architecture.widget.multiplestatus.MultipleStatusLayout
+import com.brareto.network.template.DefaultConfig
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshFooter
 import com.scwang.smartrefresh.layout.api.RefreshHeader
@@ -28,11 +29,12 @@ class CommonInitializer private constructor() : ModuleLifecycle {
             .registerTypeAdapterFactory(NetworkTypeAdapterFactory())
             .create()
         // Retrofit requires a base URL ending in '/', so relative endpoint paths resolve under
-        // /api/.
+        // /api/. The server root is the setting brareto.network.baseUrl when set (e.g. this machine).
         val config: NetworkConfig = NetworkConfig.Builder()
-            .baseUrl("https://api.backend.example/api/")
+            .baseUrl((System.getProperty(DefaultConfig.BASE_URL_PROPERTY) ?: "https://api.backend.example/") + "api/")
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(ResponseCallAdapterFactory())
+            .networkHandler(ApiInterceptor())
             .build()
         NetworkManager.setRetrofit(config)
         Log.e("AppConfig","onCreate: common")

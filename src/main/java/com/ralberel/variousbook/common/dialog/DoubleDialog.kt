@@ -34,19 +34,19 @@ class DoubleDialog : BaseDialogFragment<ListItemBaseBinding>() {
 
     override fun initData() {
         // The listener runs before dismiss. With no listener set, the dialog still closes.
-        binding.tvOk.setOnThrottledClick {
+        binding.okText.setOnThrottledClick {
             clickListener?.onOk()
             dismiss()
         }
 
-        binding.tvEnd.setOnThrottledClick {
+        binding.endText.setOnThrottledClick {
             clickListener?.cancel()
             dismiss()
         }
         binding.titleText.text = title
         binding.descText.text = content
-        binding.tvEnd.text = no
-        binding.tvOk.text = ok
+        binding.endText.text = no
+        binding.okText.text = ok
     }
 
     override fun initView() {

@@ -32,8 +32,8 @@ class ProDialog : BaseDialogFragment<AgreeDialogBaseBinding>() {
     /**
      * The window is fixed at 283×400 dp, converted to px, and centred.
      */
-    override fun configWindowSize(size: IntArray) {
-        super.configWindowSize(size)
+    override fun setWindowSize(size: IntArray) {
+        super.setWindowSize(size)
         size[0] = dpToPx(283)
         size[1] = dpToPx(400)
         size[2] = Gravity.CENTER
@@ -44,10 +44,10 @@ class ProDialog : BaseDialogFragment<AgreeDialogBaseBinding>() {
     override fun initData() {
         // Neither button dismisses the dialog; the listener decides. Back and outside taps are
         // disabled in onCreateDialog.
-        binding.tvAgree.setOnThrottledClick {
+        binding.agreeText.setOnThrottledClick {
             listener?.onAgree()
         }
-        binding.tvDisagree.setOnThrottledClick {
+        binding.disagreeText.setOnThrottledClick {
             listener?.onDisagree()
         }
     }
@@ -83,13 +83,13 @@ class ProDialog : BaseDialogFragment<AgreeDialogBaseBinding>() {
             override fun onClick(widget: View) {
                 //从 ProviderRegistry 获取 WebProvider 实现 未创建时实例化并初始化
                 val webProvider = synchronized(ProviderRegistry) {
-                    var provider = ProviderRegistry.instances[WebProvider::class.java] as? WebProvider
+                    var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
                     if (provider == null) {
-                        val implClass = ProviderRegistry.implClasses[WebProvider::class.java]
+                        val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                         if (implClass != null) {
                             provider = try {
                                 val instance = implClass.newInstance() as WebProvider
-                                ProviderRegistry.instances[WebProvider::class.java] = instance
+                                ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                                 instance.init(application.applicationContext)
                                 instance
                             } catch (e: InstantiationException) {

@@ -17,13 +17,13 @@ internal class UserAgreementSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         //从 ProviderRegistry 获取 WebProvider 实现 未创建时实例化并初始化
         val webProvider = synchronized(ProviderRegistry) {
-            var provider = ProviderRegistry.instances[WebProvider::class.java] as? WebProvider
+            var provider = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
             if (provider == null) {
-                val implClass = ProviderRegistry.implClasses[WebProvider::class.java]
+                val implClass = ProviderRegistry.providerClasses[WebProvider::class.java]
                 if (implClass != null) {
                     provider = try {
                         val instance = implClass.newInstance() as WebProvider
-                        ProviderRegistry.instances[WebProvider::class.java] = instance
+                        ProviderRegistry.providerInstances[WebProvider::class.java] = instance
                         instance.init(application.applicationContext)
                         instance
                     } catch (e: InstantiationException) {

@@ -1,3 +1,5 @@
+@file:JvmName("ImageLoader")
+
 package com.ralberel.variousbook.common.image
 
 import android.annotation.SuppressLint
@@ -13,7 +15,7 @@ import com.ralberel.variousbook.common.R
 fun loadImageWithPlaceholder(imageView: ImageView, url: String?) {
     // A null url starts no request, so the view keeps whatever image it already shows.
     url?.let {
-        val options = RequestOptions().e().j(R.drawable.common_icon_person)
+        val options = RequestOptions().circleCrop().placeholder(R.drawable.common_icon_person)
         Glide.with(imageView.context)
             .load(url)
             .apply(options)

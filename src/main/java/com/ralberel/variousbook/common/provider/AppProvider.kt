@@ -8,13 +8,13 @@ import com.brareto.architecture.provider.BaseProvider
 interface AppProvider : BaseProvider {
 
     // 获取appId
-    fun getAppId(): String?
+    fun getAppId(): String
 
     // 获取app版本
-    fun getAppVersion(): String?
+    fun getAppVersion(): String
 
     fun getVersionCode(): Int
 
-    // 退出登录
-    fun logout()
+    // 同意隐私协议后初始化各 SDK
+    fun onProtocolAgreed()
 }

@@ -19,8 +19,8 @@ data class TitleBarInfo(val title: CharSequence) {
      * Needs AppHolder's context to be ready at construction time.
      */
     init {
-        textColor.value = ContextCompat.getColor(AppHolder.getContext(), R.color.common_defaultTextColor)
-        subTextColor.value = ContextCompat.getColor(AppHolder.getContext(), R.color.common_subTextColor)
+        textColor.value = ContextCompat.getColor(AppHolder.getApplication(), R.color.common_defaultTextColor)
+        subTextColor.value = ContextCompat.getColor(AppHolder.getApplication(), R.color.common_subTextColor)
     }
 
 }

@@ -43,7 +43,7 @@ import com.ralberel.variousbook.edit.vm.EditMainViewModel
 import com.syrira.common.utils.util.DimenUtils
 import com.syrira.common.utils.util.JsonUtils
 import com.brareto.architecture.base.AppHolder
-import com.brareto.architecture.extens.click
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.provider.ProviderRegistry
 import com.brareto.sticker_controller.ImageStickerController
 import com.brareto.sticker_controller.MaskSticker
@@ -333,13 +333,13 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
-        binding.tvSelectMusic.click {
+        binding.tvSelectMusic.setOnThrottledClick {
             viewModel.editMusic(this, music) {
                 music = it
                 updateMusicName()
             }
         }
-        binding.ivBack.click {
+        binding.ivBack.setOnThrottledClick {
             showSaveDraftDlg()
         }
         binding.textStickerView.setOnDoubleClickListener { s, item ->
@@ -363,7 +363,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 binding.layoutBtmFunc.showMenu(getMaterialType(item))
             }
         }
-        binding.tvCompose.click {
+        binding.tvCompose.setOnThrottledClick {
             composeVideo()
         }
         // Each busy event opens the mask-shape dialog with the current mask alpha, unless one is
@@ -464,15 +464,15 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         // Lookup and lazy creation happen under the registry lock, so concurrent callers create
         // and register at most one instance.
         val statsProvider: StatsProvider? = synchronized(ProviderRegistry) {
-            var found = ProviderRegistry.providers[StatsProvider::class.java] as? StatsProvider
+            var found = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
             if (found == null) {
                 val providerClass = ProviderRegistry.providerClasses[StatsProvider::class.java] as Class<*>?
                 if (providerClass != null) {
                     var created: StatsProvider? = null
                     try {
                         val instance = providerClass.newInstance() as StatsProvider
-                        ProviderRegistry.providers[StatsProvider::class.java] = instance
-                        instance.init(AppHolder.application.applicationContext)
+                        ProviderRegistry.providerInstances[StatsProvider::class.java] = instance
+                        instance.init(AppHolder.getApplication().applicationContext)
                         created = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -493,7 +493,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 "not found provider impl : " + StatsProvider::class.java.simpleName + " , please check @Provider"
             )
         }
-        statsProvider.uploadMapMessage(AppHolder.application, "Enter_Function", map)
+        statsProvider.uploadMapMessage(AppHolder.getApplication(), "Enter_Function", map)
     }
 
     private fun showEnterAniDlg() {
@@ -570,15 +570,15 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
 
     private fun showSaveDraftDlg() {
         val mainProvider: MainProvider? = synchronized(ProviderRegistry) {
-            var found = ProviderRegistry.providers[MainProvider::class.java] as? MainProvider
+            var found = ProviderRegistry.providerInstances[MainProvider::class.java] as? MainProvider
             if (found == null) {
                 val providerClass = ProviderRegistry.providerClasses[MainProvider::class.java] as Class<*>?
                 if (providerClass != null) {
                     var created: MainProvider? = null
                     try {
                         val instance = providerClass.newInstance() as MainProvider
-                        ProviderRegistry.providers[MainProvider::class.java] = instance
-                        instance.init(AppHolder.application.applicationContext)
+                        ProviderRegistry.providerInstances[MainProvider::class.java] = instance
+                        instance.init(AppHolder.getApplication().applicationContext)
                         created = instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

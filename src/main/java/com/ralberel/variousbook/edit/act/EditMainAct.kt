@@ -106,13 +106,13 @@ class EditMainAct : EditBaseAct()  {
             // This uses the same lookup-or-create as EditProviderImpl, locked on ProviderRegistry,
             // and caches the instance before init.
             val provider = synchronized(ProviderRegistry) {
-                var cached = ProviderRegistry.providerInstances()[MainProvider::class.java] as? MainProvider
+                var cached = ProviderRegistry.providerInstances[MainProvider::class.java] as? MainProvider
                 if (cached == null) {
-                    val providerClass = ProviderRegistry.providerClasses()[MainProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[MainProvider::class.java]
                     if (providerClass != null) {
                         cached = try {
                             val instance = providerClass.newInstance() as MainProvider
-                            ProviderRegistry.providerInstances()[MainProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[MainProvider::class.java] = instance
                             instance.init(application.applicationContext)
                             instance
                         } catch (e: InstantiationException) {

@@ -1,6 +1,6 @@
 package com.ralberel.variousbook.edit.api
 
-import com.brareto.architecture.network.ApiManager
+import com.brareto.architecture.network.NetworkManager
 import com.brareto.architecture.network.launchRequest
 import kotlinx.coroutines.x0
 import kotlin.coroutines.CoroutineContext
@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  * Built once on first use, under a lock, and shared by every caller of editApi and getEditApi.
  */
 private val mEditApi: TextSceneApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    ApiManager.createService(TextSceneApi::class.java, Any::class.java)
+    NetworkManager.create(TextSceneApi::class.java, Any::class.java)
 }
 
 /**
@@ -21,7 +21,7 @@ fun editApi(
     onError: Throwable.() -> Unit = {},
     onFinally: () -> Unit = {},
     call: suspend TextSceneApi.() -> Unit
-) = launchRequest(context, ApiManager.getResultHandler(Any::class.java), showLoading, onError, onFinally) {
+) = launchRequest(context, NetworkManager.obtainConfig(Any::class.java), showLoading, onError, onFinally) {
     getEditApi().call()
 }
 

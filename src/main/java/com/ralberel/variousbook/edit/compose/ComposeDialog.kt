@@ -26,7 +26,7 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
     /**
      * The size slots are width, height, then gravity; this dialog fills the screen.
      */
-    override fun applySize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         size[0] = ViewGroup.LayoutParams.MATCH_PARENT
         size[1] = ViewGroup.LayoutParams.MATCH_PARENT
         size[2] = Gravity.CENTER

@@ -6,7 +6,7 @@ import com.ralberel.variousbook.common.ui.BaseDialogFragment
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.TimeRangeDialogBinding
 import com.syrira.common.utils.util.ToastUtils
-import com.brareto.architecture.extens.clickNoRepeat
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.sticker_controller.AnimateParam
 
 /**
@@ -15,11 +15,11 @@ import com.brareto.sticker_controller.AnimateParam
  */
 class MoveAniDlg(val animateParam: AnimateParam) : BaseDialogFragment<TimeRangeDialogBinding>() {
 
-    override fun getStyleRes(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 
-    override fun applySize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         size[0] = WindowManager.LayoutParams.MATCH_PARENT
         size[1] = WindowManager.LayoutParams.WRAP_CONTENT
         size[2] = Gravity.BOTTOM
@@ -39,9 +39,9 @@ class MoveAniDlg(val animateParam: AnimateParam) : BaseDialogFragment<TimeRangeD
             }
             // showStartMode and showEndMode keep exactly one tab selected, which confirm relies
             // on.
-            tvStart.clickNoRepeat { showStartMode() }
-            tvEnd.clickNoRepeat { showEndMode() }
-            tvConfirm.clickNoRepeat {
+            tvStart.setOnThrottledClick { showStartMode() }
+            tvEnd.setOnThrottledClick { showEndMode() }
+            tvConfirm.setOnThrottledClick {
                 // The selected tab at confirm time, not the opening state, decides which end the
                 // next move sets.
                 if (tvStart.isSelected) {
@@ -55,7 +55,7 @@ class MoveAniDlg(val animateParam: AnimateParam) : BaseDialogFragment<TimeRangeD
             }
 
             //清除平移设置
-            tvClear.clickNoRepeat {
+            tvClear.setOnThrottledClick {
                 // Clearing leaves isCurInMoveStart unchanged.
                 this@MoveAniDlg.animateParam.clearMove()
                 ToastUtils.showShort("已清除动画设置")

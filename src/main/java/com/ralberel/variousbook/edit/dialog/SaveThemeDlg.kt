@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.ralberel.variousbook.common.ui.BaseDialogFragment
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.EditTextDialogBinding
-import com.brareto.architecture.extens.clickNoRepeat
+import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.utils_standard.util.DensityUtil
 import com.brareto.utils_standard.util.ScreenUtils
 import com.brareto.utils_standard.util.ToastUtils
@@ -13,7 +13,7 @@ import com.brareto.utils_standard.util.ToastUtils
 class SaveThemeDlg(private val sucessCallback: (String) -> Unit) :
     BaseDialogFragment<EditTextDialogBinding>() {
 
-    override fun applySize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         // The dialog is centred, so 24dp is left on each side. At 1080px wide and density 3, that
         // gives 1080 - 144 = 936px.
         size[0] = (ScreenUtils.getScreenWidth() - DensityUtil.dp2px(48.0f))
@@ -28,9 +28,9 @@ class SaveThemeDlg(private val sucessCallback: (String) -> Unit) :
     override fun initData() {
         binding.apply {
             //取消
-            tvCancel.clickNoRepeat { dismiss() }
+            tvCancel.setOnThrottledClick { dismiss() }
             //确认
-            tvConfirm.clickNoRepeat {
+            tvConfirm.setOnThrottledClick {
                 val themeStr = etContent.text.toString()
                 // Only empty text is rejected; whitespace-only input reaches the callback
                 // untrimmed.

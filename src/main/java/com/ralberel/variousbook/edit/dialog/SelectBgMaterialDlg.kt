@@ -33,7 +33,7 @@ class SelectBgMaterialDlg : BaseDialogFragment<MediaTypeBinding>() {
         ViewModelProvider(context as BaseActivity<*>).get(EditMainViewModel::class.java)
     }
 
-    override fun getThemeStyle(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 

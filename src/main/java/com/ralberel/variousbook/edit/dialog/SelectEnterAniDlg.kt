@@ -67,7 +67,7 @@ class SelectEnterAniDlg(private val aniParam: AnimateParam) :
         }
     }
 
-    override fun getStyleRes(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 
@@ -75,7 +75,7 @@ class SelectEnterAniDlg(private val aniParam: AnimateParam) :
 
     }
 
-    override fun setWindowParams(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         // Slots are width, height, then gravity, giving a full-width sheet at the bottom.
         size[0] = ViewGroup.LayoutParams.MATCH_PARENT
         size[1] = ViewGroup.LayoutParams.WRAP_CONTENT

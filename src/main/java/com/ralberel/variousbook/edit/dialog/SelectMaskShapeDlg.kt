@@ -39,14 +39,14 @@ class SelectMaskShapeDlg(private val alpha: Float) :
         ViewModelProvider(context as BaseActivity<*>).get(EditMainViewModel::class.java)
     }
 
-    override fun getThemeStyle(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 
     /**
      * The slots are width, height, then gravity.
      */
-    override fun fillWindowSize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         size[0] = WindowManager.LayoutParams.MATCH_PARENT
         size[1] = WindowManager.LayoutParams.WRAP_CONTENT
         size[2] = Gravity.BOTTOM

@@ -41,7 +41,7 @@ class TextAniDlg(
 
     private val timeEditViews = mutableListOf<TimeEditView>()
 
-    override fun getDialogStyle(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 
@@ -53,7 +53,7 @@ class TextAniDlg(
      * The three slots are width, height and gravity, so the sheet fills the width, wraps its
      * content and sits at the bottom.
      */
-    override fun applyWindowSize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         size[0] = ConstraintLayout.LayoutParams.MATCH_PARENT
         size[1] = ConstraintLayout.LayoutParams.WRAP_CONTENT
         size[2] = Gravity.BOTTOM

@@ -1,18 +1,17 @@
 package com.ralberel.variousbook.main.api
 
-import com.brareto.architecture.network.a
-import com.brareto.architecture.network.f_2
+import com.brareto.architecture.network.NetworkManager
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Built once on first access; SYNCHRONIZED stops concurrent first calls from creating two service
  * instances.
  */
 private val apiLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    f_2.a.b(MainApiService::class.java, Any::class.java)
+    NetworkManager.create(MainApiService::class.java, Any::class.java)
 }
 /**
  * Every read returns the same shared service instance.
@@ -21,7 +20,7 @@ val VariousBookMainApi: MainApiService get() = apiLazy.value
 
 // Runs a call against the main API service with error and finally callbacks
 fun launchRequest(
-    coroutineContext: CoroutineContext = x0.c(),
+    coroutineContext: CoroutineContext = Dispatchers.Main,
     isBlocking: Boolean = true,
     onError: Throwable.() -> Unit = {},
     onFinally: () -> Unit = {},
@@ -29,7 +28,7 @@ fun launchRequest(
 ): Job {
     // The call runs with that shared service as its receiver; onError and onFinally are passed
     // through unchanged.
-    return a(coroutineContext, f_2.a.f(Any::class.java), isBlocking, onError, onFinally) {
+    return com.brareto.architecture.network.launchRequest(coroutineContext, NetworkManager.obtainConfig(Any::class.java), isBlocking, onError, onFinally) {
         call.invoke(VariousBookMainApi)
     }
 }

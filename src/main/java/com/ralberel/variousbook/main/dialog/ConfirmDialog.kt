@@ -35,11 +35,11 @@ class ConfirmDialog : BaseDialogFragment<TextPairBaseBinding>() {
         binding.setThirdText(leftStr)
         binding.setFourthText(rightStr)
 
-        binding.tvLeftBtn.setOnThrottledClick {
+        binding.thirdTextView.setOnThrottledClick {
             // If no click was set, the button does nothing and the dialog stays open.
             leftClick?.invoke()
         }
-        binding.tvRightBtn.setOnThrottledClick {
+        binding.fourthTextView.setOnThrottledClick {
             rightClick?.invoke()
         }
     }

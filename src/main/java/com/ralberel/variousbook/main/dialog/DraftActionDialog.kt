@@ -24,7 +24,7 @@ class DraftActionDialog(private val listener: ActionListener? = null) : BaseDial
         fun onDelete()
     }
 
-    override fun getDialogStyle(): Int {
+    override fun dialogStyle(): Int {
         return CommonR.style.MSDialogStyle_bottomSheet
     }
 

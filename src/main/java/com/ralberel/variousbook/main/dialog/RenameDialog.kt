@@ -33,10 +33,10 @@ class RenameDialog(private val successCallback: (String) -> Unit) : BaseDialogFr
     override fun initData() {
         // With no name argument, the field is prefilled with the default draft name.
         binding.contentInput.setText(content?:"草稿")
-        binding.tvCancel.setOnThrottledClick {
+        binding.cancelButton.setOnThrottledClick {
             dismiss()
         }
-        binding.tvConfirm.setOnThrottledClick {
+        binding.confirmButton.setOnThrottledClick {
             val sourceName = binding.contentInput.text.toString()
             // Only an empty string is rejected, and the dialog stays open. Names of only spaces
             // still reach the callback.

@@ -77,8 +77,7 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.main_activity_draft
+    override fun getLayoutId() = R.layout.main_activity_draft
 
     override fun initView() {
         binding.viewModel = viewModel
@@ -178,14 +177,14 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                                     // NullPointerException below.
                                     val provider = synchronized(registry) {
                                         var editProvider =
-                                            registry.instanceMap[EditProvider::class.java] as? EditProvider
+                                            registry.providerInstances[EditProvider::class.java] as? EditProvider
                                         if (editProvider == null) {
-                                            val implClass = registry.classMap[EditProvider::class.java]
+                                            val implClass = registry.providerClasses[EditProvider::class.java]
                                             if (implClass != null) {
                                                 var created: EditProvider? = null
                                                 try {
                                                     val instance = implClass.newInstance() as EditProvider
-                                                    registry.instanceMap[EditProvider::class.java] = instance
+                                                    registry.providerInstances[EditProvider::class.java] = instance
                                                     val applicationContext =
                                                         com.brareto.architecture.base.application.applicationContext
                                                     instance.init(applicationContext)

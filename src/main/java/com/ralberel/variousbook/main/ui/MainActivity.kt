@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.bean.HotToolsBean
 import com.ralberel.variousbook.common.bean.MakeType
-import com.ralberel.variousbook.common.image.ImageLoader
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.common.provider.account.AccountProvider
 import com.ralberel.variousbook.common.provider.stats.StatsProvider
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
@@ -34,7 +34,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
     private lateinit var hotAdapter: BaseQuickAdapter<HotBean, BaseDataBindingHolder<HotCardBinding>>
     private lateinit var mHotToolsAdapter: HotToolsAdapter
    
-    override val layoutId = R.layout.main_activity_main
+    override fun getLayoutId() = R.layout.main_activity_main
 
     override fun initView() {
         StatusBarUtils.transparentStatusBar(this)
@@ -47,7 +47,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
         if (AppSettings.isLoggedIn()) {
             val map: MutableMap<String, Any> = HashMap()
             // A missing user id is sent as an empty string, so the event is still recorded.
-            map["UserId"] = AppSettings.userId ?: ""
+            map["UserId"] = AppSettings.userLoginInfo?.id ?: ""
             findProvider<StatsProvider>().uploadMapMessage(AppHolder.getApplication(), "Enter_Home", map)
         }
     }
@@ -85,8 +85,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
             adapter = mHotToolsAdapter
             addItemDecoration(
                 SpacingItemDecoration(
-                    DensityUtil.dp2px(10f),
-                    horizontal = true
+                    DensityUtil.dp2px(10f)
                 )
             )
         }
@@ -106,7 +105,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
                 ) {
                     holder.dataBinding?.let { binding ->
                         binding.lifecycleOwner = this@MainActivity
-                        binding.hot = item
+                        binding.setHot(item)
                         binding.root.setThrottledClick {
                             // Only logged-in users open the detail page; others are sent to login.
                             if (AppSettings.isLoggedIn()) {
@@ -150,7 +149,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
         ) {
             holder.dataBinding?.let { v ->
                 item.makeType?.let {
-                    ImageLoader.loadImage(v.ivLogo, item.small_cover)
+                    v.logoImage.loadImage(item.small_cover)
                     v.nameText.text = it.parma2_desc
                 }
             }

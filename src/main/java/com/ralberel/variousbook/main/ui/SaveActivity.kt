@@ -14,10 +14,10 @@ import com.ralberel.variousbook.main.binding.SaveActivityBinding
 import com.ralberel.variousbook.main.vm.SaveMode
 import com.ralberel.variousbook.main.vm.SaveViewModel
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.s1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.x
+import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.brareto.architecture.base.application
 import com.brareto.architecture.extens.setOnThrottledClick
@@ -49,15 +49,15 @@ class SaveActivity : BaseActivity<SaveActivityBinding>() {
     private fun playVideo(path: String) {
         val videoUri = Uri.parse(path)
         val dataSourceFactory = DefaultDataSourceFactory(this)
-        val player = s1.b_2(this)
-            .x(DefaultMediaSourceFactory(dataSourceFactory))
-            .w()
+        val player = SimpleExoPlayer.Builder(this)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .build()
         val itemSource = ProgressiveMediaSource
             .Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(videoUri))
-        player.B0(x(itemSource))
+        player.setMediaSource(LoopingMediaSource(itemSource))
         // 设置播放模式，true为加载完毕立即播放
-        player.p(true)
+        player.playWhenReady = true
         // 让播放器准备好
         player.prepare()
 
@@ -90,13 +90,13 @@ class SaveActivity : BaseActivity<SaveActivityBinding>() {
                 // 查找 AccountProvider 实现，首次使用时创建并初始化
                 val provider = synchronized(ProviderRegistry) {
                     var instance =
-                        ProviderRegistry.instanceMap[AccountProvider::class.java] as? AccountProvider
+                        ProviderRegistry.providerInstances[AccountProvider::class.java] as? AccountProvider
                     if (instance == null) {
-                        val implClass = ProviderRegistry.classMap[AccountProvider::class.java]
+                        val implClass = ProviderRegistry.providerClasses[AccountProvider::class.java]
                         if (implClass != null) {
                             try {
                                 instance = implClass.newInstance() as AccountProvider
-                                ProviderRegistry.instanceMap[AccountProvider::class.java] = instance
+                                ProviderRegistry.providerInstances[AccountProvider::class.java] = instance
                                 val applicationContext = application.applicationContext
                                 instance.init(applicationContext)
                             } catch (e: InstantiationException) {
@@ -247,7 +247,7 @@ class SaveActivity : BaseActivity<SaveActivityBinding>() {
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out
                 )
                 .add(dialog, tag)
-                .j()
+                .commit()
         }
     }
 

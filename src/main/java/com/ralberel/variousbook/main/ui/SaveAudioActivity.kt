@@ -220,15 +220,15 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
             // Locking on the registry makes concurrent first calls share one instance. The new
             // instance is stored in the map before init runs.
             val provider = synchronized(ProviderRegistry) {
-                var instance = ProviderRegistry.instanceMap[AccountProvider::class.java] as? AccountProvider
+                var instance = ProviderRegistry.providerInstances[AccountProvider::class.java] as? AccountProvider
                 if (instance == null) {
-                    val providerClass = ProviderRegistry.classMap[AccountProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[AccountProvider::class.java]
                     if (providerClass != null) {
                         // Any failure to create or init is logged and becomes null, so the getter
                         // then throws NullPointerException.
                         instance = try {
                             val created = providerClass.newInstance() as AccountProvider
-                            ProviderRegistry.instanceMap[AccountProvider::class.java] = created
+                            ProviderRegistry.providerInstances[AccountProvider::class.java] = created
                             created.init(application.applicationContext)
                             created
                         } catch (e: InstantiationException) {
@@ -273,7 +273,7 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out
                 )
                 .add(callback, callback.javaClass.simpleName)
-                .j()
+                .commit()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.ralberel.variousbook.main.ui
 
-import androidx.fragment.app.f_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.dialog.ProDialog
@@ -24,7 +24,7 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
     override fun initData() {
         // The consent dialog is shown only while protocol2 is unset. Once it is set, the splash
         // goes straight to the main page.
-        if (!AppSettings.protocol2) {
+        if (!AppSettings.protocol) {
             val proDialog = ProDialog()
             proDialog.setListener(PrivacyPolicyListener(proDialog, this))
             val supportFragmentManager = this.supportFragmentManager
@@ -33,7 +33,7 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
             val findFragmentByTag =
                 supportFragmentManager.findFragmentByTag(proDialog.javaClass.simpleName)
             if (findFragmentByTag != null && findFragmentByTag is ProDialog) {
-                val shownDialog = findFragmentByTag as f_2
+                val shownDialog = findFragmentByTag as DialogFragment
             } else {
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(
@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
                     ).add(
                         proDialog,
                         proDialog.javaClass.simpleName
-                    ).j()
+                    ).commit()
             }
         } else {
             toMainPage()
@@ -54,16 +54,16 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
         private val activity: SplashActivity
     ) : ProDialog.Listener {
         override fun onAgree() {
-            AppSettings.setProtocol(true)
+            AppSettings.protocol = true
             // Take the cached provider, or create, cache and initialize it from its registered class
             val appProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[AppProvider::class.java] as? AppProvider
+                var provider = ProviderRegistry.providerInstances[AppProvider::class.java] as? AppProvider
                 if (provider == null) {
-                    val providerClass = ProviderRegistry.classMap[AppProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[AppProvider::class.java]
                     if (providerClass != null) {
                         provider = try {
                             val instance = providerClass.newInstance() as AppProvider
-                            ProviderRegistry.instanceMap[AppProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[AppProvider::class.java] = instance
                             val applicationContext = AppHolder.getApplication().applicationContext
                             instance.init(applicationContext)
                             instance
@@ -93,13 +93,13 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
             // stats setup comes only after consent.
             appProvider.onProtocolAgreed()
             val statsProvider = synchronized(ProviderRegistry) {
-                var provider = ProviderRegistry.instanceMap[StatsProvider::class.java] as? StatsProvider
+                var provider = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
                 if (provider == null) {
-                    val providerClass = ProviderRegistry.classMap[StatsProvider::class.java]
+                    val providerClass = ProviderRegistry.providerClasses[StatsProvider::class.java]
                     if (providerClass != null) {
                         provider = try {
                             val instance = providerClass.newInstance() as StatsProvider
-                            ProviderRegistry.instanceMap[StatsProvider::class.java] = instance
+                            ProviderRegistry.providerInstances[StatsProvider::class.java] = instance
                             val applicationContext = AppHolder.getApplication().applicationContext
                             instance.init(applicationContext)
                             instance
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
          * this path.
          */
         override fun onDisagree() {
-            AppSettings.setProtocol(false)
+            AppSettings.protocol = false
             dialog.dismiss()
             activity.toMainPage()
         }

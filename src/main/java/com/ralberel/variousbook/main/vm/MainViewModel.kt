@@ -29,15 +29,15 @@ private inline fun <reified T : IProvider> getProvider(): T {
     val provider = synchronized(registry) {
         // Synchronized so concurrent callers share one instance. The monitor is re-entrant, so a
         // provider whose init asks for itself on the same thread gets the cached object.
-        var instance = registry.providerMap[T::class.java] as? T
+        var instance = registry.providerInstances[T::class.java] as? T
         if (instance == null) {
-            val providerClass = registry.providerClassMap[T::class.java]
+            val providerClass = registry.providerClasses[T::class.java]
             if (providerClass != null) {
                 instance = try {
                     val created = providerClass.newInstance() as T
                     // Cached before init, so that re-entrant lookup finds this instance instead of
                     // creating a second one.
-                    registry.providerMap[T::class.java] = created
+                    registry.providerInstances[T::class.java] = created
                     created.init(application.applicationContext)
                     created
                 } catch (e: InstantiationException) {
@@ -109,7 +109,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun loadAppConfig() = launchRequest {
         val response = getAppConfig()
-        AppSettings.setAppInitConfig(response.data)
+        AppSettings.appInitConfig = response.data
     }
 
     /**
@@ -141,7 +141,7 @@ class MainViewModel : BaseViewModel() {
                 }
             }.filter {
                 // Keeps only visible entries whose param parses to a real type other than ERROR.
-                it.makeType != null && it.makeType != MakeType.ERROR && it.isShow
+                it.makeType != null && it.makeType != MakeType.ERROR && it.isShow()
             }.toList()
             toolsList.addAll(list2)
         }

@@ -244,7 +244,7 @@ class SaveViewModel : BaseViewModel() {
                 checkSave(activity, activity, audioPath)
                 return@checkSavePermisson
             }
-            eventData.value = UiEvents.of(true)
+            eventData.value = UiEvents.loading(true)
             viewModelScope.launch {
                 val videoDelay: Long = 0
                 // The duration is given in milliseconds and the SDK takes microseconds, e.g. 3000
@@ -258,7 +258,7 @@ class SaveViewModel : BaseViewModel() {
                 }
                 dp.setOnLanSongSDKErrorListener {
                     ToastUtils.showError("视频合成异常，请重新尝试！")
-                    eventData.value = UiEvents.of(false)
+                    eventData.value = UiEvents.loading(false)
                 }
                 // A blank 720x1280 bitmap covers the whole duration, so the output is a still
                 // frame on a black background carrying the audio.

@@ -1,6 +1,6 @@
 package com.ralberel.variousbook.pay.api
 
-import com.brareto.architecture.network.ApiManager
+import com.brareto.architecture.network.NetworkManager
 import com.brareto.architecture.network.apiCall
 import com.brareto.architecture.network.launchUi
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlin.coroutines.CoroutineContext
  * instance.
  */
 private val mPayApi: PayApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-    ApiManager.service(PayApiService::class.java, Any::class.java)
+    NetworkManager.create(PayApiService::class.java, Any::class.java)
 }
 
 /**
@@ -50,7 +50,7 @@ suspend inline fun <T> suspendPayApi(
 ): Result<T> {
     // Uses payApiService, not the private mPayApi, because a public inline function cannot refer
     // to private declarations from its body.
-    return apiCall(ApiManager.apiHandler(Any::class.java), showErrorToast) {
+    return apiCall(NetworkManager.obtainConfig(Any::class.java), showErrorToast) {
         payApiService.call()
     }
 }
@@ -74,7 +74,7 @@ inline fun payApi(
 ): Job {
     // onError and onFinally are noinline because they are passed on to launchUi as values. The
     // handler is the same one suspendPayApi uses.
-    return launchUi(context, ApiManager.apiHandler(Any::class.java), showErrorToast, onError, onFinally) {
+    return launchUi(context, NetworkManager.obtainConfig(Any::class.java), showErrorToast, onError, onFinally) {
         payApiService.call()
     }
 }

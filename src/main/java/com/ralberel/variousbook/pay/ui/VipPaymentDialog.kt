@@ -41,7 +41,7 @@ class VipPaymentDialog(private val payCallback: (PayResult) -> Unit) : BaseDialo
 
     private val viewModel by viewModels<PaymentViewModel>()
 
-    override fun getDialogStyle(): Int {
+    override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet
     }
 
@@ -49,7 +49,7 @@ class VipPaymentDialog(private val payCallback: (PayResult) -> Unit) : BaseDialo
      * The slots are width, height and gravity, giving a full-width dialog at the bottom of the
      * screen.
      */
-    override fun applyWindowSize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         size[0] = ViewGroup.LayoutParams.MATCH_PARENT // 宽度
         size[1] = ViewGroup.LayoutParams.WRAP_CONTENT // 高度
         size[2] = Gravity.BOTTOM // 底部
@@ -126,7 +126,7 @@ class VipPaymentDialog(private val payCallback: (PayResult) -> Unit) : BaseDialo
     }
 
     // A non-empty String shows the loading dialog with that message; booleans show or hide it
-    private fun handleLoadState(event: UiEvent) {
+    private fun handleLoadState(event: UiEvent<*>) {
         // Any other data type leaves the loading dialog unchanged.
         when (val data = event.data) {
             is String -> {
@@ -148,7 +148,7 @@ private fun requireWebProvider(): WebProvider {
     // The lock on ProviderRegistry means concurrent callers create and register at most one
     // WebProvider.
     val provider = synchronized(ProviderRegistry) {
-        var instance = ProviderRegistry.instances[WebProvider::class.java] as? WebProvider
+        var instance = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
         if (instance == null) {
             val providerClass = ProviderRegistry.providerClasses[WebProvider::class.java] as Class<*>?
             if (providerClass != null) {
@@ -156,7 +156,7 @@ private fun requireWebProvider(): WebProvider {
                     val created = providerClass.newInstance() as WebProvider
                     // The instance is registered before init runs. If init throws, this call still
                     // ends in the exception below.
-                    ProviderRegistry.instances[WebProvider::class.java] = created
+                    ProviderRegistry.providerInstances[WebProvider::class.java] = created
                     created.init(application.applicationContext)
                     instance = created
                 } catch (e: InstantiationException) {

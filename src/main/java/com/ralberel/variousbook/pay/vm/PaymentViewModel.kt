@@ -40,7 +40,7 @@ class PaymentViewModel : BaseViewModel() {
      */
     private fun handlerCloseEvent() {
         viewModelScope.launch {
-            eventData.value = UiEvents.loadingEvent(false)
+            eventData.value = UiEvents.loading(false)
             closeEvent.emit(true)
         }
     }

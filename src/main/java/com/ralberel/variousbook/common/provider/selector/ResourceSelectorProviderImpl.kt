@@ -59,7 +59,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
                         // The instance is cached before init runs, so it is already in the
                         // registry when init is called.
                         ProviderRegistry.providerInstances[PermissionProvider::class.java] = instance
-                        instance.init(AppHolder.application.applicationContext)
+                        instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()
@@ -198,7 +198,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
                     provider = try {
                         val instance = providerClass.newInstance() as PermissionProvider
                         ProviderRegistry.providerInstances[PermissionProvider::class.java] = instance
-                        instance.init(AppHolder.application.applicationContext)
+                        instance.init(AppHolder.getApplication().applicationContext)
                         instance
                     } catch (e: InstantiationException) {
                         e.printStackTrace()

@@ -2,7 +2,6 @@ package com.ralberel.variousbook.common.provider.stats
 
 import android.app.Application
 import android.content.Context
-import java.util.HashMap
 
 /**
  * 数据统计插件
@@ -24,7 +23,7 @@ interface IStatsPlugin {
      * @param context 上下文
      * @param eventId 事件id
      */
-    fun uploadMessage(context: Application?, eventId: String?)
+    fun uploadMessage(context: Application, eventId: String)
 
     /**
      * 上传统计通知
@@ -32,11 +31,11 @@ interface IStatsPlugin {
      * @param eventId 事件Id
      * @param eventValue 事件value
      */
-    fun uploadMapMessage(context: Application?, eventId: String?, eventValue: HashMap<String, Any>?)
+    fun uploadMapMessage(context: Application, eventId: String, eventValue: Map<String, Any>)
 
     /**
      * 进程被杀死时调用
      * @param service 上下文
      */
-    fun onKillProcess(service: Context?)
+    fun onKillProcess(service: Context)
 }

@@ -75,13 +75,13 @@ class MyThemeFragment(private val mLoadSucess: (Boolean) -> Unit) : BaseFragment
                     // null result, from no registered class or any failure while creating or
                     // initialising it, ends in the NullPointerException below.
                     val provider = synchronized(registry) {
-                        var found = registry.providerMap[MainProvider::class.java] as? MainProvider
+                        var found = registry.providerInstances[MainProvider::class.java] as? MainProvider
                         if (found == null) {
-                            val providerClass = registry.providerClassMap[MainProvider::class.java]
+                            val providerClass = registry.providerClasses[MainProvider::class.java]
                             if (providerClass != null) {
                                 found = try {
                                     val instance = providerClass.newInstance() as MainProvider
-                                    registry.providerMap[MainProvider::class.java] = instance
+                                    registry.providerInstances[MainProvider::class.java] = instance
                                     instance.init(application.applicationContext)
                                     instance
                                 } catch (e: InstantiationException) {

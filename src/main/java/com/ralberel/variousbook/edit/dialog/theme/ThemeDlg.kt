@@ -22,12 +22,12 @@ class ThemeDlg(private val autoDownFirst: Boolean = false) :
         ViewModelProvider(context as BaseActivity<*>).get(ThemeViewModel::class.java)
     }
 
-    override fun getStyleRes(): Int {
+    override fun dialogStyle(): Int {
         return R.style.MSDialogStyle_bottomSheet
     }
 
     // width, height and gravity of the dialog window
-    override fun getWindowSize(size: IntArray) {
+    override fun setWindowSize(size: IntArray) {
         // -1 fills the width, -2 wraps the content height.
         size[0] = -1
         size[1] = -2

@@ -36,22 +36,22 @@ class MateriaSquareActivity : BaseActivity<BaseTabPagerBinding>() {
             "图片素材"
         )
         for (i in tabTypes.indices) {
-            binding.tabTagLayout.e(binding.tabTagLayout.newTab().r(tabTypes[i]))
+            binding.tabTagLayout.addTab(binding.tabTagLayout.newTab().setText(tabTypes[i]))
         }
-        binding.tabTagLayout.d(object : TabLayout.d_2{
-            override fun a(tab: TabLayout.Tab?)   {
+        binding.tabTagLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
+            override fun onTabSelected(tab: TabLayout.Tab?)   {
                tab?.let {
                    // Position 0 selects refreshType(), which is also the starting value of
                    // currentType. Any other position selects loadMoreType().
-                   currentType = if (it.g()==0) MaterialSquareViewModel.refreshType() else MaterialSquareViewModel.loadMoreType()
+                   currentType = if (it.position==0) MaterialSquareViewModel.refreshType else MaterialSquareViewModel.loadMoreType
                    refreshSubTagList()
                }
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
         })
         // The first load uses the default type, because no tab change has been reported yet.
@@ -74,8 +74,8 @@ class MateriaSquareActivity : BaseActivity<BaseTabPagerBinding>() {
                 true,
                 true
             ) { tab, position ->
-                tab.r(data[position].name)
-            }.a()
+                tab.setText(data[position].name)
+            }.attach()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
-import com.ralberel.variousbook.common.VipManager
+import com.ralberel.variousbook.common.UserDataStore
 import com.ralberel.variousbook.common.dialog.DoubleDialog
 import com.ralberel.variousbook.common.provider.account.AccountProvider
 import com.ralberel.variousbook.common.tools.BookCacheUtil
@@ -17,10 +17,10 @@ import com.ralberel.variousbook.main.binding.BaseVideoPlayBinding
 import com.ralberel.variousbook.main.ui.MainActivity
 import com.ralberel.variousbook.main.vm.SaveViewModel
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.s1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
-import com.google.android.exoplayer2.source.x
+import com.google.android.exoplayer2.source.LoopingMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.brareto.architecture.base.application
 import com.brareto.architecture.extens.serializableArg
@@ -108,18 +108,18 @@ class MsDetailActivity : BaseActivity<BaseVideoPlayBinding>() {
         }
         binding.tvSave.setOnThrottledClick {
             // Users without an active VIP are sent to the VIP page and no download starts.
-            if(!VipManager.isVipActive()) {
+            if(!UserDataStore.isVipActive()) {
                 // Resolve the registered AccountProvider, creating and caching it on first use
                 val accountProvider = synchronized(ProviderRegistry) {
-                    var provider = ProviderRegistry.getProviderInstances()[AccountProvider::class.java] as? AccountProvider
+                    var provider = ProviderRegistry.providerInstances[AccountProvider::class.java] as? AccountProvider
                     if (provider == null) {
-                        val implClass = ProviderRegistry.getProviderClasses()[AccountProvider::class.java] as Class<*>?
+                        val implClass = ProviderRegistry.providerClasses[AccountProvider::class.java] as Class<*>?
                         if (implClass != null) {
                             provider = try {
                                 val instance = implClass.newInstance() as AccountProvider
                                 // The instance is cached before init runs, so later lookups still
                                 // get it even if init throws here.
-                                ProviderRegistry.getProviderInstances()[AccountProvider::class.java] = instance
+                                ProviderRegistry.providerInstances[AccountProvider::class.java] = instance
                                 instance.init(application.applicationContext)
                                 instance
                             } catch (e: InstantiationException) {
@@ -182,14 +182,14 @@ class MsDetailActivity : BaseActivity<BaseVideoPlayBinding>() {
 
         val dataSourceFactory = DefaultDataSourceFactory(this)
 
-        val exoPlayer = s1.b_2(this)
-            .x(DefaultMediaSourceFactory(dataSourceFactory))
-            .w()
+        val exoPlayer = SimpleExoPlayer.Builder(this)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .build()
 
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
             .createMediaSource(MediaItem.fromUri(videoUri))
-        exoPlayer.B0(x(mediaSource))
-        exoPlayer.p(true)
+        exoPlayer.setMediaSource(LoopingMediaSource(mediaSource))
+        exoPlayer.playWhenReady = true
         exoPlayer.prepare()
 
         binding.player.player = exoPlayer

@@ -3,7 +3,7 @@ package com.ralberel.variousbook.main.ui.material
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.ralberel.variousbook.common.ui.BaseFragment2
+import com.ralberel.variousbook.common.ui.BaseFragment
 import com.ralberel.variousbook.main.R
 import com.ralberel.variousbook.main.binding.RecyclerRefreshBinding
 import com.ralberel.variousbook.main.vm.MaterialSquareViewModel
@@ -15,10 +15,9 @@ import com.brareto.architecture.extens.stringArg
  * Shows material items in a vertical staggered grid, three columns when is3C is true and two
  * otherwise.
  */
-class MsItemFragment : BaseFragment2<RecyclerRefreshBinding>() {
+class MsItemFragment : BaseFragment<RecyclerRefreshBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.main_layout_pull_rv
+    override fun getLayoutId() = R.layout.main_layout_pull_rv
 
     val type: Int? by intArg()
     val tagId: String? by stringArg()

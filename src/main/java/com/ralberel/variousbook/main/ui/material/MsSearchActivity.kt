@@ -12,8 +12,7 @@ import com.brareto.utils_standard.util.ToastUtils
 
 class MsSearchActivity : BaseActivity<BaseSearchBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.main_ms_act_search
+    override fun getLayoutId() = R.layout.main_ms_act_search
 
     lateinit var fragment: MsItemFragment
     private val viewModel: MaterialSquareViewModel by viewModels()

@@ -1,0 +1,5 @@
+package com.brareto.route.provider.video_extract_text;
+
+public interface OnPayCallback {
+    void onComplete(boolean paid);
+}

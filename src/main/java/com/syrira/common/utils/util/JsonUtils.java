@@ -1,0 +1,26 @@
+package com.syrira.common.utils.util;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/** JSON through Gson. */
+public final class JsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    private JsonUtils() {
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}

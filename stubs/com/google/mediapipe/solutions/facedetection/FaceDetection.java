@@ -1,0 +1,52 @@
+// Stand-in for MediaPipe face detection (native ML engine, not served by any registry): lets the project's code run; finds no faces.
+package com.google.mediapipe.solutions.facedetection;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.google.mediapipe.framework.Packet;
+import com.google.mediapipe.solutioncore.ErrorListener;
+import com.google.mediapipe.solutioncore.ResultListener;
+
+import java.util.Collections;
+
+/** Reports each image sent with no detected face: the detection model does not run here. */
+public class FaceDetection {
+    private final FaceDetectionOptions options;
+    private ResultListener<FaceDetectionResult> resultListener;
+    private ErrorListener errorListener;
+
+    public FaceDetection(Context context, FaceDetectionOptions options) {
+        this.options = options;
+    }
+
+    public void setResultListener(ResultListener<FaceDetectionResult> listener) {
+        resultListener = listener;
+    }
+
+    public void setErrorListener(ErrorListener listener) {
+        errorListener = listener;
+    }
+
+    public void send(Bitmap inputBitmap) {
+        if (inputBitmap == null) {
+            if (errorListener != null) {
+                errorListener.onError("no image", new IllegalArgumentException("bitmap is null"));
+            }
+            return;
+        }
+        FaceDetectionResult result = FaceDetectionResult.builder()
+                .setMultiFaceDetections(Collections.emptyList())
+                .setImagePacket(new Packet(inputBitmap))
+                .setTimestamp(System.nanoTime() / 1000)
+                .build();
+        if (resultListener != null) {
+            resultListener.run(result);
+        }
+    }
+
+    public void close() {
+        resultListener = null;
+        errorListener = null;
+    }
+}
