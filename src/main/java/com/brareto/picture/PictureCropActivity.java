@@ -121,7 +121,7 @@ public class PictureCropActivity extends AppCompatActivity {
     private void onSaveClicked(View v) {
         if (ClickUtils.isFastClick()) return;
         // Nothing is saved when no crop rect is available.
-        if (cropView.getCropRect() == null || cropView.n == null) return;
+        if (cropView.getCropRect() == null || cropView.getImageBitmap() == null) return;
         final LoadingDialogHolder dialogHolder = new LoadingDialogHolder(this, this);
         // The dialog cannot be cancelled, so the user cannot leave while the crop is being
         // written.

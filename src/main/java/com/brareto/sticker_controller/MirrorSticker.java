@@ -106,7 +106,7 @@ public class MirrorSticker extends TextSticker2 implements WidthProvider{
         if (visible) {
             // The mirror icon is placed like the change icon in ReplaceImageSticker, and shown
             // only when mirrored and not locked.
-            if(mirrored && !locked){
+            if(mirror && !lock){
                 canvas.drawBitmap(iconBitmap,null,iconRect,null);
             }
         }
@@ -124,7 +124,7 @@ public class MirrorSticker extends TextSticker2 implements WidthProvider{
         TextControllerInfo info = super.toControllerInfo();
         info.setControllerType(4);
         // A flipped sticker reports the saved mirrored file instead of the source.
-        if(flipped){
+        if(mirror){
             info.setBitmapPath(mirroredPath);   //镜像后新的path
         }else{
             info.setBitmapPath(path);

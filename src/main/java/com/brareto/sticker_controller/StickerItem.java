@@ -75,6 +75,9 @@ public abstract class StickerItem {
 
     public abstract void moveBy(float dx, float dy, int parentWidth, int parentHeight);
 
+    /** Moves without snapping to the parent's centre lines. */
+    public abstract void shiftBy(float dx, float dy);
+
     public abstract void onRotate(float dx, float dy);
 
     public abstract void onScaleEnd(float dx, float dy, float position, float oldDist, float angle);
@@ -84,6 +87,10 @@ public abstract class StickerItem {
     }
 
     public boolean isOnRotateArea(float x, float y) {
+        return false;
+    }
+
+    public boolean isOnCopyHandle(float x, float y) {
         return false;
     }
 

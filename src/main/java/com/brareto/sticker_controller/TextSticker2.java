@@ -101,8 +101,8 @@ public abstract class TextSticker2 extends StickerItem {
         info.setRotateAngle(rotation);
         info.setScale(scale);
         info.setScaleParentWidth(parentWidth);
-        info.setRealWidth(contentRect.width());
-        info.setRealHeight(contentRect.height());
+        info.setPicRealWidth(contentRect.width());
+        info.setPicRealHeight(contentRect.height());
         info.setAnimateParam(getAnimateParam());
         info.setParentId(getParentId());
         info.setChildId(getChildId());
@@ -169,6 +169,18 @@ public abstract class TextSticker2 extends StickerItem {
         if (layoutY>=(parentHeight/2.f-DimenUtils.dp2px(2)) && layoutY<=(parentHeight/2.f+DimenUtils.dp2px(2))) {
             layoutY = parentHeight / 2;
         }
+    }
+
+    @Override
+    public void shiftBy(float dx, float dy) {
+        layoutX += dx;
+        layoutY += dy;
+    }
+
+    /** Sets scale and rotation at once. */
+    public void scaleAndRotate(float scale, float rotation) {
+        this.scale = scale;
+        this.rotation = rotation;
     }
 
     @Override

@@ -172,12 +172,12 @@ public class TextStickerView extends View {
      * @param info      填充的对象
      */
     private void fillControllerInfo(StickerItem controller, TextControllerInfo info) {
-        info.setRealWidth(getWidth());
-        info.setRealHeight(getHeight());
+        info.setPicRealWidth(getWidth());
+        info.setPicRealHeight(getHeight());
         // The view must already be laid out; a zero width or height makes createBitmap throw.
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        controller.drawOnCanvas(canvas);
+        controller.layoutContent(canvas);
         canvas.save();
         canvas.restore();
         // saveBitmapToCache downscales this bitmap and recycles it, so it must not be used after

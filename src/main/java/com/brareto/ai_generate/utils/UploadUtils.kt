@@ -39,7 +39,7 @@ object UploadUtils {
                         val uploadManager = FileUploader()
                         uploadManager.put(path, key, token,
                                 { _, resposneInfo, jsonData ->
-                                    if (resposneInfo.m()) {
+                                    if (resposneInfo.isOK) {
                                         // The URL is the token's prefix plus the key echoed in the
                                         // upload response.
                                         successCallback(prefix + "/" + jsonData.getString("key"))

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.w;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -67,7 +67,7 @@ public class GuideAdapter extends BaseQuickAdapter<ResponseGuide, BaseViewHolder
 
         Glide.with(getContext())
                 .load(item.pre_img)
-                .apply(new RequestOptions().transform(new i(), new w(8))
+                .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8))
                         .diskCacheStrategy(DiskCacheStrategy.b))
                 .into((ImageView) holder.getView(R.id.iv_icon));
         VideoView videoView = holder.getView(R.id.video_player);

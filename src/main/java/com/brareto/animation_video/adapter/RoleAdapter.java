@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig;
 import androidx.recyclerview.widget.DiffUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.github.penfeizhou.animation.webp.WebPDrawable;
@@ -87,7 +87,7 @@ public class RoleAdapter extends PagedQuickAdapter<ItemRole, BaseViewHolder> {
             DownloadManager.getInstance().enqueue(request);
         } else {
             Glide.with(getContext()).load(item.image)
-                .apply(new RequestOptions().h(h.b ))
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into((ImageView) viewHolder.getView(R.id.image));
         }
         // The VIP badge shows only when the role needs payment and PayMode requires payment for

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 
-import io.reactivex.a0.a;
-import io.reactivex.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
 
 /**
  * 提供gif、webp格式转换的功能
@@ -19,12 +19,12 @@ public class AnimatedImageConverter {
   }
 
   public static void convertAnimatedImage(Context context, String src, String dst, ConversionCallback cb) {
-    convertWithSchedulers(context, src, dst, a.b(), io.reactivex.android.b.a.a(), cb);
+    convertWithSchedulers(context, src, dst, Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), cb);
   }
 
   public static void convertWithSchedulers(Context context, final String src, final String dst,
-      s scheduler,
-      s uiScheduler, ConversionCallback cb) {
+      Scheduler scheduler,
+      Scheduler uiScheduler, ConversionCallback cb) {
     // Only .gif and .webp are converted, case-insensitively; anything else reports success with
     // dst equal to src, so the caller keeps the original file.
     if (!src.toLowerCase().endsWith(".gif") && !src.toLowerCase().endsWith(".webp")) {
@@ -55,7 +55,7 @@ public class AnimatedImageConverter {
                 // A null uiScheduler delivers the result on whatever thread the converter calls
                 // back on.
                 if (uiScheduler != null) {
-                  uiScheduler.c(() -> cb.onConverted(ok, src, dst));
+                  uiScheduler.scheduleDirect(() -> cb.onConverted(ok, src, dst));
 
                 } else {
                   cb.onConverted(ok, src, dst);
@@ -76,7 +76,7 @@ public class AnimatedImageConverter {
     };
     // With no scheduler the conversion runs on the calling thread.
     if (scheduler != null) {
-      scheduler.c(runnable);
+      scheduler.scheduleDirect(runnable);
     } else {
       runnable.run();
     }

@@ -42,9 +42,9 @@ public class MediaDimensions {
 
 
       try {
-        androidx.exifinterface.a.a exifInterface =
-            new androidx.exifinterface.a.a(filePath);
-        int rotation = exifInterface.l();
+        androidx.exifinterface.media.ExifInterface exifInterface =
+            new androidx.exifinterface.media.ExifInterface(filePath);
+        int rotation = exifInterface.getRotationDegrees();
         if (rotation == 90 || rotation == 270) {
           int tmp = width;
           width = height;

@@ -4,13 +4,13 @@ import com.brareto.animation_video.model.response.ResponseAliYunCropDataBean;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.utils_standard.util.ToastUtils;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the cutout response by downloading the result image into the listener's material. A
  * top-level image URL is preferred over the first element's URL.
  */
-class CropResultObserver extends c_2<MainResult<ResponseAliYunCropDataBean>> {
+class CropResultObserver extends DisposableObserver<MainResult<ResponseAliYunCropDataBean>> {
 
     final CropUploadListener listener;
 

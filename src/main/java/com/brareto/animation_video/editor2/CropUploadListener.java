@@ -1,6 +1,6 @@
 package com.brareto.animation_video.editor2;
 
-import com.alibaba.sdk.android.oss.model.d_2;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.brareto.animation_video.engine.item.MaterialItem;
 import com.brareto.animation_video.net.AnimVideoInterface;
 import com.brareto.animation_video.util.OssUploader;
@@ -45,7 +45,7 @@ class CropUploadListener implements OssUploader.UploadListener {
     }
 
     @Override
-    public void onUploadProgress(d_2 request, long current, long total) {
+    public void onUploadProgress(PutObjectRequest request, long current, long total) {
 
     }
 

@@ -98,7 +98,7 @@ public class BackgroundPickerFragment extends LazyLoadFragment {
         // being submitted.
         PageLoader<ResponseBackground, BackgroundItem2> loader = new PageLoader<ResponseBackground, BackgroundItem2>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseBackground>> loadPage(int page, int pageSize) {
+            public io.reactivex.Observable<ResultList<ResponseBackground>> loadPage(int page, int pageSize) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getBackgroundList(page, pageSize)
                         .compose(NetConvert.getTransformDataToList());

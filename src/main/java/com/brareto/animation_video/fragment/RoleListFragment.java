@@ -108,7 +108,7 @@ public class RoleListFragment extends LazyLoadFragment {
 
         PageLoader<ResponseRole, ItemRole> loader = new PageLoader<ResponseRole, ItemRole>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseRole>> loadPage(int page, int rows) {
+            public io.reactivex.Observable<ResultList<ResponseRole>> loadPage(int page, int rows) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getRoleList(tagId, "", page, rows)
                         .compose(NetConvert.getTransformDataToList());

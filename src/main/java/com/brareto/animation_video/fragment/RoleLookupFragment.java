@@ -68,7 +68,7 @@ public class RoleLookupFragment extends LazyLoadFragment {
             private int page;
 
             @Override
-            public io.reactivex.k<ResultList<ResponseRole>> loadPage(int page, int size) {
+            public io.reactivex.Observable<ResultList<ResponseRole>> loadPage(int page, int size) {
                 // The requested page is kept so that convert can tell when it has the first page.
                 this.page = page;
                 return Http.create(AnimVideoInterface.class, RoleLookupFragment.this.getLifecycle())

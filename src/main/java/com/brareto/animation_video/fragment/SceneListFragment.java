@@ -46,7 +46,7 @@ public class SceneListFragment extends LazyLoadFragment {
     private void loadScenes(String id, SceneAdapter adapter) {
         SimplePageLoader<ResponseScene> loader = new SimplePageLoader<ResponseScene>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseScene>> loadPage(int page, int rows) {
+            public io.reactivex.Observable<ResultList<ResponseScene>> loadPage(int page, int rows) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getScene(id, page, rows)
                         .compose(NetConvert.getTransformDataToList());

@@ -49,7 +49,7 @@ public class StickerFragment extends LazyLoadFragment {
     private void loadStickers(String id, StickerAdapter adapter) {
         SimplePageLoader<ResponseSticker> loader = new SimplePageLoader<ResponseSticker>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseSticker>> loadPage(int page, int rows) {
+            public io.reactivex.Observable<ResultList<ResponseSticker>> loadPage(int page, int rows) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getSticker(id, page, rows)
                         .compose(NetConvert.getTransformDataToList());

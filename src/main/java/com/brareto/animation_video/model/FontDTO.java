@@ -3,6 +3,7 @@ package com.brareto.animation_video.model;
 import android.text.TextUtils;
 
 import com.brareto.animation_video.engine.util.CacheDirs;
+import com.brareto.engine.avu.element.txtimg.style.ShotImageTextStyle;
 
 import java.net.URLDecoder;
 

@@ -27,11 +27,11 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -46,25 +46,25 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("update/system")
     @Headers({"cache-lifetime:60"})
-    k<ResponseSwitchConfig> getSwitchConfig$$enhance(@Body c0 body);
+    Observable<ResponseSwitchConfig> getSwitchConfig$$enhance(@Body RequestBody body);
 
     /**
      * Action and ImageURL are packed into one body. Unlike the list endpoints, there is no cache
      * header.
      */
     @POST("aliyun/segment")
-    k<MainResult<ResponseAliYunCropDataBean>> everythingCropPicture$$enhance(@Body c0 body);
+    Observable<MainResult<ResponseAliYunCropDataBean>> everythingCropPicture$$enhance(@Body RequestBody body);
 
     @POST("aliyun/ossToken")
-    k<MainResult<ResponseOssBean>> getOssToken();
+    Observable<MainResult<ResponseOssBean>> getOssToken();
 
     @POST("music/ypscList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAudio>>> getMusicLibList$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseAudio>>> getMusicLibList$$enhance(@Body RequestBody body);
 
     @POST("music/ypscTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAudioTag>>> getMusicLibTagList$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseAudioTag>>> getMusicLibTagList$$enhance(@Body RequestBody body);
 
     /**
      * The tag goes in the body, while the fixed page pair goes in the URL as the strings "1" and
@@ -72,7 +72,7 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("app/spjcList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseGuide>>> getGuideList$$enhance(@Body c0 body,
+    Observable<MainResult<List<ResponseGuide>>> getGuideList$$enhance(@Body RequestBody body,
                                                             @Query("page_index") String page_index,
                                                             @Query("page_size") String page_size);
 
@@ -81,7 +81,7 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("app/spjcTagList")
     @Headers({"cache-lifetime:600"})
-    k<ResultList<ResponseGuideTag>> getGuideTagList$$enhance(@Query("page_index") String page_index,
+    Observable<ResultList<ResponseGuideTag>> getGuideTagList$$enhance(@Query("page_index") String page_index,
                                                             @Query("page_size") String page_size);
 
     /**
@@ -90,50 +90,50 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("aestore/dhlxList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseInitScene>>> getSceneStart$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseInitScene>>> getSceneStart$$enhance(@Body RequestBody body);
 
     @POST("aestore/dhcgTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseSceneTag>>> getSceneTag();
+    Observable<MainResult<List<ResponseSceneTag>>> getSceneTag();
 
     @POST("aestore/dhcgList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseScene>>> getScene$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseScene>>> getScene$$enhance(@Body RequestBody body);
 
     @POST("aestore/tzdhTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAnimationTag>>> getAnimationTag();
+    Observable<MainResult<List<ResponseAnimationTag>>> getAnimationTag();
 
     @POST("aestore/tzdhList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAnimation>>> getAnimation$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseAnimation>>> getAnimation$$enhance(@Body RequestBody body);
 
     @POST("aestore/zmdhList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAnimation>>> getCaptionAnimation$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseAnimation>>> getCaptionAnimation$$enhance(@Body RequestBody body);
 
     @POST("aestore/zmdhTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseAnimationTag>>> getCaptionAnimationTag();
+    Observable<MainResult<List<ResponseAnimationTag>>> getCaptionAnimationTag();
 
     @POST("aestore/zmqpList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseFontBubble>>> getCaptionBubble$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseFontBubble>>> getCaptionBubble$$enhance(@Body RequestBody body);
 
     @POST("aestore/dhbgList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseBackground>>> getBackgroundList$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseBackground>>> getBackgroundList$$enhance(@Body RequestBody body);
 
     @POST("aestore/dhbgTagList")
     @Headers({"cache-lifetime:86400"})
-    k<ResultList<ResponseBackgroundTag>> getBackgroundTag();
+    Observable<ResultList<ResponseBackgroundTag>> getBackgroundTag();
 
     /**
      * tag, text, page_index and page_size all travel in the one body.
      */
     @POST("aestore/rwList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseRole>>> getRoleList$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseRole>>> getRoleList$$enhance(@Body RequestBody body);
 
     /**
      * Paging is sent twice: the caller's values go in the body and the fixed "1" and "100" go in
@@ -141,22 +141,22 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("aestore/rwTagList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseRoleTag>>> getRoleTagList$$enhance(@Body c0 body,
+    Observable<MainResult<List<ResponseRoleTag>>> getRoleTagList$$enhance(@Body RequestBody body,
                                                                 @Query("page_index") String page_index,
                                                                 @Query("page_size") String page_size);
 
     @POST("aestore/rwdzList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseRoleMotion>>> getRoleMotion$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseRoleMotion>>> getRoleMotion$$enhance(@Body RequestBody body);
 
     @POST("aestore/userRwdzList")
     @Headers({"cache-lifetime:600"})
-    k<MainResult<List<ResponseRole>>> getRoleListByUser$$enhance(@Body c0 body);
+    Observable<MainResult<List<ResponseRole>>> getRoleListByUser$$enhance(@Body RequestBody body);
 
 
     @POST("aestore/dhtzTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseStickerTag>>> getStickerTag$$enhance(@Query("page_index") String page_index,
+    Observable<MainResult<List<ResponseStickerTag>>> getStickerTag$$enhance(@Query("page_index") String page_index,
                                                                   @Query("page_size") String page_size);
 
     /**
@@ -165,14 +165,14 @@ public interface AnimVideoInterface$$Gen {
      */
     @POST("aestore/dhtzList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseSticker>>> getSticker$$enhance(@Body c0 body,
+    Observable<MainResult<List<ResponseSticker>>> getSticker$$enhance(@Body RequestBody body,
                                                             @Query("tag") String tag);
 
     @POST("textscene/fontLibraryList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<FontDTO>>> getFontLibraryListByTag$$enhance(@Body c0 body);
+    Observable<MainResult<List<FontDTO>>> getFontLibraryListByTag$$enhance(@Body RequestBody body);
 
     @POST("textscene/fontTagList")
     @Headers({"cache-lifetime:86400"})
-    k<MainResult<List<ResponseBookDecorateTag>>> getFontLibraryTagList();
+    Observable<MainResult<List<ResponseBookDecorateTag>>> getFontLibraryTagList();
 }

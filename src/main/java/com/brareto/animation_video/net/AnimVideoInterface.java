@@ -30,7 +30,7 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -47,20 +47,20 @@ public interface AnimVideoInterface {
     @BodyParams
     @Headers({"cache-lifetime:60"})
     @POST("update/system")
-    k<ResponseSwitchConfig> getSwitchConfig(@ParamName("clientType") int clientType);
+    Observable<ResponseSwitchConfig> getSwitchConfig(@ParamName("clientType") int clientType);
 
     /**
      * 图片裁图
      */
     @BodyParams
     @POST("aliyun/segment")
-    k<MainResult<ResponseAliYunCropDataBean>> everythingCropPicture(@ParamName("Action") String action, @ParamName("ImageURL") String ImageURL);
+    Observable<MainResult<ResponseAliYunCropDataBean>> everythingCropPicture(@ParamName("Action") String action, @ParamName("ImageURL") String ImageURL);
 
     /**
      * 获取oss上传信息
      */
     @POST("aliyun/ossToken")
-    k<MainResult<ResponseOssBean>> getOssToken();
+    Observable<MainResult<ResponseOssBean>> getOssToken();
 
     /**
      * 音效列表
@@ -68,7 +68,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("music/ypscList")
-    k<MainResult<List<ResponseAudio>>> getMusicLibList(@ParamName("tag") String tag);
+    Observable<MainResult<List<ResponseAudio>>> getMusicLibList(@ParamName("tag") String tag);
 
     /**
      * 音效分类
@@ -76,7 +76,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("music/ypscTagList")
-    k<MainResult<List<ResponseAudioTag>>> getMusicLibTagList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseAudioTag>>> getMusicLibTagList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 获取教程提示列表
@@ -85,7 +85,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:600"})
     @BodyParams
     @POST("app/spjcList")
-    k<MainResult<List<ResponseGuide>>> getGuideList(@ParamName("tag") String tag);
+    Observable<MainResult<List<ResponseGuide>>> getGuideList(@ParamName("tag") String tag);
 
     /**
      * 获取教程分类列表
@@ -93,7 +93,7 @@ public interface AnimVideoInterface {
     @FixedQuery({"page_index", "1", "page_size", "100"})
     @Headers({"cache-lifetime:600"})
     @POST("app/spjcTagList")
-    k<ResultList<ResponseGuideTag>> getGuideTagList();
+    Observable<ResultList<ResponseGuideTag>> getGuideTagList();
 
     /**
      * 初始化场景模板
@@ -103,7 +103,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("aestore/dhlxList")
-    k<MainResult<List<ResponseInitScene>>> getSceneStart(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseInitScene>>> getSceneStart(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 场景分类列表
@@ -112,7 +112,7 @@ public interface AnimVideoInterface {
      */
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/dhcgTagList")
-    k<MainResult<List<ResponseSceneTag>>> getSceneTag();
+    Observable<MainResult<List<ResponseSceneTag>>> getSceneTag();
 
     /**
      * 场景列表
@@ -122,14 +122,14 @@ public interface AnimVideoInterface {
     @BodyParams
     @Headers({"cache-lifetime:600"})
     @POST("aestore/dhcgList")
-    k<MainResult<List<ResponseScene>>> getScene(@ParamName("tag") String tag, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseScene>>> getScene(@ParamName("tag") String tag, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 动画分类
      */
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/tzdhTagList")
-    k<MainResult<List<ResponseAnimationTag>>> getAnimationTag();
+    Observable<MainResult<List<ResponseAnimationTag>>> getAnimationTag();
 
     /**
      * 动画列表
@@ -137,7 +137,7 @@ public interface AnimVideoInterface {
     @BodyParams
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/tzdhList")
-    k<MainResult<List<ResponseAnimation>>> getAnimation(@ParamName("tag") String tag);
+    Observable<MainResult<List<ResponseAnimation>>> getAnimation(@ParamName("tag") String tag);
 
 
     /**
@@ -146,14 +146,14 @@ public interface AnimVideoInterface {
     @BodyParams
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/zmdhList")
-    k<MainResult<List<ResponseAnimation>>> getCaptionAnimation(@ParamName("tag") String tag);
+    Observable<MainResult<List<ResponseAnimation>>> getCaptionAnimation(@ParamName("tag") String tag);
 
     /**
      * 字幕动画分类
      */
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/zmdhTagList")
-    k<MainResult<List<ResponseAnimationTag>>> getCaptionAnimationTag();
+    Observable<MainResult<List<ResponseAnimationTag>>> getCaptionAnimationTag();
 
     /**
      * 字幕气泡列表
@@ -161,7 +161,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("aestore/zmqpList")
-    k<MainResult<List<ResponseFontBubble>>> getCaptionBubble(@ParamName("tag") String tag);
+    Observable<MainResult<List<ResponseFontBubble>>> getCaptionBubble(@ParamName("tag") String tag);
 
     /**
      * 背景列表
@@ -169,14 +169,14 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("aestore/dhbgList")
-    k<MainResult<List<ResponseBackground>>> getBackgroundList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseBackground>>> getBackgroundList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 背景分类
      */
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/dhbgTagList")
-    k<ResultList<ResponseBackgroundTag>> getBackgroundTag();
+    Observable<ResultList<ResponseBackgroundTag>> getBackgroundTag();
 
     /**
      * 角色列表
@@ -184,7 +184,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:600"})
     @BodyParams
     @POST("aestore/rwList")
-    k<MainResult<List<ResponseRole>>> getRoleList(@ParamName("tag") String tag, @ParamName("text") String text, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseRole>>> getRoleList(@ParamName("tag") String tag, @ParamName("text") String text, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 角色分类列表
@@ -193,7 +193,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:600"})
     @BodyParams
     @POST("aestore/rwTagList")
-    k<MainResult<List<ResponseRoleTag>>> getRoleTagList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseRoleTag>>> getRoleTagList(@ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 获取表情列表
@@ -201,7 +201,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:600"})
     @BodyParams
     @POST("aestore/rwdzList")
-    k<MainResult<List<ResponseRoleMotion>>> getRoleMotion(@ParamName("mid") String mid, @ParamName("text") String text, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseRoleMotion>>> getRoleMotion(@ParamName("mid") String mid, @ParamName("text") String text, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 获取角色列表(我的添加)
@@ -209,7 +209,7 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:600"})
     @BodyParams
     @POST("aestore/userRwdzList")
-    k<MainResult<List<ResponseRole>>> getRoleListByUser(@ParamName("uid") String uid, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseRole>>> getRoleListByUser(@ParamName("uid") String uid, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 贴纸动画分类
@@ -217,7 +217,7 @@ public interface AnimVideoInterface {
     @FixedQuery({"page_index", "1", "page_size", "100"})
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/dhtzTagList")
-    k<MainResult<List<ResponseStickerTag>>> getStickerTag();
+    Observable<MainResult<List<ResponseStickerTag>>> getStickerTag();
 
     /**
      * 获取贴纸列表
@@ -226,7 +226,7 @@ public interface AnimVideoInterface {
     @BodyParams
     @Headers({"cache-lifetime:86400"})
     @POST("aestore/dhtzList")
-    k<MainResult<List<ResponseSticker>>> getSticker(@ParamName("tag") String tag, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
+    Observable<MainResult<List<ResponseSticker>>> getSticker(@ParamName("tag") String tag, @ParamName("page_index") int page_index, @ParamName("page_size") int page_size);
 
     /**
      * 花字列表
@@ -234,12 +234,12 @@ public interface AnimVideoInterface {
     @Headers({"cache-lifetime:86400"})
     @BodyParams
     @POST("textscene/fontLibraryList")
-    k<MainResult<List<FontDTO>>> getFontLibraryListByTag(@ParamName("tag") String tag);
+    Observable<MainResult<List<FontDTO>>> getFontLibraryListByTag(@ParamName("tag") String tag);
 
     /**
      * 花字分类列表
      */
     @Headers({"cache-lifetime:86400"})
     @POST("textscene/fontTagList")
-    k<MainResult<List<ResponseBookDecorateTag>>> getFontLibraryTagList();
+    Observable<MainResult<List<ResponseBookDecorateTag>>> getFontLibraryTagList();
 }

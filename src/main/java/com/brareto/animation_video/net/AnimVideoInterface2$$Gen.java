@@ -12,11 +12,11 @@ import com.brareto.network.template.PlaceholderChecker;
 import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.SecondResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -36,7 +36,7 @@ public interface AnimVideoInterface2$$Gen{
     @POST("filter/getFilters")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseFilterInfo>>> getFilter
+    Observable<SecondResult<List<ResponseFilterInfo>>> getFilter
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
     /**
@@ -45,7 +45,7 @@ public interface AnimVideoInterface2$$Gen{
     @POST("transition/getTransitions")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseTransition>>> getTransition
+    Observable<SecondResult<List<ResponseTransition>>> getTransition
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
     /**
@@ -54,7 +54,7 @@ public interface AnimVideoInterface2$$Gen{
     @POST("https://www.service.example/vcore-timeline/textAnimation/getTextAnimations")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseTextAnimationsEntity>>> getTextAnimationList
+    Observable<SecondResult<List<ResponseTextAnimationsEntity>>> getTextAnimationList
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
 
@@ -63,20 +63,20 @@ public interface AnimVideoInterface2$$Gen{
      */
     @POST("specialEffect/getSpecialEffectTags")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseSpecialEffectTag>>> getSpecialEffectTag();
+    Observable<SecondResult<List<ResponseSpecialEffectTag>>> getSpecialEffectTag();
 
     /**
      * 根据标签获取特效
      */
     @POST("specialEffect/getSpecialEffectsByTagId")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseSpecialEffect>>> getSpecialEffect$$enhance(@Body c0 requestBody);
+    Observable<SecondResult<List<ResponseSpecialEffect>>> getSpecialEffect$$enhance(@Body RequestBody requestBody);
 
-    // Takes the whole request as one prebuilt c0 body in place of the pageNum and pageSize values
+    // Takes the whole request as one prebuilt RequestBody body in place of the pageNum and pageSize values
     // named in AnimVideoInterface2, so the body must already carry both. There is no
     // @FormUrlEncoded here, unlike the paged filter and transition calls. The path and the one-day
     // cache header must stay in step with the declaration there.
     @POST("ponceyFont/getPonceyFonts")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseRichWord>>> getRichWordList$$enhance(@Body c0 requestBody);
+    Observable<SecondResult<List<ResponseRichWord>>> getRichWordList$$enhance(@Body RequestBody requestBody);
 }

@@ -14,7 +14,7 @@ import com.brareto.network.template.PlaceholderChecker;
 import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.SecondResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public interface AnimVideoInterface2 {
     @POST("filter/getFilters")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseFilterInfo>>> getFilter
+    Observable<SecondResult<List<ResponseFilterInfo>>> getFilter
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
     /**
@@ -44,7 +44,7 @@ public interface AnimVideoInterface2 {
     @POST("transition/getTransitions")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseTransition>>> getTransition
+    Observable<SecondResult<List<ResponseTransition>>> getTransition
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
     /**
@@ -53,7 +53,7 @@ public interface AnimVideoInterface2 {
     @POST("https://www.service.example/vcore-timeline/textAnimation/getTextAnimations")
     @Headers({"cache-lifetime:86400"})
     @FormUrlEncoded
-    k<SecondResult<List<ResponseTextAnimationsEntity>>> getTextAnimationList
+    Observable<SecondResult<List<ResponseTextAnimationsEntity>>> getTextAnimationList
     (@Field("pageNum") int page_num,
      @Field("pageSize") int page_size);
 
@@ -62,7 +62,7 @@ public interface AnimVideoInterface2 {
      */
     @POST("specialEffect/getSpecialEffectTags")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseSpecialEffectTag>>> getSpecialEffectTag();
+    Observable<SecondResult<List<ResponseSpecialEffectTag>>> getSpecialEffectTag();
 
     /**
      * 根据标签获取特效
@@ -70,7 +70,7 @@ public interface AnimVideoInterface2 {
     @JsonBody
     @POST("specialEffect/getSpecialEffectsByTagId")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseSpecialEffect>>> getSpecialEffect(@ParamName(value = "tagId") String tagId,
+    Observable<SecondResult<List<ResponseSpecialEffect>>> getSpecialEffect(@ParamName(value = "tagId") String tagId,
                                                                   @ParamName(value = "pageNum") int pageIndex,
                                                                   @ParamName(value = "pageSize") int pageSize);
 
@@ -82,6 +82,6 @@ public interface AnimVideoInterface2 {
     @JsonBody
     @POST("ponceyFont/getPonceyFonts")
     @Headers({"cache-lifetime:86400"})
-    k<SecondResult<List<ResponseRichWord>>> getRichWordList(@ParamName(value = "pageNum") int pageIndex,
+    Observable<SecondResult<List<ResponseRichWord>>> getRichWordList(@ParamName(value = "pageNum") int pageIndex,
                                                             @ParamName(value = "pageSize") int pageSize);
 }

@@ -3,18 +3,18 @@ package com.brareto.animation_video.net;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
 public class NetConvert {
     /**
      * Copies each MainResult into a ResultList field by field, with data becoming list and the
-     * paging fields passed through unchanged. flatMap over k.just emits exactly one ResultList per
+     * paging fields passed through unchanged. flatMap over Observable.just emits exactly one ResultList per
      * upstream item.
      */
-    public static<T> k<ResultList<T>> convertDataToList(k<MainResult<List<T>>> upstream){//数据转换
+    public static<T> Observable<ResultList<T>> convertDataToList(Observable<MainResult<List<T>>> upstream){//数据转换
         return upstream.flatMap(it->{
             ResultList<T> result = new ResultList<>();
             result.list = it.data;
@@ -26,7 +26,7 @@ public class NetConvert {
             result.size = it.size;
             result.message = it.message;
             result.version = it.version;
-            return k.just(result);
+            return Observable.just(result);
         });
     }
 
@@ -34,7 +34,7 @@ public class NetConvert {
      * The same conversion in transformer form, so an upstream can be chained through it in one
      * step.
      */
-    public static <T> q<MainResult<List<T>>, ResultList<T>> getTransformDataToList() {
+    public static <T> ObservableTransformer<MainResult<List<T>>, ResultList<T>> getTransformDataToList() {
         return upstream -> NetConvert.convertDataToList(upstream);
     }
 }

@@ -3,7 +3,7 @@ package com.brareto.animation_video.paging;
 import com.brareto.network.template.result.MainListSubscriber;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public abstract class RxPageDataSource<T, Value> extends PositionalPageDataSource<Value> {
 
-    protected abstract k<ResultList<T>> fetchPage(int page, int pageSize);
+    protected abstract Observable<ResultList<T>> fetchPage(int page, int pageSize);
     protected abstract List<Value> toValues(List<T> list);
 
     @Override

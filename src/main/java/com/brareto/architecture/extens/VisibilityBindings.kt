@@ -1,3 +1,5 @@
+@file:JvmName("VisibilityBindings")
+
 package com.brareto.architecture.extens
 
 import android.view.View

@@ -246,7 +246,7 @@ public class MattingActivity extends AppCompatActivity {
         c_2<String> observer = new c_2<String>() {
             @Override
             public void onNext(String s) {
-                binding.cropImageView.Z(Uri.fromFile(new File(s))).b(null).c(true).a(null);
+                binding.cropImageView.load(Uri.fromFile(new File(s))).initialFrameRect(null).useThumbnail(true).execute(null);
                 binding.squareCropView.setMode(1);
                 binding.squareCropView.setPhoto(s);
             }

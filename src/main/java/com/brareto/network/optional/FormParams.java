@@ -65,6 +65,11 @@ public class FormParams extends RequestBody {
     }
 
     @Override
+    public long contentLength() {
+        return toJson().getBytes(StandardCharsets.UTF_8).length;
+    }
+
+    @Override
     public void writeTo(BufferedSink sink) throws IOException {
         sink.write(toJson().getBytes(StandardCharsets.UTF_8));
     }

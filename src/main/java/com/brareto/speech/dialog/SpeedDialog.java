@@ -2,12 +2,12 @@ package com.brareto.speech.dialog;
 
 import android.view.View;
 
-import com.bigkoo.pickerview.a.a;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.brareto.speech.R;
 import com.brareto.speech.databinding.WheelPickerBaseBinding;
 import com.brareto.ui.dialog.BindingDialogFragment;
 
-import d.a.c.b_2;
+import com.contrarywind.listener.OnItemSelectedListener;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -40,7 +40,7 @@ public class SpeedDialog extends BindingDialogFragment<WheelPickerBaseBinding> {
             }
         }
 
-        binding.wheelView.setAdapter(new a(speedDescriptions));
+        binding.wheelView.setAdapter(new ArrayWheelAdapter<>(speedDescriptions));
 
         for (int i = 0; i < speedOptions.size(); i++) {
             if (speedOptions.get(i) == speed) {
@@ -56,9 +56,9 @@ public class SpeedDialog extends BindingDialogFragment<WheelPickerBaseBinding> {
         binding.wheelView.setCurrentItem(selectedIndex);
 
         // Only the index is kept; it becomes a speed on confirm.
-        binding.wheelView.setOnItemSelectedListener(new b_2() {
+        binding.wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onItemSelected(int index) {
                 selectedIndex = index;
             }
         });

@@ -3,9 +3,9 @@ package com.brareto.speech_engine.net
 import com.brareto.network.config.ServiceConfig
 import com.brareto.speech_engine.model.AliRequest
 
-import io.reactivex.k
+import io.reactivex.Observable
 
-import okhttp3.e0
+import okhttp3.ResponseBody
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,6 +17,6 @@ import retrofit2.http.POST
 interface AliInterface {
 
     @POST("stream/v1/tts")
-    fun speech(@Body request: AliRequest): k<e0>
+    fun speech(@Body request: AliRequest): Observable<ResponseBody>
 
 }

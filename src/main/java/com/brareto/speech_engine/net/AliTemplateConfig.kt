@@ -17,7 +17,7 @@ class AliTemplateConfig : ClientConfigurer {
         loggingInterceptor
             .d(HttpLoggingInterceptor.Level.BODY)
         assembler
-            .setBaseUrl("https://nls-gateway-cn-shanghai.aliyuncs.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.ali.baseUrl", "https://nls-gateway-cn-shanghai.aliyuncs.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addHeader(Header("Content-Type", "application/json"))
             .addInterceptor(loggingInterceptor)

@@ -2,10 +2,10 @@ package com.brareto.speech_engine.net
 
 import com.brareto.network.config.ServiceConfig
 
-import io.reactivex.k
+import io.reactivex.Observable
 
-import okhttp3.c0
-import okhttp3.e0
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface BaiduInterface {
      * BaiduTemplateConfig adds no Content-Type header for this body, unlike the JSON configs.
      */
     @POST("text2audio")
-    fun speech(@Body body: c0): k<e0>
+    fun speech(@Body body: RequestBody): Observable<ResponseBody>
 }

@@ -15,7 +15,7 @@ class BaiduLongTemplateConfig : ClientConfigurer {
         // Shares its host with BaiduTokenTemplateConfig. Unlike that one, it adds a JSON
         // Content-Type for the request bodies that BaiduLongInterface posts.
         assembler
-            .setBaseUrl("https://aip.baidubce.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.baiduAip.baseUrl", "https://aip.baidubce.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addHeader(Header("Content-Type", "application/json"))
             .addInterceptor(loggingInterceptor)

@@ -15,7 +15,7 @@ class BaiduTemplateConfig : ClientConfigurer {
         // No Content-Type header is added here, so text2audio calls get only the User-Agent and
         // the logger.
         assembler
-            .setBaseUrl("https://tsn.baidu.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.baidu.baseUrl", "https://tsn.baidu.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addInterceptor(loggingInterceptor)
     }

@@ -3,7 +3,7 @@ package com.brareto.speech_engine.net
 import com.brareto.network.config.ServiceConfig
 import com.brareto.speech_engine.model.BaiduToken
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -20,6 +20,6 @@ interface BaiduTokenInterface {
         @Query("grant_type") grantType: String,
         @Query("client_id") appKey: String,
         @Query("client_secret") appSecret: String,
-    ): k<BaiduToken>
+    ): Observable<BaiduToken>
 
 }

@@ -15,7 +15,7 @@ class BaiduTokenTemplateConfig : ClientConfigurer {
         // No Content-Type header, since the token call is a GET without a body. It uses the same
         // host as BaiduLongTemplateConfig.
         assembler
-            .setBaseUrl("https://aip.baidubce.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.baiduAip.baseUrl", "https://aip.baidubce.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addInterceptor(loggingInterceptor)
     }

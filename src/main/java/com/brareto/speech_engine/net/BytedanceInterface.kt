@@ -4,7 +4,7 @@ import com.brareto.network.config.ServiceConfig
 import com.brareto.speech_engine.model.BytedanceRequest
 import com.brareto.speech_engine.model.BytedanceResponse
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ interface BytedanceInterface {
      * BytedanceTemplateConfig.
      */
     @POST("tts_middle_layer/tts")
-    fun textToSpeech(@Body request: BytedanceRequest): k<BytedanceResponse>
+    fun textToSpeech(@Body request: BytedanceRequest): Observable<BytedanceResponse>
 }

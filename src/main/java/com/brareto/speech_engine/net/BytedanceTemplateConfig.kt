@@ -18,7 +18,7 @@ class BytedanceTemplateConfig : ClientConfigurer {
         loggingInterceptor
             .d(HttpLoggingInterceptor.Level.BODY)
         assembler
-            .setBaseUrl("https://openspeech.bytedance.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.bytedance.baseUrl", "https://openspeech.bytedance.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addHeader(Header("Content-Type", "application/json"))
             .addHeader(Header("Authorization", "Bearer;YOUR_BYTEDANCE_TOKEN"))

@@ -4,7 +4,7 @@ import com.brareto.network.config.ServiceConfig
 import com.brareto.speech_engine.model.TgRequest
 import com.brareto.speech_engine.model.TgResponse
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ import retrofit2.http.POST
 interface TgApiInterface {
 
     @POST("aispeech/api/v1/ba/tts")
-    fun textToSpeech(@Body request: TgRequest): k<TgResponse>
+    fun textToSpeech(@Body request: TgRequest): Observable<TgResponse>
 }

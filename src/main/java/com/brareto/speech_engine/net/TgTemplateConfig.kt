@@ -18,7 +18,7 @@ class TgTemplateConfig : ClientConfigurer {
         loggingInterceptor
             .d(HttpLoggingInterceptor.Level.BODY)
         assembler
-            .setBaseUrl("https://api.talkinggenie.com/")
+            .setBaseUrl(System.getProperty("brareto.tts.tg.baseUrl", "https://api.talkinggenie.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             .addHeader(Header("Content-Type", "application/json"))
             .addInterceptor(loggingInterceptor)

@@ -4,7 +4,7 @@ import com.brareto.network.config.ServiceConfig
 import com.brareto.speech_engine.model.TgToken
 import com.brareto.speech_engine.model.TgTokenRequest
 
-import io.reactivex.k
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -17,5 +17,5 @@ import retrofit2.http.POST
 interface TgTokenApiInterface {
 
     @POST("api/v2/public/authToken")
-    fun getToken(@Body request: TgTokenRequest): k<TgToken>
+    fun getToken(@Body request: TgTokenRequest): Observable<TgToken>
 }

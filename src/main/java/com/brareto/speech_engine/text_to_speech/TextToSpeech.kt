@@ -11,7 +11,8 @@ import com.brareto.speech_engine.text_to_speech.cloud.CloudTtsEngine
 import com.brareto.speech_engine.text_to_speech.cloud.MicrosoftSynthesizer
 import com.brareto.speech_engine.text_to_speech.engine.TtsEngine
 
-import io.reactivex.android.b.a
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class TextToSpeech {
     var engine: TtsEngine? = null
@@ -61,16 +62,16 @@ class TextToSpeech {
     }
 
     /**
-     * Wraps the caller's listener so each callback is posted through a.a().c rather than invoked
+     * Wraps the caller's listener so each callback is posted to the main thread rather than invoked
      * directly.
      */
     private class MainThreadListener(private val listener: SpeechListener) : SpeechListener {
         override fun onFailed(msg: String) {
-            a.a().c(Runnable { listener.onFailed(msg) })
+            AndroidSchedulers.mainThread().scheduleDirect(Runnable { listener.onFailed(msg) })
         }
 
         override fun onSuccess(path: String) {
-            a.a().c(Runnable { listener.onSuccess(path) })
+            AndroidSchedulers.mainThread().scheduleDirect(Runnable { listener.onSuccess(path) })
         }
 
     }
@@ -83,7 +84,7 @@ class TextToSpeech {
             engine?.setListener(lifecycle, MainThreadListener(listener))
             // engine is read when the Runnable runs, so a later speak call may already have
             // replaced it.
-            io.reactivex.a0.a.b().c(Runnable { engine?.speak(info) })
+            Schedulers.io().scheduleDirect(Runnable { engine?.speak(info) })
         }
     }
 }

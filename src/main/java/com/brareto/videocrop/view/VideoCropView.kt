@@ -14,8 +14,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.devbrackets.android.exomedia.b.b_2
-import com.devbrackets.android.exomedia.b.c_2
+import com.devbrackets.android.exomedia.listener.OnCompletionListener
+import com.devbrackets.android.exomedia.listener.OnErrorListener
 import com.devbrackets.android.exomedia.ui.widget.VideoView
 import com.isseiaoki.simplecropview.CropImageView
 import com.brareto.utils_standard.util.ClickUtils
@@ -108,8 +108,8 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     private fun stopPlayback() {
-        if (videoView?.b() == true) {
-            videoView?.f()
+        if (videoView?.isPlaying == true) {
+            videoView?.pause()
         }
         playButton.isSelected = false
         handler.removeCallbacks(progressRunnable)
@@ -119,10 +119,10 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
         // After completion a different call is used once, and the flag is cleared so later starts
         // take the other branch.
         if (playbackCompleted) {
-            videoView?.i()
+            videoView?.restart()
             playbackCompleted = false
         } else {
-            videoView?.m()
+            videoView?.start()
         }
         playButton.isSelected = true
         handler.postDelayed(progressRunnable, 50)
@@ -143,12 +143,12 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
             cropView.setImageBitmap(videoCoverAlpha)
             videoView?.post {
                 videoView?.setVideoPath(videoPath)
-                videoView?.j(0)
+                videoView?.seekTo(0)
             }
             thumbnailScroll.seekTo(0)
             timeText.text = TimeFormatter.formatDuration(0)
-            videoView?.setOnErrorListener(object : c_2 {
-                override fun b(e: Exception): Boolean {
+            videoView?.setOnErrorListener(object : OnErrorListener {
+                override fun onError(e: Exception): Boolean {
                     cropView.setImageBitmap(videoCoverAlpha)
                     return true
                 }
@@ -157,7 +157,7 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
                 override fun onPositionChanged(position: Float) {
                     // Scrubbing always leaves playback stopped. Removing the runnable keeps it
                     // from overwriting the scrubbed time label.
-                    if (videoView?.b() == true) {
+                    if (videoView?.isPlaying == true) {
                         stopPlayback()
                     } else {
                         handler.removeCallbacks(progressRunnable)
@@ -165,11 +165,11 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
                     playButton.isSelected = false
                     // The scroll position is in seconds. The player seek takes milliseconds, so
                     // 2.5 becomes 2500.
-                    videoView?.j((position * 1000).toLong())
+                    videoView?.seekTo((position * 1000).toLong())
                     timeText.text = TimeFormatter.formatDuration(position.toLong())
                 }
             })
-            videoView?.setOnCompletionListener(object : b_2 {
+            videoView?.setOnCompletionListener(object : OnCompletionListener {
                 override fun onCompletion() {
                     playButton.isSelected = false
                     handler.removeCallbacks(progressRunnable)
@@ -248,7 +248,7 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
         } else {
             videoURI
         }
-        videoView?.n()
+        videoView?.reset()
         // An empty path, or a video whose cover bitmap fails to load, shows a message and finishes
         // the host activity.
         if (TextUtils.isEmpty(videoPath) || !loadVideo()) {
@@ -281,7 +281,7 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
         videoView?.setOnPreparedListener(null)
         videoView?.setOnCompletionListener(null)
         // Listeners are cleared first so no callback reaches this view after release.
-        videoView?.h()
+        videoView?.release()
         videoView = null
     }
 }

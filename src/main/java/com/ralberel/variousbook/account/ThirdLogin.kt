@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.Observer
-import com.ralberel.variousbook.account.api.accountApi
+import com.ralberel.variousbook.account.api.launchAccountApi
 import com.ralberel.variousbook.account.bean.QQAuthBean
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.bean.WxAcessTokenBean
@@ -31,9 +31,9 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
     private var tencent: Tencent? = null
 
     private fun getWxUserInfo(tokenBean: WxAcessTokenBean, activity: BaseActivity<*>) {
-        accountApi(
-            showLoadingMethod = { activity.showLoading(false) }) { service ->
-            val wxBean = service.getWxUserInfo(tokenBean.access_token, tokenBean.openid)
+        launchAccountApi(
+            onFinally = { activity.setLoadingDialog(false) }) {
+            val wxBean = getWxUserInfo(tokenBean.access_token, tokenBean.openid)
             if (!TextUtils.isEmpty(wxBean.unionid)) {
                 val infoBean = ReqThirdLoginBody()
                 infoBean.gender = wxBean.sex
@@ -45,7 +45,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                 infoBean.login_type = "4"
                 callback.thirdPartyLogin(infoBean)
             } else {
-                activity.showLoading(false)
+                activity.setLoadingDialog(false)
             }
         }
     }
@@ -76,10 +76,10 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
     fun handleWeChatResult(resp: SendAuth.Resp, activity: BaseActivity<*>) {
         val code: String = resp.code
         if (!TextUtils.isEmpty(code)) {
-            activity.showLoading(true)
-            accountApi(
-                showLoadingMethod = { activity.showLoading(false) }) { service ->
-                val tokenBean = service.getWxAccessToken(
+            activity.setLoadingDialog(true)
+            launchAccountApi(
+                onFinally = { activity.setLoadingDialog(false) }) {
+                val tokenBean = getWxAccessToken(
                     code,
                     "YOUR_WECHAT_APP_SECRET",
                     "YOUR_WECHAT_APP_ID",
@@ -88,12 +88,12 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                 if (!TextUtils.isEmpty(tokenBean.access_token)) {
                     getWxUserInfo(tokenBean, activity)
                 } else {
-                    activity.showLoading(false)
+                    activity.setLoadingDialog(false)
                     ToastUtils.v(tokenBean.errcode)
                 }
             }
         } else {
-            activity.showLoading(false)
+            activity.setLoadingDialog(false)
         }
     }
 
@@ -169,9 +169,9 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                 "not found provider impl : " + WeChatEntryProvider::class.java.simpleName + " , please check @Provider"
             )
         }
-        provider.loginEvent.observeForever(object : Observer<BaseResp?> {
+        provider.getLoginEvent<BaseResp?>().observeForever(object : Observer<BaseResp?> {
             override fun onChanged(value: BaseResp?) {
-                provider.loginEvent.removeObserver(this)
+                provider.getLoginEvent<BaseResp?>().removeObserver(this)
                 if (value != null && value.errCode == 0) {  //点击确认登陆
                     if (value is SendAuth.Resp) {
                         val resp: SendAuth.Resp = value
@@ -196,8 +196,8 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
     override fun onComplete(bean: Any?) {
         val loginBean: QQAuthBean =
             GsonBuilder().create().fromJson(java.lang.String.valueOf(bean), QQAuthBean::class.java)
-        accountApi { service ->
-            val qqInfoBean = service.getQqUserInfo(
+        launchAccountApi {
+            val qqInfoBean = getQqUserInfo(
                 loginBean.access_token,
                 loginBean.openid,
                 "YOUR_QQ_APP_ID"

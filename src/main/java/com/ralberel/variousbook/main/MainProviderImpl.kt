@@ -28,7 +28,7 @@ class MainProviderImpl : MainProvider {
     override fun toMainPage(needRefresh: Boolean) {
         // With no activity on the stack there is nothing to start from, so the call is dropped
         // without any error.
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         topActivity.startActivity(Intent(topActivity, MainActivity::class.java))
     }
 
@@ -41,7 +41,7 @@ class MainProviderImpl : MainProvider {
         rightClick: () -> Unit,
         canncelable: Boolean?,
     ) {
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         // The dialog is built and configured before the duplicate check below; if one with the
         // same tag is already attached, this new instance is simply discarded.
         with(ConfirmDialog()) {
@@ -74,7 +74,7 @@ class MainProviderImpl : MainProvider {
     }
 
     override fun toSplashPage() {
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         topActivity.startActivity(
             Intent(
                 topActivity,
@@ -84,7 +84,7 @@ class MainProviderImpl : MainProvider {
     }
 
     override fun toDraftPage() {
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         topActivity.startActivity(
             Intent(
                 topActivity,
@@ -103,7 +103,7 @@ class MainProviderImpl : MainProvider {
             FileUtils.rename(path, FileUtils.toFile(dstFile))
             path = dstFile
         }
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         val intent = Intent(topActivity, SaveActivity::class.java)
         intent.putExtra("path", path)
         // The extra is only added when non-null, so the receiver sees no key at all rather than a
@@ -113,7 +113,7 @@ class MainProviderImpl : MainProvider {
     }
 
     override fun toSaveAudioPage(path: String) {
-        val topActivity = ActivityStack.instance.peek() ?: return
+        val topActivity = ActivityStack.peek() ?: return
         val intent = Intent(topActivity, SaveAudioActivity::class.java)
         intent.putExtra("path", path)
         topActivity.startActivity(intent)

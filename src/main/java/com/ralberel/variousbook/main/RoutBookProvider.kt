@@ -34,7 +34,7 @@ class RoutBookProvider: VariousBookMainProvider {
     }
 
     override fun isUserLogin(): Boolean {
-        return AppSettings.isLoggedIn
+        return AppSettings.isLoggedIn()
     }
 
     override fun init(context: Context?) {
@@ -78,7 +78,7 @@ class RoutBookProvider: VariousBookMainProvider {
                     // The watermark is passed only when all three hold: an AI result,
                     // isAisyCompatible, and a non-empty watermark. Otherwise the save page gets no
                     // watermark extra.
-                    if (isAI && AppSettings.isAisyCompatible && !iswaterMark.isNullOrEmpty()) {
+                    if (isAI && AppSettings.isAisyCompatible() && !iswaterMark.isNullOrEmpty()) {
                         getMainProvider().toSaveVideoPage(params.videoPath, params.waterMark)
                     } else {
                         getMainProvider().toSaveVideoPage(params.videoPath)

@@ -26,7 +26,7 @@ class PayProviderImpl : PayProvider {
 		callback: (PayResult) -> Unit,
 	) {
 		// A request failure with no message is reported to the callback as an empty string.
-		payApi(onFail = {
+		payApi(onError = {
 			callback(PayResult.onFail(message ?: ""))
 		}) {
 			// The second argument selects the channel: 0 here on the Alipay path, 1 in wechatPay.
@@ -44,7 +44,7 @@ class PayProviderImpl : PayProvider {
 		code: String?,
 		callback: (PayResult) -> Unit,
 	) {
-		payApi(onFail = {
+		payApi(onError = {
 			callback(PayResult.onFail(message ?: ""))
 		}) {
 			val remoteOrderResponse = createOrder(productId, 1, code)
@@ -149,7 +149,7 @@ class PayProviderImpl : PayProvider {
 	 * The callback receives null both on failure and when the response has no data.
 	 */
 	override fun getProductListByType(callback: (data: List<ProductListBean>?) -> Unit) {
-		payApi(onFail = {
+		payApi(onError = {
 			callback(null)
 		}) {
 			val result = fetchOrderItems()

@@ -39,9 +39,9 @@ internal class WeChatPayTool {
         wxApi.sendReq(wxReq)
         // observeForever is not bound to a lifecycle, so the observer removes itself on the first
         // event and the callback runs once per pay.
-        entryProvider.payEvent.observeForever(object : Observer<BaseResp?> {
+        entryProvider.getPayEvent<BaseResp?>().observeForever(object : Observer<BaseResp?> {
             override fun onChanged(baseResp: BaseResp?) {
-                entryProvider.payEvent.removeObserver(this)
+                entryProvider.getPayEvent<BaseResp?>().removeObserver(this)
                 val retCode = baseResp?.errCode
                 if (retCode == null) {
                     callback.invoke(PayResult.onFail("未知错误"))

@@ -93,7 +93,7 @@ class ConformancePermissionTool {
                 data.sure,
                 data.cancel
             )
-            doubleDialog.clickListener = object : DoubleDialog.ClickCallback {
+            doubleDialog.setClickListener(object : DoubleDialog.ClickCallback {
                 override fun onOk() {
                     requestAndroidPermission(key, data, activity, callback)
                 }
@@ -101,7 +101,7 @@ class ConformancePermissionTool {
                 override fun cancel() {
                     callback(PermissionResult.onCancel())
                 }
-            }
+            })
             val fragmentManager: FragmentManager = activity.supportFragmentManager
             // The tag is the dialog class name, so at most one DoubleDialog is added. If one is
             // already showing, the new dialog is dropped and this request's callback is never

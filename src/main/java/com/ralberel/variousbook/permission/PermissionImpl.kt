@@ -39,7 +39,7 @@ internal class PermissionImpl : PermissionProvider {
     override suspend fun suspendRequestPermission(data: PermissionData): PermissionResult =
         suspendCoroutine {
             // Resumes with Fail here instead of leaving the caller suspended.
-            val activity: LibActivity =
+            val activity: LibActivity<*> =
                 ActivityStack.peek() ?: return@suspendCoroutine it.resume(
                     PermissionResult.Fail
                 )

@@ -9,7 +9,7 @@ import com.brareto.architecture.extens.launchActivity
 
 class WebProviderImpl : WebProvider {
   override fun postMessage(url: String, title: String) {
-    val act = ActivityStack.instance.peek() ?: return
+    val act = ActivityStack.peek() ?: return
     val bundle = Bundle()
     bundle.putString("url", url)
     bundle.putString("title", title)
@@ -17,7 +17,7 @@ class WebProviderImpl : WebProvider {
   }
 
   override fun callbackMessage(data: String, title: String) {
-    val act = ActivityStack.instance.peek() ?: return
+    val act = ActivityStack.peek() ?: return
     val webView = IWebView(act)
     webView.webViewClient = PayAwareWebViewClient(webView, act, "")
     webView.loadData(data, null, null)

@@ -28,7 +28,7 @@ import com.brareto.animation_video.fragment.LazyLoadFragment;
 import com.brareto.animation_video.editor.contract.FontSettings;
 import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.model.FontDTO;
-import com.brareto.animation_video.model.ShotImageTextStyle;
+import com.brareto.engine.avu.element.txtimg.style.ShotImageTextStyle;
 import com.brareto.animation_video.model.event.EventFontChanged;
 import com.brareto.animation_video.net.AnimVideoInterface;
 import com.brareto.animation_video.net.NetConvert;

@@ -36,7 +36,7 @@ import com.brareto.animation_video.fragment.LazyLoadFragment;
 import com.brareto.animation_video.editor.contract.FontSettings;
 import com.brareto.animation_video.editor.contract.Updatable;
 import com.brareto.animation_video.model.FontDTO;
-import com.brareto.animation_video.model.ShotImageTextStyle;
+import com.brareto.engine.avu.element.txtimg.style.ShotImageTextStyle;
 import com.brareto.animation_video.model.response.ResponseBookDecorateTag;
 import com.brareto.animation_video.net.AnimVideoInterface;
 import com.brareto.animation_video.net.NetConvert;

@@ -19,7 +19,7 @@ import com.brareto.animation_video.model.ColorBean;
 import com.brareto.animation_video.model.Constants;
 import com.brareto.ui.helper.SpacingItemDecoration;
 import com.brareto.utils_standard.listener.SeekBarStopListener;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Arrays;
 
@@ -50,8 +50,8 @@ public class OutlineColorFragment extends LazyLoadFragment
         binding.list.addItemDecoration(
                 new SpacingItemDecoration(
                         0,
-                        b_2.d(5),
-                        b_2.d(10)));
+                        DensityUtil.dp2px(5),
+                        DensityUtil.dp2px(10)));
         binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // 构造 颜色列表 适配器
         binding.list.setAdapter(colorAdapter = new ColorAdapter());

@@ -44,7 +44,7 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
         SimplePageLoader<ResponseRichWord> loader = new SimplePageLoader<ResponseRichWord>() {
 
             @Override
-            public io.reactivex.k<ResultList<ResponseRichWord>> loadPage(int pageIndex, int pageSize) {
+            public io.reactivex.Observable<ResultList<ResponseRichWord>> loadPage(int pageIndex, int pageSize) {
                 return Http.create(AnimVideoInterface2.class, RichWordFragment.this.getLifecycle())
                         .getRichWordList(pageIndex, pageSize)
                         .map(result -> {

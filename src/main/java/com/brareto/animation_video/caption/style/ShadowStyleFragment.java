@@ -20,7 +20,7 @@ import com.brareto.animation_video.model.ColorBean;
 import com.brareto.animation_video.model.Constants;
 import com.brareto.ui.helper.SpacingItemDecoration;
 import com.brareto.utils_standard.listener.SeekBarStopListener;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Arrays;
 
@@ -89,7 +89,7 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
         binding.widthSeekBar.setProgress(effectSettings.getEffectWidth());
         binding.alphaSeekBar.setProgress(
                 (int) (effectSettings.getEffectAlpha() * 100));
-        int d10 = b_2.d(10);
+        int d10 = DensityUtil.dp2px(10);
         binding.list.addItemDecoration(
                 new SpacingItemDecoration(
                         0,

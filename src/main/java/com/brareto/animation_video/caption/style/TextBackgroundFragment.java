@@ -20,7 +20,7 @@ import com.brareto.animation_video.model.ColorBean;
 import com.brareto.animation_video.model.Constants;
 import com.brareto.ui.helper.SpacingItemDecoration;
 import com.brareto.utils_standard.listener.SeekBarStopListener;
-import com.scwang.smartrefresh.layout.c.b_2;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.util.Arrays;
 
@@ -100,8 +100,8 @@ public class TextBackgroundFragment extends LazyLoadFragment
         binding.colorList.addItemDecoration(
                 new SpacingItemDecoration(
                         0,
-                        b_2.d(5),
-                        b_2.d(10)));
+                        DensityUtil.dp2px(5),
+                        DensityUtil.dp2px(10)));
         binding.colorList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // 设置底色列表适配器
         binding.colorList.setAdapter(colorAdapter = new ColorAdapter());

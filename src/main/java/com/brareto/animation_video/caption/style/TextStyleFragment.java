@@ -62,9 +62,9 @@ public class TextStyleFragment extends LazyLoadFragment implements IsCheckedProv
         binding.viewPager.setOffscreenPageLimit(tabs.size());
         binding.viewPager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), tabs));
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.d(new TabLayout.d_2() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // hide the soft keyboard when switching tabs
                 if (KeyboardUtils.isSoftInputVisible(getActivity())) {
                     KeyboardUtils.hideSoftInput(getActivity());
@@ -72,12 +72,12 @@ public class TextStyleFragment extends LazyLoadFragment implements IsCheckedProv
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -32,7 +32,6 @@ public interface ClipEditor extends Element {
     boolean isFlipped();
     boolean isLocked();
     void resetTransform();
-    @Override
     void update();
     void setAlpha(float alpha);
     void setPosition(double x, double y);

@@ -1,6 +1,6 @@
 package com.brareto.animation_video.engine.draft;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.draft.base.KeyFrameDraft;
 import com.brareto.animation_video.engine.draft.base.TransformDraft;
@@ -25,7 +25,7 @@ public class PipDraft {
     public List<KeyFrameDraft> keyFrame;
     public boolean isVideo;
     @Deprecated
-    public m colorBean;
+    public JsonObject colorBean;
     public double speed;
     /**
      * This is a boxed Integer, so it may be null.

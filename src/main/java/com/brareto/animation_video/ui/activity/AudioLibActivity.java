@@ -46,7 +46,7 @@ public class AudioLibActivity extends AppCompatActivity implements MusicPickerFr
         // Non-cancelable so the dialog stays up until runFfmpegExtract dismisses it, whether or
         // not extraction succeeds.
         loadingDialog.showCancelable(false);
-        io.reactivex.a0.a.b().c(() -> runFfmpegExtract(videoPath, outputPath));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> runFfmpegExtract(videoPath, outputPath));
     }
 
     /**

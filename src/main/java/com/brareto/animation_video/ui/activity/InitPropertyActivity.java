@@ -40,7 +40,7 @@ import com.brareto.utils_standard.util.DensityUtil;
 import com.brareto.utils_standard.util.LogUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class InitPropertyActivity extends AppCompatActivity {
     private void loadRoleList(String tagId, SceneAdapter2 adapter) {
         PageLoader<ResponseRole, ResponseScene> pageLoader = new PageLoader<ResponseRole, ResponseScene>() {
             @Override
-            public k<ResultList<ResponseRole>> loadPage(int page, int count) {
+            public Observable<ResultList<ResponseRole>> loadPage(int page, int count) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getRoleList(tagId, null, page, count)
                         .compose(NetConvert.getTransformDataToList());
@@ -103,7 +103,7 @@ public class InitPropertyActivity extends AppCompatActivity {
         adapter.setSelectedPosition(0);
         SimplePageLoader<ResponseScene> pageLoader = new SimplePageLoader<ResponseScene>() {
             @Override
-            public k<ResultList<ResponseScene>> loadPage(int page, int pageCount) {
+            public Observable<ResultList<ResponseScene>> loadPage(int page, int pageCount) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getScene(tagId, page, pageCount)
                         .compose(NetConvert.getTransformDataToList());

@@ -15,14 +15,14 @@ import com.brareto.animation_video.model.VersionBean;
 import com.brareto.route.provider.permission.ConformanceBuilder;
 import com.brareto.route.provider.permission.OnPermissionCallback;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 申请存储权限后，根据是否传入草稿进入对应页面
  */
 @Route(path = "/anim_video/entrance")
 public class LauncherActivity extends AppCompatActivity {
-    private b_2 disposable;
+    private Disposable disposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -119,6 +119,6 @@ public class LoadDraftActivity extends AppCompatActivity {
         // The dialog cannot be cancelled. It is dismissed on error; on success the activity just
         // finishes.
         loadingDialog.showCancelable(false);
-        io.reactivex.a0.a.b().c(LoadDraftActivity.this::importDraft);
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(LoadDraftActivity.this::importDraft);
     }
 }

@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // off. The time logged covers only this step.
         SceneGroupDraft dto = engine.outputDraft();
         LogUtils.info("在开始子线程存储前耗时:" + (System.currentTimeMillis() - time) + "ms");
-        io.reactivex.a0.a.b().c(() -> saveDraftAsync(dto, isAutoSave));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> saveDraftAsync(dto, isAutoSave));
     }
 
     private void addPreviewDecoration() {
@@ -967,9 +967,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         AnimVideoMainProvider.getInstance().statistics(this, "Click_Function_Make_Preview", "动画视频");
         IntegerLiveDataViewModel integerLiveDataViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(IntegerLiveDataViewModel.class);
         CompileProgressFragment fragment = new CompileProgressFragment();
-        getSupportFragmentManager().k()
-                .s(android.R.id.content, fragment)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, fragment)
+                .commit();
         File file = new File(animTmpDir, "anim.mp4");
         // Set only after the progress fragment is shown. Both export callbacks clear it.
         exporting = true;
@@ -982,14 +982,14 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
             @Override
             public void onExportFinished() {
-                MainActivity.this.getSupportFragmentManager().k().r(fragment).j();
+                MainActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 v.setEnabled(true);
                 exporting = false;
             }
 
             @Override
             public void onExportSucceeded(File path) {
-                MainActivity.this.getSupportFragmentManager().k().r(fragment).j();
+                MainActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 saveCoverAndPublish(path);
                 v.setEnabled(true);
                 exporting = false;

@@ -122,7 +122,7 @@ public class RoleChangeActivity extends AppCompatActivity {
 
     private void encodeWebp(String dirPath, String outputPath) {
         String formatStr = dirPath + File.separator + "img-%03d.png";
-        io.reactivex.a0.a.b().c(() -> convertToWebp(formatStr, outputPath));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> convertToWebp(formatStr, outputPath));
     }
 
     private static void runFfmpeg(String[] command) {

@@ -192,13 +192,13 @@ public class AlbumPopupWindow extends PopupWindow implements AlbumCollection.Alb
             itemCountTv.setText(String.valueOf(album.getCount()));
 
             RequestOptions requestOptions = new RequestOptions()
-                    .V(DensityUtil.dp2px(48), DensityUtil.dp2px(48))
-                    .d();
-            Glide.u(context)
-                    .d()
-                    .D0(album.getCoverUri())
-                    .b(requestOptions)
-                    .z0(iconIv);
+                    .override(DensityUtil.dp2px(48), DensityUtil.dp2px(48))
+                    .centerCrop();
+            Glide.with(context)
+                    .asBitmap()
+                    .load(album.getCoverUri())
+                    .apply(requestOptions)
+                    .into(iconIv);
         }
     }
 }

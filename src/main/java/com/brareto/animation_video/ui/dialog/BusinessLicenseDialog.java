@@ -14,7 +14,7 @@ import com.brareto.ui.dialog.LoadingDialogHolder;
 import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -129,12 +129,12 @@ public class BusinessLicenseDialog extends BindingDialogFragment<LicenseDownload
         LoadingDialogHolder dialogHolder = new LoadingDialogHolder(context, this);
         // Not cancelable, so the user cannot dismiss it while the save is running.
         dialogHolder.showCancelable(false);
-        io.reactivex.a0.a.b().c(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             Object path = ImageUtils.saveToGallery(bitmap, Bitmap.CompressFormat.JPEG);
             // A non-null path from saveToGallery is the only success signal.
             boolean isSuccess = path != null;
             // The loading dialog is closed and the result shown from this inner task.
-            a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 dialogHolder.dismissDialog();
                 ToastUtils.showToast(isSuccess ? "保存成功" : "保存失败");
             });

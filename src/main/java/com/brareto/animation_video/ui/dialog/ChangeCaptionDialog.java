@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.a;
+import androidx.collection.ArrayMap;
 
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.binding.AnimVideoKeyBoardBindingBase;
@@ -66,7 +66,7 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
     private String originalText;
     private Object proxy;
     private List<Pair<String, Fragment>> tabs = new ArrayList<>();
-    private a<Method, Object[]> recordedCalls = new a<>();
+    private ArrayMap<Method, Object[]> recordedCalls = new ArrayMap<>();
     private List<String> calledNames = new ArrayList<>();
     private boolean changed = false;
     /**

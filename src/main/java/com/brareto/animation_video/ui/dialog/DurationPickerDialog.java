@@ -50,7 +50,7 @@ public class DurationPickerDialog extends BindingDialogFragment<DialogTimeBindin
         for (int i = 0; i < 3; i++) {
             minuteList.add(Integer.toString(i));
         }
-        binding.minutePicker.setAdapter(new com.bigkoo.pickerview.a.a<>(minuteList));
+        binding.minutePicker.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(minuteList));
         binding.minutePicker.setTextColorCenter(Color.WHITE);
         binding.minutePicker.setTextColorOut(Color.parseColor("#9A99A2"));
         binding.minutePicker.setCurrentItem(0);
@@ -59,7 +59,7 @@ public class DurationPickerDialog extends BindingDialogFragment<DialogTimeBindin
         for (int i = 0; i < 60; i++) {
             secondList.add(Integer.toString(i));
         }
-        binding.secondPicker.setAdapter(new com.bigkoo.pickerview.a.a<>(secondList));
+        binding.secondPicker.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(secondList));
         binding.secondPicker.setTextColorCenter(Color.WHITE);
         binding.secondPicker.setTextColorOut(Color.parseColor("#9A99A2"));
         // The default selection is 0:10.

@@ -88,7 +88,7 @@ public class DurationPickerDialog2 extends DialogFragment {
         for (int s = 1; s <= 30; s++) {
             seconds.add(String.format(Locale.getDefault(), "%s%d", s < 10 ? "0" : "", s));
         }
-        com.bigkoo.pickerview.a.a<String> arrayWheelAdapter = new com.bigkoo.pickerview.a.a<>(seconds);
+        com.bigkoo.pickerview.adapter.ArrayWheelAdapter<String> arrayWheelAdapter = new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(seconds);
 
         binding.secondsWheel.setTextColorCenter(Color.WHITE);
         binding.secondsWheel.setTextColorOut(Color.parseColor("#44464F"));

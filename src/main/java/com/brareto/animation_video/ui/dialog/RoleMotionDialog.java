@@ -96,7 +96,7 @@ public class RoleMotionDialog extends BindingDialogFragment<AnimVideoTextInputBi
         String roleId = getArguments().getString("roleId");
         PageLoader<ResponseRoleMotion, ItemRole> paging = new PageLoader<ResponseRoleMotion, ItemRole>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseRoleMotion>> loadPage(int page, int pageSize) {
+            public io.reactivex.Observable<ResultList<ResponseRoleMotion>> loadPage(int page, int pageSize) {
                 // The query text is read on every page request, so later pages use whatever the
                 // input holds at that moment.
                 return Http.create(AnimVideoInterface.class, getLifecycle())

@@ -134,7 +134,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
         binding.search.setVisibility(View.VISIBLE);
         PageLoader<ResponseRole, ItemRole> pageLoader = new PageLoader<ResponseRole, ItemRole>() {
             @Override
-            public io.reactivex.k<ResultList<ResponseRole>> loadPage(int page, int size) {
+            public io.reactivex.Observable<ResultList<ResponseRole>> loadPage(int page, int size) {
                 return Http.create(AnimVideoInterface.class, getLifecycle())
                         .getRoleList("", keyword, page, size)
                         .compose(NetConvert.getTransformDataToList());

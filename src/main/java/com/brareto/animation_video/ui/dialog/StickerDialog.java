@@ -87,15 +87,15 @@ public class StickerDialog extends BindingDialogFragment<StickerDialogBinding> {
         ImageView imageView = (ImageView) LayoutInflater.from(getContext()).inflate(R.layout.anim_video_sticker_tab_item, null, false);
         imageView.setImageResource(R.drawable.anim_video_sticker_add_custom);
         imageView.setOnClickListener(this::onAddCustomClick);
-        binding.tabLayout.e(binding.tabLayout.z().o(imageView));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(imageView));
         for (ResponseStickerTag item : tags) {
             fragments.add(Pair.create(item.name, StickerFragment.newInstance(item.id, selectListener)));
 
             // Each tag gets its own icon view for the tab strip, plus one page.
             ImageView imageView1 = (ImageView) LayoutInflater.from(getContext())
                     .inflate(R.layout.anim_video_sticker_tab_item, null, false);
-            Glide.u(getContext()).r(item.previewImage).z0(imageView1);
-            binding.tabLayout.e(binding.tabLayout.z().o(imageView1));
+            Glide.with(getContext()).load(item.previewImage).into(imageView1);
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(imageView1));
         }
         // At least three pages stay alive; with more tags, all of them do.
         binding.viewPager.setOffscreenPageLimit(Math.max(3, fragments.size()));
@@ -104,11 +104,11 @@ public class StickerDialog extends BindingDialogFragment<StickerDialogBinding> {
         binding.viewPager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments));
 
         // 第一个标签是“添加自定义”，不对应页面
-        binding.tabLayout.d(new EmptyTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab.g() != 0) {
-                    binding.viewPager.setCurrentItem(tab.g() - 1);
+                if (tab.getPosition() != 0) {
+                    binding.viewPager.setCurrentItem(tab.getPosition() - 1);
                 }
             }
         });

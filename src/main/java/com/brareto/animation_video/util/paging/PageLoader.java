@@ -2,7 +2,7 @@ package com.brareto.animation_video.util.paging;
 
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface PageLoader<T, V> {
 
-    k<ResultList<T>> loadPage(int page, int size);
+    Observable<ResultList<T>> loadPage(int page, int size);
 
     List<V> convert(List<T> data);
 }

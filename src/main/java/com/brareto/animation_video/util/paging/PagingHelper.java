@@ -9,7 +9,7 @@ import androidx.paging.PagedList;
 import com.brareto.animation_video.paging.RxPageDataSource;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class PagingHelper {
                     }
 
                     @Override
-                    protected k<ResultList<T>> fetchPage(int page, int pageSize) {
+                    protected Observable<ResultList<T>> fetchPage(int page, int pageSize) {
                         return loader.loadPage(page, pageSize);
                     }
                 };

@@ -53,7 +53,7 @@ import com.brareto.video_trim.VideoFrameExtractor;
 import com.brareto.video_trim.CancelCallback;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
-import io.reactivex.a0.a;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
@@ -362,7 +362,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         // The step is 33 ms, passed on as 33,000 µs. A 2 s selection yields 61 frames (0 to 1,980
         // ms), which FFmpeg then plays at 30 fps.
         long frameRateUs = 33; // 33毫秒代表30帧/秒
-        a.b().c(() -> extractFrames(i, totalTime, imageRoot, j, frameRateUs, outPut, progressListener));
+        Schedulers.io().scheduleDirect(() -> extractFrames(i, totalTime, imageRoot, j, frameRateUs, outPut, progressListener));
     }
 
     /**
@@ -416,7 +416,7 @@ public class VideoTrimmerCropView extends FrameLayout {
     private void encodeImageSequence(String folder, final String outputGifPath, final LocalCropDialog.CropProgressListener progressListener) {
         k0.c(() -> progressListener.onProgress("创建图片中...", -1));
         final String inputGifPath = folder + File.separator + "img-%03d.png";
-        a.b().c(() -> convertToGif(inputGifPath, outputGifPath, progressListener));
+        Schedulers.io().scheduleDirect(() -> convertToGif(inputGifPath, outputGifPath, progressListener));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.brareto.speech_engine.text_to_speech.SpeechListener
 import com.brareto.speech_engine.text_to_speech.SpeechOptions
 import com.brareto.speech_engine.text_to_speech.engine.TtsEngine
 import com.brareto.utils_standard.util.PrefsStore
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -116,20 +116,20 @@ class AliTtsEngine : TtsEngine {
         outputStream = FileOutputStream(files[currentIndex])
 
         val request = AliRequest()
-        request.setAppkey("YOUR_ALI_APP_KEY")
-        request.setText(encodeText(wrapSsml(texts[currentIndex])))
-        request.setToken(PrefsStore.getInstance().getString("ali_token"))
-        request.setFormat(options.format)
+        request.appkey = "YOUR_ALI_APP_KEY"
+        request.text = encodeText(wrapSsml(texts[currentIndex]))
+        request.token = PrefsStore.getInstance().getString("ali_token")
+        request.format = options.format
 
         // The sample rate is fixed at 16000 and is not taken from options.
-        request.setSample_rate(16000)
-        request.setVoice(options.voice)
-        request.setVolume(options.volume)
-        request.setSpeech_rate(options.pitch)
-        request.setPitch_rate(options.speed)
+        request.sample_rate = 16000
+        request.voice = options.voice
+        request.volume = options.volume
+        request.speech_rate = options.pitch
+        request.pitch_rate = options.speed
 
         Http.create(AliInterface::class.java, lifecycle).speech(request)
-            .subscribe(object : c_2<ResponseBody>() {
+            .subscribe(object : DisposableObserver<ResponseBody>() {
                 override fun onNext(responseBody: ResponseBody) {
                     if (responseBody.contentType() == null
                         || responseBody.contentType()?.type != "audio"

@@ -13,7 +13,7 @@ import com.brareto.speech_engine.text_to_speech.SpeechListener
 import com.brareto.speech_engine.text_to_speech.SpeechOptions
 import com.brareto.speech_engine.text_to_speech.engine.TtsEngine
 import com.brareto.utils_standard.util.PrefsStore
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.util.UUID
@@ -85,16 +85,16 @@ class BaiduTtsEngine : TtsEngine {
                 "YOUR_BAIDU_API_KEY",
                 "YOUR_BAIDU_SECRET_KEY"
             )
-            .subscribe(object : c_2<BaiduToken>() {
+            .subscribe(object : DisposableObserver<BaiduToken>() {
                 override fun onNext(baiduToken: BaiduToken) {
-                    if (baiduToken.getError() != null) {
+                    if (baiduToken.error != null) {
                         listener?.onFailed("百度语音合成失败")
                     } else {
                         PrefsStore.getInstance().putString(
-                            "baidu_token", baiduToken.getAccess_token()
+                            "baidu_token", baiduToken.access_token
                         )
                         PrefsStore.getInstance().putLong(
-                            "baidu_expire_time", System.currentTimeMillis() + baiduToken.getExpires_in()!! * 1000
+                            "baidu_expire_time", System.currentTimeMillis() + baiduToken.expires_in!! * 1000
                         )
                         requestSpeech(options)
                     }
@@ -143,7 +143,7 @@ class BaiduTtsEngine : TtsEngine {
             .add("per", options.voice)
 
         Http.create(BaiduInterface::class.java, lifecycle).speech(builder.build())
-            .subscribe(object : c_2<ResponseBody>() {
+            .subscribe(object : DisposableObserver<ResponseBody>() {
                 override fun onNext(responseBody: ResponseBody) {
                     if (responseBody.contentType() == null
                         || responseBody.contentType()?.type != "audio"

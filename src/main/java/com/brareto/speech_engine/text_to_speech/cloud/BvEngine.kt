@@ -17,7 +17,7 @@ import com.brareto.speech_engine.text_to_speech.SpeechListener
 import com.brareto.speech_engine.text_to_speech.SpeechOptions
 import com.brareto.speech_engine.text_to_speech.engine.TtsEngine
 
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -74,7 +74,7 @@ class BvEngine : TtsEngine {
     }
 
     private fun toPinyinSsml(text: String): String {
-        return SsmlTextProcessor.instance.toSsmlStrengthPinyin(text)
+        return SsmlTextProcessor.toSsmlStrengthPinyin(text)
     }
 
     override fun speak(info: SpeechOptions) {
@@ -165,7 +165,7 @@ class BvEngine : TtsEngine {
         outputStream = FileOutputStream(files[curIndex])
         val bi = Http.create(BytedanceInterface::class.java, lifecycle)
         bi.textToSpeech(bytedanceRequest!!).subscribe(
-            object : c_2<BytedanceResponse>() {
+            object : DisposableObserver<BytedanceResponse>() {
                 override fun onComplete() {}
 
                 override fun onNext(response: BytedanceResponse) {

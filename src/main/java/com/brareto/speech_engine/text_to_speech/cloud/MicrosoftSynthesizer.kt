@@ -156,7 +156,7 @@ class MicrosoftSynthesizer : TtsEngine {
 
     private fun escapeXml(string: String): String {
         var newString = string
-        newString = SsmlTextProcessor.instance.toSsmlStrengthSapi(newString)
+        newString = SsmlTextProcessor.toSsmlStrengthSapi(newString)
         return newString
     }
 

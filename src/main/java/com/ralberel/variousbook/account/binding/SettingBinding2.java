@@ -128,7 +128,7 @@ public class SettingBinding2 extends SettingBinding  {
         this.tvVersion.setTag(null);
         this.tvPhone = (TextView) bindings[9];
         this.tvPhone.setTag(null);
-        this.tvSwitchOn.setTag(null);
+        this.tvLogout.setTag(null);
         this.tvPhoneText.setTag(null);
         this.tvAvatarText.setTag(null);
         // Marks the root view as belonging to this binding.
@@ -332,7 +332,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.avatar
                     androidx.lifecycle.MutableLiveData<java.lang.String> avatarGet = null;
                 if (viewModel != null) {
-                    avatarGet = viewModel.getAvatar();
+                    avatarGet = viewModel.getChannel();
                 }
                 // Runs even when the LiveData is null, so an observer on the previous model's
                 // field is dropped. Registration happens before the value is read.
@@ -349,7 +349,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.subtitle
                     androidx.lifecycle.MutableLiveData<java.lang.String> subtitleGet = null;
                 if (viewModel != null) {
-                    subtitleGet = viewModel.getSubtitle();
+                    subtitleGet = viewModel.getVipBenefitText();
                 }
                 updateLiveDataRegistration(1, subtitleGet);
 
@@ -366,7 +366,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.switchFlag
                     androidx.lifecycle.MutableLiveData<java.lang.Boolean> switchFlagGet = null;
                 if (viewModel != null) {
-                    switchFlagGet = viewModel.getSwitchFlag();
+                    switchFlagGet = viewModel.getLoggedIn();
                 }
                 updateLiveDataRegistration(2, switchFlagGet);
 
@@ -385,7 +385,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.phone
                     androidx.lifecycle.MutableLiveData<java.lang.String> phoneGet = null;
                 if (viewModel != null) {
-                    phoneGet = viewModel.getPhone();
+                    phoneGet = viewModel.getUserId();
                 }
                 updateLiveDataRegistration(3, phoneGet);
 
@@ -400,7 +400,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.nickname
                     androidx.lifecycle.MutableLiveData<java.lang.String> nicknameGet = null;
                 if (viewModel != null) {
-                    nicknameGet = viewModel.getNickname();
+                    nicknameGet = viewModel.getUserName();
                 }
                 updateLiveDataRegistration(4, nicknameGet);
 
@@ -415,7 +415,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.privacyText
                     androidx.lifecycle.MutableLiveData<java.lang.String> privacyTextGet = null;
                 if (viewModel != null) {
-                    privacyTextGet = viewModel.getPrivacyText();
+                    privacyTextGet = viewModel.getVipButtonText();
                 }
                 updateLiveDataRegistration(5, privacyTextGet);
 
@@ -430,7 +430,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.version
                     androidx.lifecycle.MutableLiveData<java.lang.String> versionGet = null;
                 if (viewModel != null) {
-                    versionGet = viewModel.getVersion();
+                    versionGet = viewModel.getAvatar();
                 }
                 updateLiveDataRegistration(6, versionGet);
 
@@ -445,7 +445,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.level
                     androidx.lifecycle.MutableLiveData<java.lang.String> levelGet = null;
                 if (viewModel != null) {
-                    levelGet = viewModel.getLevel();
+                    levelGet = viewModel.getVipStatusText();
                 }
                 updateLiveDataRegistration(7, levelGet);
 
@@ -462,7 +462,7 @@ public class SettingBinding2 extends SettingBinding  {
                     // read ViewModel.vipFlag
                     androidx.lifecycle.MutableLiveData<java.lang.Boolean> vipFlagGet = null;
                 if (viewModel != null) {
-                    vipFlagGet = viewModel.getVipFlag();
+                    vipFlagGet = viewModel.getVip();
                 }
                 updateLiveDataRegistration(8, vipFlagGet);
 
@@ -500,7 +500,7 @@ public class SettingBinding2 extends SettingBinding  {
 
             VisibilityBindings.setVisible((this.clSwitchOn), viewModelSwitchFlagGet);
             VisibilityBindings.setVisible((this.clSwitchOff), viewModelSwitchFlagGetBoolean);
-            VisibilityBindings.setVisible((this.tvSwitchOn), viewModelSwitchFlagGet);
+            VisibilityBindings.setVisible((this.tvLogout), viewModelSwitchFlagGet);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 

@@ -21,46 +21,46 @@ class AboutActivity : BaseActivity<AccountSettingsBinding>() {
 
     override fun initData() {
 
-        binding.ivBack.setOnThrottledClick {
+        binding.backIcon.setOnThrottledClick {
             finish()
         }
 
-        binding.clUpdate.setOnThrottledClick {
+        binding.updateLayout.setOnThrottledClick {
 
         }
 
 
 
         //用户协议
-        binding.clUser.setOnThrottledClick {
+        binding.userLayout.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/UserAgreement.html", "用户协议")
         }
 
 
         //隐私政策
-        binding.clPp.setOnThrottledClick {
+        binding.ppLayout.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/PrivacyPolicy.html", "隐私政策")
 
         }
 
         //第三方SDK
-        binding.clThird.setOnThrottledClick {
+        binding.thirdLayout.setOnThrottledClick {
 
         }
 
         //个人信息政策
-        binding.clPerson.setOnThrottledClick {
+        binding.personLayout.setOnThrottledClick {
             webProvider().postMessage("http://www.legal-pages.example/ShareInfo.html", "隐私政策")
 
         }
 
         //儿童个人信息保护政策
-        binding.clProtect.setOnThrottledClick {
+        binding.protectLayout.setOnThrottledClick {
 
         }
 
         //注销账号
-        binding.clDelete.setOnThrottledClick {
+        binding.deleteLayout.setOnThrottledClick {
             // Deletion is confirmed on DelAccountActivity; this screen only opens it.
             launchActivity(DelAccountActivity::class.java)
         }

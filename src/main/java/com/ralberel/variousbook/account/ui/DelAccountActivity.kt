@@ -28,24 +28,24 @@ class DelAccountActivity : BaseActivity<ConfirmDialogBinding>() {
 
      override fun initData() {
 
-        binding.ivClose.setOnThrottledClick {
+        binding.closeIcon.setOnThrottledClick {
             finish()
         }
 
-        binding.btnCancel.setOnThrottledClick {
+        binding.cancelButton.setOnThrottledClick {
             finish()
         }
 
-        binding.btnConfirm.setOnThrottledClick {
+        binding.confirmButton.setOnThrottledClick {
 
             // Unregistering runs only from the dialog's right button; the left button, close and
             // cancel never touch the view model.
-            mainProvider.showConfirmDialog(title = "重要提醒",
-                content = "注销账号为不可逆操作，谨慎处理确定注销吗？",
-                leftTxt = "取消",
-                leftConfirmCallBack = { /* 取消时，不需要额外操作 */ },
-                rightTxt = "确定",
-                rightConfirmCallBack = { viewModel.unregister() })
+            mainProvider.showConfirmDialog("重要提醒",
+                "注销账号为不可逆操作，谨慎处理确定注销吗？",
+                "取消",
+                { /* 取消时，不需要额外操作 */ },
+                "确定",
+                { viewModel.unregister() })
 
         }
 

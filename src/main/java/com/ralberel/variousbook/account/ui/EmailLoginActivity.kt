@@ -28,7 +28,7 @@ class EmailLoginActivity : BaseActivity<LoginBinding>() {
     //region CALL_BACK
     override fun initData() {
         // Closing without submitting leaves the default cancelled result.
-        binding.ivClose.setOnThrottledClick {
+        binding.closeIcon.setOnThrottledClick {
             finish()
         }
         binding.loginButton.setOnClickListener { submitLogin(this, it) }

@@ -93,9 +93,9 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
         binding.attentionText.highlightColor =
             resources.getColor(android.R.color.transparent, null)
 
-        binding.ivClose.setOnThrottledClick { finish() }
+        binding.closeIcon.setOnThrottledClick { finish() }
 
-        binding.rlLoginWechat.setOnThrottledClick {
+        binding.wechatLayout.setOnThrottledClick {
             // Until consent is stored, a tap only opens the consent dialog and does not continue
             // into login, so the user has to tap again.
             if (!AppSettings.protocol) {
@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
                 loginWechat()
             }
         }
-        binding.rlLoginQq.setOnThrottledClick {
+        binding.qqLayout.setOnThrottledClick {
             if (!AppSettings.protocol) {
                 requestPrivacyConsent()
             } else {
@@ -112,7 +112,7 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
             }
         }
 
-        binding.tvEmail.setOnThrottledClick {
+        binding.emailText.setOnThrottledClick {
             if (!AppSettings.protocol) {
                 requestPrivacyConsent()
             } else {
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
 
             // Every reported status type is handled as a failure.
             override fun notifyLoginStatus(type: Int) {
-                showLoading(false)
+                setLoadingDialog(false)
                 ToastUtils.show("登录失败")
             }
 
@@ -178,10 +178,10 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
         if (binding.agreeCheckBox.isChecked) {
             // The loading view is hidden again when no ThirdLogin exists or loginWithQq returns
             // false; otherwise the login callbacks clear it.
-            showLoading(true)
+            setLoadingDialog(true)
             val thirdLogin = this.thirdLogin
             if (thirdLogin == null || !thirdLogin.loginWithQq(this)) {
-                showLoading(false)
+                setLoadingDialog(false)
             }
         } else {
             ToastUtils.showNotice("请先阅读并同意用户协议和隐私政策")

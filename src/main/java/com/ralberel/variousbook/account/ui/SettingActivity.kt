@@ -41,7 +41,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
 
     override fun initData() {
         attachBaseVMEvent(viewModel)
-        viewModel.channel.value = "版本号：${findProvider<AppProvider>().appId}"
+        viewModel.channel.value = "版本号：${findProvider<AppProvider>().getAppId()}"
 
         // Every vip change reloads name, id, avatar and VIP texts, not just the VIP state.
         viewModel.vip.observe(this, ::onUserChanged)

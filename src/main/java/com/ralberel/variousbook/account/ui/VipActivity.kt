@@ -1,3 +1,7 @@
+// The data-binding runtime is built from source (stubs/), so Kotlin cannot match it to the
+// ViewDataBinding bound of the compiled BaseDataBindingHolder; the bindings do extend it.
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.account.ui
 
 import android.graphics.Color
@@ -12,9 +16,9 @@ import androidx.databinding.ObservableArrayList
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ralberel.variousbook.account.R
 import com.ralberel.variousbook.account.binding.IconBindingBase
-import com.ralberel.variousbook.account.binding.ProductBindingBase
+import com.ralberel.variousbook.account.binding.AccountVipItemBindingBase
 import com.ralberel.variousbook.account.binding.VipBindingBase
-import com.ralberel.variousbook.account.dialog.PaymentDialog
+import com.ralberel.variousbook.account.dialog.PaySuccessDialog
 import com.ralberel.variousbook.account.vm.PaymentType
 import com.ralberel.variousbook.account.vm.VipViewModel
 import com.ralberel.variousbook.common.AppSettings
@@ -54,16 +58,16 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         private val activity: VipActivity,
         layoutId: Int,
         list: ObservableArrayList<ProductListBean>
-    ) : BaseQuickAdapter<ProductListBean, BaseDataBindingHolder<ProductBindingBase>>(layoutId, list) {
+    ) : BaseQuickAdapter<ProductListBean, BaseDataBindingHolder<AccountVipItemBindingBase>>(layoutId, list) {
 
         init {
-            bindAdapterList(this, activity.viewModel.productList)
+            bindAdapterList(activity.viewModel.productList)
         }
 
-        override fun convert(holder: BaseDataBindingHolder<ProductBindingBase>, item: ProductListBean) {
+        override fun convert(holder: BaseDataBindingHolder<AccountVipItemBindingBase>, item: ProductListBean) {
             holder.dataBinding?.apply {
-                product = item
-                this.viewModel = activity.viewModel
+                setProduct(item)
+                setViewModel(activity.viewModel)
                 lifecycleOwner = activity
                 // Setting selectedProduct triggers onProductSelected through the observer in
                 // initData, and that updates the pay button text.
@@ -91,7 +95,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     ) : BaseQuickAdapter<HotToolsBean, BaseDataBindingHolder<IconBindingBase>>(layoutId, list) {
 
         init {
-            bindAdapterList(this, activity.viewModel.toolList)
+            bindAdapterList(activity.viewModel.toolList)
         }
 
         private fun getIconRes(makeType: MakeType?): Int =
@@ -175,7 +179,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     }
 
     override fun initData() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.rvVip.adapter = vipAdapter
 
@@ -193,7 +197,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
         }
 
         // 立即支付按钮
-        binding.tvPay.setOnThrottledClick {
+        binding.tvAgreement.setOnThrottledClick {
             // isSelected marks a lifetime member and is set only at the end of initData. This
             // check runs before the agreement check, so such a user never reaches pay().
             if (it.isSelected) {
@@ -230,7 +234,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
 
         // Both conditions are needed. An active VIP without the forever flag can still buy.
         if (UserDataStore.isVipActive() && UserDataStore.vipInfo?.authorityDesc?.isForeverVip() == true) {
-            binding.tvPay.isSelected = true
+            binding.tvAgreement.isSelected = true
         }
     }
 
@@ -375,7 +379,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
      * 显示支付弹窗
      */
     private fun showPaymentDialog() {
-        PaymentDialog(this)
+        PaySuccessDialog(this)
     }
 
     /**

@@ -17,7 +17,7 @@ class DelAccountViewModel : BaseViewModel() {
     fun unregister() {
         eventData.value = UiEvents.loading(loading = true)
         launchVariousBookAccountApi(
-            onApiError = {
+            onFinally = {
                 UserDataStore.vipInfo = null
                 UserDataStore.userInfo = null
                 AppSettings.saveUserLoginInfo(loginInfo = null)
@@ -25,7 +25,7 @@ class DelAccountViewModel : BaseViewModel() {
                 eventData.value = UiEvents.loading(loading = false)
                 stateData.value = UiEvents.done()
             }) {
-            unregisterAccount()
+            this.unregister()
         }
     }
 

@@ -34,7 +34,7 @@ class LoginViewModel : BaseViewModel() {
      * 第三方登录
      */
     fun thirdLogin(body: ReqThirdLoginBody) {
-        launchVariousBookAccountApi(onApiError = {
+        launchVariousBookAccountApi(onError = {
             eventData.value = UiEvents.loading(loading = false)
         }) {
             // Missing body fields are sent as empty strings, except the password, which falls back
@@ -47,7 +47,7 @@ class LoginViewModel : BaseViewModel() {
                 image = body.image ?: "",
                 gender = body.gender ?: "",
                 city = body.city ?: "",
-                union_id = body.union_id ?: "",
+                unionId = body.union_id ?: "",
                 device_id = body.device_id ?: "",
                 device_info = body.device_info ?: "",
                 registrationID = body.registrationID ?: ""

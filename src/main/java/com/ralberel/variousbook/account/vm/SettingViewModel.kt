@@ -87,7 +87,7 @@ class SettingViewModel : BaseViewModel() {
         } ?: throw NullPointerException(
             "not found provider impl : " + AppProvider::class.java.simpleName + " , please check @Provider"
         )
-        MutableLiveData(provider.appId)
+        MutableLiveData(provider.getAppId())
     }
 
     /**
@@ -119,7 +119,7 @@ class SettingViewModel : BaseViewModel() {
     fun logout() {
         eventData.value = UiEvents.loading(loading = true)
         launchVariousBookAccountApi(
-            onApiError = {
+            onFinally = {
                 eventData.value = UiEvents.loading(loading = false)
                 UserDataStore.vipInfo = null
                 UserDataStore.userInfo = null
@@ -127,7 +127,7 @@ class SettingViewModel : BaseViewModel() {
                 AppSettings.userToken = ""
                 eventLiveData.value = UiEvents.done()
             }) {
-            logoutAccount()
+            this.logout()
         }
     }
 

@@ -49,7 +49,7 @@ class VipViewModel: BaseViewModel() {
      */
     private fun handlePayResult(result: PayResult, bean: ProductListBean) {
         when(result) {
-            is PayResult.Success -> {
+            is PayResult.Success<*> -> {
                 refreshVip()
                 statsProvider().uploadMapMessage(AppHolder.getApplication(), "VIP_Opening_Success", hashMapOf<String, Any>("ProductType" to (bean.title ?: "")))
             }
@@ -107,9 +107,9 @@ class VipViewModel: BaseViewModel() {
     private fun refreshVip() {
         // Shows loading while the VIP state is re-read. Only the error path hides it here.
         eventData.value = UiEvents.loading(true)
-        launchVariousBookAccountApi(errorBlock =  {
+        launchVariousBookAccountApi(onError =  {
             eventData.value = UiEvents.loading(false)
-        }, requestBlock = {
+        }, call = {
             delay(Random.nextLong(2000, 4000))
             val vipInfo = getVipInfo().data
             //在这里调用本地数据保存起来，方面调用
@@ -134,7 +134,7 @@ class VipViewModel: BaseViewModel() {
 
     fun loadTools() {
         // The list is cleared when the request starts, so it stays empty if the request fails.
-        launchVariousBookAccountApi (requestBlock = {
+        launchVariousBookAccountApi (call = {
             toolList.clear()
             val result = getHotTools()
             val resultList = result.data ?: arrayListOf()
@@ -144,7 +144,7 @@ class VipViewModel: BaseViewModel() {
             }
             val makeTypeList = resultList.filter {
                 // Drops tools whose param could not be parsed and tools marked hidden.
-                it.makeType != null && it.makeType != MakeType.ERROR && it.isShow
+                it.makeType != null && it.makeType != MakeType.ERROR && it.isShow()
             }
             val finalList = makeTypeList.toMutableList()
             finalList.add(0, HotToolsBean(makeType = MakeType.AI_GENERATE))
@@ -155,14 +155,14 @@ class VipViewModel: BaseViewModel() {
     }
 
     fun loadVipInfo() {
-        launchVariousBookAccountApi(requestBlock = {
+        launchVariousBookAccountApi(call = {
             val vipInfo = getVipInfo().data
             //在这里调用本地数据保存起来，方面调用
             UserDataStore.vipInfo = vipInfo
             this@VipViewModel.vipInfo.value = UserDataStore.vipInfo
             vipStatusText.value = if (UserDataStore.isVipActive()) {
                 val info = UserDataStore.vipInfo
-                if (info?.authorityDesc?.isForeverVip ?: false) {
+                if (info?.authorityDesc?.isForeverVip() ?: false) {
                     "终身会员"
                 } else {
                     val timeStr = UserDataStore.vipInfo?.authorityDesc?.remainTime ?: ""

@@ -30,8 +30,8 @@ class ConfigTemplate : DefaultConfig() {
     }
 
     override fun config(builder: ServiceBuilder<*>?) {
-        val versionCode = appProvider.versionCode
-        val versionName = appProvider.appVersion
+        val versionCode = appProvider.getVersionCode()
+        val versionName = appProvider.getAppVersion()
         // Messages go through logMessage so encrypted bodies can be shown as plaintext.
         val loggingInterceptor = HttpLoggingInterceptor { enabled, message ->
             logMessage(enabled, message)
@@ -41,18 +41,18 @@ class ConfigTemplate : DefaultConfig() {
         // User-Token takes the TokenProvider, not a fixed string like the headers below.
         headerInterceptor.addHeader(Header("User-Token", getToken()))
         builder!!.apply {
-            setBaseUrl("https://api_test.backend.example/api")
+            setBaseUrl((System.getProperty(DefaultConfig.BASE_URL_PROPERTY) ?: "https://api_test.backend.example/") + "api")
             addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             addHeader(Header("Accept-Encoding", "gzip, deflate"))
             addHeader(Header("Content-Type", "application/json"))
-            addHeader(Header("Channel", appProvider.appId))
+            addHeader(Header("Channel", appProvider.getAppId()))
             addHeader(Header("Vcode", versionCode.toString()))
             addHeader(Header("Vname", versionName))
             addHeader(Header("LanCode", "zh-CN"))
             addHeader(Header("OsCode", "android"))
             addInterceptor(headerInterceptor)
             // The logging interceptor is left out entirely unless Http.logOut is set.
-            if (Http.logOut) {
+            if (Http.getLogOut()) {
                 addInterceptor(loggingInterceptor)
             }
             addInterceptor(StatusResponseChecker())

@@ -11,6 +11,6 @@ data class MaterialSquareListBean(
     var id: String? = "",
     var title: String? = "",
     var type: String? = "",
-    var content_url: String? = "",
+    var content_url: String = "",
     var cover_image: String? = ""
 ) : Serializable

@@ -1,3 +1,7 @@
+// The data-binding runtime is built from source (stubs/), so Kotlin cannot match it to the
+// ViewDataBinding bound of the compiled BaseDataBindingHolder; the bindings do extend it.
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.main.ui
 
 import android.os.Bundle
@@ -119,19 +123,19 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                 holder.dataBinding?.apply {
                     // Needed so LiveData used in the item layout updates the row.
                     lifecycleOwner = this@DraftActivity
-                    draft = item
-                    viewModel = this@DraftActivity.viewModel
+                    setDraft(item)
+                    setViewModel(this@DraftActivity.viewModel)
                     // The creation time text is set only when createTimeMills is present.
                     item.createTimeMills?.toLong()?.let {
                         createTimeText.text = DateFormatter.format(Date(it))
                     }
                     timeText.text = formatDuration(item.timeDurationS.toInt())
-                    moduleLabel.text = item.moduleName
+                    moduleLabel.text = item.getModuleName()
                     // The click behaviour is chosen when the row is bound, so switching selectMode
                     // has to rebind every row. That is why the mode buttons call
                     // notifyDataSetChanged.
                     if (this@DraftActivity.viewModel.selectMode.value == true) {
-                        clDraft.setOnThrottledClick {
+                        layout.setOnThrottledClick {
                             if (item.hasSelect == true) {
                                 item.hasSelect = false
                                 // Unselecting any single row clears check-all. Selecting rows one
@@ -142,10 +146,10 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                             }
                             // layoutPosition is read when the click happens, so it is the row's
                             // current position rather than the one it had when bound.
-                            notifyItemChanged(holder.layoutPosition)
+                            notifyItemChanged((holder as androidx.recyclerview.widget.RecyclerView.ViewHolder).layoutPosition)
                         }
                     } else {
-                        clDraft.setOnThrottledClick {
+                        layout.setOnThrottledClick {
                             // moduleType 1 opens the route with the draft's SP name. 0 opens the
                             // edit provider. Any other value only logs and toasts the draft as
                             // JSON.
@@ -218,12 +222,12 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                             // any tap in normal mode closes this screen.
                             finish()
                         }
-                        ivMore.setOnThrottledClick {
+                        moreIcon.setOnThrottledClick {
                             val actionDialog = DraftActionDialog(object :
                                 DraftActionDialog.ActionListener {
                                 override fun onRename() {
                                     this@DraftActivity.showRenameDialog(
-                                        holder.layoutPosition,
+                                        (holder as androidx.recyclerview.widget.RecyclerView.ViewHolder).layoutPosition,
                                         item.title ?: "草稿箱"
                                     )
                                 }

@@ -1,3 +1,7 @@
+// The data-binding runtime is built from source (stubs/), so Kotlin cannot match it to the
+// ViewDataBinding bound of the compiled BaseDataBindingHolder; the bindings do extend it.
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.main.ui
 
 import android.os.Bundle

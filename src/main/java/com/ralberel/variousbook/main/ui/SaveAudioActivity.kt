@@ -53,14 +53,14 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
                 if(!UserDataStore.isVipActive())
                     checkAccountProvider.toVipPage()
                 else
-                    viewModel.checkSave(activity = activity, context = activity, path = it) {
+                    viewModel.checkSave(activity = activity, owner = activity, path = it) {
                         //保存成功弹窗提醒规则文件位置
                         val parentDir = File(path).parent
                         MaterialDialog.Builder(this)
-                            .n("温馨提示")
-                            .e("合成的音频文件已保存到$parentDir，您可以到本地音乐列表进行查看")
-                            .l("确定")
-                            .a()
+                            .title("温馨提示")
+                            .content("合成的音频文件已保存到$parentDir，您可以到本地音乐列表进行查看")
+                            .positiveText("确定")
+                            .build()
                             .show()
                     }
             }
@@ -71,7 +71,7 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
             else
                 path?.let {
                     // duration is still -1 if the player has not finished preparing.
-                    viewModel.createVideoAndSave(this, it, duration)
+                    viewModel.createVideoAndSave(this, it, duration.toLong())
                 }
         }
         binding.ivPlay.setThrottledClick {
@@ -182,8 +182,8 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
     }
 
     private fun updatePlayButton(isPlaying: Boolean) {
-        // Tolerates a missing binding, so state changes are ignored once the views are gone.
-        getBinding()?.apply {
+        // Shows the pause icon while playing and the play icon otherwise.
+        binding.apply {
             ivPlay.isSelected = isPlaying
             ivPlay.setImageResource(if(isPlaying) com.ralberel.variousbook.common.R.drawable.common_video_player_pause_icon else com.ralberel.variousbook.common.R.drawable.common_video_player_start_icon)
         }

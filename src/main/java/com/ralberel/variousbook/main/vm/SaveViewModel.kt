@@ -156,8 +156,8 @@ class SaveViewModel : BaseViewModel() {
             provider
         } ?: throw NullPointerException("not found provider impl : " + PermissionProvider::class.java.simpleName + " , please check @Provider")
         permissionProvider.requestPermission(PermissionData(
-                rational = ResUtils.getString(R.string.main_save_permission),
-                suggest = ResUtils.getString(R.string.main_allow_save_permission),
+                content = ResUtils.getString(R.string.main_save_permission),
+                deniedContent = ResUtils.getString(R.string.main_allow_save_permission),
                 permissions = arrayListOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -227,10 +227,10 @@ class SaveViewModel : BaseViewModel() {
             // Deferred until the owner is at least CREATED, so the loading state and save run
             // while the owner is alive.
             owner.lifecycleScope.launchWhenCreated {
-                activity.onLoading(true)
+                activity.setLoadingDialog(true)
                 saveVideo(activity, path, waterMark)
                 ToastUtils.showSuccess(ResUtils.getString(R.string.main_save_success))
-                activity.onLoading(false)
+                activity.setLoadingDialog(false)
                 saveSucess?.invoke()
             }
         }

@@ -25,7 +25,7 @@ interface PayApiService {
     suspend fun createOrder(
         @Field("item_id") id: String,
         @Field("payType") payType: Int,
-        @Field("code") payCode: String
+        @Field("code") payCode: String?
 
     ): BaseBean<OrderBeanRESP>
 

@@ -62,8 +62,8 @@ class WebPageActivity : BaseActivity<WebPageBinding>() {
 
   private fun setupTitleBar(title: String) {
     val titleBarInfo = TitleBarInfo(title)
-    binding.titlebar.setInfo(titleBarInfo)
-    binding.titlebar.headerButtonLeft.setOnThrottledClick {
+    binding.titlebar.setViewModel(titleBarInfo)
+    binding.titlebar.leftImageView.setOnThrottledClick {
       finish()
     }
   }
@@ -139,7 +139,7 @@ class WebPageActivity : BaseActivity<WebPageBinding>() {
         permissions = arrayListOf(
           Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
         ),
-        reason = StringResUtils.getString(R.string.webview_allow_save_permission)
+        deniedContent = StringResUtils.getString(R.string.webview_allow_save_permission)
       )
       permissionProvider.requestPermission(permissionData) {
         if (it == PermissionResult.onSuccess()) {

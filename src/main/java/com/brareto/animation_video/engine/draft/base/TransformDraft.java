@@ -76,9 +76,9 @@ public class TransformDraft {
      */
     public TransformDraft(ClipEditor transform, Element element) {
         this.visible = element.isVisible();
-        this.alpha = element.getOpacity();
+        this.alpha = element.getAlpha();
         this.mirror = transform.isFlipped();
-        this.z = element.getZOrder();
+        this.z = element.getTrackIndex();
 
         this.scaleX = transform.getRotationAngle();
         this.scaleY = transform.getAlpha();

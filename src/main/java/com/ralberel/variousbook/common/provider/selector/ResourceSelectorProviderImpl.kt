@@ -88,8 +88,8 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         return suspendCoroutine { continuation ->
             permissionProvider.requestPermission(
                 PermissionData(
-                    desc = permission,
-                    requestPermission = permissions
+                    content = permission,
+                    permissions = permissions
                 )
             ) {
                 if (it == PermissionResult.Success) {
@@ -225,8 +225,8 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         return suspendCoroutine { continuation ->
             permissionProvider.requestPermission(
                 PermissionData(
-                    desc = permission,
-                    requestPermission = permissions
+                    content = permission,
+                    permissions = permissions
                 )
             ) {
                 if (it == PermissionResult.Success) {

@@ -14,7 +14,7 @@ class MateriaSquareActivity : BaseActivity<BaseTabPagerBinding>() {
 
     private val viewModel by viewModels<MaterialSquareViewModel>()
 
-    private var currentType: Int = MaterialSquareViewModel.refreshType()
+    private var currentType: Int = MaterialSquareViewModel.refreshType
 
     override fun getLayoutId(): Int {
         return R.layout.main_ms_act_enter

@@ -81,7 +81,7 @@ class MsDetailActivity : BaseActivity<BaseVideoPlayBinding>() {
     private fun startDownload(url: String?){
         // A null or empty URL starts no download and shows no message.
         if (url.isNullOrEmpty()) return
-        val file = BookCacheUtil.getExternalCacheChildDir("material")
+        val file = BookCacheUtil.getCacheFile("material")
         val request = DownloadRequest.newDirRequest(url, file.absolutePath)
         val downloadCallback = DownloadCallback(request,this)
         DownloadManager.DownloadBuilder(request)

@@ -73,23 +73,23 @@ class MsItemFragment : BaseFragment<RecyclerRefreshBinding>() {
                 )
             }
         }
-        binding.refreshLayout.O {
+        binding.refreshLayout.setOnLoadMoreListener {
             // Passes true, while the other callback passes false for the same query.
             viewModel.loadMaterialSquareList(type ?: 1, tagId ?: "", searchText, true)
         }
-        binding.refreshLayout.j {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadMaterialSquareList(type ?: 1, tagId ?: "", searchText, false)
         }
         viewModel.getPageData(tagId ?: "").observe(this) {
-            adapter.setNewInstance(it)
-            binding.refreshLayout.B()
-            binding.refreshLayout.x()
+            adapter.setNewInstance(it.toMutableList())
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
     fun setSearchText(txt: String) {
         searchText = txt
         // Before the view exists only the stored text changes, and the next load uses it.
-        binding?.refreshLayout?.v()
+        binding?.refreshLayout?.autoRefresh()
     }
 }

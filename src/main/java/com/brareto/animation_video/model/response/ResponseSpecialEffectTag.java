@@ -1,0 +1,9 @@
+package com.brareto.animation_video.model.response;
+
+/**
+ * A tag of a resource library.
+ */
+public class ResponseSpecialEffectTag {
+    public String id;
+    public String name;
+}

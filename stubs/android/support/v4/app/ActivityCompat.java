@@ -1,0 +1,19 @@
+// Bridge for arouter-api 1.5.2, whose navigation calls the pre-AndroidX support ActivityCompat:
+// hands on to androidx.core's ActivityCompat, as Jetifier rewrites it in an AndroidX build (the
+// support library itself clashes with AndroidX).
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ActivityCompat {
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}
