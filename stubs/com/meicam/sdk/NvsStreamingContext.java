@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.util.Hashtable;
 import java.util.Map;
@@ -42,6 +43,7 @@ public class NvsStreamingContext {
         void onCompileCompleted(NvsTimeline timeline, boolean isCanceled);
     }
 
+    private static final String TAG = "NvsStreamingContext";
     private static final long TICK_MS = 40;
     private static NvsStreamingContext instance;
 
@@ -66,8 +68,10 @@ public class NvsStreamingContext {
     private NvsStreamingContext() {
     }
 
+    /** Runs unlicensed whatever the licence file: no licence can be verified here. */
     public static synchronized NvsStreamingContext init(Context context, String licenseFilePath, int flags) {
         if (instance == null) {
+            Log.w(TAG, "licence " + licenseFilePath + " cannot be verified: the engine runs unlicensed");
             instance = new NvsStreamingContext();
         }
         return instance;

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
 
 public class FileUploader {
     public static final String UPLOAD_URL_PROPERTY = "upload.storage.cloud.url";
-    private static final String DEFAULT_UPLOAD_URL = "https://upload.qiniup.com/";
+    private static final String DEFAULT_UPLOAD_URL = "http://127.0.0.1:8080/upload";
 
     private final OkHttpClient client;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -9,11 +9,11 @@ import com.brareto.audio_compose.text2audio.model.Text2AudioRequestInfo;
 import com.brareto.network.template.result.MainBaseResult;
 import com.brareto.network.template.result.MainResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Eager singleton that forwards every call to one backend, chosen once when the class loads.
@@ -53,10 +53,10 @@ public class AudioComposeManager implements AudioComposeService {
 
     public static boolean isVariousBookAvailable() {
         try {
-            Class.forName("com.ralberel.variousbook.b");
+            Class.forName("com.ralberel.variousbook.common.App");
             return true;
         }catch (ClassNotFoundException ignore){
-            return true;
+            return false;
         }
     }
 
@@ -72,12 +72,12 @@ public class AudioComposeManager implements AudioComposeService {
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, y.c_2 reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         return delegate.commitVoiceToTextTask(key, isWrap, type, lineSize, deleteOld, reqFile);
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
         return delegate.commitTextToVoice(info);
     }
 
@@ -87,12 +87,12 @@ public class AudioComposeManager implements AudioComposeService {
     }
 
     @Override
-    public k<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
+    public Observable<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
         return delegate.queryTextToVoice(key);
     }
 
     @Override
-    public k<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
         return delegate.queryVoiceToTextTask(key, type, ids);
     }
 

@@ -9,11 +9,11 @@ import com.brareto.audio_compose.text2audio.model.Text2AudioRequestInfo;
 import com.brareto.network.template.result.MainBaseResult;
 import com.brareto.network.template.result.MainResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Common contract for the audio compose backends. Each call returns an Observable of the backend's
@@ -30,25 +30,25 @@ public interface AudioComposeService {
      * The manager names the second argument isWrap and the third type, and each backend passes
      * them on by position.
      */
-    k<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(
+    Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(
             String key,
             String type,
             String version,
             String lineSize,
             boolean deleteOld,
-            y.c_2 file
+            MultipartBody.Part file
     );
 
-    k<MainResult<RspVoiceCommitSS>> commitTextToVoice(
+    Observable<MainResult<RspVoiceCommitSS>> commitTextToVoice(
             Text2AudioRequestInfo info
     );
 
     String getUserId();
 
-    k<MainResult<RspText2AudioSS>> queryTextToVoice(String key);
+    Observable<MainResult<RspText2AudioSS>> queryTextToVoice(String key);
 
 
-    k<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(
+    Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(
             String key,
             String type,
             String ids

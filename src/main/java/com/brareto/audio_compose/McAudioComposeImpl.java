@@ -16,12 +16,12 @@ import com.brareto.network.Http;
 import com.brareto.network.template.result.MainBaseResult;
 import com.brareto.network.template.result.MainResult;
 
-import io.reactivex.k;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Backend whose raw responses are converted into MainResult form. The API starts with no
@@ -44,14 +44,14 @@ public class McAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, y.c_2 reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         // The API takes deleteOld as 1 or 0.
         return mcApi.commitVoiceToTextTask(key, type, version, lineSize, deleteOld?1:0, reqFile)
                 .flatMap(this::toCommitVoiceResult);
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
         return mcApi.commitTextToVoice(info)
                 .flatMap(this::toCommitTextResult);
     }
@@ -63,12 +63,12 @@ public class McAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
+    public Observable<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
         return mcApi.queryTextToVoice(key).flatMap(this::toText2AudioResult);
     }
 
     @Override
-    public k<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
         // This response already has the MainResult shape, so it is returned without mapping.
         return mcApi.queryVoiceToTextTask(key, type, ids);
     }
@@ -77,35 +77,35 @@ public class McAudioComposeImpl implements AudioComposeService{
      * The raw ObservableSource return type lets this serve as a flatMap function. It emits one
      * MainResult holding the status fields and the URL list.
      */
-    private p toText2AudioResult(ResponseText2Audio str) throws Exception {
+    private ObservableSource toText2AudioResult(ResponseText2Audio str) throws Exception {
         MainResult<RspText2AudioSS> result = new MainResult<>();
         copyResult(str,result);
         result.data = new RspText2AudioSS();
         result.data.urlList = str.urlList;
-        return k.just(result);
+        return Observable.just(result);
     }
 
     /**
      * Keeps only the task id from the commit response.
      */
-    private p toCommitVoiceResult(ResponseVoiceCommit commit) throws Exception {
+    private ObservableSource toCommitVoiceResult(ResponseVoiceCommit commit) throws Exception {
         MainResult<RspVoiceCommitSS> result = new MainResult<>();
         copyResult(commit,result);
         result.data = new RspVoiceCommitSS();
         result.data.id = commit.id;
-        return k.just(result);
+        return Observable.just(result);
     }
 
     /**
      * Keeps the id and the URL from the commit response.
      */
-    private p toCommitTextResult(ResponseCommitText2Audio commit) throws Exception {
+    private ObservableSource toCommitTextResult(ResponseCommitText2Audio commit) throws Exception {
         MainResult<RspVoiceCommitSS> result = new MainResult<>();
         copyResult(commit,result);
         result.data = new RspVoiceCommitSS();
         result.data.id = commit.id;
         result.data.url = commit.url;
-        return k.just(result);
+        return Observable.just(result);
     }
 
 

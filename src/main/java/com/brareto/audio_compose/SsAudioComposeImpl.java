@@ -13,11 +13,11 @@ import com.brareto.network.template.result.MainBaseResult;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.route.provider.ssvideo.SSVideoMainProvider;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Backend whose API already answers in MainResult form, so the calls pass straight through.
@@ -39,13 +39,13 @@ public class SsAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, y.c_2 reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         // The SS API takes no deleteOld flag, so it is not sent.
         return ssApi.commitVoiceToTextTask(key, type, version, lineSize, reqFile);
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
         return ssApi.commitTextToVoice(info);
     }
 
@@ -56,12 +56,12 @@ public class SsAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
+    public Observable<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
         return ssApi.queryTextToVoice(key);
     }
 
     @Override
-    public k<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
         return ssApi.queryVoiceToTextTask(key,type,ids);
     }
 

@@ -13,11 +13,11 @@ import com.brareto.network.optional.FormParams;
 import com.brareto.network.template.result.MainBaseResult;
 import com.brareto.network.template.result.MainResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Backend whose API already returns MainResult, so the calls need no mapping.
@@ -34,7 +34,7 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, y.c_2 reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         FormParams map = new FormParams();
         map.put("key",key);
         map.put("isWrap",type);
@@ -45,7 +45,7 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitTextToVoice(Text2AudioRequestInfo info) {
         // Only the voice and text fields of the request are sent.
         return bookApi.commitTextToVoice(info.voice,info.text);
     }
@@ -57,12 +57,12 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public k<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
+    public Observable<MainResult<RspText2AudioSS>> queryTextToVoice(String key) {
         return bookApi.queryTextToVoice(key);
     }
 
     @Override
-    public k<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
         return bookApi.queryVoiceToTextTask(key, type, ids);
     }
 

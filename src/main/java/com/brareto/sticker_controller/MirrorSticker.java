@@ -106,7 +106,7 @@ public class MirrorSticker extends TextSticker2 implements WidthProvider{
         if (visible) {
             // The mirror icon is placed like the change icon in ReplaceImageSticker, and shown
             // only when mirrored and not locked.
-            if(mirror && !lock){
+            if(mirrored && !lock){
                 canvas.drawBitmap(iconBitmap,null,iconRect,null);
             }
         }

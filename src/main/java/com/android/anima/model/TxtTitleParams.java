@@ -18,6 +18,8 @@ public class TxtTitleParams implements Serializable {
     private float timeRepeate = 1f;
     private float timeExit = 1f;
     private int titleOrder;
+    /** How the texts share the music: 0 all at once, 1 one after another, 2 free. */
+    private int palyOrder;
     private float titleDuring;
 
     private boolean supportMove;
@@ -69,6 +71,8 @@ public class TxtTitleParams implements Serializable {
     public void setTimeExit(float v) { timeExit = v; }
     public int getTitleOrder() { return titleOrder; }
     public void setTitleOrder(int v) { titleOrder = v; }
+    public int getPalyOrder() { return palyOrder; }
+    public void setPalyOrder(int v) { palyOrder = v; }
     public float getTitleDuring() { return titleDuring; }
     public void setTitleDuring(float v) { titleDuring = v; }
 

@@ -66,7 +66,7 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
             // Only a lower-case or upper-case "webp" suffix takes the download path; a mixed-case
             // suffix such as "Webp" is loaded by Glide.
             if (!item.coverUrl.endsWith("webp") && !item.coverUrl.endsWith("WEBP")) {
-                Glide.with(getContext()).load(item.coverUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into(coverImage);
+                Glide.with(getContext()).load(item.coverUrl).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into(coverImage);
             } else {
                 // webp 封面先下载到本地，再以动图显示
                 File cache = CacheDirs.createCacheFile("animation");

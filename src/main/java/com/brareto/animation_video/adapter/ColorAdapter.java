@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.model.ColorBean;
-import com.brareto.animation_video.widget.RoundColorView;
+import com.brareto.ai_generate.widget.RoundColorView;
 
 import java.util.ArrayList;
 import java.util.List;

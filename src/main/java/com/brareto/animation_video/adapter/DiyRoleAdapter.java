@@ -62,7 +62,7 @@ public class DiyRoleAdapter extends BaseQuickAdapter<DiyRole, BaseViewHolder> {
             holder.setVisible(R.id.title, false).setVisible(R.id.selectStroke, false).setVisible(R.id.needVip, false)
                     .setGone(R.id.delete, true);
         } else {
-            Glide.with(getContext()).load(item.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)).into((ImageView) holder.getView(R.id.image));
+            Glide.with(getContext()).load(item.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into((ImageView) holder.getView(R.id.image));
             // For real roles, selectStroke and needVip are always hidden, and delete is shown.
             holder.setText(R.id.title, item.getMotionName()).setVisible(R.id.selectStroke, false)
                     .setVisible(R.id.needVip, false).setVisible(R.id.delete, true);

@@ -68,7 +68,7 @@ public class GuideAdapter extends BaseQuickAdapter<ResponseGuide, BaseViewHolder
         Glide.with(getContext())
                 .load(item.pre_img)
                 .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(8))
-                        .diskCacheStrategy(DiskCacheStrategy.b))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into((ImageView) holder.getView(R.id.iv_icon));
         VideoView videoView = holder.getView(R.id.video_player);
         // The listener is set before the URI so that it is in place when preparation finishes.

@@ -34,7 +34,7 @@ public class RichWordAdapter extends PagedQuickAdapter<ResponseRichWord, BaseVie
         if(item == null){
             coverView.setImageResource(R.mipmap.anim_video_ic_color_transport2);
         }else{
-            Glide.with(getContext()).load(item.coverUrl).apply(new RequestOptions().U(150).diskCacheStrategy(DiskCacheStrategy.b)).into(coverView);
+            Glide.with(getContext()).load(item.coverUrl).apply(new RequestOptions().override(150).diskCacheStrategy(DiskCacheStrategy.NONE)).into(coverView);
         }
     }
 

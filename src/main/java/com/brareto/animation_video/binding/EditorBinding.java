@@ -53,7 +53,7 @@ public class EditorBinding extends EditorBindingBase {
         // A field count of 2 means the two included bindings are observed as local fields 0 and 1,
         // which are the cases in onFieldChange.
         super(bindingComponent, root, 2
-            , (AnimVideoViewPreviewBinding) bindings[4]
+            , (AnimVideoViewPreviewBinding) bindings[3]
             , (com.brareto.animation_video.editor.TimelineEditorView) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
             , (android.widget.ImageView) bindings[7]
@@ -61,17 +61,17 @@ public class EditorBinding extends EditorBindingBase {
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             , (android.widget.ImageView) bindings[9]
             , (android.widget.LinearLayout) bindings[8]
-            , (AnimVideoViewCenterBarBinding) bindings[3]
+            , (AnimVideoViewCenterBarBinding) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
             );
         // The included binding is tied to this one so its rebinds are driven from here.
-        setContainedBinding(this.previewBinding);
+        setContainedBinding(this.preview);
         // The binding tag that mapBindings used to find the view is cleared once the view has been
         // collected.
         this.editorLayout.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
-        setContainedBinding(this.centerBarBinding);
+        setContainedBinding(this.bottomBar);
         this.editorView.setTag(null);
         // The root is tagged with this binding, so looking up the binding from the root view
         // returns this instance.
@@ -89,8 +89,8 @@ public class EditorBinding extends EditorBindingBase {
         }
         // The children are invalidated here too, because executeBindings does nothing but forward
         // to them.
-        centerBarBinding.invalidateAll();
-        previewBinding.invalidateAll();
+        bottomBar.invalidateAll();
+        preview.invalidateAll();
         requestRebind();
     }
 
@@ -102,10 +102,10 @@ public class EditorBinding extends EditorBindingBase {
                 return true;
             }
         }
-        if (centerBarBinding.hasPendingBindings()) {
+        if (bottomBar.hasPendingBindings()) {
             return true;
         }
-        if (previewBinding.hasPendingBindings()) {
+        if (preview.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -122,8 +122,8 @@ public class EditorBinding extends EditorBindingBase {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The owner is passed down so the included bindings observe the same lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        centerBarBinding.setLifecycleOwner(lifecycleOwner);
-        previewBinding.setLifecycleOwner(lifecycleOwner);
+        bottomBar.setLifecycleOwner(lifecycleOwner);
+        preview.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -170,10 +170,10 @@ public class EditorBinding extends EditorBindingBase {
             this.dirtyFlags = 0;
         }
         // Direct Bind Calls
-        executeBindingsOn(centerBarBinding);
+        executeBindingsOn(bottomBar);
         // The preview is bound after the center bar. Both run on every pass, whatever flag was
         // set.
-        executeBindingsOn(previewBinding);
+        executeBindingsOn(preview);
     }
 
     // dirty flag

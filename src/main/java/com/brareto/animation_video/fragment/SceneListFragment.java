@@ -141,7 +141,7 @@ public class SceneListFragment extends LazyLoadFragment {
             this.onSceneClick(sceneAdapter, adapter, view, position);
         });
 
-        binding.list.setAdapter(sceneAdapter);
+        binding.recyclerView.setAdapter(sceneAdapter);
         loadScenes(sceneTagId, sceneAdapter);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 
 import com.brareto.animation_video.editor.clip.Clip;
 import com.brareto.animation_video.engine.item.ItemHolder;
-import com.brareto.animation_video.engine.item.range.TimeRange;
+import com.brareto.animation_video.engine.item.base.TimeRange2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class TrackUtils {
         for (List<T> track : existTracks) {
             boolean findTrack = true;
             for (T sticker : track) {
-                TimeRange target = sticker.asTimeRange();
+                TimeRange2 target = sticker.asTimeRange();
                 two.set(target.getStart(), 0, target.getEnd(), Clip.HEIGHT);
                 // RectF.intersects uses strict comparisons, so ranges that only touch, such as an
                 // end of 500 and a start of 500, count as free.

@@ -23,7 +23,7 @@ import io.reactivex.functions.Function;
 
 import java.util.List;
 
-import okhttp3.y;
+import okhttp3.MultipartBody;
 
 /**
  * Wraps one of two backends. After construction exactly one of ssInterface and mcInterface is
@@ -91,7 +91,7 @@ public class ApiCombine {
     /**
      * isLanguageProt reaches only the MC backend, sent as 1 or 0. The SS call drops it.
      */
-    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String uuid, String orgId, String mediaType, String fileName, boolean isLanguageProt, y.c_2 part) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String uuid, String orgId, String mediaType, String fileName, boolean isLanguageProt, MultipartBody.Part part) {
         if (ssInterface != null) {
             return ssInterface.commitVoiceToTextTask(uuid, orgId, mediaType, fileName, part);
         }

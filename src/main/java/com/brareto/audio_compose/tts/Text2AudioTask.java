@@ -70,8 +70,8 @@ public class Text2AudioTask implements RecognitionTask {
         options.setText(request.text);
         options.setVoice(request.voice);
         // Role and style are never passed as null; a missing value becomes an empty string.
-        options.setVoiceRole(request.voiceRole == null ? "" : request.voiceRole);
-        options.setVoiceStyle(request.voiceStyle == null ? "" : request.voiceStyle);
+        options.setToken(request.voiceRole == null ? "" : request.voiceRole);
+        options.setAppId(request.voiceStyle == null ? "" : request.voiceStyle);
         options.setPitch(request.pitch_rate);
         options.setVolume(request.volume);
         TextToSpeech textToSpeech = new TextToSpeech();
@@ -198,9 +198,9 @@ public class Text2AudioTask implements RecognitionTask {
         // main thread, and return code 0 means success.
         Observable.create((ObservableOnSubscribe<Integer>) emitter ->
                         emitter.onNext(FFmpeg.execute(command.toString())))
-                .subscribeOn(io.reactivex.a0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.observers.c_2<Integer>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         if (integer == 0) {

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.brareto.pay.model.PayResult;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class AlipayPayment implements PaymentStrategy {
 
@@ -26,7 +27,7 @@ public class AlipayPayment implements PaymentStrategy {
         String resultStatus = payResult.getResultStatus();
 
         // 回到主线程回调结果
-        a.a().c(() -> {
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 支付成功
                 callback.onPassed();
@@ -45,6 +46,6 @@ public class AlipayPayment implements PaymentStrategy {
 
     @Override
     public void pay2(PaymentCallback callback) {
-        io.reactivex.a0.a.b().c(() -> runPay(callback));
+        Schedulers.io().scheduleDirect(() -> runPay(callback));
     }
 }

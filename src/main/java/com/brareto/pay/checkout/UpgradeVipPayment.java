@@ -36,7 +36,7 @@ public abstract class UpgradeVipPayment implements PaymentCallback {
             fragment.host = this;
             activity.getSupportFragmentManager().beginTransaction()
                     .add(fragment, UpgradeVipPayment.class.getSimpleName())
-                    .j();
+                    .commit();
         } else {
             handleFailure(code, message);
         }

@@ -461,7 +461,7 @@ public class GoldCoinPayDialog extends LayoutBindingDialogFragment<GoldCoinPayBi
      * itemId but logs the parameter; both hold the same value when called from onPayNowClick.
      */
     private void payGoldCoin(int type, String itemId) {
-        loadingHolder.show(false);
+        loadingHolder.showCancelable(false);
         Http.create(PayInterface.class, getLifecycle())
                 .payCoinById(type, itemId)
                 .subscribe(new MainRawSubscriber<MainBaseResult>() {
@@ -527,7 +527,7 @@ public class GoldCoinPayDialog extends LayoutBindingDialogFragment<GoldCoinPayBi
     }
 
     private void createChargeOrder(String id, String payType) {
-        loadingHolder.show(false);
+        loadingHolder.showCancelable(false);
         Http.create(PayInterface.class, getLifecycle())
                 .createChargeCoinOrder(1, 1, id, payType)
                 .subscribe(new MainRawSubscriber<ResponseCreateOrder>() {

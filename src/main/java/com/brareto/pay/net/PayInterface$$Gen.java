@@ -13,11 +13,11 @@ import com.brareto.pay.model.ResponseDubPackage;
 import com.brareto.pay.model.ResponseSalesModel;
 import com.brareto.pay.model.ResponseUserVipInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -28,65 +28,65 @@ import retrofit2.http.Query;
 public interface PayInterface$$Gen {
     // 获取可观次数列表
     @POST("/")
-    k<ResultInfo<List<ResponseDubFreeItem>>> getDubFreeList$$enhance(@Query("m") String userModule, @Query("a") String funDataPackageInfo);
+    Observable<ResultInfo<List<ResponseDubFreeItem>>> getDubFreeList$$enhance(@Query("m") String userModule, @Query("a") String funDataPackageInfo);
 
     /**
      * 购买充值方案
      */
     @POST("/")
-    k<ResultList<ResponseCoinItemBean>> getBuyCurrencyList$$enhance(@Query("type") int coinType, @Query("m") String payModule, @Query("a") String coinItems);
+    Observable<ResultList<ResponseCoinItemBean>> getBuyCurrencyList$$enhance(@Query("type") int coinType, @Query("m") String payModule, @Query("a") String coinItems);
 
     /**
      * 购买充值方案
      */
     @POST("/")
-    k<MainBaseResult> payCoin$$enhance(@Body c0 coverRequest, @Query("m") String userModule, @Query("a") String chargeCoin);
+    Observable<MainBaseResult> payCoin$$enhance(@Body RequestBody coverRequest, @Query("m") String userModule, @Query("a") String chargeCoin);
 
     /**
      * The result comes back unwrapped as ResponseCreateOrder, not inside ResultInfo, the same as
      * createChargeCoinOrder.
      */
     @POST("/")
-    k<ResponseCreateOrder> createChargeCoinOrder$$enhance(@Body c0 params, @Query("m") String userModule, @Query("a") String rechargeOrder);
+    Observable<ResponseCreateOrder> createChargeCoinOrder$$enhance(@Body RequestBody params, @Query("m") String userModule, @Query("a") String rechargeOrder);
 
     // 获取货币
     @POST("/")
-    k<ResultInfo<ResponseCurrency>> getCurrency$$enhance(@Query("m") String userModule, @Query("a") String accountInfo);
+    Observable<ResultInfo<ResponseCurrency>> getCurrency$$enhance(@Query("m") String userModule, @Query("a") String accountInfo);
 
     /**
      * Takes no argument beyond m and a, like getDubPackageInfo.
      */
     @POST("/")
-    k<ResultInfo<ResponseDubPackage>> getDubPackageInfo$$enhance(@Query("m") String userModule, @Query("a") String dataPackageInfo);
+    Observable<ResultInfo<ResponseDubPackage>> getDubPackageInfo$$enhance(@Query("m") String userModule, @Query("a") String dataPackageInfo);
 
     /**
      * 购买充值方案
      */
     @POST("/")
-    k<MainBaseResult> payCoinById$$enhance(@Body c0 bodyStr, @Query("m") String userModule, @Query("a") String chargeCoin);
+    Observable<MainBaseResult> payCoinById$$enhance(@Body RequestBody bodyStr, @Query("m") String userModule, @Query("a") String chargeCoin);
 
     /**
      * The id and text of getSaleModel travel in the body, not the query.
      */
     @POST("/")
-    k<ResultList<ResponseSalesModel>> getSaleModel$$enhance(@Body c0 bodyStr, @Query("m") String payModule, @Query("a") String saleModel);
+    Observable<ResultList<ResponseSalesModel>> getSaleModel$$enhance(@Body RequestBody bodyStr, @Query("m") String payModule, @Query("a") String saleModel);
 
     /**
      * 签到
      */
     @POST("/")
-    k<MainBaseResult> checkIn$$enhance(@Query("type") int fromBoard, @Query("m") String userModule, @Query("a") String checkinV2);
+    Observable<MainBaseResult> checkIn$$enhance(@Query("type") int fromBoard, @Query("m") String userModule, @Query("a") String checkinV2);
 
     /**
      * 使用 用户免费次数
      */
     @POST("/")
-    k<MainBaseResult> useFreeChance$$enhance(@Body c0 bodyStr, @Query("m") String userModule, @Query("a") String funSave);
+    Observable<MainBaseResult> useFreeChance$$enhance(@Body RequestBody bodyStr, @Query("m") String userModule, @Query("a") String funSave);
 
     /**
      * vipLabel is sent as the id query value alongside m and a.
      */
     @POST("/")
-    k<ResultInfo<ResponseUserVipInfo>> getUserVipInfo$$enhance(@Query("id") String vipLabel, @Query("m") String userModule, @Query("a") String newVipInfo);
+    Observable<ResultInfo<ResponseUserVipInfo>> getUserVipInfo$$enhance(@Query("id") String vipLabel, @Query("m") String userModule, @Query("a") String newVipInfo);
 
 }

@@ -16,7 +16,7 @@ import com.brareto.pay.model.ResponseDubPackage;
 import com.brareto.pay.model.ResponseSalesModel;
 import com.brareto.pay.model.ResponseUserVipInfo;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public interface PayInterface {
     @SecureRequest
     @ApiMethod(a = "rechargeOrder", m = "pay")
     @POST("/")
-    k<ResponseCreateOrder> createChargeCoinOrder(
+    Observable<ResponseCreateOrder> createChargeCoinOrder(
             @ParamName("count") int type,
             @ParamName("clientType") int clientType,
             @ParamName("item_id") String id,
@@ -65,28 +65,28 @@ public interface PayInterface {
      */
     @ApiMethod(a = "coinItems", m = "pay")
     @POST("/")
-    k<ResultList<ResponseCoinItemBean>> getBuyCurrencyList(@Query("type") int type);
+    Observable<ResultList<ResponseCoinItemBean>> getBuyCurrencyList(@Query("type") int type);
 
     /**
      * 获取当前帐号对应的贝壳、钻石、金币余额
      */
     @ApiMethod(a = "accountInfo", m = "pay")
     @POST("/")
-    k<ResultInfo<ResponseCurrency>> getCurrency();
+    Observable<ResultInfo<ResponseCurrency>> getCurrency();
 
     /**
      * 获取 可观项目 对象
      */
     @ApiMethod(a = "freeDataPackageInfo", m = "pay")
     @POST("/")
-    k<ResultInfo<List<ResponseDubFreeItem>>> getDubFreeList();
+    Observable<ResultInfo<List<ResponseDubFreeItem>>> getDubFreeList();
 
     /**
      * 获取食用卷 对象
      */
     @ApiMethod(a = "dataPackageInfo", m = "pay")
     @POST("/")
-    k<ResultInfo<ResponseDubPackage>> getDubPackageInfo();
+    Observable<ResultInfo<ResponseDubPackage>> getDubPackageInfo();
 
     /**
      * 功能销售模式 细节
@@ -94,7 +94,7 @@ public interface PayInterface {
     @SecureRequest
     @ApiMethod(a = "funSalesModel", m = "pay")
     @POST("/")
-    k<ResultList<ResponseSalesModel>> getSaleModel(
+    Observable<ResultList<ResponseSalesModel>> getSaleModel(
             @ParamName("id") String id,
             @ParamName("text") String matter);
 
@@ -104,20 +104,20 @@ public interface PayInterface {
     @SecureRequest
     @ApiMethod(a = "funSave", m = "pay")
     @POST("/")
-    k<MainBaseResult> useFreeChance(
+    Observable<MainBaseResult> useFreeChance(
             @ParamName("id") String id);
 
     // 查看用户Vip等级 信息
     @ApiMethod(a = "newVipInfo", m = "user")
     @POST("/")
-    k<ResultInfo<ResponseUserVipInfo>> getUserVipInfo(@Query("id") String vipLabel);
+    Observable<ResultInfo<ResponseUserVipInfo>> getUserVipInfo(@Query("id") String vipLabel);
 
     /**
      * 签到
      */
     @ApiMethod(a = "checkin", m = "user")
     @POST("/")
-    k<MainBaseResult> checkIn(@Query("type") int status);
+    Observable<MainBaseResult> checkIn(@Query("type") int status);
 
     /**
      * 充值--> 购买
@@ -125,7 +125,7 @@ public interface PayInterface {
     @SecureRequest
     @ApiMethod(a = "charge", m = "pay")
     @POST("/")
-    k<MainBaseResult> payCoin(
+    Observable<MainBaseResult> payCoin(
             @ParamName("type") int type,
             @ParamName("amount") int stage,
             @ParamName("item_id") String payType);
@@ -136,7 +136,7 @@ public interface PayInterface {
     @SecureRequest
     @ApiMethod(a = "charge", m = "pay")
     @POST("/")
-    k<MainBaseResult> payCoinById(
+    Observable<MainBaseResult> payCoinById(
             @ParamName("type") int currencyType,
             @ParamName("item_id") String payType);
 

@@ -133,9 +133,9 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
     }
 
     protected void initView() {
-        binding.recyclerView.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(14.0F), DensityUtil.dp2px(10.0F)));
+        binding.grid.addItemDecoration(new GridSpacingDecoration(DensityUtil.dp2px(14.0F), DensityUtil.dp2px(10.0F)));
         this.adapter = new BubbleAdapter();
-        binding.recyclerView.setAdapter(adapter);
+        binding.grid.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(adapter1, view, position));
     }
 

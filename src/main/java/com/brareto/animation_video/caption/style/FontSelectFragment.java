@@ -274,7 +274,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
 
     @Override
     public boolean isChecked() {
-        return binding.includedTextEffect.toggleSwitch.isChecked();
+        return binding.includedTextEffect.toggle.isChecked();
     }
 
     @Override

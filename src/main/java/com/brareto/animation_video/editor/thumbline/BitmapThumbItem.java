@@ -2,7 +2,7 @@ package com.brareto.animation_video.editor.thumbline;
 
 import android.graphics.Bitmap;
 
-import com.brareto.animation_video.engine.item.range.TimeRange;
+import com.brareto.animation_video.engine.item.base.TimeRange2;
 
 /**
  * Immutable ThumbItem holding the given references. A null bitmap makes the flag show only its
@@ -10,10 +10,10 @@ import com.brareto.animation_video.engine.item.range.TimeRange;
  */
 public class BitmapThumbItem implements ThumbItem {
     private final Bitmap bitmap;
-    private final TimeRange info;
+    private final TimeRange2 info;
     private final int color;
 
-    public BitmapThumbItem(int color, Bitmap bitmap, TimeRange info) {
+    public BitmapThumbItem(int color, Bitmap bitmap, TimeRange2 info) {
         this.color = color;
         this.bitmap = bitmap;
         this.info = info;
@@ -25,7 +25,7 @@ public class BitmapThumbItem implements ThumbItem {
     }
 
     @Override
-    public TimeRange getInfo() {
+    public TimeRange2 getInfo() {
         return info;
     }
 

@@ -2,7 +2,7 @@ package com.brareto.animation_video.editor.thumbline;
 
 import android.graphics.Bitmap;
 
-import com.brareto.animation_video.engine.item.range.TimeRange;
+import com.brareto.animation_video.engine.item.base.TimeRange2;
 
 /**
  * The start and end from getInfo use the same time unit as ThumbLine's startTime.
@@ -10,7 +10,7 @@ import com.brareto.animation_video.engine.item.range.TimeRange;
 public interface ThumbItem {
     Bitmap getBitmap();
 
-    TimeRange getInfo();
+    TimeRange2 getInfo();
 
     int getColor();
 }

@@ -122,8 +122,8 @@ public class InitPropertyActivity extends AppCompatActivity {
         }
         // Submit is re-enabled by a 3000 ms timer, not by download completion, so it comes back
         // even if the download or parse fails.
-        binding.submit.setEnabled(false);
-        binding.submit.postDelayed(InitPropertyActivity.this::enableSubmitButton, 3000);
+        binding.create.setEnabled(false);
+        binding.create.postDelayed(InitPropertyActivity.this::enableSubmitButton, 3000);
         ResponseScene scene = sceneAdapter.getItem(sceneAdapter.getSelectedPosition());
         File file = CacheDirs.createCacheFile("scene");
         DefaultDownloadListener listener = new DefaultDownloadListener() {
@@ -172,7 +172,7 @@ public class InitPropertyActivity extends AppCompatActivity {
         initPack.frameRate = 30;
         if (audioPath != null) {
             initPack.audioPath = audioPath;
-            initPack.audioName = binding.tvAudioName.getText().toString();
+            initPack.audioName = binding.audioName.getText().toString();
         }
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("initPack", initPack);
@@ -227,7 +227,7 @@ public class InitPropertyActivity extends AppCompatActivity {
     }
 
     private void enableSubmitButton() {
-        binding.submit.setEnabled(true);
+        binding.create.setEnabled(true);
     }
 
     private void onSceneTagClick(BaseQuickAdapter adapter, View view, int position) {
@@ -262,10 +262,10 @@ public class InitPropertyActivity extends AppCompatActivity {
         if (audioPath != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                binding.ivAudioPlay.setImageResource(R.mipmap.anim_video_play);
+                binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_play);
             } else {
                 mediaPlayer.start();
-                binding.ivAudioPlay.setImageResource(R.mipmap.anim_video_pause);
+                binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_pause);
             }
         }
     }
@@ -278,11 +278,11 @@ public class InitPropertyActivity extends AppCompatActivity {
         if (audioPath != null) {
             audioPath = null;
             mediaPlayer.pause();
-            binding.ivAudioPlay.setImageResource(R.mipmap.anim_video_audio);
-            binding.ivAudioClose.setImageResource(R.mipmap.anim_video_back_black);
-            binding.tvAudioName.setText("添加音频");
+            binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_audio);
+            binding.audioIndicator.setImageResource(R.mipmap.anim_video_back_black);
+            binding.audioName.setText("添加音频");
         } else {
-            binding.importAudio.callOnClick();
+            binding.audioLayout.callOnClick();
         }
     }
 
@@ -322,7 +322,7 @@ public class InitPropertyActivity extends AppCompatActivity {
         }
 
         // Scrolls to the item after the tapped one. For example, a tap at position 2 scrolls to 3.
-        binding.rvStartScene.smoothScrollToPosition(pos + 1);
+        binding.sceneList.smoothScrollToPosition(pos + 1);
     }
 
     /**
@@ -379,10 +379,10 @@ public class InitPropertyActivity extends AppCompatActivity {
                     mediaPlayer.setDataSource(initSceneAudio.path);
                     mediaPlayer.prepare();
                     // The name, audioPath and icons are updated only after prepare() succeeds.
-                    binding.tvAudioName.setText(initSceneAudio.name);
+                    binding.audioName.setText(initSceneAudio.name);
                     audioPath = initSceneAudio.path;
-                    binding.ivAudioPlay.setImageResource(R.mipmap.anim_video_play);
-                    binding.ivAudioClose.setImageResource(R.mipmap.anim_video_import_role_dlg_close);
+                    binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_play);
+                    binding.audioIndicator.setImageResource(R.mipmap.anim_video_import_role_dlg_close);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -396,18 +396,18 @@ public class InitPropertyActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.anim_video_act_scene_start);
         mediaPlayer = new MediaPlayer();
         startSceneAdapter = new StartSceneAdapter((initScene, pos) -> showSceneStart(initScene, pos));
-        binding.rvStartScene.setAdapter(startSceneAdapter);
+        binding.sceneList.setAdapter(startSceneAdapter);
 
         int tagSpace = DensityUtil.dpToPx(5.0F);
 
         cgTagAdapter = new SceneTagAdapter();
         sceneAdapter = new SceneAdapter2(false);
         SpacingItemDecoration sid = new SpacingItemDecoration(tagSpace, tagSpace, tagSpace);
-        binding.rvSceneTag.addItemDecoration(sid);
-        binding.rvSceneTag.setAdapter(cgTagAdapter);
+        binding.sceneBgTagType.addItemDecoration(sid);
+        binding.sceneBgTagType.setAdapter(cgTagAdapter);
         SpacingItemDecoration sid2 = new SpacingItemDecoration(tagSpace, tagSpace, tagSpace);
-        binding.rvScene.addItemDecoration(sid2);
-        binding.rvScene.setAdapter(sceneAdapter);
+        binding.sceneBgList.addItemDecoration(sid2);
+        binding.sceneBgList.setAdapter(sceneAdapter);
         cgTagAdapter.setOnItemClickListener((adapter, view, position) -> onSceneTagClick(adapter, view, position));
 
         rwTagAdapter = new SceneTagAdapter();
@@ -415,16 +415,16 @@ public class InitPropertyActivity extends AppCompatActivity {
         // -1 means no role is chosen. fillRolesAndLaunch skips the role step in that case.
         roleAdapter.setSelectedPosition(-1);
         SpacingItemDecoration sid3 = new SpacingItemDecoration(tagSpace, tagSpace, tagSpace);
-        binding.rvRoleTag.addItemDecoration(sid3);
-        binding.rvRoleTag.setAdapter(rwTagAdapter);
+        binding.roleTagList.addItemDecoration(sid3);
+        binding.roleTagList.setAdapter(rwTagAdapter);
         rwTagAdapter.setOnItemClickListener((adapter, view, position) -> onRoleTagClick(adapter, view, position));
-        binding.rvRole.setAdapter(roleAdapter);
+        binding.roleList.setAdapter(roleAdapter);
 
-        binding.importAudio.setOnClickListener(this::onImportAudioClick);
-        binding.submit.setOnClickListener(this::onSubmitClick);
-        binding.ivAudioPlay.setOnClickListener(this::onPlayClick);
-        binding.ivAudioClose.setOnClickListener(this::onAudioCloseClick);
-        binding.back.setOnClickListener(this::onBackClick);
+        binding.audioLayout.setOnClickListener(this::onImportAudioClick);
+        binding.create.setOnClickListener(this::onSubmitClick);
+        binding.audioPlayStatus.setOnClickListener(this::onPlayClick);
+        binding.audioIndicator.setOnClickListener(this::onAudioCloseClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
 
         loadStartScenes();
     }
@@ -436,7 +436,7 @@ public class InitPropertyActivity extends AppCompatActivity {
         // matches the player state.
         if (audioPath != null) {
             mediaPlayer.pause();
-            binding.ivAudioPlay.setImageResource(R.mipmap.anim_video_play);
+            binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_play);
         }
     }
 }

@@ -277,11 +277,11 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         float progress = timeInMs * 1.0f / engine.getDuration();
         // The bottom progress bar works on a 0–100 integer scale. For example, 0.427 becomes 42.
         binding.bottomBar.progressBar.setProgress((int) (progress * 100));
-        String currentTime = com.brareto.animation_video.util.TimeFormatUtil.format(timeInMs);
-        String totalTime = com.brareto.animation_video.util.TimeFormatUtil.format(engine.getDuration());
+        String currentTime = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs);
+        String totalTime = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getDuration());
 
-        String totalTime2 = com.brareto.animation_video.util.TimeFormatUtil.format(engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime());
-        String currentTime2 = com.brareto.animation_video.util.TimeFormatUtil.format(timeInMs - engine.getCurrentScene().getEndTime());
+        String totalTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime());
+        String currentTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs - engine.getCurrentScene().getEndTime());
         binding.bottomBar.timeText.setText(String.format(Locale.getDefault(), "%s/%s", currentTime, totalTime));
         binding.preview.playTime.setText(currentTime2);
         binding.preview.totalTime.setText(totalTime2);

@@ -132,12 +132,12 @@ public class CropDialog extends BindingDialogFragment<PipCropBinding> {
     private void onConfirmClick(View v) {
         // Needs the host, a crop rect and a loaded bitmap; otherwise nothing is saved, but the
         // dialog still closes.
-        if (null != cropHost && binding.cropImageView.getCropRect() != null && binding.cropImageView.bitmap != null) {
+        if (null != cropHost && binding.cropImageView.getCropRect() != null && binding.cropImageView.cropRectF != null) {
             // Copied so later changes in the view do not alter the saved CropInfo.
             Rect rect = new Rect(binding.cropImageView.getCropRect());
             cropHost.setCropInfo(new CropInfo((int) binding.cropImageView.imageWidth,
                     (int) binding.cropImageView.imageHeight,
-                    binding.cropImageView.bitmap,
+                    binding.cropImageView.cropRectF,
                     rect));
         }
         this.dismiss();

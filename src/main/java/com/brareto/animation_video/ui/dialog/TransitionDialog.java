@@ -44,10 +44,10 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
      */
     private void applyTransition(String transition, String path) {
         if (listener == null) return;
-        binding.clearButton.setVisibility(transition != null ? View.VISIBLE : View.INVISIBLE);
+        binding.durationLayout.setVisibility(transition != null ? View.VISIBLE : View.INVISIBLE);
         adapter.setSelectedId(transition);
         // Bar 0..100 spans 300..5000 ms: 2500 ms gives 2200 / 4700 * 100 = 46.8, cast to 46.
-        binding.durationSeekBar.setProgress((int) ((2500 - 300) / 4700f * 100));
+        binding.duration.setProgress((int) ((2500 - 300) / 4700f * 100));
         listener.onTransitionChanged(transition, path);
         // Matches the 2.5 s just set on the bar. The value is in seconds, not a bar progress.
         listener.onSpeedChanged(2.5f);
@@ -86,15 +86,15 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
 
     @Override
     protected void bindView() {
-        binding.applyAllLayout.applyAllCheckBox.setText("应用到全部");
-        binding.closeButton.setOnClickListener(this::onCloseClick);
-        binding.confirmButton.setOnClickListener(this::onConfirmClick);
+        binding.includedEffectAll.toggle.setText("应用到全部");
+        binding.close.setOnClickListener(this::onCloseClick);
+        binding.success.setOnClickListener(this::onConfirmClick);
         adapter = new TransitionAdapter();
         adapter.setOnItemClickListener(this::onItemClick);
-        binding.transitionList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        binding.transitionList.setAdapter(adapter);
-        binding.durationSeekBar.setFormatProgressListener(this::formatProgress);
-        binding.durationSeekBar.setOnSeekBarChangeListener(new SeekBarStopListener() {
+        binding.list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.list.setAdapter(adapter);
+        binding.duration.setFormatProgressListener(this::formatProgress);
+        binding.duration.setOnSeekBarChangeListener(new SeekBarStopListener() {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
@@ -112,9 +112,9 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
         }
         LogUtils.log(duration);
         // Durations below 300 or above 5000 ms give progress below 0 or above 100.
-        binding.durationSeekBar.setProgress((int) ((duration - 300) / 4700f * 100));
+        binding.duration.setProgress((int) ((duration - 300) / 4700f * 100));
         if (getArguments() != null && getArguments().getString("transitionId") != null) {
-            binding.clearButton.setVisibility(View.VISIBLE);
+            binding.durationLayout.setVisibility(View.VISIBLE);
         }
         loadTransitions(adapter);
     }
@@ -169,7 +169,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
 
     private void onConfirmClick(View view) {
         if (listener != null) {
-            listener.onTransitionApplied(true, binding.applyAllLayout.applyAllCheckBox.isChecked());
+            listener.onTransitionApplied(true, binding.includedEffectAll.toggle.isChecked());
             // Cleared after reporting, so onDestroy does not also report a cancel.
             listener = null;
         }

@@ -258,7 +258,7 @@ public class FileTranscriber implements Transcriber {
         segmentPaths.add(split2);
         // FFmpeg runs inside the scheduled task, so SegmentCallback is called on that task's
         // thread, not the caller's.
-        Schedulers.b().scheduleDirect(
+        Schedulers.io().scheduleDirect(
                 () -> {
                     int ret = FFmpeg.execute(new String[]{
                             "-i", filePath, "-ss", "00:00:00",
@@ -319,7 +319,7 @@ public class FileTranscriber implements Transcriber {
      */
      public void uploadAudio(String userId, TranscribeCallback callback, String audioFilePath) {
         String signature = FileHashes.hash(userId, "YOUR_SIGN_SALT");
-        MediaType mediaType = MediaType.f(audioFilePath);
+        MediaType mediaType = MediaType.parse(audioFilePath);
         RequestBody requestBody = RequestBody.create(new File(audioFilePath), mediaType);
         String name = FileUtils.getFileName(audioFilePath);
         MultipartBody.Part file = MultipartBody.Part.createFormData("voice", name, requestBody);

@@ -247,7 +247,7 @@ public class VipBinding extends VipBindingBase  {
                     // read ViewModel.agreementText
                     androidx.lifecycle.MutableLiveData<java.lang.String> agreementTextGet = null;
                 if (viewModel != null) {
-                    agreementTextGet = viewModel.getAgreementText();
+                    agreementTextGet = viewModel.getPayButtonText();
                 }
                 updateLiveDataRegistration(1, agreementTextGet);
 
@@ -262,7 +262,7 @@ public class VipBinding extends VipBindingBase  {
                     // read ViewModel.attentionText
                     androidx.lifecycle.MutableLiveData<java.lang.String> attentionTextGet = null;
                 if (viewModel != null) {
-                    attentionTextGet = viewModel.getAttentionText();
+                    attentionTextGet = viewModel.getVipStatusText();
                 }
                 updateLiveDataRegistration(2, attentionTextGet);
 

@@ -61,7 +61,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     ) : BaseQuickAdapter<ProductListBean, BaseDataBindingHolder<AccountVipItemBindingBase>>(layoutId, list) {
 
         init {
-            bindAdapterList(activity.viewModel.productList)
+            bindAdapterList(activity.viewModel.productList as ObservableArrayList<ProductListBean?>)
         }
 
         override fun convert(holder: BaseDataBindingHolder<AccountVipItemBindingBase>, item: ProductListBean) {
@@ -78,7 +78,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
                     // Width is screen width / 2.8 minus 12dp. On a 1080px screen at density 3,
                     // 1080 / 2.8 = 385.7, minus 36 gives 349px. That fits about two and a half
                     // cards, so the row shows that more can be scrolled.
-                    width = ((ScreenUtils.getScreenWidth() / 2.8) - 12.dpToPx()).toInt()
+                    width = ((ScreenUtils.getScreenWidth() / 2.8) - dpToPx(12)).toInt()
                 }
                 executePendingBindings()
             }
@@ -95,7 +95,7 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     ) : BaseQuickAdapter<HotToolsBean, BaseDataBindingHolder<IconBindingBase>>(layoutId, list) {
 
         init {
-            bindAdapterList(activity.viewModel.toolList)
+            bindAdapterList(activity.viewModel.toolList as ObservableArrayList<HotToolsBean?>)
         }
 
         private fun getIconRes(makeType: MakeType?): Int =

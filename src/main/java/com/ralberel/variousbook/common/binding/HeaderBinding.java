@@ -144,7 +144,7 @@ public class HeaderBinding extends HeaderBaseBinding {
     // Each view is written only when one of its bits is set. For example, a text-only change (0x4)
     // updates the button text and leaves color, visibility and title alone.
     if ((dirtyFlags & 0x1cL) != 0) {
-      androidx.databinding.q.d_2.c(this.leftButton, viewModelText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.leftButton, viewModelText);
     }
     if ((dirtyFlags & 0x19L) != 0) {
       this.leftButton.setTextColor(viewModelSubTextColor);
@@ -153,7 +153,7 @@ public class HeaderBinding extends HeaderBaseBinding {
       this.leftButton.setVisibility(viewModelVisibleViewGONEViewVISIBLE);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      androidx.databinding.q.d_2.c(this.titleText, viewModelTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
     }
   }
 

@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
 
-    private var listener: CompoundDialog.CancelListener? = null
+    private var listener: CompoundDialog.Checker? = null
 
     private fun onConfirmClicked(v: View?) {
         // The fast-click guard stops one tap from cancelling and releasing twice.
@@ -46,7 +46,7 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
         binding.ivIcon.setImageDrawable(apngDrawable)
     }
 
-    fun setListener(listener: CompoundDialog.CancelListener?) {
+    fun setListener(listener: CompoundDialog.Checker?) {
         this.listener = listener
     }
 
@@ -85,13 +85,13 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
         // A ComposeDialog already added under this tag is left alone, so repeated show calls don't
         // stack dialogs.
         if (dialog == null || dialog !is ComposeDialog) {
-            transaction.k()
+            transaction.beginTransaction()
                 .setCustomAnimations(
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out
                 )
                 .add(this, javaClass.simpleName)
-                .j()
+                .commit()
         }
     }
 

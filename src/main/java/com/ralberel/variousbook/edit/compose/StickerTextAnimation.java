@@ -60,7 +60,7 @@ public class StickerTextAnimation extends Animation {
         height = info.getPicRealHeight() * info.getScale() * scale;
         x = info.getLayoutX() * scale;
         y = info.getLayoutY() * scale;
-        rotation = AngleUtil.normalizeAngle(info.getRotateAngle());
+        rotation = VideoComposer.normalizeAngle(info.getRotateAngle());
 
         animParam = info.getAnimateParam();
 
@@ -109,7 +109,7 @@ public class StickerTextAnimation extends Animation {
         height = info.getPicRealHeight() * animParam.getMoveStartScale() * scale;
         x = (int) (animParam.getMoveStartX() * scale);
         y = (int) (animParam.getMoveStartY() * scale);
-        rotation = AngleUtil.normalizeAngle(animParam.getMoveStartRotate());
+        rotation = VideoComposer.normalizeAngle(animParam.getMoveStartRotate());
 
         accelInterpolator = new AccelerateDecelerateInterpolator();
         decelInterpolator = new DecelerateInterpolator();
@@ -235,7 +235,7 @@ public class StickerTextAnimation extends Animation {
                             cycleInterpolator = new CycleInterpolator(1);
                         // CycleInterpolator(1) is one sine cycle, so the layer sways up to 20
                         // degrees each way.
-                        layer.setRotate(rotation + AngleUtil.normalizeAngle(cycleInterpolator.getInterpolation(percent) * 20));
+                        layer.setRotate(rotation + VideoComposer.normalizeAngle(cycleInterpolator.getInterpolation(percent) * 20));
                         break;
                     case 10:
                         // Alpha falls from 1 to 0 over the first half, then rises back to 1.
@@ -246,10 +246,10 @@ public class StickerTextAnimation extends Animation {
                          }
                          break;
                     case 4:// 顺时针
-                        layer.setRotate(rotation + AngleUtil.normalizeAngle(percent * 360));
+                        layer.setRotate(rotation + VideoComposer.normalizeAngle(percent * 360));
                         break;
                     case 5:// 逆时针
-                        layer.setRotate(rotation - AngleUtil.normalizeAngle(percent * 360));
+                        layer.setRotate(rotation - VideoComposer.normalizeAngle(percent * 360));
                         break;
                     case 8:
                         if (pingPongInterpolator == null)

@@ -37,7 +37,7 @@ public class TimedRotateAnimation extends Animation {
         if (presentationTimeUs < startTime || presentationTimeUs > endTime + 40000L || layer == null)
             return;
 
-        if (a) {
+        if (showOnRun) {
             layer.setVisibility(0);
         }
 

@@ -39,7 +39,7 @@ public class TimedScaleAnimation extends Animation {
         if (presentationTimeUs < startTime || presentationTimeUs > endTime + 40000L || layer == null)
             return;
 
-        if (a) {
+        if (showOnRun) {
             layer.setVisibility(0);
         }
 

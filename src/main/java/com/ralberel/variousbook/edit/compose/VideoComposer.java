@@ -13,8 +13,7 @@ import com.syrira.common.utils.util.FileUtils;
 import com.syrira.common.utils.util.ImageUtils;
 import com.syrira.common.utils.util.LogUtils;
 import com.syrira.common.utils.util.ToastUtils;
-import com.lansosdk.LanSongFilter.l2;
-import com.lansosdk.LanSongFilter.q1;
+import com.lansosdk.LanSongFilter.MaskBlendFilter;
 import com.lansosdk.box.CanvasLayer;
 import com.lansosdk.box.CanvasRunnable;
 import com.lansosdk.box.LSOBitmapAsset;
@@ -399,8 +398,8 @@ public class VideoComposer {
                                 }
                                 if (bitmap != null) {
                                     Layer layer = drawPad.addBitmapLayer(bitmap);
-                                    l2 filter = new q1();
-                                    filter.g(maskBitmap, true);
+                                    MaskBlendFilter filter = new MaskBlendFilter();
+                                    filter.setMaskBitmap(maskBitmap, true);
                                     layer.switchFilterTo(filter);
                                     layer.setRGBAPercent(info.getMaskAlpha());
                                     applyLayerAnimation(layer, info);

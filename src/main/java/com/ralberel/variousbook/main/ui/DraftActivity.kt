@@ -4,6 +4,7 @@
 
 package com.ralberel.variousbook.main.ui
 
+import androidx.databinding.ObservableArrayList
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
@@ -116,7 +117,7 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
             viewModel.drafts
         ) {
             init {
-                bindAdapterList(viewModel.drafts)
+                bindAdapterList(viewModel.drafts as ObservableArrayList<DraftBean?>)
             }
 
             override fun convert(holder: BaseDataBindingHolder<DraftItemBinding>, item: DraftBean) {

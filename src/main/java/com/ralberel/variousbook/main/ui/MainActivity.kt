@@ -4,6 +4,7 @@
 
 package com.ralberel.variousbook.main.ui
 
+import androidx.databinding.ObservableArrayList
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -81,7 +82,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
        
         mHotToolsAdapter.setNewInstance(viewModel.toolsList)
         //绑定列表
-        mHotToolsAdapter.bindAdapterList(viewModel.toolsList)
+        mHotToolsAdapter.bindAdapterList(viewModel.toolsList as ObservableArrayList<HotToolsBean?>)
         
         binding.rvHotTools.apply {
             layoutManager =
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
                     }
                 }
             }
-        hotAdapter.bindAdapterList(viewModel.hotList)
+        hotAdapter.bindAdapterList(viewModel.hotList as ObservableArrayList<HotBean?>)
         binding.rvHot.adapter = hotAdapter
         
         // Loading starts only after both adapters are bound to the view model lists, so results

@@ -229,7 +229,7 @@ class SaveViewModel : BaseViewModel() {
             owner.lifecycleScope.launchWhenCreated {
                 activity.setLoadingDialog(true)
                 saveVideo(activity, path, waterMark)
-                ToastUtils.showSuccess(ResUtils.getString(R.string.main_save_success))
+                ToastUtils.showSuccess(R.string.main_save_success)
                 activity.setLoadingDialog(false)
                 saveSucess?.invoke()
             }

@@ -13,7 +13,7 @@ import com.ralberel.variousbook.edit.vm.BookBgViewModel
 import com.brareto.middle.download.DownloadBuilder
 import com.brareto.network.optional.download.DownloadRequest
 import com.brareto.utils_standard.util.DensityUtil
-import com.scwang.smartrefresh.layout.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import java.io.File
 
 /**
@@ -47,19 +47,19 @@ class BgListFragment(private val tagBean: TagBean) : BaseFragment2<RefreshListBi
                 val bean = this@BgListFragment.adapter.data[position]
                 downloadAndFinish(bean.content_img)
             }
-            binding.refreshLayout.O { refreshLayout -> onRefresh(refreshLayout) }
-            binding.refreshLayout.j { refreshLayout -> onLoadMore(refreshLayout) }
+            binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+            binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
         }
         // Each emission replaces the adapter's data outright, so the observed list must already
         // hold every page shown so far.
         viewModel.getBgList(tagBean.id).observe(this) { list -> onDataLoaded(list) }
     }
 
-    private fun onRefresh(refreshLayout: j) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         viewModel.loadBgList(tagBean, true)
     }
 
-    private fun onLoadMore(refreshLayout: j) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         viewModel.loadBgList(tagBean, false)
     }
 
@@ -69,8 +69,8 @@ class BgListFragment(private val tagBean: TagBean) : BaseFragment2<RefreshListBi
      */
     private fun onDataLoaded(list: MutableList<MaterialBean>?) {
         adapter.setNewInstance(list)
-        binding.refreshLayout.B()
-        binding.refreshLayout.x()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     private fun downloadAndFinish(url: String?) {

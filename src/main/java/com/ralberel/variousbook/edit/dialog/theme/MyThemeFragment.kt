@@ -126,10 +126,10 @@ class MyThemeFragment(private val mLoadSucess: (Boolean) -> Unit) : BaseFragment
 
         override fun convert(holder: BaseDataBindingHolder<ShapeItemBinding>, item: DraftBean) {
             holder.dataBinding?.also { ui ->
-                ui.ivIcon.load(item.pre_img)
+                ui.leftIcon.load(item.pre_img)
                 ui.tvDesc.text = item.title
                 // Every draft in this list can be deleted, so the delete icon is always shown.
-                ui.ivDelete.visibility = View.VISIBLE
+                ui.rightIcon.visibility = View.VISIBLE
             }
         }
     }

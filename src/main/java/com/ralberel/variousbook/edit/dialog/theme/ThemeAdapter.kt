@@ -13,7 +13,7 @@ class ThemeAdapter : BaseQuickAdapter<BookTheme, BaseDataBindingHolder<ShapeItem
     override fun convert(holder: BaseDataBindingHolder<ShapeItemBinding>, item: BookTheme) {
         // With no data binding on the row, it is left unfilled.
         val binding = holder.dataBinding ?: return
-        val imageView = binding.ivIcon
+        val imageView = binding.leftIcon
         // The preview image and the title are shown for each theme.
         ImageLoader.load(imageView, item.pre_img)
         binding.tvDesc.text = item.title

@@ -216,12 +216,12 @@ class ThemeListFragment(
         if (pendingRequests.size > 0) {
             startDownload(pendingRequests, object : DefaultDownloadListener() {
                 override fun onSuccess(requests: MutableList<DownloadRequest>) {
-                    editMainViewModel.themeData.value = theme
+                    editMainViewModel.theme.value = theme
                     mDownSucess(true)
                 }
             })
         } else {
-            editMainViewModel.themeData.value = theme
+            editMainViewModel.theme.value = theme
             mDownSucess(true)
         }
     }

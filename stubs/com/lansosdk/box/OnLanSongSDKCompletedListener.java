@@ -1,0 +1,6 @@
+// Stand-in for the LanSong SDK (native video engine, not served by any registry): lets the project's code run; renders nothing.
+package com.lansosdk.box;
+
+public interface OnLanSongSDKCompletedListener {
+    void onLanSongSDKCompleted(String dstVideo);
+}
