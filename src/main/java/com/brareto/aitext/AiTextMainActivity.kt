@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.viewModels
-import androidx.databinding.g_2
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -90,15 +90,15 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 }
             }
         }
-        binding.headerButtonLeft.setThrottledClick(onClick = {
+        binding.backButton.setThrottledClick(call = { _ ->
             onBackPressed()
         })
-        binding.tvCompose.setThrottledClick(onClick = {
+        binding.submitButton.setThrottledClick(call = { _ ->
             if (!VipManager.isVip()) {
                 VipManager.toVipPage(null)
                 return@setThrottledClick
             }
-            if (binding.tvCompose.text.contains("生成中")) return@setThrottledClick
+            if (binding.submitButton.text.contains("生成中")) return@setThrottledClick
             typingJob?.cancel()
             val builder = StringBuilder()
             builder.append(bean?.tips_txt ?: "").append(",")
@@ -118,8 +118,8 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 }
             }
             val request =  SubmitBean(
-                model_type = bean?.model_type  ?: "",
-                input = builder.toString()
+                modeType = bean?.model_type  ?: "",
+                content = builder.toString()
             )
             // Repeating the same request shows the tip dialog instead of submitting
             if(text2 != builder.toString() && !isEmpty(text2)){
@@ -140,7 +140,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
         })
         // Unlike Compose, this path does no VIP check, no empty or length check and no repeat
         // counting.
-        binding.llContinue.setThrottledClick(onClick = {
+        binding.actionLayout.setThrottledClick(call = { _ ->
             typingJob?.cancel()
             val builder = StringBuilder()
             builder.append(bean?.tips_txt ?: "").append(",")
@@ -149,12 +149,12 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 builder.append(item.stateFlag.value).append(" ")
             }
             val request =  SubmitBean(
-                model_type = bean?.model_type  ?: "",
-                input = builder.toString()
+                modeType = bean?.model_type  ?: "",
+                content = builder.toString()
             )
             viewModel.resubmit(request)
         })
-        binding.tvCopy.setThrottledClick(onClick = {
+        binding.saveButton.setThrottledClick(call = { _ ->
             val toClip = application.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             toClip.setPrimaryClip(ClipData.newPlainText("Label", viewModel.promptText.value))
             ToastUtils.showLong("复制成功")
@@ -169,8 +169,8 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 // Saved before typing starts, so onPause can show the complete result at once.
                 text = StringBuilder().append(viewModel.promptText.value).append(str).toString()
                 viewModel.isSuccess.value = false
-                binding.llContinue.visibility = View.GONE
-                binding.tvCompose.text = "生成中"
+                binding.actionLayout.visibility = View.GONE
+                binding.submitButton.text = "生成中"
                 // Shows the next dot after characters 4, 8, 12 and so on. At 100 ms per character,
                 // that is 0.4 s per step and a full cycle every 16 characters.
                 var tick = 0
@@ -178,18 +178,18 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 str.forEachIndexed { _, c ->
                     builder.append(c)
                     viewModel.promptText.value = builder.toString()
-                    binding.scrollView.t(View.FOCUS_DOWN)
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN)
                     // Cycle the trailing dots every fourth character
                     if (tick == 3) {
                         tick = 0
-                        if (binding.tvCompose.text == "生成中") {
-                            binding.tvCompose.text = "生成中."
-                        } else if (binding.tvCompose.text == "生成中.") {
-                            binding.tvCompose.text = "生成中.."
-                        } else if (binding.tvCompose.text == "生成中..") {
-                            binding.tvCompose.text = "生成中..."
-                        } else if (binding.tvCompose.text == "生成中...") {
-                            binding.tvCompose.text = "生成中"
+                        if (binding.submitButton.text == "生成中") {
+                            binding.submitButton.text = "生成中."
+                        } else if (binding.submitButton.text == "生成中.") {
+                            binding.submitButton.text = "生成中.."
+                        } else if (binding.submitButton.text == "生成中..") {
+                            binding.submitButton.text = "生成中..."
+                        } else if (binding.submitButton.text == "生成中...") {
+                            binding.submitButton.text = "生成中"
                         }
                     } else {
                         tick++
@@ -197,9 +197,9 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                     delay(100)
                 }
                 viewModel.isSuccess.value = true
-                binding.llContinue.visibility = View.VISIBLE
+                binding.actionLayout.visibility = View.VISIBLE
                 binding.headerLayout.postDelayed({
-                    binding.scrollView.t(View.FOCUS_DOWN)
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 }, 500)
             }
         })
@@ -225,13 +225,13 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
 
     override fun initView() {
         attachBaseVMEvent(viewModel)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.sourceText.value = bean?.title ?: ""
         viewModel.outputText.value = bean?.tips_txt ?: ""
     }
 
     fun submit(submitBean: SubmitBean) {
-        viewModel.submitTask(submitBean, lifecycle)
+        viewModel.publishSubmit(submitBean, lifecycle)
     }
 
     private fun showTipDialog() {
@@ -248,7 +248,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
         state?.stateFlag?.value = text ?: ""
         val inflate = View.inflate(this, R.layout.ai_text_text_input_view, null)
         binding.contentLayout.addView(inflate)
-        val inputBinding: BaseViewBinding? = g_2.a(inflate)
+        val inputBinding: BaseViewBinding? = DataBindingUtil.bind(inflate)
         inputBinding?.lifecycleOwner = this@AiTextMainActivity
         inputBinding?.let { textBinding ->
             // Let a long text scroll inside the input instead of the page
@@ -277,7 +277,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
         mainState?.stateFlag?.value = data.getOrNull(0)
         val inflate = View.inflate(this, R.layout.ai_text_select_view, null)
         binding.contentLayout.addView(inflate)
-        val selectBinding: SelectBinding? = g_2.a(inflate)
+        val selectBinding: SelectBinding? = DataBindingUtil.bind(inflate)
         selectBinding?.lifecycleOwner = this@AiTextMainActivity
         selectBinding?.taskState = mainState
 
@@ -288,12 +288,12 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
         mainState?.stateFlag?.value = data.getOrNull(0)
         val inflate = View.inflate(this, R.layout.ai_text_select_check_view, null)
         binding.contentLayout.addView(inflate)
-        val selectCheckBinding: SelectCheckBinding? = g_2.a(inflate)
+        val selectCheckBinding: SelectCheckBinding? = DataBindingUtil.bind(inflate)
         selectCheckBinding?.let {
             it.lifecycleOwner = this@AiTextMainActivity
             it.taskState = mainState
             // Tapping the header toggles the option list. Picking an option closes it.
-            it.clCheck.setThrottledClick(onClick = {
+            it.clCheck.setThrottledClick(call = { _ ->
                 if (it.optionList.visibility == View.VISIBLE) {
                     it.optionList.visibility = View.GONE
                 }else{
@@ -393,9 +393,9 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
             // Replaces a half-typed result with the full one.
             viewModel.promptText.value = text
         }
-        binding.tvCompose.text = "确定生成"
+        binding.submitButton.text = "确定生成"
         viewModel.isSuccess.value = true
-        binding.llContinue.visibility = View.VISIBLE
+        binding.actionLayout.visibility = View.VISIBLE
         StatusBarHelper.setLightMode(this, false)
         super.onPause()
     }

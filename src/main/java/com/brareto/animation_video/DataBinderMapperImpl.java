@@ -49,7 +49,7 @@ import com.brareto.animation_video.binding.DialogChangeAlphaBinding;
 import com.brareto.animation_video.binding.DialogPipEditBinding;
 import com.brareto.animation_video.binding.FragCaptionRichWordBinding;
 import com.brareto.animation_video.binding.AnimVideoEffectGridBinding;
-import com.brareto.animation_video.binding.TimelineDialogSelectTransitionBinding;
+import com.brareto.animation_video.binding.AnimVideoDurationBinding;
 import com.brareto.animation_video.binding.AnimVideoActivityBinding;
 import com.brareto.animation_video.binding.AnimVideoColorBinding;
 import com.brareto.animation_video.binding.AnimVideoDiyRoleBinding;
@@ -59,7 +59,7 @@ import com.brareto.animation_video.binding.AnimVideoKeyBoardBinding;
 import com.brareto.animation_video.binding.SearchPanelBindingImpl;
 import com.brareto.animation_video.binding.FragFilterAdjustBinding;
 import com.brareto.animation_video.binding.TabPagerBindingImpl2;
-import com.brareto.animation_video.binding.ViewCenterBarBinding;
+import com.brareto.animation_video.binding.PlayerControlBindingImpl;
 import com.brareto.animation_video.binding.SpeedBarBindingImpl2;
 import com.brareto.animation_video.binding.SearchBindingImpl;
 import com.brareto.animation_video.binding.FontStyleBindingImpl;
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ANIMVIDEOTIMELINEDIALOGSELECTTRANSITION: {
           if ("layout/anim_video_timeline_dialog_select_transition_0".equals(tag)) {
-            return new TimelineDialogSelectTransitionBinding(component, view);
+            return new AnimVideoDurationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for anim_video_timeline_dialog_select_transition is invalid. Received: " + tag);
         }
@@ -708,7 +708,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ANIMVIDEOVIEWCENTERBAR: {
           if ("layout/anim_video_view_center_bar_0".equals(tag)) {
-            return new ViewCenterBarBinding(component, view);
+            return new PlayerControlBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for anim_video_view_center_bar is invalid. Received: " + tag);
         }

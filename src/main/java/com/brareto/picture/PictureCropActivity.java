@@ -126,7 +126,7 @@ public class PictureCropActivity extends AppCompatActivity {
         // The dialog cannot be cancelled, so the user cannot leave while the crop is being
         // written.
         dialogHolder.showCancelable(false);
-        Schedulers.b().scheduleDirect(() -> saveCroppedImage(dialogHolder));
+        Schedulers.io().scheduleDirect(() -> saveCroppedImage(dialogHolder));
     }
 
     private void onResetClicked(View v) {

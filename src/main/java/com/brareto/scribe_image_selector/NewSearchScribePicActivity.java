@@ -60,7 +60,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
 
     private void bindListeners() {
         binding.titlebarIvLeft.setOnClickListener(this::onBackClick);
-        binding.btnSearch.setOnClickListener(this::onSearchClick);
+        binding.searchButton.setOnClickListener(this::onSearchClick);
         binding.ivClear.setOnClickListener(this::onClearInputClick);
         binding.ivClearHistory.setOnClickListener(this::onClearHistoryClick);
     }
@@ -79,8 +79,8 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
                         super.onComplete();
                         // Both branches of onResult end here, so the refresh layout is reset
                         // whether the page was empty or not.
-                        binding.swipeRefreshLayout.B();
-                        binding.swipeRefreshLayout.x();
+                        binding.swipeRefreshLayout.finishRefresh();
+                        binding.swipeRefreshLayout.finishLoadMore();
                     }
                     @Override
                     protected void onResult(List<ResponseScribePic> result) {
@@ -110,7 +110,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        binding.swipeRefreshLayout.L(false);
+        binding.swipeRefreshLayout.setEnableLoadMore(false);
         searchAdapter = new ScribePicSearchAdapter();
         binding.rvContent.setAdapter(searchAdapter);
 
@@ -118,12 +118,12 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
         // the keyword again from the input box through refreshSearch.
         binding.swipeRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 refreshSearch();
             }
             @Override
-            public void c(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 refreshSearch();
             }
@@ -223,7 +223,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
                         // The keyword is put into the input first, because the search reads it
                         // from the input box.
                         binding.etContent.setText(keyword);
-                        binding.swipeRefreshLayout.v();
+                        binding.swipeRefreshLayout.autoRefresh();
                     }
                 });
                 binding.flTags.addView(keywordView);
@@ -253,10 +253,10 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
             return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.n("确认删除所有记录？");
-        builder.h("取消");
-        builder.l("删除全部");
-        builder.k(new MaterialDialog.SingleButtonCallback() {
+        builder.title("确认删除所有记录？");
+        builder.negativeText("取消");
+        builder.positiveText("删除全部");
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 history.clear();
@@ -265,7 +265,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
                 setHistoryVisible(false);
             }
         });
-        builder.m();
+        builder.show();
     }
 
     private void search() {
@@ -276,7 +276,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
             KeyboardUtils.hideSoftInput(binding.etContent);
             // Selection is reset to -1 (none) so that no row of the new results shows tv_use.
             searchAdapter.setSelectedPosition(-1);
-            binding.swipeRefreshLayout.v();
+            binding.swipeRefreshLayout.autoRefresh();
         }
     }
 
@@ -309,7 +309,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
         File folder = new File(getExternalCacheDir(), "scribePic");
         FileUtils.createOrExistsDir(folder);
         // 下载图片
-        final DownloadRequest request = DownloadRequest.create(
+        final DownloadRequest request = DownloadRequest.newDirRequest(
                 pic.getContent_img(),
                 folder.getAbsolutePath()
         );
@@ -337,8 +337,8 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
         String keyword = binding.etContent.getText().toString();
         if (TextUtils.isEmpty(keyword)) {
             ToastUtils.showShort("请输入搜索关键字");
-            binding.swipeRefreshLayout.B();
-            binding.swipeRefreshLayout.x();
+            binding.swipeRefreshLayout.finishRefresh();
+            binding.swipeRefreshLayout.finishLoadMore();
         } else {
             // Every request adds the keyword to history, including load-more pages.
             history.addWord(keyword);

@@ -46,7 +46,7 @@ public class ScribePicSearchAdapter extends BaseQuickAdapter<ResponseScribePic, 
         }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         String alert = swapScheme(url);
 
@@ -58,7 +58,7 @@ public class ScribePicSearchAdapter extends BaseQuickAdapter<ResponseScribePic, 
         Glide.with(getContext())
                 .load(url)
                 .apply(options)
-                .t0(thumbnailRequest)
+                .thumbnail(thumbnailRequest)
                 .into(imageView);
 
         helper.setGone(R.id.iv_select, true);

@@ -41,7 +41,7 @@ public class ScribePicTagFragment extends Fragment {
         // The page is advanced before the request, and loadPage receives it as an argument.
         page++;
         loadPage(page);
-        refreshLayout.a(500);
+        refreshLayout.finishLoadMore(500);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ScribePicTagFragment extends Fragment {
     private void refresh(RefreshLayout refreshLayout) {
         page = 1;
         loadPage(page);
-        refreshLayout.e(500);
+        refreshLayout.finishRefresh(500);
     }
 
     @Nullable
@@ -70,7 +70,7 @@ public class ScribePicTagFragment extends Fragment {
         // above.
         loadPage(page);
 
-        smartRefreshLayout.O(this::loadMore).j(this::refresh);
+        smartRefreshLayout.setOnLoadMoreListener(this::loadMore).setOnRefreshListener(this::refresh);
     }
 
     /**

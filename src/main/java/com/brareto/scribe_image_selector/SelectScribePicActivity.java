@@ -44,8 +44,8 @@ public class SelectScribePicActivity extends AppCompatActivity {
 
     private void bindClicks() {
         binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.btnAlbum.setOnClickListener(this::openMatisse);
-        binding.btnSearch.setOnClickListener(this::openSearch);
+        binding.tvLocalPic.setOnClickListener(this::openMatisse);
+        binding.tvPicSearch.setOnClickListener(this::openSearch);
     }
 
     @Override

@@ -413,7 +413,7 @@ public class SelectMediaActivity extends AppCompatActivity {
         // Audio is copied without re-encoding.
         commands.add("copy");
         commands.add(endFile.getAbsolutePath());
-        io.reactivex.a0.a.b().c(new Runnable() {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 // A return of 0 means success, the same check executeCrop makes.
@@ -428,7 +428,7 @@ public class SelectMediaActivity extends AppCompatActivity {
      * thread.
      */
     private void cropVideoInBackground(String videoPath, Rect cropRect, long startTime, long endTime, PathCallback pathCallback) {
-        io.reactivex.a0.a.b().c(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             // 后台执行裁剪
             executeCrop(cropRect, videoPath, startTime, endTime, pathCallback);
         });

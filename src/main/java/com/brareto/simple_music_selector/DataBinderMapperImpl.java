@@ -9,7 +9,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 
 import com.brareto.simple_music_selector.binding.CutMusicBinding;
-import com.brareto.simple_music_selector.binding.CutMusicSelectBinding;
+import com.brareto.simple_music_selector.binding.CutMusicSettingsBinding;
 import com.brareto.simple_music_selector.binding.GridBinding;
 import com.brareto.simple_music_selector.binding.LinkDialogBinding;
 import com.brareto.simple_music_selector.binding.LocalMusicListBinding;
@@ -147,7 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_MUSICSELECTORDIALOGMUSICWITHCUT: {
           if ("layout/music_selector_dialog_music_with_cut_0".equals(tag)) {
-            return new CutMusicSelectBinding(component, view);
+            return new CutMusicSettingsBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for music_selector_dialog_music_with_cut is invalid. Received: " + tag);
         }

@@ -27,7 +27,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBinding> {
     public interface PathCallback {
-        void onPath(String path);
+        void onPathChosen(String path);
     }
 
     /**
@@ -152,7 +152,7 @@ public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBi
         }
         // The loading dialog cannot be cancelled by the user. Both extractor callbacks close it.
         loadingHolder.showCancelable(false);
-        AudioExtractor.extract(getContext(), videoPath, new AudioExtractor.Callback() {
+        AudioExtractor.extractAudio(getContext(), videoPath, new AudioExtractor.Callback2() {
             @Override
             public void onSuccess(String src, String outputPath) {
                 onAudioReady(outputPath);
@@ -193,7 +193,7 @@ public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBi
         // the dialog.
         new RxPermissions(this)
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new c_2<Boolean>() {
+                .subscribe(new DisposableObserver<Boolean>() {
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {

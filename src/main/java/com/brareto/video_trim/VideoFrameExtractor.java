@@ -10,7 +10,7 @@ import com.brareto.utils_standard.util.DensityUtil;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ScreenUtils;
 
-import io.reactivex.a0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class VideoFrameExtractor {
   private static final int      thumbWidth         = (screenWidth - horizontalMargin * 2) / thumbsPerScreen; // 缩略图宽度
   private static final int      thumbHeight        = DensityUtil.dp2px(50F);                                       // 缩略图高度
   private static boolean cancelRequested   = false;                            // 是否外部要求取消当前操作
-  public static long     minDurationMs      = 3000;
+  public static long     minIntervalMs      = 3000;
   public static boolean  extractEnabled     = true;
 
  /**
@@ -80,7 +80,7 @@ public class VideoFrameExtractor {
     // The lambda can only capture effectively final locals, hence these copies.
     final int finalWidth = scaleWidth;
     final int finalHeight = scaleHeight;
-    a.b().c(() -> {
+    Schedulers.io().scheduleDirect(() -> {
       // 使用 MediaMetadataRetriever 抽取
       try {
         Bitmap thumbnail = null;

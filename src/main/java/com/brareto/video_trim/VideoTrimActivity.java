@@ -74,15 +74,15 @@ public class VideoTrimActivity extends AppCompatActivity {
         //输出文件名称
         final String outputFile = videoTrimDir + "/trimmedVideo_" + date + (int) (Math.random() * 100) + ".mp4";
 
-        rx.c_2.e(logTag)
-                .c(outVideoPath -> {
+        rx.Observable.just(logTag)
+                .map(outVideoPath -> {
                     outputPath = outputFile;
 
                     final int fps = 30;
 
                     commandParams.add("-i");
                     commandParams.add(inputPath);
-                    FfmpegUtils.VideoMetadataInfo videoMetaData = FfmpegUtils.getVideoInfo(inputPath);
+                    FfmpegUtils.VideoMetadataInfo videoMetaData = FfmpegUtils.getVideoMetadata(inputPath);
 
                     // Both sides are rounded down to a multiple of 4, so 1922x1082 becomes
                     // 1920x1080. A rotation of 90 or 270 swaps the sides to the displayed
@@ -155,17 +155,17 @@ public class VideoTrimActivity extends AppCompatActivity {
                     commandParams.add(outputFile);
                     return true;
                 })
-                .d(flag -> createTrimObservable(outputFile, commandParams, endMs, startMs, flag)) //裁剪执行
-                .p();
+                .flatMap(flag -> createTrimObservable(outputFile, commandParams, endMs, startMs, flag)) //裁剪执行
+                .subscribe();
     }
 
 
-    private void runTrim(String outputPath, ArrayList<String> commandParams, long endMs, long startMs, rx.h subscriber) {
+    private void runTrim(String outputPath, ArrayList<String> commandParams, long endMs, long startMs, rx.Subscriber<? super Boolean> subscriber) {
         //视频裁剪(混合)-转码
-        FfmpegUtils.execute(VideoTrimActivity.this, (endMs - startMs) / 1000f, new String[][]{commandParams.toArray(new String[commandParams.size()])}, new Float[]{1f}, new TrimProgressCallback() {
+        FfmpegUtils.executeChain(VideoTrimActivity.this, (endMs - startMs) / 1000f, new String[][]{commandParams.toArray(new String[commandParams.size()])}, new Float[]{1f}, new TrimProgressCallback() {
             @Override //裁剪完成回调
-            public void onSuccess(File videoFile, float duration) {
-                loadingDialog.dismiss();
+            public void onComplete(File videoFile, float duration) {
+                loadingDialog.dismissDialog();
                 // Callbacks are cleared on the shared streaming context singleton, so none
                 // outlives this screen.
                 clearCompileCallbacks();
@@ -186,17 +186,17 @@ public class VideoTrimActivity extends AppCompatActivity {
                 }
                 DecimalFormat decimalFormat = new DecimalFormat(".00");
                 String result = decimalFormat.format(progress * 100);
-                loadingDialog.show(false, "请稍等，视频正在裁剪中-" + result + "%");
+                loadingDialog.showDialog(false, "请稍等，视频正在裁剪中-" + result + "%");
             }
 
             @Override//裁剪开始回调
-            public void onStart() {
-                loadingDialog.show(false, "");
+            public void onSegmentStart() {
+                loadingDialog.showDialog(false, "");
             }
 
             @Override//裁剪失败回调
-            public void onFailure(int code) { //code错误码
-                loadingDialog.dismiss();
+            public void onError(int code) { //code错误码
+                loadingDialog.dismissDialog();
                 ToastUtils.showToast("视频裁剪失败");
                 isTrimming = false;
             }
@@ -204,9 +204,9 @@ public class VideoTrimActivity extends AppCompatActivity {
     }
 
     //创建裁剪任务
-    private rx.c_2 createTrimObservable(
+    private rx.Observable<Boolean> createTrimObservable(
             String outputPath, ArrayList<String> commandParams, long endMs, long startMs, Boolean flag) {
-        return rx.c_2.a(subscriber -> runTrim(outputPath, commandParams, endMs, startMs, subscriber));
+        return rx.Observable.create(subscriber -> runTrim(outputPath, commandParams, endMs, startMs, subscriber));
     }
 
     /**

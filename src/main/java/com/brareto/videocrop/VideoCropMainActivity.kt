@@ -52,7 +52,7 @@ class VideoCropMainActivity : AppCompatActivity() {
         // "cropArea".
         val just = intent.getBooleanExtra("justInfo", false)
         if (just) {
-            val cropRectList = cropView?.getCropRectList()
+            val cropRectList = cropView?.cropRectList
             val area = cropRectList?.getOrNull(0)
             // If there is no rectangle, no result is set and the caller gets the default
             // RESULT_CANCELED.

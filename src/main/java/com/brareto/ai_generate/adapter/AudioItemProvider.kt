@@ -30,7 +30,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         // Rebinds every row each 500 ms so the progress bar and time text follow playback; any
         // earlier timer is disposed first.
         monitor = AndroidSchedulers.mainThread().schedulePeriodicallyDirect({
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
         }, 0, 500, TimeUnit.MILLISECONDS)
     }
 
@@ -38,7 +38,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         player.pause()
         monitor?.dispose()
         playIndex = -1
-        adapter?.notifyDataSetChanged()
+        getAdapter()?.notifyDataSetChanged()
     }
 
     private fun formatTime(time: Long): String {
@@ -48,8 +48,8 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         return (if (second >= 10) second else "0$second").toString() + ":" + (if (seconds >= 10) seconds else "0$seconds")
     }
 
-    override fun getItemViewType(): Int = 4
-    override fun getLayoutId(): Int = R.layout.ai_generate_item_material_audio
+    override val itemViewType: Int = 4
+    override val layoutId: Int = R.layout.ai_generate_item_material_audio
     override fun convert(helper: BaseViewHolder, item: Material) {
         val audio: AudioMaterial = item.audio ?: return
         val imageRes = if (playIndex == helper.layoutPosition) R.mipmap.ai_generate_pause else R.mipmap.ai_generate_play
@@ -75,7 +75,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
                 startMonitor()
                 helper.layoutPosition
             }
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
         }
         helper.getView<View>(R.id.delete).setOnThrottledClick {
             deleteAudio(item)
@@ -100,7 +100,7 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
     }
 
     private fun deleteAudio(audio: Material) {
-        val adapter = adapter ?: return
+        val adapter = getAdapter() ?: return
         val index = adapter.data.indexOf(audio)
         if (index < 0) {
             return

@@ -10,8 +10,8 @@ import com.brareto.ai_generate.bean.Material
 import com.brareto.architecture.extens.setOnThrottledClick
 
 open class ImageItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseItemProvider<Material>() {
-    override fun getItemViewType(): Int = 2
-    override fun getLayoutId(): Int = R.layout.ai_generate_item_material_image
+    override val itemViewType: Int = 2
+    override val layoutId: Int = R.layout.ai_generate_item_material_image
     override fun convert(helper: BaseViewHolder, item: Material) {
         val imageView = helper.getView<ImageView>(R.id.image)
         Glide.with(imageView).load(item.image).into(imageView)
@@ -22,7 +22,7 @@ open class ImageItemProvider(private val clearCallback: (index: Int) -> Unit) : 
     }
 
     private fun deleteImage(image: Material) {
-        val adapter = adapter ?: return
+        val adapter = getAdapter() ?: return
         // Stops if the item is no longer in the adapter's data.
         val index = adapter.data.indexOf(image)
         if (index < 0) {

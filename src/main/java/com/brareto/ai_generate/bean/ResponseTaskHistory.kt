@@ -1,6 +1,6 @@
 package com.brareto.ai_generate.bean
 
-import com.google.gson.k
+import com.google.gson.JsonElement
 
 /**
  * checked and referUrl are the only mutable fields; custom and referUrl may be null.
@@ -17,7 +17,7 @@ data class ResponseTaskHistory(
     val completeTime: String,
     var checked: Boolean,
     var referUrl: String?,
-    val clientData: k
+    val clientData: JsonElement
 ) {
 
     /**

@@ -13,11 +13,11 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -39,22 +39,22 @@ public interface AiGenerateInterface$$Gen
    * pass both.
    */
   @POST("security/uploadToken")
-  k<MainResult<UpTokenResult>> getUploadToken$$enhance(@Body c0 paramc0, @Query("bucket") String paramString);
+  Observable<MainResult<UpTokenResult>> getUploadToken$$enhance(@Body RequestBody paramc0, @Query("bucket") String paramString);
   
   @POST("voice/volcToken")
-  k<MainResult<ResponseVoiceSplitToken>> getVoiceSplitToken();
+  Observable<MainResult<ResponseVoiceSplitToken>> getVoiceSplitToken();
   
   @POST("app/AiMidList")
-  k<ResultList<ResponseAIModule>> getAiMidList$$enhance(@Body c0 paramc0);
+  Observable<ResultList<ResponseAIModule>> getAiMidList$$enhance(@Body RequestBody paramc0);
   
   @POST("app/AiCostList")
-  k<ResultList<ResponseAIFee>> getAiFeeConfig$$enhance(@Body c0 paramc0);
+  Observable<ResultList<ResponseAIFee>> getAiFeeConfig$$enhance(@Body RequestBody paramc0);
   
   @POST("aitask/imageCheck")
-  k<MainResult<List<ResponseImageLegal>>> checkImageLegal(@Body c0 paramc0);
+  Observable<MainResult<List<ResponseImageLegal>>> checkImageLegal(@Body RequestBody paramc0);
   
   @POST("aitask/txtResult")
-  k<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory$$enhance(@Body c0 paramc0);
+  Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory$$enhance(@Body RequestBody paramc0);
   
   /**
    * Every call like this shares the root path, so the m and a query values are what tell them
@@ -62,8 +62,8 @@ public interface AiGenerateInterface$$Gen
    */
   @Headers({"cache-lifetime:60"})
   @POST("/")
-  k<UpdateVersionResult> getUpdateVersion$$enhance(@Body c0 paramc0, @Query("m") String paramString1, @Query("a") String paramString2);
+  Observable<UpdateVersionResult> getUpdateVersion$$enhance(@Body RequestBody paramc0, @Query("m") String paramString1, @Query("a") String paramString2);
   
   @POST("aitask/txtSubmit")
-  k<MainResult<ResponseCommitTask>> submitTask(@Body c0 paramc0);
+  Observable<MainResult<ResponseCommitTask>> submitTask(@Body RequestBody paramc0);
 }

@@ -17,11 +17,11 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -40,41 +40,41 @@ public interface AiGenerateInterface {
     @POST("security/uploadToken")
     @FixedQuery({"bucket", "vcore-tmp"})
     @BodyParams
-    k<MainResult<UpTokenResult>> getUploadToken();
+    Observable<MainResult<UpTokenResult>> getUploadToken();
 
 
     /**
      * 获取 语音拆分的 字节 Token
      */
     @POST("voice/volcToken")
-    k<MainResult<ResponseVoiceSplitToken>> getVoiceSplitToken();
+    Observable<MainResult<ResponseVoiceSplitToken>> getVoiceSplitToken();
 
     /**
      * AI服务列表
      */
     @POST("app/AiMidList")
     @BodyParams
-    k<ResultList<ResponseAIModule>> getAiMidList(@ParamName("id") String id);
+    Observable<ResultList<ResponseAIModule>> getAiMidList(@ParamName("id") String id);
 
     /**
      * AI服务价格
      */
     @POST("app/AiCostList")
     @BodyParams
-    k<ResultList<ResponseAIFee>> getAiFeeConfig(@ParamName("id") String id);
+    Observable<ResultList<ResponseAIFee>> getAiFeeConfig(@ParamName("id") String id);
 
     /**
      * 图片检查
      */
     @POST("aitask/imageCheck")
-    k<MainResult<List<ResponseImageLegal>>> checkImageLegal(@Body c0 body);
+    Observable<MainResult<List<ResponseImageLegal>>> checkImageLegal(@Body RequestBody body);
 
     /**
      * 历史记录
      */
     @POST("aitask/txtResult")
     @BodyParams
-    k<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory(@ParamName("modelType") String modelType,@ParamName("taskId") String taskId,@ParamName("pageNum") int pageNum);
+    Observable<MainResult<List<ResponseTaskHistory>>> getAiTaskHistory(@ParamName("modelType") String modelType,@ParamName("taskId") String taskId,@ParamName("pageNum") int pageNum);
 
 
     /**
@@ -84,13 +84,13 @@ public interface AiGenerateInterface {
     @ApiMethod(a = "system", m = "update")
     @Headers("cache-lifetime:60")
     @BodyParams
-    k<UpdateVersionResult> getUpdateVersion(@ParamName("clientType") int clientType);
+    Observable<UpdateVersionResult> getUpdateVersion(@ParamName("clientType") int clientType);
 
     /**
      * 提交任务
      */
     @POST("aitask/txtSubmit")
-    k<MainResult<ResponseCommitTask>> submitTask(@Body c0 body);
+    Observable<MainResult<ResponseCommitTask>> submitTask(@Body RequestBody body);
 
     /**
      * 视频转漫画

@@ -5,9 +5,9 @@ import com.brareto.network.annotation.ConfigMarker;
 import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.optional.HttpLoggingInterceptor;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -25,5 +25,5 @@ interceptors = {HttpLoggingInterceptor.class}
 public interface BytedanceInterface$$Gen
 {
   @POST("/api/v1/invoke")
-  k<ResponseBytedanceVoice> voiceSplit(@Body c0 paramc0);
+  Observable<ResponseBytedanceVoice> voiceSplit(@Body RequestBody paramc0);
 }

@@ -5,9 +5,9 @@ import com.brareto.network.annotation.ConfigMarker;
 import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.optional.HttpLoggingInterceptor;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -24,5 +24,5 @@ public interface BytedanceInterface {
      * the base URL.
      */
     @POST("/api/v1/invoke")
-    k<ResponseBytedanceVoice> voiceSplit(@Body c0 body);
+    Observable<ResponseBytedanceVoice> voiceSplit(@Body RequestBody body);
 }

@@ -3,8 +3,8 @@ package com.brareto.ai_generate.net;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.network.template.result.ResultList;
 
-import io.reactivex.k;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class NetConvert {
      * Copies the data and every paging and status field into a list result. A null data field
      * gives a null list, not an empty one.
      */
-    public static <T> k<ResultList<T>> convertDataToList(k<MainResult<List<T>>> ob) {
+    public static <T> Observable<ResultList<T>> convertDataToList(Observable<MainResult<List<T>>> ob) {
         return ob.flatMap(
                 result -> {
                     final ResultList<T> list = new ResultList<>();
@@ -33,7 +33,7 @@ public class NetConvert {
                     list.message = result.message;
                     list.version = result.version;
 
-                    return k.just(list);
+                    return Observable.just(list);
                 }
         );
     }
@@ -41,7 +41,7 @@ public class NetConvert {
     /**
      * Same conversion as convertDataToList, returned as a lambda applied to the upstream.
      */
-    public static <T> q<MainResult<List<T>>, ResultList<T>> getTransformDataToList() {
+    public static <T> ObservableTransformer<MainResult<List<T>>, ResultList<T>> getTransformDataToList() {
         return upstream -> convertDataToList(upstream);
     }
 

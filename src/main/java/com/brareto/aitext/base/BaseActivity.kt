@@ -1,7 +1,9 @@
 package com.brareto.aitext.base
 
 import androidx.databinding.ViewDataBinding
+import com.brareto.architecture.base.EventObserver
 import com.brareto.architecture.base.LibActivity
+import com.brareto.architecture.base.LibViewModel
 import com.brareto.ui.dialog.LoadingDialogHolder
 
 abstract class BaseActivity<B : ViewDataBinding> : LibActivity<B>() {
@@ -26,4 +28,16 @@ abstract class BaseActivity<B : ViewDataBinding> : LibActivity<B>() {
         }
     }
 
+    /**
+     * Follows the view model's events: a loading event shows (true, or a message) or hides (false,
+     * or an empty message) the loading dialog.
+     */
+    fun attachBaseVMEvent(viewModel: LibViewModel) {
+        viewModel.eventData.observe(this, EventObserver<Any?> { data ->
+            when (data) {
+                is Boolean -> setLoadingDialog(data)
+                is String -> if (data.isEmpty()) setLoadingDialog(false) else setLoadingDialog(true, data)
+            }
+        })
+    }
 }

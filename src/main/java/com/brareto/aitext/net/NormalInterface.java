@@ -8,7 +8,7 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.optional.FormParams;
 import com.brareto.network.template.result.MainResult;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,18 +28,18 @@ public interface NormalInterface {
      * The list comes wrapped in a BookResultList and is read from its data field.
      */
     @POST("app/aiTxtList")
-    k<BookResultList<AiTextTypeBean>> requestAiTextList();
+    Observable<BookResultList<AiTextTypeBean>> requestAiTextList();
 
     /**
      * Params are posted as the request body.
      */
     @POST("aitask/txtSubmit")
-    k<MainResult<AiTextSubmitTaskBean>> submitTask(@Body FormParams params);
+    Observable<MainResult<AiTextSubmitTaskBean>> submitTask(@Body FormParams params);
 
     /**
      * taskId goes in the query string, not in a body.
      */
     @POST("aitask/txtResult")
-    k<MainResult<List<AiTextRequestTaskBean>>> requestTask(@Query("taskId") String taskId);
+    Observable<MainResult<List<AiTextRequestTaskBean>>> requestTask(@Query("taskId") String taskId);
 
 }

@@ -28,6 +28,8 @@ class AiTextTaskViewModel : BaseViewModel() {
     val taskIdData = androidx.lifecycle.MutableLiveData<String>()
     val promptText = androidx.lifecycle.MutableLiveData("")
     val loading = androidx.lifecycle.MutableLiveData(false)
+    /** False while a result is being typed out; the copy button works only when true. */
+    val isSuccess = androidx.lifecycle.MutableLiveData(true)
     val statusMessage = androidx.lifecycle.MutableLiveData<String>()
     val errorCode = androidx.lifecycle.MutableLiveData<Int>()
     val submitResult = androidx.lifecycle.MutableLiveData<SubmitBean>()

@@ -61,7 +61,7 @@ public class EditorBinding extends EditorBindingBase {
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
             , (android.widget.ImageView) bindings[9]
             , (android.widget.LinearLayout) bindings[8]
-            , (AnimVideoViewCenterBarBinding) bindings[4]
+            , (PreviewBinding) bindings[4]
             , (android.widget.LinearLayout) bindings[2]
             );
         // The included binding is tied to this one so its rebinds are driven from here.
@@ -133,7 +133,7 @@ public class EditorBinding extends EditorBindingBase {
             case 0 :
                 return onPreviewChanged((AnimVideoViewPreviewBinding) object, fieldId);
             case 1 :
-                return onCenterBarChanged((AnimVideoViewCenterBarBinding) object, fieldId);
+                return onCenterBarChanged((PreviewBinding) object, fieldId);
         }
         return false;
     }
@@ -149,7 +149,7 @@ public class EditorBinding extends EditorBindingBase {
         }
         return false;
     }
-    private boolean onCenterBarChanged(AnimVideoViewCenterBarBinding CenterBarBinding, int fieldId) {
+    private boolean onCenterBarChanged(PreviewBinding CenterBarBinding, int fieldId) {
         switch (fieldId) {
             // Same rule as the preview: only this field id sets the 0x2 bit.
             case CommonConstants.DEFAULT_VALUE: {

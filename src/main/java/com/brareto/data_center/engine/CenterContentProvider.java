@@ -52,11 +52,11 @@ public class CenterContentProvider extends ContentProvider {
             for (String name : annotation.name()) {
                 for (String key : annotation.key()) {
                     value = PrefsStore.named(name).getString(key);
-                    if (value != null) {
+                    if (value != null && !value.isEmpty()) {
                         break;
                     }
                 }
-                if (value != null) {
+                if (value != null && !value.isEmpty()) {
                     break;
                 }
             }

@@ -148,7 +148,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
                 stopButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
                 // Rows that are not selected pause their preview, so at most one preview runs.
-                videoPlayer.pausePreview();
+                videoPlayer.pause();
             }
         } else {
             if (item.urlPic != null) {
@@ -224,7 +224,7 @@ public class MusicSelectAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
         // pass it to onPathReady.
         item.localFilePath = musicDir + "/" + fileName;
 
-        DownloadRequest request = DownloadRequest.create(url, item.localFilePath);
+        DownloadRequest request = DownloadRequest.newFileRequest(url, item.localFilePath);
         DownloadManager downloadManager = new DownloadManager.DownloadBuilder(request)
                 .cancelAll()
                 .setListener(callback)

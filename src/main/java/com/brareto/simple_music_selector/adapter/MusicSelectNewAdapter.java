@@ -150,7 +150,7 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
                 stopButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
                 // Rows that are not selected pause their preview, so at most one preview runs.
-                videoPlayer.pausePreview();
+                videoPlayer.pause();
             }
         } else {
             if (item.urlPic != null) {
@@ -228,7 +228,7 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
         // pass it to onPathReady.
         item.localFilePath = musicDir + "/" + fileName;
 
-        DownloadRequest request = DownloadRequest.create(url, item.localFilePath);
+        DownloadRequest request = DownloadRequest.newFileRequest(url, item.localFilePath);
         DownloadManager downloadManager = new DownloadManager.DownloadBuilder(request)
                 .cancelAll()
                 .setListener(callback)

@@ -61,7 +61,7 @@ public class OnlineMusicAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
         // tap treats the file as present. Example: id "42" gives <external files>/music/42.mp3.
         DownloadRequest request = DownloadRequest.newFileRequest(musicUrl, entity.localFilePath = dir + "/" + filename);
         DownloadManager.DownloadBuilder builder = new DownloadManager.DownloadBuilder(request);
-        builder.useDefaults().listener(listener).build().start(getContext());
+        builder.cancelAll().setListener(listener).build().start(getContext());
     }
 
     @Override

@@ -45,7 +45,7 @@ public abstract class LocalMusicSelectBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates with no parent and attachToRoot false, so the caller must attach the returned root
     // view itself.
-    return ViewDataBinding.<LocalMusicSelectBinding>inflateInternal(inflater, R.layout.music_selector_frag_local_music_select, null, false, component);
+    return (LocalMusicSelectBinding) ViewDataBinding.inflateInternal(inflater, R.layout.music_selector_frag_local_music_select, null, false, component);
   }
 
 }

@@ -38,7 +38,7 @@ public abstract class OnlineMusicPagerBaseBinding extends ViewDataBinding {
   public static OnlineMusicPagerBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The returned root has no parent and must be attached before display.
-    return ViewDataBinding.<OnlineMusicPagerBaseBinding>inflateInternal(inflater, R.layout.music_selector_frag_online_music_select, null, false, component);
+    return (OnlineMusicPagerBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.music_selector_frag_online_music_select, null, false, component);
   }
 
 }

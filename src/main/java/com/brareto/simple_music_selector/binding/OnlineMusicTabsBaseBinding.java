@@ -38,7 +38,7 @@ public abstract class OnlineMusicTabsBaseBinding extends ViewDataBinding {
   public static OnlineMusicTabsBaseBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // The inflated root is not attached, so the caller must add it to a parent.
-    return ViewDataBinding.<OnlineMusicTabsBaseBinding>inflateInternal(inflater, R.layout.music_selector_frag_online_music_select2, null, false, component);
+    return (OnlineMusicTabsBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.music_selector_frag_online_music_select2, null, false, component);
   }
 
 }

@@ -29,7 +29,7 @@ import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.R;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 
-import io.reactivex.a0.a;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.List;
@@ -233,7 +233,7 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
     private void extractAudio(String videoPath, String outPath) {
         // runExtraction itself moves the result onto the UI thread, so this call does not need to
         // run there.
-        a.b().c(() -> runExtraction(videoPath, outPath));
+        Schedulers.io().scheduleDirect(() -> runExtraction(videoPath, outPath));
     }
 
     private void onAudioReady(String audioPath) {

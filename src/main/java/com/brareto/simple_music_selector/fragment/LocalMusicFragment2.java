@@ -25,7 +25,7 @@ import com.brareto.network.template.result.SecondSubscribe;
 import com.brareto.simple_music_selector.MusicSelectorDialog;
 import com.brareto.simple_music_selector.R;
 import com.brareto.simple_music_selector.adapter.LocalMusicAdapter;
-import com.brareto.simple_music_selector.binding.LocalMusicFragmentBinding;
+import com.brareto.simple_music_selector.binding.LocalMusicListBaseBinding;
 import com.brareto.simple_music_selector.media.AudioFormatChecker;
 import com.brareto.simple_music_selector.media.MusicLoader;
 import com.brareto.simple_music_selector.model.LocalAudio;
@@ -56,7 +56,7 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
 
     private LocalMusicAdapter adapter;
 
-    private LocalMusicFragmentBinding binding;
+    private LocalMusicListBaseBinding binding;
 
     /**
      * Called from loadData rather than onCreateView, so the adapter and click handlers exist only

@@ -66,7 +66,7 @@ public class RefreshMusicListFragment extends LazyLoadFragment {
             }
         });
         binding.musicSelectList.setAdapter(adapter);
-        binding.refreshLayout.j(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     private void playLocalFile(String path) {
@@ -98,7 +98,7 @@ public class RefreshMusicListFragment extends LazyLoadFragment {
     /**
      * A refresh requests the same tag again and replaces the list with the result.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.j refreshLayout) {
+    private void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         loadMusicList();
     }
 
@@ -112,7 +112,7 @@ public class RefreshMusicListFragment extends LazyLoadFragment {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        binding.refreshLayout.B();
+                        binding.refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -125,7 +125,7 @@ public class RefreshMusicListFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         // This runs from the first onResume, after onCreateView, so binding is already set.
-        binding.refreshLayout.v();
+        binding.refreshLayout.autoRefresh();
         loadMusicList();
     }
 

@@ -55,7 +55,7 @@ public class VideoExtractFragment extends LazyLoadFragment {
         // loadingHolder is assigned at the end of loadData, before the commit button can trigger
         // this.
         loadingHolder.showCancelable(false);
-        AudioExtractor.extract(getContext(), selectedVideo.path, new AudioExtractor.Callback2() {
+        AudioExtractor.extractAudio(getContext(), selectedVideo.path, new AudioExtractor.Callback2() {
             @Override
             public void onSuccess(String inputPath, String outputPath) {
                 loadingHolder.dismissDialog();

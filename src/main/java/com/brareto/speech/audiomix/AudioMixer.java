@@ -21,7 +21,7 @@ public class AudioMixer {
      * sends onError and stops the run. Otherwise onSuccess follows the copy.
      */
     public static void mixTracks(String targetPath, NvsAudioTrack audioTrack, NvsAudioTrack audioTrackBg, MixListener listener) {
-        io.reactivex.a0.a.b().c(() -> {
+        io.reactivex.schedulers.Schedulers.io().c(() -> {
             List<String> processedFiles = new ArrayList<>();
             for (int i = 0; i < audioTrack.getClipCount(); i++) {
                 NvsClip clip = audioTrack.getClipByIndex(i);

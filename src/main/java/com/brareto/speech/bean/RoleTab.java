@@ -1,6 +1,6 @@
 package com.brareto.speech.bean;
 
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RoleTab {
     // 选项名称

@@ -26,9 +26,9 @@ import com.brareto.speech.net.book.BookTextSpeechInterface;
 import com.brareto.speech.net.mc.MCTextSpeechInterface;
 import com.brareto.speech.net.ss.SSTextSpeechInterface;
 
-import io.reactivex.k;
-import io.reactivex.p;
-import io.reactivex.w.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -105,13 +105,13 @@ public class ApiCombine {
     /**
      * When neither book nor mc exists, an empty MainResult is returned and no request is sent.
      */
-    public k<MainResult<String>> addFav(int id) {
+    public Observable<MainResult<String>> addFav(int id) {
         if (bookInterface != null) {
             return bookInterface.addFav(id, 1);
         } else if (mcInterface != null) {
-            return mcInterface.addFav(id, 1).flatMap(k::just);
+            return mcInterface.addFav(id, 1).flatMap(Observable::just);
         } else {
-            return k.just(new MainResult<>());
+            return Observable.just(new MainResult<>());
         }
     }
     /**
@@ -196,7 +196,7 @@ public class ApiCombine {
         }
     }
 
-    public k<MainResult<List<VoiceRole>>> getFavVoiceRoles() {
+    public Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles() {
         if (bookInterface != null) {
             return bookInterface.getFavVoiceRoles(1);
         } else if (mcInterface != null) {
@@ -205,10 +205,10 @@ public class ApiCombine {
                 MainResult<List<VoiceRole>> result = new MainResult<>();
                 copyResultBase(list, result);
                 result.data = list.list;
-                return k.just(result);
+                return Observable.just(result);
             });
         } else {
-            return k.just(new MainResult<>());
+            return Observable.just(new MainResult<>());
         }
     }
 
@@ -216,25 +216,25 @@ public class ApiCombine {
      * ss is preferred, then book. mc is reached only when both are absent, and it is then always
      * created.
      */
-    public k<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(String language, int voice_role_id, int voice_role_type, int type) {
+    public Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(String language, int voice_role_id, int voice_role_type, int type) {
         if (ssInterface != null) {
             return ssInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type);
         } else if (bookInterface != null) {
             return bookInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type);
         } else {
-            return mcInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type).flatMap(new o<ResultList<VoiceSortType>, p<? extends MainResult<List<VoiceSortType>>>>() {
+            return mcInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type).flatMap(new o<ResultList<VoiceSortType>, ObservableSource<? extends MainResult<List<VoiceSortType>>>>() {
                 @Override
-                public p<? extends MainResult<List<VoiceSortType>>> apply(ResultList<VoiceSortType> list) throws Exception {
+                public ObservableSource<? extends MainResult<List<VoiceSortType>>> apply(ResultList<VoiceSortType> list) throws Exception {
                     MainResult<List<VoiceSortType>> result = new MainResult<>();
                     copyResultBase(list, result);
                     result.data = list.list;
-                    return k.just(result);
+                    return Observable.just(result);
                 }
             });
         }
     }
 
-    public k<MainResult<List<VoiceRole>>> getVoiceRoles(String language, int voice_role_id) {
+    public Observable<MainResult<List<VoiceRole>>> getVoiceRoles(String language, int voice_role_id) {
         if (ssInterface != null) {
             return ssInterface.getVoiceRoles(language, voice_role_id);
         } else if (bookInterface != null) {
@@ -244,7 +244,7 @@ public class ApiCombine {
                 MainResult<List<VoiceRole>> result = new MainResult<>();
                 copyResultBase(list, result);
                 result.data = list.list;
-                return k.just(result);
+                return Observable.just(result);
             });
         }
     }
@@ -252,13 +252,13 @@ public class ApiCombine {
     /**
      * This mirrors addFav. When neither book nor mc exists, an empty result is returned.
      */
-    public k<MainResult<String>> removeFav(int id) {
+    public Observable<MainResult<String>> removeFav(int id) {
         if (bookInterface != null) {
             return bookInterface.removeFav(id, 1);
         } else if (mcInterface != null) {
-            return mcInterface.removeFav(id, 1).flatMap(k::just);
+            return mcInterface.removeFav(id, 1).flatMap(Observable::just);
         } else {
-            return k.just(new MainResult<>());
+            return Observable.just(new MainResult<>());
         }
     }
 }

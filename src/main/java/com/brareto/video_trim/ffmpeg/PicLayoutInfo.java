@@ -18,7 +18,7 @@ public class PicLayoutInfo extends LayoutInfo {
   private Rect   layoutRect;  // 表示图片在视频上的图层像素位置
 
   /**
-   * Only the bounds are decoded, not the pixels. ActivityStack.peek() must be non-null, or
+   * Only the bounds are decoded, not the pixels. ActivityStack.INSTANCE.peek() must be non-null, or
    * requireNonNull throws.
    */
   public PicLayoutInfo(final int res) {
@@ -27,7 +27,7 @@ public class PicLayoutInfo extends LayoutInfo {
     resId = res;
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    BitmapFactory.decodeResource(Objects.requireNonNull(ActivityStack.peek()).getResources(), res, options);
+    BitmapFactory.decodeResource(Objects.requireNonNull(ActivityStack.INSTANCE.peek()).getResources(), res, options);
     picRawWidth = options.outWidth;
     picRawHeight = options.outHeight;
     // 将奇数宽高向下调整为偶数

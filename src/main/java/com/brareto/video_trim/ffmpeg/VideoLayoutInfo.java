@@ -67,7 +67,7 @@ public class VideoLayoutInfo extends LayoutInfo {
     // 视频原始大小，宽高表示原始横向和纵向的像素个数
     FfmpegUtils.VideoInfo videoInfo = null;
     if (srcRect == null) {
-      videoInfo = FfmpegUtils.getVideoInfo(ActivityStack.peek(), path);
+      videoInfo = FfmpegUtils.getVideoInfo(ActivityStack.INSTANCE.peek(), path);
       int srcWidth = videoInfo.getWidth();  // 原始视频像素宽度
       int srcHeight = videoInfo.getHeight();// 原始视频像素高度
       // 如果旋转角度为 90 或者 270，需要将宽高交换
@@ -86,7 +86,7 @@ public class VideoLayoutInfo extends LayoutInfo {
     } else {
       this.durationS = FfmpegUtils.getDurationSeconds(path) / 1000F;
       // Reuses the info fetched above when present, so the video is queried at most once more.
-      this.hasAudio = (videoInfo == null ? FfmpegUtils.getVideoInfo(ActivityStack.peek(), path) : videoInfo).hasAudio();
+      this.hasAudio = (videoInfo == null ? FfmpegUtils.getVideoInfo(ActivityStack.INSTANCE.peek(), path) : videoInfo).hasAudio();
     }
   }
 

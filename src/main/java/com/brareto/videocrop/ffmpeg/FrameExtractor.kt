@@ -62,7 +62,7 @@ object FrameExtractor {
 
         val task =
             FrameTask(taskId, context, uri, start, end, number, w, h, callback, path)
-        TaskExecutor.execute(task)
+        TaskExecutor.enqueue(task)
     }
 
 

@@ -92,7 +92,7 @@ class VideoCropper(private val activity: Activity) {
         val weights = arrayOf(0.8f)
         val co1DurationS = VideoHelper.getDurationMs(videoPath) / 1000f
         CropFfmpegUtils.executeChain(activity, co1DurationS, cmds, weights,
-            object : ExportListener {
+            object : ExportListener() {
                 override fun onProgress(code: Int) {
                     if (callback != null) {
                         callback!!.onFailed()

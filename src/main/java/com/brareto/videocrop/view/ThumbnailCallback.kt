@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import com.brareto.videocrop.thread.Callback2
 import com.brareto.videocrop.thread.UiThreadExecutor
 
-class ThumbnailCallback(private val context: Context, private val thumbWidth: Float, private val scroll: VideoCropScroll) : Callback2<Bitmap?, Int> {
+class ThumbnailCallback(private val context: Context, private val thumbWidth: Float, private val scroll: VideoCropScroll) : Callback2<Bitmap?, Int?> {
 
     /**
      * Null bitmaps are skipped, and images are appended in the order the callbacks arrive.
      */
-    override fun accept(bitmap: Bitmap?, index: Int) {
+    override fun accept(bitmap: Bitmap?, index: Int?) {
         if (bitmap == null) {
             return
         }

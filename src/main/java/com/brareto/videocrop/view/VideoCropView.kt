@@ -32,7 +32,7 @@ import com.brareto.videocrop.ffmpeg.VideoHelper
 import java.io.File
 
 class VideoCropView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : FrameLayout(context, attrs, defStyle) {
-    private var videoView: VideoView?
+    private var videoView: VideoView? = null
     private val cropView: CropImageView
     private val timeText: TextView
     private val thumbnailScroll: VideoCropScroll
@@ -62,6 +62,18 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
             return rectList
         }
 
+    init {
+        LayoutInflater.from(context).inflate(R.layout.video_crop_view, this, true)
+        videoView = findViewById(R.id.vv)
+        cropView = findViewById(R.id.iv_cover)
+        timeText = findViewById(R.id.tv_time)
+        thumbnailScroll = findViewById(R.id.thumbnail_scroll_view)
+        playButton = findViewById(R.id.iv_play)
+
+        cropView.setCropMode(CropImageView.CropMode.FREE)
+        setupPlayButton()
+    }
+
     // Keeps the thumbnail strip and time label in sync with playback
     private val progressRunnable = object : Runnable {
         override fun run() {
@@ -74,18 +86,6 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
                 handler.postDelayed(this, 30)
             }
         }
-    }
-
-    init {
-        LayoutInflater.from(context).inflate(R.layout.video_crop_view, this, true)
-        videoView = findViewById(R.id.vv)
-        cropView = findViewById(R.id.iv_cover)
-        timeText = findViewById(R.id.tv_time)
-        thumbnailScroll = findViewById(R.id.thumbnail_scroll_view)
-        playButton = findViewById(R.id.iv_play)
-
-        cropView.setCropMode(CropImageView.CropMode.FREE)
-        setupPlayButton()
     }
 
     private fun updateCropRect() {
@@ -102,7 +102,7 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
         val filePath = cursor?.getString(columnIndex)
         cursor?.close()
         val srcFile = File(filePath)
-        val destFile = File(CacheFiles.cacheDir, FileUtils.getFileName(filePath))
+        val destFile = File(CacheFiles.getCacheDir(), FileUtils.getFileName(filePath))
         FileUtils.copy(srcFile, destFile)
         return destFile.absolutePath
     }
@@ -131,7 +131,7 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     private fun loadVideo(): Boolean {
         videoCover = BitmapHelper.loadBitmap(videoPath)
-        videoDuration = VideoHelper.getVideoMeta(null, videoPath).durationSec
+        videoDuration = VideoHelper.getVideoMeta(null, videoPath).getDurationSec()
         thumbnailScroll.setVideo(videoPath, videoDuration)
         videoCover?.let { srcBmp ->
             picWidth = srcBmp.width.toFloat()

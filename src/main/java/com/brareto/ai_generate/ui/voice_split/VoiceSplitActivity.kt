@@ -37,7 +37,7 @@ import com.brareto.simple_music_selector.dialog.CutMusicDialog
 import com.brareto.ui.dialog.MessageDialogFragment
 import com.brareto.utils_standard.util.FileCopyUtil
 import com.brareto.utils_standard.util.ToastUtils
-import io.reactivex.observers.c_2
+import io.reactivex.observers.DisposableObserver
 import java.io.File
 
 @Route(path = "/voiceSplit/entrance")
@@ -271,7 +271,7 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
             params.setBody(bytedanceRequest)
             Http.create(BytedanceInterface::class.java, lifecycle)
                 .voiceSplit(params)
-                .subscribe(object : c_2<ResponseBytedanceVoice>() {
+                .subscribe(object : DisposableObserver<ResponseBytedanceVoice>() {
                     override fun onNext(t: ResponseBytedanceVoice) {
                         val status = t.status_code
 

@@ -88,7 +88,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
                     // Any failure shows the empty view with its reload button.
                     @Override
                     public boolean handleException(NetworkException e) {
-                        binding.includedEmptyLabel.emptyView.setVisibility(View.VISIBLE);
+                        binding.includedEmptyLabel.container.setVisibility(View.VISIBLE);
                         return super.handleException(e);
                     }
 
@@ -97,7 +97,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
                         // A non-null result hides the empty view. Tabs are rebuilt only when it
                         // holds at least one tag.
                         if (result != null) {
-                            binding.includedEmptyLabel.emptyView.setVisibility(View.GONE);
+                            binding.includedEmptyLabel.container.setVisibility(View.GONE);
                             if (result.size() > 0) {
                                 // Clearing first matters because setupTabs inserts the two local
                                 // tabs into this same list. A reload would otherwise stack
@@ -297,7 +297,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
 
     @SuppressLint("NotifyDataSetChanged")
     protected void initView() {
-        binding.btnLocalFonts.setOnClickListener(this::showPanel);
+        binding.llLocalFonts.setOnClickListener(this::showPanel);
         binding.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -316,7 +316,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
             ARouter.getInstance().build("/app/shareWebView").withString("webUrl", "https://www.examplestudio.example/guide/ruhetianjiabendiziti.html").navigation();
         });
 
-        binding.includedEmptyLabel.reloadButton.setOnClickListener(this::onReloadClick);
+        binding.includedEmptyLabel.actionButton.setOnClickListener(this::onReloadClick);
         fontAdapter = new FontListAdapter();
         fontAdapter.setOnItemClickListener(this::onFontItemClick);
         binding.rvLocalFont.setLayoutManager(new LinearLayoutManager(getContext()));

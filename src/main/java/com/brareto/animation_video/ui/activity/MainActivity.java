@@ -193,10 +193,10 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void onPlayToggleClick(View view) {
         if (engine.isPlaying()) {
             engine.pause();
-            binding.bottomBar.playButton.setImageResource(R.mipmap.anim_video_play);
+            binding.bottomBar.playOrPause.setImageResource(R.mipmap.anim_video_play);
         } else {
             engine.playScene(sceneAdapter.getSelectedIndex());
-            binding.bottomBar.playButton.setImageResource(R.mipmap.anim_video_pause);
+            binding.bottomBar.playOrPause.setImageResource(R.mipmap.anim_video_pause);
         }
     }
 
@@ -276,13 +276,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // With a zero duration this is 0/0f, which is NaN, and the cast below turns it into 0.
         float progress = timeInMs * 1.0f / engine.getDuration();
         // The bottom progress bar works on a 0–100 integer scale. For example, 0.427 becomes 42.
-        binding.bottomBar.progressBar.setProgress((int) (progress * 100));
+        binding.bottomBar.playProgress.setProgress((int) (progress * 100));
         String currentTime = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs);
         String totalTime = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getDuration());
 
         String totalTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime());
         String currentTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs - engine.getCurrentScene().getEndTime());
-        binding.bottomBar.timeText.setText(String.format(Locale.getDefault(), "%s/%s", currentTime, totalTime));
+        binding.bottomBar.playTime.setText(String.format(Locale.getDefault(), "%s/%s", currentTime, totalTime));
         binding.preview.playTime.setText(currentTime2);
         binding.preview.totalTime.setText(totalTime2);
         binding.preview.playProgress.setProgress((int) ((timeInMs - engine.getCurrentScene().getEndTime()) * 100 / (engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime())));
@@ -340,7 +340,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void updatePlayIcon(boolean status) {
-        binding.bottomBar.playButton.setImageResource(R.mipmap.anim_video_play);
+        binding.bottomBar.playOrPause.setImageResource(R.mipmap.anim_video_play);
         binding.preview.playOrPause.setImageResource(R.mipmap.anim_video_play);
     }
 
@@ -378,8 +378,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void updateUndoRedoEnabled(boolean canUndo, boolean canRedo) {
-        binding.bottomBar.undoButton.setEnabled(canUndo);
-        binding.bottomBar.redoButton.setEnabled(canRedo);
+        binding.bottomBar.revoke.setEnabled(canUndo);
+        binding.bottomBar.remake.setEnabled(canRedo);
     }
 
     private void reseekPreview() {
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void addPreviewDecoration() {
-        RecyclerView recyclerView = binding.bottomBar.thumbnailList;
+        RecyclerView recyclerView = binding.bottomBar.layerList;
         // The list ends get padding equal to half the list width. For example, a 1080 px list gets
         // 540 px.
         recyclerView.addItemDecoration(new com.brareto.animation_video.widget.EdgeSpacingDecoration(recyclerView.getWidth() / 2));
@@ -620,20 +620,20 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         previewController = new PreviewControllerImpl(engine.getEngine(), engine.getPlaybackCallbacks(), binding.preview.previewWidget, binding.preview.previewKeyingWidget, selectedIdLiveData, this);
         binding.preview.touchView.setPreviewController((PreviewControllerImpl) previewController);
 
-        binding.bottomBar.playButton.setOnClickListener(this::onPlayToggleClick);
-        binding.bottomBar.undoButton.setEnabled(false);
-        binding.bottomBar.redoButton.setEnabled(false);
-        binding.bottomBar.undoButton.setOnClickListener(this::onUndoClick);
-        binding.bottomBar.redoButton.setOnClickListener(this::onRedoClick);
-        binding.bottomBar.deleteButton.setOnClickListener(this::onDeleteSceneClick);
-        binding.bottomBar.addButton.setOnClickListener(this::onAddSceneClick);
+        binding.bottomBar.playOrPause.setOnClickListener(this::onPlayToggleClick);
+        binding.bottomBar.revoke.setEnabled(false);
+        binding.bottomBar.remake.setEnabled(false);
+        binding.bottomBar.revoke.setOnClickListener(this::onUndoClick);
+        binding.bottomBar.remake.setOnClickListener(this::onRedoClick);
+        binding.bottomBar.delete.setOnClickListener(this::onDeleteSceneClick);
+        binding.bottomBar.addLayer.setOnClickListener(this::onAddSceneClick);
 
-        binding.bottomBar.thumbnailList.setLayoutManager(new CenterSelectLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.bottomBar.thumbnailList.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp(4), DensityUtil.dp(4), DensityUtil.dp(8)));
-        binding.bottomBar.thumbnailList.setAdapter(sceneAdapter);
+        binding.bottomBar.layerList.setLayoutManager(new CenterSelectLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.bottomBar.layerList.addItemDecoration(new SpacingItemDecoration(DensityUtil.dp(4), DensityUtil.dp(4), DensityUtil.dp(8)));
+        binding.bottomBar.layerList.setAdapter(sceneAdapter);
         // Posted because the decoration is sized from the list's width, which is 0 before layout.
-        binding.bottomBar.thumbnailList.post(this::addPreviewDecoration);
-        binding.timelineEditor.setBindView(binding.bottomBar.timelineView);
+        binding.bottomBar.layerList.post(this::addPreviewDecoration);
+        binding.timelineEditor.setBindView(binding.bottomBar.fullscreen);
         binding.timelineEditor.setOnMoveListener(this::onTimelineDrag);
 
         sceneController = new EditMenuPresenter(this);
@@ -660,11 +660,11 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         });
         binding.splitButton.setOnClickListener(this::onSplitClick);
-        binding.bottomBar.keyframeButton.setOnClickListener(this::onToggleKeyframeClick);
+        binding.bottomBar.keyFrame.setOnClickListener(this::onToggleKeyframeClick);
         timelinePresenter.setStateListener(this::updateKeyframeButton);
         binding.preview.changeLayer.setOnClickListener(this::onPreviewAction);
 
-        binding.bottomBar.enterEditButton.setOnClickListener(this::onEnterEditMode);
+        binding.bottomBar.btnDrag.setOnClickListener(this::onEnterEditMode);
         binding.preview.fullscreenClose.setOnClickListener(this::onExitEditMode);
         binding.preview.playOrPause.setOnClickListener(this::onPreviewPlayClick);
         binding.preview.playProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -705,7 +705,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         com.brareto.animation_video.engine.item.SceneItem targetGroup = engine.findScene(materialPath);
         if (targetGroup != null) {
             // Appended after the list's next layout pass. The undo step is saved immediately.
-            binding.bottomBar.thumbnailList.post(() -> appendScene(targetGroup));
+            binding.bottomBar.layerList.post(() -> appendScene(targetGroup));
             engine.saveStep();
         }
     }
@@ -761,19 +761,19 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
      */
     private void updateKeyframeButton(boolean hasValidTimelineItem, boolean hasReferenceTarget, boolean atKeyframe, boolean enabled) {
         if (hasValidTimelineItem && hasReferenceTarget && enabled) {
-            binding.bottomBar.keyframeButton.setEnabled(true);
-            binding.bottomBar.keyframeButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
+            binding.bottomBar.keyFrame.setEnabled(true);
+            binding.bottomBar.keyFrame.setImageTintList(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
         } else {
-            binding.bottomBar.keyframeButton.setEnabled(false);
-            binding.bottomBar.keyframeButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#999999")));
+            binding.bottomBar.keyFrame.setEnabled(false);
+            binding.bottomBar.keyFrame.setImageTintList(ColorStateList.valueOf(Color.parseColor("#999999")));
         }
 
         if (hasValidTimelineItem && hasReferenceTarget && atKeyframe) {
-            binding.bottomBar.keyframeButton.setImageResource(R.mipmap.anim_video_delete_key_frame);
+            binding.bottomBar.keyFrame.setImageResource(R.mipmap.anim_video_delete_key_frame);
         } else {
-            binding.bottomBar.keyframeButton.setImageResource(R.mipmap.anim_video_add_key_frame);
+            binding.bottomBar.keyFrame.setImageResource(R.mipmap.anim_video_add_key_frame);
         }
-        binding.bottomBar.keyframeButton.setTag(atKeyframe);
+        binding.bottomBar.keyFrame.setTag(atKeyframe);
     }
 
     private void updateKeyframeAtPlayhead(boolean isAdd) {
@@ -889,7 +889,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
      */
     private void selectScene(int index) {
         sceneAdapter.setSelectedIndex(index);
-        binding.bottomBar.thumbnailList.smoothScrollToPosition(index);
+        binding.bottomBar.layerList.smoothScrollToPosition(index);
         engine.removeScene(index);
         // Switching scenes always resets to page state 1 with nothing selected, and scrolls the
         // timeline back to time 0.

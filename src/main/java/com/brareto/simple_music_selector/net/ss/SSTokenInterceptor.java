@@ -51,7 +51,7 @@ public class SSTokenInterceptor implements Interceptor {
                     json.addProperty(formBody.name(i), formBody.value(i));
                 }
                 builder.post(RequestBody.create(json.toString(),
-                        MediaType.f("application/json;charset=utf-8")));
+                        MediaType.parse("application/json;charset=utf-8")));
             }
         }
         return chain.proceed(builder.build());

@@ -10,7 +10,7 @@ import com.brareto.speech.bean.ResponseAIFee;
 import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,23 +26,23 @@ import retrofit2.http.Query;
 )
 public interface BookTextSpeechInterface$$Gen {
   @POST("textscene/vataglist")
-  k<MainResult<List<VoiceSortType>>> getVoiceRoleTypes$$enhance(@Body RequestBody body);
+  Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes$$enhance(@Body RequestBody body);
 
   @POST("textscene/vaList")
-  k<MainResult<List<VoiceRole>>> getVoiceRoles$$enhance(@Body RequestBody body);
+  Observable<MainResult<List<VoiceRole>>> getVoiceRoles$$enhance(@Body RequestBody body);
 
   @POST("pay/accountInfo")
-  k<ResultInfo<ResponseCurrency>> getCurrency();
+  Observable<ResultInfo<ResponseCurrency>> getCurrency();
 
   @POST("app/AiCostList")
-  k<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
+  Observable<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
 
   @POST("user/favList")
-  k<MainResult<List<VoiceRole>>> getFavVoiceRoles$$enhance(@Body RequestBody body);
+  Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles$$enhance(@Body RequestBody body);
 
   @POST("user/addFav")
-  k<MainResult<String>> addFav$$enhance(@Body RequestBody body);
+  Observable<MainResult<String>> addFav$$enhance(@Body RequestBody body);
 
   @POST("user/removeFav")
-  k<MainResult<String>> removeFav$$enhance(@Body RequestBody body);
+  Observable<MainResult<String>> removeFav$$enhance(@Body RequestBody body);
 }

@@ -12,7 +12,7 @@ import com.brareto.speech.bean.ResponseAIFee;
 import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public interface BookTextSpeechInterface {
 
   @JsonParams
   @POST("textscene/vataglist")
-  k<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(
+  Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(
       @ParamName("app_id") String appId,
       @ParamName("page_index") int pageIndex,
       @ParamName("page_size") int pageSize,
@@ -38,7 +38,7 @@ public interface BookTextSpeechInterface {
 
   @JsonParams
   @POST("textscene/vaList")
-  k<MainResult<List<VoiceRole>>> getVoiceRoles(
+  Observable<MainResult<List<VoiceRole>>> getVoiceRoles(
       @ParamName("type") String type,
       @ParamName("tag") String tag,
       @ParamName("app_id") String app_id,
@@ -46,13 +46,13 @@ public interface BookTextSpeechInterface {
   );
 
   @POST("pay/accountInfo")
-  k<ResultInfo<ResponseCurrency>> getCurrency();
+  Observable<ResultInfo<ResponseCurrency>> getCurrency();
 
 
   //app/AiCostList
   //获取合成AI声音收费标准信息
   @POST("app/AiCostList")
-  k<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
+  Observable<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
 
 
 
@@ -61,19 +61,19 @@ public interface BookTextSpeechInterface {
    */
   @JsonParams
   @POST("user/favList")
-  k<MainResult<List<VoiceRole>>> getFavVoiceRoles(@ParamName("type") int type);
+  Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles(@ParamName("type") int type);
 
   /**
    * 添加收藏
    */
   @JsonParams
   @POST("user/addFav")
-  k<MainResult<String>> addFav(@ParamName("mid") int mid,@ParamName("type") int type);
+  Observable<MainResult<String>> addFav(@ParamName("mid") int mid,@ParamName("type") int type);
 
   /**
    * 移除收藏
    */
   @JsonParams
   @POST("user/removeFav")
-  k<MainResult<String>> removeFav(@ParamName("mid") int mid,@ParamName("type") int type);
+  Observable<MainResult<String>> removeFav(@ParamName("mid") int mid,@ParamName("type") int type);
 }

@@ -10,7 +10,7 @@ import com.brareto.speech.bean.ResponseAIFee;
 import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -23,13 +23,13 @@ import retrofit2.http.Query;
 @ServiceConfig(template = com.brareto.speech.net.mc.MCTemplate.class)
 public interface MCTextSpeechInterface$$Gen {
   @POST("/")
-  k<ResultList<VoiceSortType>> getVoiceRoleTypes$$enhance(
+  Observable<ResultList<VoiceSortType>> getVoiceRoleTypes$$enhance(
       @Query("app_id") String appId, @Query("page_index") int pageIndex,
       @Query("page_size") int pageSize, @Query("type") int type, @Query("m") String modeName,
       @Query("a") String apiName);
 
   @POST("/")
-  k<ResultList<VoiceRole>> getVoiceRoles$$enhance(@Query("tag") String tag,
+  Observable<ResultList<VoiceRole>> getVoiceRoles$$enhance(@Query("tag") String tag,
                                                   @Query("page_index") int pageIndex,
                                                   @Query("m") String modeName,
                                                   @Query("a") String apiName,
@@ -39,25 +39,25 @@ public interface MCTextSpeechInterface$$Gen {
    * getCurrency has no parameters of its own, so only m and a are sent.
    */
   @POST("/")
-  k<ResultInfo<ResponseCurrency>> getCurrency$$enhance(@Query("m") String modeName,
+  Observable<ResultInfo<ResponseCurrency>> getCurrency$$enhance(@Query("m") String modeName,
                                                        @Query("a") String apiName);
 
   @POST("/")
-  k<ResultList<ResponseAIFee>> getAiCostList$$enhance(@Query("id") String id,
+  Observable<ResultList<ResponseAIFee>> getAiCostList$$enhance(@Query("id") String id,
                                                       @Query("m") String modeName,
                                                       @Query("a") String apiName);
 
   @POST("/")
-  k<ResultList<VoiceRole>> getFavVoiceRoles$$enhance(@Query("type") int type,
+  Observable<ResultList<VoiceRole>> getFavVoiceRoles$$enhance(@Query("type") int type,
                                                      @Query("m") String modeName,
                                                      @Query("a") String apiName);
 
   @POST("/")
-  k<MainResult<String>> addFav$$enhance(@Query("mid") int mid, @Query("type") int type,
+  Observable<MainResult<String>> addFav$$enhance(@Query("mid") int mid, @Query("type") int type,
                                         @Query("m") String modeName, @Query("a") String apiName);
 
   @POST("/")
-  k<MainResult<String>> removeFav$$enhance(@Query("mid") int mid, @Query("type") int type,
+  Observable<MainResult<String>> removeFav$$enhance(@Query("mid") int mid, @Query("type") int type,
                                            @Query("m") String modeName,
                                            @Query("a") String apiName);
 }

@@ -12,7 +12,7 @@ import com.brareto.speech.bean.ResponseAIFee;
 import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -24,7 +24,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "vataglist",
       m = "textscene")
-  k<ResultList<VoiceSortType>> getVoiceRoleTypes(
+  Observable<ResultList<VoiceSortType>> getVoiceRoleTypes(
       @Query("app_id") String appId,
       @Query("page_index") int pageIndex,
       @Query("page_size") int pageSize,
@@ -40,7 +40,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "valist",
       m = "textscene")
-  k<ResultList<VoiceRole>> getVoiceRoles(
+  Observable<ResultList<VoiceRole>> getVoiceRoles(
       @Query("tag") String tag,
       @Query("page_index") int pageIndex
   );
@@ -49,7 +49,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "accountInfo",
       m = "pay")
-  k<ResultInfo<ResponseCurrency>> getCurrency();
+  Observable<ResultInfo<ResponseCurrency>> getCurrency();
 
 
   //app/AiCostList
@@ -58,7 +58,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "AiCostList" ,
       m = "app")
-  k<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
+  Observable<ResultList<ResponseAIFee>> getAiCostList(@Query("id") String id);
 
   /**
    * 获取过收藏的音源列表
@@ -67,7 +67,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "favList",
       m = "user")
-  k<ResultList<VoiceRole>> getFavVoiceRoles(@Query("type") int type);
+  Observable<ResultList<VoiceRole>> getFavVoiceRoles(@Query("type") int type);
 
   /**
    * 添加收藏
@@ -76,7 +76,7 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "addFav",
       m = "user")
-  k<MainResult<String>> addFav(@Query("mid") int mid,@Query("type") int type);
+  Observable<MainResult<String>> addFav(@Query("mid") int mid,@Query("type") int type);
 
   /**
    * 移除收藏
@@ -85,5 +85,5 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "removeFav",
       m = "user")
-  k<MainResult<String>> removeFav(@Query("mid") int mid,@Query("type") int type);
+  Observable<MainResult<String>> removeFav(@Query("mid") int mid,@Query("type") int type);
 }

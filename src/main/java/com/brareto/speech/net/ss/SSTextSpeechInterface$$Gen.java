@@ -8,7 +8,7 @@ import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 import com.brareto.speech.model.Counter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import retrofit2.http.Query;
 public interface SSTextSpeechInterface$$Gen {
   @FormUrlEncoded
   @POST("textscene/vaTagList/")
-  k<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(@Field("app_id") String appId,
+  Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(@Field("app_id") String appId,
                                                        @Field("page_index") int pageIndex,
                                                        @Field("page_size") int pageSize,
                                                        @Field("type") int type);
@@ -35,14 +35,14 @@ public interface SSTextSpeechInterface$$Gen {
    */
   @FormUrlEncoded
   @POST("textscene/vaList/")
-  k<MainResult<List<VoiceRole>>> getVoiceRoles$$enhance(@Field("tag") String tag,
+  Observable<MainResult<List<VoiceRole>>> getVoiceRoles$$enhance(@Field("tag") String tag,
                                                         @Field("page_index") int pageIndex,
                                                         @Query("app_id") String appId);
 
   @POST("pay/accountInfo")
-  k<MainResult<Counter>> getWallet();
+  Observable<MainResult<Counter>> getWallet();
 
   @FormUrlEncoded
   @POST("pay/charge")
-  k<MainBaseResult> payDubCount$$enhance(@Field("item_id") String itemId, @Field("type") String type);
+  Observable<MainBaseResult> payDubCount$$enhance(@Field("item_id") String itemId, @Field("type") String type);
 }

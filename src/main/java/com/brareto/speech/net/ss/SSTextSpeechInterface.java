@@ -10,7 +10,7 @@ import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 import com.brareto.speech.model.Counter;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface SSTextSpeechInterface {
 
   @FormUrlEncoded
   @POST("textscene/vaTagList/")
-  k<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(
+  Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(
       @Field("app_id") String appId,
       @Field("page_index") int pageIndex,
       @Field("page_size") int pageSize,
@@ -38,7 +38,7 @@ public interface SSTextSpeechInterface {
   @HeaderValues({"app_id", "1"})
   @FormUrlEncoded
   @POST("textscene/vaList/")
-  k<MainResult<List<VoiceRole>>> getVoiceRoles(
+  Observable<MainResult<List<VoiceRole>>> getVoiceRoles(
       @Field("tag") String tag,
       @Field("page_index") int pageIndex
   );
@@ -47,7 +47,7 @@ public interface SSTextSpeechInterface {
    * This method has no form body, so SSTokenInterceptor leaves the request as built.
    */
   @POST("pay/accountInfo")
-  k<MainResult<Counter>> getWallet();
+  Observable<MainResult<Counter>> getWallet();
 
   /**
    * type=3 is sent as an extra form field next to item_id.
@@ -55,5 +55,5 @@ public interface SSTextSpeechInterface {
   @FieldValues({"type", "3"})
   @FormUrlEncoded
   @POST("pay/charge")
-  k<MainBaseResult> payDubCount(@Field("item_id") String itemId);
+  Observable<MainBaseResult> payDubCount(@Field("item_id") String itemId);
 }

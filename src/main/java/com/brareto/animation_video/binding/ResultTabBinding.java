@@ -1,0 +1,34 @@
+package com.brareto.animation_video.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding: the views of its layout that the screen reads, as fields.
+ */
+public abstract class ResultTabBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.view.View cancel;
+    @NonNull
+    public final android.view.View success;
+    @NonNull
+    public final com.google.android.material.tabs.TabLayout tabLayout;
+    @NonNull
+    public final androidx.viewpager.widget.ViewPager viewPager;
+
+    protected ResultTabBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , android.view.View cancel
+        , android.view.View success
+        , com.google.android.material.tabs.TabLayout tabLayout
+        , androidx.viewpager.widget.ViewPager viewPager
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cancel = cancel;
+        this.success = success;
+        this.tabLayout = tabLayout;
+        this.viewPager = viewPager;
+    }
+}

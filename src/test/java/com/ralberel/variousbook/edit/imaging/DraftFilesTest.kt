@@ -1,0 +1,37 @@
+package com.ralberel.variousbook.edit.imaging
+
+import android.app.Application
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** How a draft keeps its media: copied into its own folder, found again when the folder moved. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DraftFilesTest {
+
+    @Test
+    fun savedMediaIsCopiedIntoTheDraftAndFoundAgainAfterTheDraftMoved() {
+        val root = RuntimeEnvironment.getApplication().cacheDir
+        val music = File(root, "song.mp3").apply { writeText("tune") }
+        val draftDir = File(root, "draft/draft_1").apply { mkdirs() }
+
+        val saved = MediaFiles.copyToDir(draftDir.absolutePath, music.absolutePath)!!
+        assertEquals(File(draftDir, "song.mp3").absolutePath, saved)
+        assertEquals("tune", File(saved).readText())
+        // A path that is gone is returned unchanged on save.
+        assertEquals("/gone/x.png", MediaFiles.copyToDir(draftDir.absolutePath, "/gone/x.png"))
+
+        // On load, an existing path stays; a stale one is looked up in the draft's current folder.
+        val moved = File(root, "draft/draft_2").apply { mkdirs() }
+        assertTrue(File(saved).renameTo(File(moved, "song.mp3")))
+        assertEquals(File(moved, "song.mp3").absolutePath, MediaFiles.resolvePath(moved.absolutePath, saved))
+        assertEquals(music.absolutePath, MediaFiles.resolvePath(moved.absolutePath, music.absolutePath))
+        assertEquals(null, MediaFiles.resolvePath(moved.absolutePath, null))
+    }
+}
