@@ -176,7 +176,7 @@ public class SegmentTimelineController {
                     // The popup's vertical offset is getWidth() * (HEIGHT + PADDING). For example,
                     // width 3, HEIGHT 40 and PADDING 8 give 144 px.
                     int trackHeight = currentTrack.getTrack().getWidth() * Clip.HEIGHT + currentTrack.getTrack().getWidth() * Track.PADDING;
-                    int end = (int) (engine.getTimeConverter().timeToPx(engine.getProject().getEndTime()));
+                    int end = (int) (engine.getTimeConverter().toFrames(engine.getProject().getEndTime()));
                     ExpendBarPopup.show(segmentContainer, (int) clickX + editorView.getHorizontalScrollView().getScrollX(),
                             trackHeight,
                             (v -> {
@@ -194,7 +194,7 @@ public class SegmentTimelineController {
                                 // Moves the right edge to the start-offset pixel, but never past
                                 // the manager's maximum x.
                                 int max = (int) (segmentContainer.getSegmentManager().getMaxX());
-                                int min = (int) (engine.getTimeConverter().timeToPx(project.getStartTime()));
+                                int min = (int) (engine.getTimeConverter().toFrames(project.getStartTime()));
                                 currentTrack.getClip().right = Math.min(min, max);
                                 currentTrack.getClip().commitTrim(false);
                                 currentTrack.getClip().resetBounds();
@@ -216,8 +216,8 @@ public class SegmentTimelineController {
                 }
                 // Clip edges include the start offset, so it is subtracted to get a scroll
                 // position. For example, an offset of 200 and clip.left at 700 scroll to 500.
-                int scrollOffset = project == null ? 0 : (int) (engine.getTimeConverter().timeToPx(project.getEndTime()));
-                int positionPx = (int) (engine.getTimeConverter().timeToPx(engine.getCurrentPosition()));
+                int scrollOffset = project == null ? 0 : (int) (engine.getTimeConverter().toFrames(project.getEndTime()));
+                int positionPx = (int) (engine.getTimeConverter().toFrames(engine.getCurrentPosition()));
                 Clip currentClip = currentTrack2.getClip();
                 // Scrolls only when the playhead lies outside the clip: to its left edge if before
                 // it, to its right edge if after it.
@@ -363,7 +363,7 @@ public class SegmentTimelineController {
         editorView.getHorizontalScrollView().setMaxScrollProvider(() -> {
             TimeConverter converter = engine.getTimeConverter();
             BackgroundStore audioTrack = engine.getProject().getAudioTrack();
-            return (int) (converter.timeToPx(audioTrack.getBackgroundCount() - audioTrack.getBackgroundEnd()));
+            return (int) (converter.toFrames(audioTrack.getBackgroundCount() - audioTrack.getBackgroundEnd()));
         });
 
         RuleTimeView ruleTimeView = editorView.findViewById(com.brareto.animation_video.editor.R.id.ruleTime);
@@ -378,7 +378,7 @@ public class SegmentTimelineController {
                 // Extends the ruler by half of z.d() converted to time. This is the same amount as
                 // the right padding given to thumbLineGroup below, so the ruler and thumb lines
                 // end together.
-                return getStart() + engine.getProject().getStartTime() + engine.getTimeConverter().pxToTime((float) z.d() / 2);
+                return getStart() + engine.getProject().getStartTime() + engine.getTimeConverter().toSeconds((float) z.d() / 2);
             }
         });
         thumbLineGroup = editorView.findViewById(com.brareto.animation_video.editor.R.id.thumbLineGroup);
@@ -483,17 +483,17 @@ public class SegmentTimelineController {
                         TrackItem data = segmentDataFactory.createMusicElement((MusicItem) element.getPayload(), (item, index) -> sound.addClip(item, index, element));
                         // The extra width argument is the start-offset pixel minus the element's
                         // left edge.
-                        track.addRenderer(new DualTextOverlay(data, (int) (engine.getTimeConverter().timeToPx(project.getEndTime()) - data.left)));
+                        track.addRenderer(new DualTextOverlay(data, (int) (engine.getTimeConverter().toFrames(project.getEndTime()) - data.left)));
                         break;
                     }
                     case 2: {
                         TrackItem data = segmentDataFactory.createSoundElement((SoundItem) element.getPayload(), (item, index) -> sound.addClip(item, index, element));
-                        track.addRenderer(new DualTextAltOverlay(data, (int) (engine.getTimeConverter().timeToPx(project.getEndTime()) - data.left)));
+                        track.addRenderer(new DualTextAltOverlay(data, (int) (engine.getTimeConverter().toFrames(project.getEndTime()) - data.left)));
                         break;
                     }
                     case 3: {
                         Clip data = segmentDataFactory.createVoiceElement((VoiceItem) element.getPayload(), (item, index) -> sound.addClip(item, index, element));
-                        track.addRenderer(new OptionalMarkerOverlay(data, (int) (engine.getTimeConverter().timeToPx(project.getEndTime()) - data.left)));
+                        track.addRenderer(new OptionalMarkerOverlay(data, (int) (engine.getTimeConverter().toFrames(project.getEndTime()) - data.left)));
                         break;
                     }
                 }
@@ -821,7 +821,7 @@ public class SegmentTimelineController {
         );
         Track trAud = new Track("音频", R.mipmap.anim_video_music, this::indexOfAudioSegment);
         for (TrackItem<Boolean> element : listTrackItem5) {
-            trAud.addRenderer(new AudioPlaceholderItem(element, (int) (engine.getTimeConverter().timeToPx(project.getEndTime()) - element.left)));
+            trAud.addRenderer(new AudioPlaceholderItem(element, (int) (engine.getTimeConverter().toFrames(project.getEndTime()) - element.left)));
         }
         segmentContainer.getSegmentManager().getTracks().add(trAud);
         addBackgroundSegment();
@@ -1245,7 +1245,7 @@ public class SegmentTimelineController {
         // The playhead's x in container coordinates is the scroll offset plus the pixel value of
         // project.getEndTime(), which is the same value setProject passes to setStartX. This
         // requires project to be set.
-        int position = (int) (editorView.getHorizontalScrollView().getScrollX() + engine.getTimeConverter().timeToPx(project.getEndTime()));
+        int position = (int) (editorView.getHorizontalScrollView().getScrollX() + engine.getTimeConverter().toFrames(project.getEndTime()));
         if (track != null) {
             hasSelection = true;
             List<Integer> keyframes = track.getClip().getKeyframes();
@@ -1277,9 +1277,9 @@ public class SegmentTimelineController {
             // A user drag always seeks. A programmatic scroll seeks only while paused, so the
             // scrolling that follows the playhead during playback does not seek the engine back to
             // itself.
-            engine.seek(engine.getSeekMode(), engine.getTimeConverter().pxToTime(scrollX));
+            engine.seek(engine.getSeekMode(), engine.getTimeConverter().toSeconds(scrollX));
         } else if (!engine.isPlaying()) {
-            engine.seek(engine.getSeekMode(), engine.getTimeConverter().pxToTime(scrollX));
+            engine.seek(engine.getSeekMode(), engine.getTimeConverter().toSeconds(scrollX));
         }
         // Redraws the selection and keyframe state after every scroll, whatever its source.
         if (segmentContainer.getOnDrawListener() != null) {
@@ -1320,7 +1320,7 @@ public class SegmentTimelineController {
         long positionMs = engine.getCurrentPosition();
         long entity = engine.getProject().getAudioTrack().getBackgroundEnd();
         // Keeps the playhead at the same time under the new scale.
-        int xNew = (int) (engine.getTimeConverter().timeToPx(positionMs - (entity)));
+        int xNew = (int) (engine.getTimeConverter().toFrames(positionMs - (entity)));
 
         // scroll without notifying the scroll callbacks
         List scrollChangedListeners = editorView.getHorizontalScrollView().getOnScrollChangedCallback();
@@ -1367,7 +1367,7 @@ public class SegmentTimelineController {
         // A camera keyframe's hit window is the movement icon's width converted to time and
         // centred on the keyframe. For example, an icon of 40 px equal to 400 ms gives ±200 ms.
         // The halving is integer division on a long.
-        long half = (engine.getTimeConverter().pxToTime(cameraMovementWidth)) / 2;
+        long half = (engine.getTimeConverter().toSeconds(cameraMovementWidth)) / 2;
         out.start = mid - half;
         out.end = mid + half;
     }
@@ -1396,7 +1396,7 @@ public class SegmentTimelineController {
         this.project = project;
         // The start offset must be set before rebuilding, because the builders place clips
         // relative to it. project must not be null.
-        segmentContainer.setStartX((int) engine.getTimeConverter().timeToPx(project.getEndTime()));
+        segmentContainer.setStartX((int) engine.getTimeConverter().toFrames(project.getEndTime()));
         rebuildSegments();
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.Fragment;
 
 import com.android.anima.model.ShotImageTextStyle;
-import com.brareto.rich_text_editor.bean.TagTextInfoBean;
+import com.brareto.sticker_controller.bean.TagTextInfoBean;
 import com.brareto.rich_text_editor.ui.activity.MainActivity;
 
 import java.io.Serializable;

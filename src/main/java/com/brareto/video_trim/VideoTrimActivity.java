@@ -63,6 +63,16 @@ public class VideoTrimActivity extends AppCompatActivity {
         //该参数用来指定要裁剪的两个时间戳之间的音视频(毫秒)
         final long startMs = peel.getStartMs();
         final long endMs = peel.getEndMs();
+        // A caller that trims by itself (SelectMediaActivity crops and trims in one pass) only
+        // wants the chosen range back.
+        if (getIntent().getBooleanExtra("onlyInfoResult", false)) {
+            Intent intent = new Intent();
+            intent.putExtra("startTrim", startMs);
+            intent.putExtra("endTrim", endMs);
+            setResult(RESULT_OK, intent);
+            finish();
+            return;
+        }
         String videoTrimDir = peel.getOutputDir();//输出文件夹路径
         if (TextUtils.isEmpty(videoTrimDir)) {
             videoTrimDir = getFileCachePath();//获取缓存文件夹路径

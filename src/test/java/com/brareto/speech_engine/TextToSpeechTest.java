@@ -17,15 +17,18 @@ import com.brareto.speech_engine.text_to_speech.cloud.AliTtsEngine;
 import com.brareto.speech_engine.text_to_speech.cloud.BaiduTtsEngine;
 import com.brareto.speech_engine.text_to_speech.cloud.BvEngine;
 import com.brareto.speech_engine.text_to_speech.cloud.CloudTtsEngine;
+import com.brareto.utils_standard.util.AppContextHolder;
 import com.brareto.utils_standard.util.PrefsStore;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -79,6 +82,11 @@ public class TextToSpeechTest {
         for (String engine : new String[]{"ali", "aliToken", "baidu", "baiduAip", "bytedance", "tg"}) {
             System.setProperty("brareto.tts." + engine + ".baseUrl", base + engine + "/");
         }
+    }
+
+    @Before
+    public void setUp() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     private static void answer(HttpExchange exchange, String type, byte[] body) throws IOException {

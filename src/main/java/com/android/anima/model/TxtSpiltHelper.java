@@ -38,6 +38,7 @@ public class TxtSpiltHelper {
     }
 
     public static class Line {
+        public int lineIndex;
         public List<OneWord> words = new ArrayList<>();
         public float width;
         public float height;
@@ -130,6 +131,7 @@ public class TxtSpiltHelper {
         float top = 0;
         for (int i = 0; i < info.mLineList.size(); i++) {
             Line l = info.mLineList.get(i);
+            l.lineIndex = i;
             float offset = "1".equals(align) ? (info.lineMaxWidth - l.width) / 2
                     : "3".equals(align) ? info.lineMaxWidth - l.width : 0;
             for (OneWord w : l.words) {

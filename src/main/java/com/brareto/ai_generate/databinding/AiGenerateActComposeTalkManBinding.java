@@ -51,7 +51,7 @@ public abstract class AiGenerateActComposeTalkManBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only provides layout params and the inflated view stays
     // detached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_compose_talk_man, root, attachToRoot, component);
+    return (AiGenerateActComposeTalkManBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_compose_talk_man, root, attachToRoot, component);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class AiGenerateActComposeTalkManBinding extends ViewDataBinding
   public static AiGenerateActComposeTalkManBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root is returned detached and without parent layout params.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_compose_talk_man, null, false, component);
+    return (AiGenerateActComposeTalkManBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_compose_talk_man, null, false, component);
   }
 
   public static AiGenerateActComposeTalkManBinding bind(@NonNull View view) {

@@ -67,7 +67,7 @@ public abstract class AiGenerateActHistoryBinding extends ViewDataBinding {
   public static AiGenerateActHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is false, root only supplies layout params and the view is not attached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_history, root, attachToRoot, component);
+    return (AiGenerateActHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_history, root, attachToRoot, component);
   }
 
   @NonNull
@@ -80,7 +80,7 @@ public abstract class AiGenerateActHistoryBinding extends ViewDataBinding {
   public static AiGenerateActHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passes a null parent and false, so the returned root is unattached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_history, null, false, component);
+    return (AiGenerateActHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_history, null, false, component);
   }
 
   public static AiGenerateActHistoryBinding bind(@NonNull View view) {

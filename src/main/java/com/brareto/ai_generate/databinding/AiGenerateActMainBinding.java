@@ -74,7 +74,7 @@ public abstract class AiGenerateActMainBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root is used only for layout params and the view is returned
     // detached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_main, root, attachToRoot, component);
+    return (AiGenerateActMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_main, root, attachToRoot, component);
   }
 
   @NonNull
@@ -87,7 +87,7 @@ public abstract class AiGenerateActMainBinding extends ViewDataBinding {
   public static AiGenerateActMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with a null parent, so the root gets no parent layout params and is not attached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_main, null, false, component);
+    return (AiGenerateActMainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_main, null, false, component);
   }
 
   public static AiGenerateActMainBinding bind(@NonNull View view) {

@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -76,9 +77,9 @@ class AIIntroduceActivity : BaseActivity<AiGenerateActMainBinding>() {
     private fun toMake(modelId: String, title: String) {
         // Loading stays visible until the price check calls back; a null pack opens nothing and
         // leaves the user here, and a blank pack name falls back to the template title.
-        showLoading(true)
+        setLoading(true)
         PayUtils.checkFunPrice(modelId, lifecycle) {
-            showLoading(false)
+            setLoading(false)
             it?.also { pack ->
                 if (TextUtils.isEmpty(pack.name)) pack.name = title
                 jumpSelectMaterial(pack)

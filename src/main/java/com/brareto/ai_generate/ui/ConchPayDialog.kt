@@ -39,7 +39,7 @@ class ConchPayDialog : BindingDialogFragment<AiGenerateDialogPayConchBinding>() 
                     ProxyFactory.getInstance().create(UserDataInterface::class.java).accountId,
                     lifecycle
                 )
-                    .check(object : PaymentCallback {
+                    .pay2(object : PaymentCallback {
                         override fun onFailed(code: Int, message: String) {
                             RouteHelper.toVip(host, true)
                         }

@@ -21,6 +21,7 @@ import com.brareto.network.exception.NetworkException
 import com.brareto.network.optional.download.DownloadRequest
 import com.brareto.network.template.result.MainDataSubscriber
 import com.brareto.network.template.result.MainSubscriber
+import com.brareto.ui.dialog.DialogListener
 import com.brareto.ui.dialog.MessageDialogFragment
 import com.brareto.utils_standard.util.ToastUtils
 import java.io.File
@@ -72,7 +73,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
 
     private fun changeDeleteSwitch() {
         showDelete = !showDelete
-        adapter.setShowCheckBox(showDelete)
+        adapter.showCheckBox = showDelete
         if (showDelete) {
             binding.deleteSwitcher.text = "取消"
             binding.deleteLayout.visibility = View.VISIBLE
@@ -85,7 +86,11 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
     private fun showDeleteConfirmDialog() {
         MessageDialogFragment.newMessageDialog("是否删除所选任务，删除之后将无法找回")
             .setTitle("友情提醒")
-            .showWithListener(supportFragmentManager) { deleteSelectedItems() }
+            .showWithListener(supportFragmentManager, object : DialogListener.MessageDialogListener {
+                override fun onConfirm() {
+                    deleteSelectedItems()
+                }
+            })
     }
 
     private fun deleteSelectedItems() {
@@ -142,7 +147,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
     }
 
     private fun downloadFile(url: String, success: (file: File) -> Unit) {
-        val req1 = DownloadRequest.newDirRequest(url, Constants.moduleDir.absolutePath)
+        val req1 = DownloadRequest.newDirRequest(url, Constants.getModuleDir().absolutePath)
         val listener: DefaultDownloadListener = object : DefaultDownloadListener() {
             override fun onSuccess(requests: List<DownloadRequest?>) {
                 // Only the first request's file is passed on; with no file the callback is skipped

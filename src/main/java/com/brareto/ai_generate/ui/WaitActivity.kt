@@ -92,7 +92,7 @@ class WaitActivity : BaseActivity<AiGenerateActWaitBinding>() {
 	 */
 	private fun downloadResult(url: String, success: (String) -> Unit, failed: () -> Unit) {
 		// 新建一个下载请求
-		val request = DownloadRequest.newDirRequest(url, Constants.moduleDir.absolutePath)
+		val request = DownloadRequest.newDirRequest(url, Constants.getModuleDir().absolutePath)
 		// Any earlier downloads are cancelled before this one starts.
 		DownloadManager.DownloadBuilder(request)
 			.cancelAll()

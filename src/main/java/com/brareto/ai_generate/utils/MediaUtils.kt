@@ -11,7 +11,7 @@ object MediaUtils {
      * 视频的预览封面 */
     fun genCoverPath(videoPath: String): String? {
         // Fixed name, so each call overwrites the previous cover.
-        val fileCover = File(Constants.moduleDir, "cover.jpg")
+        val fileCover = File(Constants.getModuleDir(), "cover.jpg")
         return genCoverPath(videoPath, fileCover.absolutePath)
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareto.animation_video.CommonConstants;
 import com.brareto.animation_video.R;
-import com.brareto.ui.widget.NumberSeekBar;
+import com.brareto.animation_video.widget.NumberSeekBar;
 
 /**
  * Binds a LinearLayout root with one included checkbox layout in slot 1. Slots 2 to 6 hold close,

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brareto.animation_video.R;
-import com.brareto.ui.widget.NumberSeekBar;
+import com.brareto.animation_video.widget.NumberSeekBar;
 
 /**
  * Binds a LinearLayout root with the checkbox, intensity seek bar and list in slots 1 to 3. It has

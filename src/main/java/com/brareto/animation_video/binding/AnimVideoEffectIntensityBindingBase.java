@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brareto.ui.widget.NumberSeekBar;
+import com.brareto.animation_video.widget.NumberSeekBar;
 
 /**
  * Holds the apply-to-all checkbox, the intensity seek bar and the list. Subclasses supply them

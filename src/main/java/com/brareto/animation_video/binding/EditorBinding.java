@@ -68,11 +68,11 @@ public class EditorBinding extends EditorBindingBase {
         setContainedBinding(this.preview);
         // The binding tag that mapBindings used to find the view is cleared once the view has been
         // collected.
-        this.editorLayout.setTag(null);
+        this.timelineEditor.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
         setContainedBinding(this.bottomBar);
-        this.editorView.setTag(null);
+        this.timelinePanel.setTag(null);
         // The root is tagged with this binding, so looking up the binding from the root view
         // returns this instance.
         setRootTag(root);

@@ -13,20 +13,20 @@ public abstract class ExportSettingBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View back;
     @NonNull
-    public final android.view.View cover;
+    public final android.widget.ImageView cover;
     @NonNull
     public final android.view.View export;
     @NonNull
-    public final android.widget.SeekBar frameRateSeekBar;
+    public final com.brareto.animation_video.widget.RuleProgressView frameRateSeekBar;
     @NonNull
-    public final android.widget.SeekBar resolutionSeekBar;
+    public final com.brareto.animation_video.widget.RuleProgressView resolutionSeekBar;
 
     protected ExportSettingBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View back
-        , android.view.View cover
+        , android.widget.ImageView cover
         , android.view.View export
-        , android.widget.SeekBar frameRateSeekBar
-        , android.widget.SeekBar resolutionSeekBar
+        , com.brareto.animation_video.widget.RuleProgressView frameRateSeekBar
+        , com.brareto.animation_video.widget.RuleProgressView resolutionSeekBar
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.back = back;

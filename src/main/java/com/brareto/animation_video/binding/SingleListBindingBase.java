@@ -19,4 +19,9 @@ public abstract class SingleListBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
     }
+
+    @NonNull
+    public static SingleListBindingBase inflate(@NonNull android.view.LayoutInflater inflater) {
+        return (SingleListBindingBase) inflateInternal(inflater, com.brareto.animation_video.R.layout.anim_video_frag_scene, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -15,14 +15,14 @@ public abstract class SpeedBarBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View imgOk;
     @NonNull
-    public final android.widget.SeekBar speedBar;
+    public final com.brareto.animation_video.widget.SpeedBar speedBar;
     @NonNull
     public final android.widget.TextView tvTime;
 
     protected SpeedBarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View cancel
         , android.view.View imgOk
-        , android.widget.SeekBar speedBar
+        , com.brareto.animation_video.widget.SpeedBar speedBar
         , android.widget.TextView tvTime
         ) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -76,23 +76,23 @@ public class RuleTimeView extends View {
         if (measureTime == null || timeRange == null) {
             return;
         }
-        int totalPx = (int) measureTime.timeToPx(timeRange.getEnd() - timeRange.getStart());
+        int totalPx = (int) measureTime.toFrames(timeRange.getEnd() - timeRange.getStart());
         // The interval is counted in frames at 30 per second; (interval * 1000) / 30 is
         // milliseconds, e.g. 5 frames gives 166 ms.
         long timeInterval = 5;
         // 间隔翻倍，直到相邻刻度不小于一个标签的宽度
-        while (measureTime.timeToPx((timeInterval * 1000) / 30) < labelHalfWidth * 2) {
+        while (measureTime.toFrames((timeInterval * 1000) / 30) < labelHalfWidth * 2) {
             timeInterval *= 2;
         }
         // Number of whole intervals in the range; a partial interval at the end gets no tick.
-        int itemCount = (int) (measureTime.pxToTime(totalPx) / ((timeInterval * 1000) / 30));
+        int itemCount = (int) (measureTime.toSeconds(totalPx) / ((timeInterval * 1000) / 30));
         canvas.save();
         // Time zero is drawn at half the screen width.
         canvas.translate(ScreenUtils.getScreenWidth() / 2.0f, 0);
         int startFrame = (int) (timeRange.getStart() * 30.0f / 1000);
         for (int i = 0; i < itemCount; i++) {
             long left = (i * ((timeInterval * 1000) / 30));
-            float leftPx = (float) measureTime.timeToPx(left);
+            float leftPx = (float) measureTime.toFrames(left);
             // Labels go on even ticks and dots on odd ones, so labels sit two intervals apart,
             // which is at least one label width.
             if (i % 2 == 0) {

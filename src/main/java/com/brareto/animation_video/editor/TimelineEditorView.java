@@ -93,7 +93,7 @@ public class TimelineEditorView extends ScrollView {
                 // setEngine must have been called before alignment points are requested.
                 SceneItem sceneItem = engine.getSceneItem();
                 // 视频结束点
-                list.add((int) engine.getTimeConverter().timeToPx(sceneItem.getEndTime()) + horizontalScroll.getScrollX());
+                list.add((int) engine.getTimeConverter().toFrames(sceneItem.getEndTime()) + horizontalScroll.getScrollX());
 
                 // ThumbLines 取对齐点
                 for (int i = 0; i < thumbLines.getChildCount(); i++) {
@@ -135,7 +135,7 @@ public class TimelineEditorView extends ScrollView {
             @Override
             public void onAlignPosition(int i) {
                 // The snapped px position is turned back into time for the thumb flag.
-                thumbLines.updateFlag(engine.getTimeConverter().pxToTime(i));
+                thumbLines.updateFlag(engine.getTimeConverter().toSeconds(i));
             }
         });
 

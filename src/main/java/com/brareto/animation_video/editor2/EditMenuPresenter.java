@@ -862,7 +862,7 @@ public class EditMenuPresenter {
                     Intent intent = new Intent(host.getActivity(), VideoTrimActivity.class);
                     intent.putExtra("videoUri", uri);
                     intent.putExtra("minTime", 500);
-                    intent.putExtra("maxTime", 60000);
+                    intent.putExtra("maxTime", 60000L);
                     // The trimmed video comes back to the activity under request code 21 (22 is
                     // used when changing a background). The result handler must use the same
                     // codes.
@@ -2737,7 +2737,7 @@ public class EditMenuPresenter {
                     Intent intent = new Intent(host.getActivity(), VideoTrimActivity.class);
                     intent.putExtra("videoUri", uri);
                     intent.putExtra("minTime", 500);
-                    intent.putExtra("maxTime", 60000);
+                    intent.putExtra("maxTime", 60000L);
                     host.getActivity().startActivityForResult(intent, 22);
                     return;
                 }
@@ -3328,7 +3328,7 @@ public class EditMenuPresenter {
 
     private void download(DownloadRequest[] requests, DownloadListener listener) {
         // Shows download progress on the host activity.
-        new DownloadManager.Builder(requests).showProgress().setListener(listener).build().start(host.getActivity());
+        new DownloadManager.DownloadBuilder(requests).showProgress().setListener(listener).build().start(host.getActivity());
     }
 
     public boolean onBackPressed() {

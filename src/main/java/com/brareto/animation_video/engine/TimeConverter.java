@@ -4,7 +4,7 @@ package com.brareto.animation_video.engine;
  * Maps between long frame numbers and double values, both ways.
  */
 public interface TimeConverter {
-    double toValue(long frame);
+    double toSeconds(long frames);
 
-    long toFrame(double value);
+    long toFrames(double seconds);
 }

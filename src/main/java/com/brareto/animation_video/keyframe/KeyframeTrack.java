@@ -1,14 +1,19 @@
 package com.brareto.animation_video.keyframe;
 
 import com.brareto.animation_video.engine.draft.base.KeyFrameDraft;
-import com.brareto.animation_video.engine.item.base.TimestampList;
 
 import java.util.List;
 
 /**
  * Keyframe storage for one track item. Times are absolute on the timeline.
  */
-public interface KeyframeTrack extends TimestampList {
+public interface KeyframeTrack {
+    void addKeyframe(long time);
+
+    void removeKeyframe(long time);
+
+    List<Long> getKeyframeTimes();
+
     /**
      * 以时间值保存关键帧草稿
      */

@@ -147,7 +147,7 @@ public class KeyframeTrack2 implements KeyframeTrack {
     }
 
     @Override
-    public void removeKeyframeAt(long startTime) {
+    public void removeKeyframe(long startTime) {
         TimelineItems keyframe = findKeyframeNear(startTime);
         if (keyframe != null) {
             // Uses the stored time rather than the requested one, so the engine removal hits the

@@ -58,7 +58,7 @@ public class LatestImageAdapter extends BaseQuickAdapter<SelectableImage, BaseVi
             }
         } else {
             // Non-image items load a still bitmap from the content uri, sized to one cell.
-            Glide.with(this.activity).asBitmap().load(selectableImage.getUri()).apply(new RequestOptions().override(this.itemSize, this.itemSize).d()).into(imageView);
+            Glide.with(this.activity).asBitmap().load(selectableImage.getUri()).apply(new RequestOptions().override(this.itemSize, this.itemSize).centerCrop()).into(imageView);
         }
         if (selectableImage.isVideo()) {
             textView.setVisibility(0);

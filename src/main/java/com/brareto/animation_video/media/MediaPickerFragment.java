@@ -57,7 +57,7 @@ public class MediaPickerFragment extends LazyLoadFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void initContent() {
         // Runs only once the view exists and the arguments from newInstance are present.
         if (getView() != null && getArguments() != null) {
             RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.grid);

@@ -205,7 +205,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
 
     @Override
     public void removeKeyframeAt(long time) {
-        keyFrames.removeKeyframeAt(time * 1000L);
+        keyFrames.removeKeyframe(time * 1000L);
     }
 
     public void resize(int viewWidth, int viewHeight) {

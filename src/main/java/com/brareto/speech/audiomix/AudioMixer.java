@@ -8,7 +8,7 @@ import com.meicam.sdk.NvsClip;
 import com.brareto.speech.image.FileCacheDir;
 import com.brareto.utils_standard.util.FileUtils;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ public class AudioMixer {
      * sends onError and stops the run. Otherwise onSuccess follows the copy.
      */
     public static void mixTracks(String targetPath, NvsAudioTrack audioTrack, NvsAudioTrack audioTrackBg, MixListener listener) {
-        io.reactivex.schedulers.Schedulers.io().c(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             List<String> processedFiles = new ArrayList<>();
             for (int i = 0; i < audioTrack.getClipCount(); i++) {
                 NvsClip clip = audioTrack.getClipByIndex(i);
@@ -35,7 +35,7 @@ public class AudioMixer {
                     // 2 s. "-y" overwrites an existing output file.
                     int code = FFmpeg.execute(new String[]{"-i", clip.getFilePath(), "-filter:a", "atempo=" + clip.getSpeed(), "-y", clipFile.getAbsolutePath()});
                     if (code != 0) {
-                        a.a().c(listener::onError);
+                        AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                         return;
                     }
                 }
@@ -60,14 +60,14 @@ public class AudioMixer {
                     File trimFile = new File(FileCacheDir.getFileCacheDir(), "tempTrim" + System.currentTimeMillis() + ".mp3");
                     int code = FFmpeg.execute(new String[]{"-i", mp3File, "-ss", (trimInUs / 1000f / 1000f) + "", "-t", ((trimOutUs - trimInUs) / 1000f / 1000f) + "", trimFile.getAbsolutePath()});
                     if (code != 0) {
-                        a.a().c(listener::onError);
+                        AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                         return;
                     }
                     File volumeFile = new File(FileCacheDir.getFileCacheDir(), "tempVoice" + System.currentTimeMillis() + ".mp3");
                     // For example, a gain of 0.5 gives "volume=0.5", which halves the amplitude.
                     code = FFmpeg.execute(new String[]{"-i", trimFile.getAbsolutePath(), "-filter:a", "volume=" + gain, volumeFile.getAbsolutePath()});
                     if (code != 0) {
-                        a.a().c(listener::onError);
+                        AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                         return;
                     }
                     trimFiles.add(volumeFile.getAbsolutePath());
@@ -83,7 +83,7 @@ public class AudioMixer {
                     File tempMusicFile = new File(FileCacheDir.getFileCacheDir(), "tempBgMany" + System.currentTimeMillis() + ".mp3");
                     int code = FFmpeg.execute(new String[]{"-i", sb.toString(), tempMusicFile.getAbsolutePath()});
                     if (code != 0) {
-                        a.a().c(listener::onError);
+                        AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                         return;
                     }
                     trimVolumeMusic = tempMusicFile.getAbsolutePath();
@@ -101,13 +101,13 @@ public class AudioMixer {
                     // is cut, and a shorter one just ends early.
                     int code = FFmpeg.execute(new String[]{"-i", processedFiles.get(0), "-i", trimVolumeMusic, "-filter_complex", "amix=inputs=2:duration=first", tempFile.getAbsolutePath()});
                     if (code != 0) {
-                        a.a().c(listener::onError);
+                        AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                         return;
                     }
                     finalPath = tempFile.getAbsolutePath();
                 }
                 FileUtils.copyFile(finalPath, targetPath);
-                a.a().c(listener::onSuccess);
+                AndroidSchedulers.mainThread().scheduleDirect(listener::onSuccess);
                 return;
             }
             //多个时
@@ -120,7 +120,7 @@ public class AudioMixer {
             File tempFile = new File(FileCacheDir.getFileCacheDir(), "tempMany" + System.currentTimeMillis() + ".mp3");
             int code = FFmpeg.execute(new String[]{"-i", sb.toString(), tempFile.getAbsolutePath()});
             if (code != 0) {
-                a.a().c(listener::onError);
+                AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                 return;
             }
             String finalPath = tempFile.getAbsolutePath();
@@ -129,13 +129,13 @@ public class AudioMixer {
                 // Mixing happens after the concat, so one background spans all speech clips.
                 code = FFmpeg.execute(new String[]{"-i", tempFile.getAbsolutePath(), "-i", trimVolumeMusic, "-filter_complex", "amix=inputs=2:duration=first", finalTempFile.getAbsolutePath()});
                 if (code != 0) {
-                    a.a().c(listener::onError);
+                    AndroidSchedulers.mainThread().scheduleDirect(listener::onError);
                     return;
                 }
                 finalPath = finalTempFile.getAbsolutePath();
             }
             FileUtils.copyFile(finalPath, targetPath);
-            a.a().c(listener::onSuccess);
+            AndroidSchedulers.mainThread().scheduleDirect(listener::onSuccess);
         });
 
     }

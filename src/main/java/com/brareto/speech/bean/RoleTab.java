@@ -4,10 +4,10 @@ import com.google.gson.annotations.SerializedName;
 
 public class RoleTab {
     // 选项名称
-    @c_2("voice_name")
+    @SerializedName("voice_name")
     public String name;
     // 选项ID
-    @c_2("voice_role")
+    @SerializedName("voice_role")
     public String idName;
 
     public RoleTab() {

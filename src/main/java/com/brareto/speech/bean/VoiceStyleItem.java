@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName;
 // 语音风格类型
 public class VoiceStyleItem {
     // 选项名称
-    @c_2("voice_name")
+    @SerializedName("voice_name")
     public String name;
     // 选项图标
-    @c_2("voice_icon")
+    @SerializedName("voice_icon")
     public String icon;
     //  选项ID
-    @c_2("voice_style")
+    @SerializedName("voice_style")
     public String idName;
 
     public VoiceStyleItem() {

@@ -88,4 +88,9 @@ public class SpeedTimeBinding extends SpeedSeekBaseBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -87,7 +87,7 @@ public class TextSpeechBinding extends FragmentSingleTextSpeechBinding  {
         , (android.widget.TextView) bindings[5]
         );
     // Registers the menu as a contained binding so its changes reach onFieldChange.
-    setContainedBinding(this.textSpeechMenu);
+    setContainedBinding(this.toolbar);
     this.llVoiceType = (LinearLayout) bindings[0];
     this.llVoiceType.setTag(null);
     this.llEmotion = (LinearLayout) bindings[1];
@@ -103,7 +103,7 @@ public class TextSpeechBinding extends FragmentSingleTextSpeechBinding  {
       // as well.
       dirtyFlags = 0x2L;
     }
-    textSpeechMenu.invalidateAll();
+    toolbar.invalidateAll();
     requestRebind();
   }
 
@@ -115,7 +115,7 @@ public class TextSpeechBinding extends FragmentSingleTextSpeechBinding  {
       }
     }
     // Pending work in the menu binding also makes this binding report pending.
-    if (textSpeechMenu.hasPendingBindings()) {
+    if (toolbar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -132,7 +132,7 @@ public class TextSpeechBinding extends FragmentSingleTextSpeechBinding  {
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // The menu binding gets the same owner so both follow one lifecycle.
-    textSpeechMenu.setLifecycleOwner(lifecycleOwner);
+    toolbar.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -161,6 +161,6 @@ public class TextSpeechBinding extends FragmentSingleTextSpeechBinding  {
       // run stays recorded.
       dirtyFlags = 0;
     }
-    executeBindingsOn(textSpeechMenu);
+    executeBindingsOn(toolbar);
   }
 }

@@ -209,4 +209,9 @@ public class TextSpeechBinding2 extends ActivityBinding  {
         flag 0 (0x1L): InnerBinding
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -180,7 +180,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
             return;
         }
         // The speed is read from the seek bar at play time, not from the arguments.
-        float rate = RateConverter.progressToRate(binding.speedBinding.speedSeekBar.getProgress());
+        float rate = RateConverter.progressToRate(binding.speedBinding.progressBar.getProgress());
         added.changeSpeed(rate, true);
         NvsStreamingContext.getInstance().playbackTimeline(timeline, 0, timeline.getDuration(), 0, true, 0);
     }
@@ -200,7 +200,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         binding.voiceActorName.setText(actorName);
         float speed = bundle.getFloat("speed", 1.f);
         // 设置倍速
-        binding.speedBinding.speedSeekBar.setProgress(RateConverter.rateToProgress(speed));
+        binding.speedBinding.progressBar.setProgress(RateConverter.rateToProgress(speed));
         // 构建 Timeline
         timeline = new TimelineBuilder(720, 1280, 30).build();
         timeline.appendAudioTrack();
@@ -266,7 +266,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         super.onDestroy();
         // Runs on every destroy, including the close button.
         if (saveListener != null) {
-            float progress = RateConverter.progressToRate(binding.speedBinding.speedSeekBar.getProgress());
+            float progress = RateConverter.progressToRate(binding.speedBinding.progressBar.getProgress());
             // Rounds to one decimal. For example, 1.26 × 10 = 12.6 rounds to 13, giving 1.3.
             float speed = Math.round(progress * 10f) / 10f;
             boolean effectAll = binding.effectAllSpeedCheck.isChecked();

@@ -40,14 +40,14 @@ public class PayCurrencyDialog extends BindingDialogFragment<BaseCountPanelBindi
         }
 
         needAmount = getArguments().getInt(ARG_NEED_PAY);
-        ((BaseCountPanelBinding) binding).useCountText.setText("" + needAmount);
-        ((BaseCountPanelBinding) binding).tipText.setText(String.format(Locale.getDefault(), "%s", getArguments().getString(ARG_DESCRIPTION)));
-        ((BaseCountPanelBinding) binding).payText.setOnClickListener(this::onPayClick);
-        ((BaseCountPanelBinding) binding).chargeText.setOnClickListener(new View.OnClickListener() {
+        ((BaseCountPanelBinding) binding).tvUseCount.setText("" + needAmount);
+        ((BaseCountPanelBinding) binding).tvTip.setText(String.format(Locale.getDefault(), "%s", getArguments().getString(ARG_DESCRIPTION)));
+        ((BaseCountPanelBinding) binding).tvPay.setOnClickListener(this::onPayClick);
+        ((BaseCountPanelBinding) binding).tvCharge.setOnClickListener(new View.OnClickListener() {
             // Both outcomes open the purchase page; only the boolean differs, depending on whether
             // the level check passed.
             public void onClick(View v) {
-                PaymentFactory.createVipLevel(1, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), PayCurrencyDialog.this.getLifecycle()).check(new PaymentCallback() {
+                PaymentFactory.createVipLevel(1, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), PayCurrencyDialog.this.getLifecycle()).pay2(new PaymentCallback() {
                     public void onFailed(int code, String msg) {
                         VipNavigator.openVipPage(PayCurrencyDialog.this.getActivity(), true, "长文本语音");
                     }
@@ -71,7 +71,7 @@ public class PayCurrencyDialog extends BindingDialogFragment<BaseCountPanelBindi
             payListener.onPay(pay);
             dismiss();
         } else {
-            PaymentFactory.createVipLevel(1, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), this.getLifecycle()).check(new PaymentCallback() {
+            PaymentFactory.createVipLevel(1, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), this.getLifecycle()).pay2(new PaymentCallback() {
                 public void onFailed(int code, String msg) {
                     VipNavigator.openVipPage(PayCurrencyDialog.this.getActivity(), true, "长文本语音");
                 }
@@ -106,15 +106,15 @@ public class PayCurrencyDialog extends BindingDialogFragment<BaseCountPanelBindi
 
                     protected void onResult(ResponseCurrency responseCurrency) {
                         ownedAmount = responseCurrency.getTotalConch();
-                        ((BaseCountPanelBinding) binding).myCountText.setText(String.format(Locale.getDefault(), "%d", ownedAmount));
+                        ((BaseCountPanelBinding) binding).tvMyCount.setText(String.format(Locale.getDefault(), "%d", ownedAmount));
                         // Example: 30 needed and 12 owned shows "还差18美贝" and hides the pay button.
                         if (needAmount > ownedAmount) {
-                            ((BaseCountPanelBinding) binding).chargeText.setText(String.format(Locale.getDefault(), "还差%d美贝,去购买", needAmount - ownedAmount));
-                            ((BaseCountPanelBinding) binding).payText.setVisibility(View.GONE);
-                            ((BaseCountPanelBinding) binding).chargeText.setVisibility(View.VISIBLE);
+                            ((BaseCountPanelBinding) binding).tvCharge.setText(String.format(Locale.getDefault(), "还差%d美贝,去购买", needAmount - ownedAmount));
+                            ((BaseCountPanelBinding) binding).tvPay.setVisibility(View.GONE);
+                            ((BaseCountPanelBinding) binding).tvCharge.setVisibility(View.VISIBLE);
                         } else {
-                            ((BaseCountPanelBinding) binding).payText.setVisibility(View.VISIBLE);
-                            ((BaseCountPanelBinding) binding).chargeText.setVisibility(View.GONE);
+                            ((BaseCountPanelBinding) binding).tvPay.setVisibility(View.VISIBLE);
+                            ((BaseCountPanelBinding) binding).tvCharge.setVisibility(View.GONE);
                         }
 
                         if (loadingHolder != null) {

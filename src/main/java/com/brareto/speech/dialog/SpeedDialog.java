@@ -78,7 +78,7 @@ public class SpeedDialog extends BindingDialogFragment<WheelPickerBaseBinding> {
     }
 
     private void setupButtons() {
-        binding.commitText.setOnClickListener(new View.OnClickListener() {
+        binding.confirmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Set before dismiss, because dismiss reports the speed field.

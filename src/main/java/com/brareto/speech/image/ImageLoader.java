@@ -24,14 +24,14 @@ public class ImageLoader {
     }
 
     /**
-     * The same address under the other scheme is built as a second request and passed to t0. Any
+     * The same address under the other scheme is built as a second request and passed as the thumbnail. Any
      * exception during setup is only logged.
      */
     public static void loadImage(Context context, String url, ImageView img) {
         try {
             RequestOptions options = new RequestOptions()
-                .W(R.mipmap.ts_ic_default_black)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .placeholder(R.mipmap.ts_ic_default_black)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             String thumbUrl = swapScheme(url);
             RequestBuilder<Drawable> thumbRequest = Glide.with(context)
@@ -41,7 +41,7 @@ public class ImageLoader {
             Glide.with(context)
                 .load(url)
                 .apply(options)
-                .t0(thumbRequest)
+                .thumbnail(thumbRequest)
                 .into(img);
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
 import com.meicam.sdk.NvsVolume;
 import com.brareto.audio_compose.k.AbstractRecognitionCallback;
-import com.brareto.audio_compose.tts.SynthesisCallback;
+import com.brareto.audio_compose.k.RecognitionCallback;
 import com.brareto.audio_compose.tts.Text2AudioBuilder;
 import com.brareto.data_center.bean.UserDataInterface;
 import com.brareto.data_center.engine.ProxyFactory;
@@ -463,13 +463,13 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      * The speech rate is fixed at 0.5 here. The item's own speed is applied later through
      * changeSpeed on its clip.
      */
-    private void requestSynthesis(String text, String name, String bid, String sid, SynthesisCallback callback) {
+    private void requestSynthesis(String text, String name, String bid, String sid, RecognitionCallback callback) {
         new Text2AudioBuilder(text, getLifecycle())
                 .setVoice(name)
                 .setVoiceRole(bid)
                 .setVoiceStyle(sid)
                 .setSpeechRate(0.5f)
-                .build().synthesize(callback);
+                .build().start(callback);
     }
 
     private void initData() {

@@ -306,7 +306,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
     private void showClearConfirm() {
         MessageDialogFragment.newMessageDialog("是否清除目前配音文本")
                 .setTitle("小美提醒您")
-                .showWithListener(getFragmentManager(), new ClearConfirmListener(this));
+                .showWithListener(getFragmentManager(), new RoleDialogCallback(this));
     }
 
     private void setSpeed(float value) {

@@ -252,7 +252,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
             textSpeechProvider.getUserVipLevel(vipLevel -> setVipLevel(vipLevel));
         }
         scrollToTop();
-        binding.refreshLayout.v();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -262,8 +262,8 @@ public class VoiceRoleFragment extends LazyLoadFragment {
         // 无网络
         if (!NetworkUtils.isConnected()) {
             updateEmptyView();
-            binding.refreshLayout.B();
-            binding.refreshLayout.x();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }
         binding.emptyLayout.setVisibility(View.GONE);
@@ -295,9 +295,9 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                                         }
                                     }
                                 }
-                                binding.refreshLayout.B();
-                                binding.refreshLayout.x();
-                                binding.refreshLayout.L(result.page_index < result.total_page);
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
+                                binding.refreshLayout.setEnableLoadMore(result.page_index < result.total_page);
                                 // 将已经支付过的专业发音设置为不需要再次支付
                                 for (VoiceRole role : roles) {
                                     if (PaidRoleRegistry.getInstance().getPaidRoleMap().containsKey(role.getId())) {
@@ -329,8 +329,8 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                         @Override
                         public void onComplete() {
                             if (binding.refreshLayout != null) {
-                                binding.refreshLayout.B();
-                                binding.refreshLayout.x();
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
                             }
                             updateEmptyView();
                         }
@@ -359,7 +359,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
     @Override
     protected void loadData() {
         scrollToTop();
-        binding.refreshLayout.v();
+        binding.refreshLayout.autoRefresh();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.brareto.speech.audiomix.PathListener;
 import com.brareto.speech.bean.VoiceRole;
 import com.brareto.speech.bean.VoiceSortType;
 import com.brareto.speech.databinding.BaseRefreshListBinding;
-import com.brareto.speech.event.NotifyEvent;
+import com.brareto.speech.model.Placeholder;
 import com.brareto.speech.image.AudioPlayer;
 import com.brareto.speech.image.PaidRoleRegistry;
 import com.brareto.speech.net.ApiCombine;
@@ -30,7 +30,7 @@ import com.brareto.utils_standard.util.CollectionUtils;
 import com.brareto.utils_standard.util.NetworkUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -82,15 +82,15 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
             textSpeechProvider.getUserVipLevel(this::setUserVipLevel);
         }
         scrollToTop();
-        binding.refreshLayout.v();
+        binding.refreshLayout.autoRefresh();
     }
 
     private void loadRoles(int page) {
         // Offline: no request is made, and the empty view is decided from the rows already held.
         if (!NetworkUtils.isConnected()) {
             updateEmptyView();
-            binding.refreshLayout.B();
-            binding.refreshLayout.x();
+            binding.refreshLayout.finishRefresh();
+            binding.refreshLayout.finishLoadMore();
             return;
         }
         binding.emptyLayout.setVisibility(View.GONE);
@@ -109,11 +109,11 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
                         public void onNext(@NonNull MainResult<List<VoiceRole>> result) {
                             if (result.data != null) {
                                 List<VoiceRole> data = result.data;
-                                binding.refreshLayout.B();
-                                binding.refreshLayout.x();
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
                                 // The flag is true while more pages remain, e.g. page_index 2 of
                                 // total_page 5 passes true.
-                                binding.refreshLayout.L(result.page_index < result.total_page);
+                                binding.refreshLayout.setEnableLoadMore(result.page_index < result.total_page);
                                 for (VoiceRole role : data) {
                                     // Paid flags are set before the rows reach the adapter. Roles
                                     // are only ever marked paid here, never cleared.
@@ -152,8 +152,8 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
                         @Override
                         public void onComplete() {
                             if (binding.refreshLayout != null) {
-                                binding.refreshLayout.B();
-                                binding.refreshLayout.x();
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
                             }
                             updateEmptyView();
                         }
@@ -167,14 +167,14 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
         // Child clicks reach onRoleChildClick only for these two ids.
         adapter.addChildClickViewIds(R.id.btn_confirm, R.id.btn_gold_pay);
 
-        binding.refreshLayout.P(new e_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadRoles(1);
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the page after the last one that loaded with "OK".
                 loadRoles(currentPage + 1);
             }
@@ -247,7 +247,7 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
     @Override
     protected void loadData() {
         scrollToTop();
-        binding.refreshLayout.v();
+        binding.refreshLayout.autoRefresh();
     }
 
     /**
@@ -306,7 +306,7 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNotifyEvent(NotifyEvent event) {
+    public void onNotifyEvent(Placeholder event) {
         throw null;
     }
 

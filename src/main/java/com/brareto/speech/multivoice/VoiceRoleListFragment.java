@@ -30,8 +30,8 @@ import com.brareto.ui.dialog.LoadingDialogHolder;
 import com.brareto.utils_standard.util.NetworkUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.h;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -100,7 +100,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
 
   @Override protected void loadData() {
     scrollToTop();
-    binding.refreshLayout.v();
+    binding.refreshLayout.autoRefresh();
   }
 
   @Override public void onAttach(@NonNull Context context) {
@@ -271,13 +271,13 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
         }
       }
     });
-    binding.refreshLayout.P(new e_2() {
+    binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
       // c reloads the first page; a asks for the page after the last one accepted.
-      @Override public void c(@NonNull j refreshlayout) {
+      @Override public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadRoles(1);
       }
 
-      @Override public void a(@NonNull j refreshlayout) {
+      @Override public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
         // pageIndex advances only on an OK response, so a rejected page is requested again next
         // time.
         loadRoles(pageIndex + 1);
@@ -306,7 +306,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
       textSpeechProvider.getUserVipLevel(this::setVipLevel);
     }
     scrollToTop();
-    binding.refreshLayout.v();
+    binding.refreshLayout.autoRefresh();
   }
 
   /**
@@ -316,8 +316,8 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
     // When offline no request is made, and the empty view reflects the roles already held.
     if (!NetworkUtils.c()) {
       updateEmptyView();
-      binding.refreshLayout.B();
-      binding.refreshLayout.x();
+      binding.refreshLayout.finishRefresh();
+      binding.refreshLayout.finishLoadMore();
       return;
     }
     // The empty view is hidden while the request runs; onComplete re-evaluates it.
@@ -346,11 +346,11 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
                   }
                 }
               }
-              binding.refreshLayout.B();
-              binding.refreshLayout.x();
+              binding.refreshLayout.finishRefresh();
+              binding.refreshLayout.finishLoadMore();
               // Passes whether more pages remain, e.g. page 2 of 3 gives true and page 3 of 3
               // gives false.
-              binding.refreshLayout.L(
+              binding.refreshLayout.setEnableLoadMore(
                   rolesResult.page_index < rolesResult.total_page);
               for (VoiceRole role : data) {
                 // A role is paid when its id is a key in the registry map; no flag is cleared
@@ -384,8 +384,8 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           @Override
           public void onComplete() {
             if (binding.refreshLayout != null) {
-              binding.refreshLayout.B();
-              binding.refreshLayout.x();
+              binding.refreshLayout.finishRefresh();
+              binding.refreshLayout.finishLoadMore();
             }
             updateEmptyView();
           }

@@ -3,7 +3,7 @@ package com.brareto.speech.net;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brareto.data_center.bean.UserDataInterface;
 import com.brareto.data_center.engine.ProxyFactory;
 import com.brareto.network.Http;
@@ -48,7 +48,7 @@ public class ApiCombine {
      * has at least one interface.
      */
     private ApiCombine(Lifecycle lifecycle) {
-        if (ModuleAppUtil.isSSApp() && ((SSVideoMainProvider) a.d().a("/ssvideo_app/main_provider").navigation()) != null) {
+        if (ModuleAppUtil.isSSApp() && ((SSVideoMainProvider) ARouter.getInstance().build("/ssvideo_app/main_provider").navigation()) != null) {
             ssInterface = Http.create(SSTextSpeechInterface.class, lifecycle);
         }
         if (ModuleAppUtil.isBookApp()) {
@@ -83,7 +83,7 @@ public class ApiCombine {
      */
     public static boolean isBookModule() {
         try {
-            Class.forName("com.ralberel.variousbook.b");
+            Class.forName("com.ralberel.variousbook.common.App");
             return true;
         } catch (ClassNotFoundException e) {
             return false;

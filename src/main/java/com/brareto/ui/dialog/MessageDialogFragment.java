@@ -68,6 +68,13 @@ public class MessageDialogFragment extends AppDialogFragment {
     }
 
     /**
+     * For a lambda or method reference as the confirm action.
+     */
+    public void showWithListener(FragmentManager fragmentManager, DialogListener.OnConfirmListener confirmListener) {
+        showWithListener(fragmentManager, (DialogListener.MessageDialogListener) confirmListener);
+    }
+
+    /**
      * The listener hears of every close, whatever closed the dialog.
      */
     @Override

@@ -3,14 +3,14 @@ package com.brareto.videocrop.export
 /**
  * Every method has an empty body, so calling any of them has no effect.
  */
-class ExportStub {
+open class ExportStub {
 
-    fun showMessage(string: String) {}
+    open fun showMessage(string: String) {}
 
-    fun showError(string: String) {}
+    open fun showError(string: String) {}
 
-    fun cancel() {}
+    open fun cancel() {}
 
-    fun setOutputPath(string: String) {}
+    open fun setOutputPath(string: String) {}
 
 }

@@ -32,8 +32,8 @@ class VideoCropScroll @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         LayoutInflater.from(context).inflate(R.layout.video_crop_scroll_view, this)
-        scrollView = this.findViewById(R.id.scrollview)
-        thumbList = this.findViewById(R.id.thumb_list)
+        scrollView = this.findViewById(R.id.scrollview)!!
+        thumbList = this.findViewById(R.id.thumb_list)!!
 
         // Half-screen padding on both ends lets the first and last thumbnails reach the screen
         // centre, so scroll x 0 maps to time 0.

@@ -65,10 +65,10 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
     init {
         LayoutInflater.from(context).inflate(R.layout.video_crop_view, this, true)
         videoView = findViewById(R.id.vv)
-        cropView = findViewById(R.id.iv_cover)
-        timeText = findViewById(R.id.tv_time)
-        thumbnailScroll = findViewById(R.id.thumbnail_scroll_view)
-        playButton = findViewById(R.id.iv_play)
+        cropView = findViewById(R.id.iv_cover)!!
+        timeText = findViewById(R.id.tv_time)!!
+        thumbnailScroll = findViewById(R.id.thumbnail_scroll_view)!!
+        playButton = findViewById(R.id.iv_play)!!
 
         cropView.setCropMode(CropImageView.CropMode.FREE)
         setupPlayButton()

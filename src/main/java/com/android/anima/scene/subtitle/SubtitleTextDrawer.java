@@ -16,7 +16,7 @@ import com.android.anima.model.ShotImageTextStyle;
 import com.android.anima.model.ShotTxtAppStyle;
 import com.android.anima.model.ShotWordParams;
 import com.android.anima.scene.text.effect2.AnimScene;
-import com.android.anima.utils.JsonUtils;
+import com.syrira.common.utils.util.JsonUtils;
 import com.syrira.common.utils.util.FileUtils;
 import com.syrira.common.utils.util.ImageUtils;
 import com.syrira.common.utils.util.LogUtils;

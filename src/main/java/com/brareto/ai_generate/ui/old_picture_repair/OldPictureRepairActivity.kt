@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui.old_picture_repair
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import com.brareto.ai_generate.R
 import com.brareto.ai_generate.bean.ResponseAIFee
@@ -30,7 +31,7 @@ class OldPictureRepairActivity : IntroduceActivity() {
 
     override fun toMake() {
         //跳转到选择素材界面
-        showLoading(true)
+        setLoading(true)
         // The goods id "69" here must match the "goodsId" extra in jumpSelectMaterial, and the key
         // there must match getAiId().
         Http.create(AiGenerateInterface::class.java, lifecycle)
@@ -40,7 +41,7 @@ class OldPictureRepairActivity : IntroduceActivity() {
                 override fun onComplete() {
                     super.onComplete()
                     // The loading indicator is cleared only in onComplete.
-                    this@OldPictureRepairActivity.showLoading(false)
+                    this@OldPictureRepairActivity.setLoading(false)
                 }
 
                 override fun onFirstResult(firstItem: ResponseAIFee) {

@@ -196,7 +196,7 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
             }
         })
 
-        binding.shakeSwitch.isChecked = Constants.talkManShakeEnable
+        binding.shakeSwitch.isChecked = Constants.getTalkManShakeEnable()
 
 
         val title = intent.getStringExtra(ARG_STR_TITLE)
@@ -417,7 +417,7 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
                     .create(UserDataInterface::class.java).accountId,
                 lifecycle
             )
-                .setCallback(object : PaymentCallback {
+                .pay2(object : PaymentCallback {
                     override fun onPassed() {
                         RouteHelper.toVip(
                             this@SelectMaterialActivity,
@@ -529,7 +529,7 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
             setLoading(false)
         })
         // The switch state is stored as soon as the commit is sent, whatever its result.
-        Constants.talkManShakeEnable = binding.shakeSwitch.isChecked
+        Constants.setTalkManShakeEnable(binding.shakeSwitch.isChecked)
     }
 
 

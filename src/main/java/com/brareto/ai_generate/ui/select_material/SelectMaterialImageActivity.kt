@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui.select_material
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
@@ -67,20 +68,21 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
             )
 
             val taskRequestBean = TaskRequestBean(
-                service = key,
-                image = imageUrl,
-                goodsId = goodId,
-                consume = consume.toString(),
-                param = param
+                modelType = key,
+                custom = null,
+                referUrl = imageUrl,
+                item_id = goodId,
+                amount = consume.toString(),
+                size = param
             )
             TaskUtils.commitTask(lifecycle, taskRequestBean, {
                 handleCommitResult(it)
             }) {
-                showLoading(false)
+                setLoading(false)
             }
         }, {
             ToastUtils.showShort("图片风控不通过，请重新选择图片")
-            showLoading(false)
+            setLoading(false)
         })
     }
 
@@ -90,7 +92,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
         // screen keeps back navigation from returning to it.
         Constants.putProcessingTaskId(key, taskId)
         startActivity(Intent(this, WaitActivity::class.java).putExtra("type", key))
-        showLoading(false)
+        setLoading(false)
         finish()
     }
 
@@ -98,7 +100,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
         ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode != RESULT_OK) return@registerForActivityResult
-        showLoading(true)
+        setLoading(true)
         val retPath = it.data?.getStringExtra("mediaPath")
         retPath?.let { path ->
             // Scale down to fit within 720x1280, keeping both sides even
@@ -131,7 +133,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
             binding.addImage.visibility = View.GONE
             image = targetFile.absolutePath
             refreshPrice()
-            showLoading(false)
+            setLoading(false)
         }
     }
 
@@ -199,7 +201,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
         if (consume == -1) return
         // Compares against the cached balance. The server is not asked again here.
         if (remain >= consume) {
-            showLoading(true)
+            setLoading(true)
             uploadImage(image)
         } else {
             PaymentFactory.createVipLevel(
@@ -207,7 +209,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
                 ProxyFactory.getInstance().create(UserDataInterface::class.java).accountId,
                 lifecycle
             )
-                .setCallback(object : PaymentCallback {
+                .pay2(object : PaymentCallback {
                     // Both payment outcomes open the VIP page. Only the boolean flag differs:
                     // false when passed, true on failure.
                     override fun onPassed() {
@@ -234,7 +236,7 @@ class SelectMaterialImageActivity : BaseActivity<AiGenerateActSelectMaterialImag
             object : UploadFileListCallback {
                 override fun onFailed() {
                     ToastUtils.showShort("上传文件失败")
-                    showLoading(false)
+                    setLoading(false)
                 }
 
                 override fun onSuccess(urlList: List<String>) {

@@ -95,7 +95,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
             // success.
             PaymentFactory.createVipLevel(1,
                 ProxyFactory.getInstance().create(UserDataInterface::class.java).getAccountId(),
-                lifecycle).setCallback(object : PaymentCallback {
+                lifecycle).pay2(object : PaymentCallback {
                 override fun onFailed(code: Int, message: String?) {
                     RouteHelper.toVip(
                         this@SelectMaterialVideoActivity,
@@ -133,7 +133,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
                 url,
                 "70",
                 price.toString(),
-                extend = mapOf("width" to videoSize.first, "height" to videoSize.second)),
+                size = mapOf("width" to videoSize.first, "height" to videoSize.second)),
             {
                 handleCommitResult(it)
             },

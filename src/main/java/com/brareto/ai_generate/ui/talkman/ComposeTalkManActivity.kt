@@ -78,7 +78,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
     fun getVideoFrameWithFfmpegInCurThread(srcPath: String): String {
         // Fixed file name, overwritten by "-y" on every call; "-ss 0" with one frame takes the
         // first frame.
-        val coverOut = File(FileManager.tempCacheDir, "cover.png").absolutePath
+        val coverOut = File(FileManager.getTempCacheDir(), "cover.png").absolutePath
         executeCmdInCurrentThread(
             arrayOf(
                 "-ss", "0", "-i", srcPath,
@@ -101,7 +101,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
      * @param mergeVideo 已经合成后的视频
      */
     fun mergeMusic(audio: File, mergeVideo: File, l: (File?) -> Unit) {
-        val extra = File(FileManager.tempCacheDir, "extra.aac")
+        val extra = File(FileManager.getTempCacheDir(), "extra.aac")
         // "-vn" keeps only the audio track; a nonzero return code ends here with null.
         if (FFmpeg.execute(
                 arrayOf(
@@ -113,7 +113,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
             l(null)
             return
         }
-        val output = File(FileManager.tempCacheDir, "output_merge.mp4")
+        val output = File(FileManager.getTempCacheDir(), "output_merge.mp4")
         // The command string has its spaces swapped for "&&&" and is then split on "&&&", so each
         // token becomes one ffmpeg argument.
         val execute = FFmpeg.execute(
@@ -161,7 +161,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
             //等待engine渲染到一帧画面
             waitEngineCreated()
 
-            val tmpPath = FileManager.tempCacheDir
+            val tmpPath = FileManager.getTempCacheDir()
 
             val output = File(tmpPath, "output.mp4")
             avuProject?.let {

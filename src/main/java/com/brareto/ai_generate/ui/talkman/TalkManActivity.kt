@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui.talkman
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import android.text.TextUtils
 import com.brareto.ai_generate.ModuleAppUtil
@@ -39,7 +40,7 @@ class TalkManActivity : IntroduceActivity() {
                 11,
                 ProxyFactory.getInstance().create(UserDataInterface::class.java).accountId,
                 lifecycle
-            ).setCallback(object : PaymentCallback {
+            ).pay2(object : PaymentCallback {
                 override fun onPassed() {
                     checkLimitByVip(true, callback)
                 }
@@ -82,7 +83,7 @@ class TalkManActivity : IntroduceActivity() {
 
             override fun handleException(exception: NetworkException): Boolean {
                 // Hides the loading shown by toMake, since no callback will run to hide it.
-                this@TalkManActivity.showLoading(false)
+                this@TalkManActivity.setLoading(false)
                 return super.handleException(exception)
             }
 
@@ -106,12 +107,12 @@ class TalkManActivity : IntroduceActivity() {
     }
 
     override fun toMake() {
-        showLoading(true)
+        setLoading(true)
         // Loading stays visible until the limit check and, where needed, the price check resolve.
         // Each exit path hides it.
         checkLimit { isVip, isOverLimit ->
             if (isOverLimit) {
-                showLoading(false)
+                setLoading(false)
                 if (isVip) {
                     ToastUtils.s("当前账号为会员账号，最多同时提交${MAX_PROCESSING_LIMIT_VIP}个任务进行生成")
                 } else {
@@ -125,11 +126,11 @@ class TalkManActivity : IntroduceActivity() {
             if (ModuleAppUtil.isBookApp()){
                 val pack = SelectMaterialPack()
                 pack.name = "数字人"
-                showLoading(false)
+                setLoading(false)
                 jumpSelectMaterial(pack)
             }else {
                 PayUtils.checkFunPrice("67", lifecycle) {
-                    showLoading(false)
+                    setLoading(false)
                     // With a null pack nothing opens. Loading is already hidden.
                     it?.let {
                         if (TextUtils.isEmpty(it.name)) {

@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui.universe
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import com.brareto.ai_generate.R
 import com.brareto.ai_generate.bean.ResponseAIFee
@@ -36,7 +37,7 @@ class AIUniverseActivity : IntroduceActivity() {
      * Loading is hidden in onComplete, not in onFirstResult, which only opens the next screen.
      */
     override fun toMake() {
-        showLoading(true)
+        setLoading(true)
         Http.create(AiGenerateInterface::class.java, lifecycle).getAiFeeConfig("71").subscribe(object : MainListFirstSubscriber<ResponseAIFee>() {
 
             override fun onFirstResult(firstItem: ResponseAIFee) {
@@ -47,7 +48,7 @@ class AIUniverseActivity : IntroduceActivity() {
 
             override fun onComplete() {
                 super.onComplete()
-                this@AIUniverseActivity.showLoading(false)
+                this@AIUniverseActivity.setLoading(false)
             }
         })
     }

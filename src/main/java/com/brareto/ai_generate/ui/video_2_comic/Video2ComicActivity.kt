@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.ui.video_2_comic
 
+import com.brareto.architecture.base.setLoading
 import android.content.Intent
 import android.text.TextUtils
 import com.brareto.ai_generate.R
@@ -30,9 +31,9 @@ class Video2ComicActivity : IntroduceActivity() {
      * Loading is hidden before the pack is checked. A null pack leaves the user on this screen.
      */
     override fun toMake() {
-        showLoading(true)
+        setLoading(true)
         PayUtils.checkFunPrice("70", lifecycle) {
-            showLoading(false)
+            setLoading(false)
             it?.let {
                 // An empty or null name falls back to the default title.
                 if (TextUtils.isEmpty(it.name)) {

@@ -99,7 +99,7 @@ class AudioPlayer {
      */
     private fun startMonitorPlayer() {
         if (mp.duration > 0) {
-            playTime?.text = TimeUtils.convertTime(mp.currentPosition)
+            playTime?.text = TimeUtils.convertTime(mp.currentPosition.toLong())
         }
         if (!isPause) {
             // Re-polls about every 33 ms, roughly 30 times a second, until isPause is set; without

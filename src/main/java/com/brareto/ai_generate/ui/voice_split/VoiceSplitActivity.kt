@@ -23,6 +23,7 @@ import com.brareto.ai_generate.utils.FileManager
 import com.brareto.ai_generate.utils.MediaUtils
 import com.brareto.ai_generate.utils.PayUtils
 import com.brareto.ai_generate.utils.TimeUtils
+import com.brareto.architecture.base.setLoading
 import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.extens.setThrottledClick
 import com.brareto.network.Http
@@ -34,6 +35,7 @@ import com.brareto.network.template.result.MainRawSubscriber
 import com.brareto.pay.net.PayInterface
 import com.brareto.select_music_cut.MusicCutter
 import com.brareto.simple_music_selector.dialog.CutMusicDialog
+import com.brareto.ui.dialog.DialogListener
 import com.brareto.ui.dialog.MessageDialogFragment
 import com.brareto.utils_standard.util.FileCopyUtil
 import com.brareto.utils_standard.util.ToastUtils
@@ -100,12 +102,12 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
     }
 
     override fun initView() {
-        originAudioPlayer.setPlayIcon(binding.playOrPause)
-        originAudioPlayer.setPlayTime(binding.playTime)
-        humanAudioPlayer.setPlayIcon(binding.humanVoicePlayOrPause)
-        humanAudioPlayer.setPlayTime(binding.humanVoicePlayTime)
-        backgroundAudioPlayer.setPlayIcon(binding.backgroundPlayOrPause)
-        backgroundAudioPlayer.setPlayTime(binding.backgroundPlayTime)
+        originAudioPlayer.playIcon = binding.playOrPause
+        originAudioPlayer.playTime = binding.playTime
+        humanAudioPlayer.playIcon = binding.humanVoicePlayOrPause
+        humanAudioPlayer.playTime = binding.humanVoicePlayTime
+        backgroundAudioPlayer.playIcon = binding.backgroundPlayOrPause
+        backgroundAudioPlayer.playTime = binding.backgroundPlayTime
         setWaveformViewProperty(binding.originAudio)
         setWaveformViewProperty(binding.humanAudio)
         setWaveformViewProperty(binding.backgroundAudio)
@@ -415,7 +417,11 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
             MessageDialogFragment.newMessageDialog(
                 "退出不保留当前已生成的音频，建议先将音频保存后退出"
             ).setTitle("温馨提示")
-                .showWithListener(supportFragmentManager) { finish() }
+                .showWithListener(supportFragmentManager, object : DialogListener.MessageDialogListener {
+                    override fun onConfirm() {
+                        finish()
+                    }
+                })
         } else {
             finish()
         }

@@ -69,7 +69,7 @@ public class AnimationDurationFragment extends LazyLoadFragment implements IsChe
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return false;
     }
 }

@@ -165,7 +165,7 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return false;
     }
 }

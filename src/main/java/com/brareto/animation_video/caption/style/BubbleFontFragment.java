@@ -42,7 +42,7 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
         DownloadRequest request = DownloadRequest.newDirRequest(bubble.packageUrl,
                 des.getAbsolutePath());
 
-        new DownloadManager.Builder(request)
+        new DownloadManager.DownloadBuilder(request)
                 .cancelAll()
                 .setListener(listener)
                 .build().start(getContext());
@@ -94,7 +94,7 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return binding.includedEffectAll.toggle.isChecked();
     }
 

@@ -237,7 +237,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
 
     // 回调当前开关状态
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         // Reads the toggle through the binding, so this only works after onCreateView.
         return binding.textEffectBinding.toggle.isChecked();
     }

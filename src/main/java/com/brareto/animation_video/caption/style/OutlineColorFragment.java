@@ -121,7 +121,7 @@ public class OutlineColorFragment extends LazyLoadFragment
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return false;
     }
 }

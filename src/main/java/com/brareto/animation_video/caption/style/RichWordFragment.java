@@ -77,7 +77,7 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
         DownloadRequest request = DownloadRequest.newDirRequest(richWord.packageUrl,
                 des.getAbsolutePath());
 
-        new DownloadManager.Builder(request)
+        new DownloadManager.DownloadBuilder(request)
                 .cancelAll()
                 .setListener(listener)
                 .build().start(getContext());
@@ -97,7 +97,7 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return binding.includedEffectAll.toggle.isChecked();
     }
 

@@ -141,7 +141,7 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         return false;
     }
 }

@@ -150,7 +150,7 @@ public class TextBackgroundFragment extends LazyLoadFragment
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         // Always false; this page has no toggle state.
         return false;
     }

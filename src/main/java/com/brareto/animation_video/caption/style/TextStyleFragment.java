@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts six style tabs that all edit the same target object; isToggleChecked reads the toggle
+ * Hosts six style tabs that all edit the same target object; isChecked reads the toggle
  * inside includedEffectAll.
  */
 public class TextStyleFragment extends LazyLoadFragment implements IsCheckedProvider {
@@ -84,7 +84,7 @@ public class TextStyleFragment extends LazyLoadFragment implements IsCheckedProv
     }
 
     @Override
-    public boolean isToggleChecked() {
+    public boolean isChecked() {
         // Valid only after onCreateView has set binding; an earlier call throws
         // NullPointerException.
         return binding.includedEffectAll.toggle.isChecked();

@@ -28,11 +28,11 @@ public class CaptionElement extends Clip<CaptionItem> {
     public int getWidth() {
         // Display width is scaled by the timeline's pixel conversion, and the int cast truncates
         // it.
-        return (int) timeline.toPixels(element.getDisplayWidth());
+        return (int) timeline.toFrames(element.getDisplayWidth());
     }
 
     public int getHeight() {
-        return (int) timeline.toPixels(element.getDisplayHeight());
+        return (int) timeline.toFrames(element.getDisplayHeight());
     }
 
     /**

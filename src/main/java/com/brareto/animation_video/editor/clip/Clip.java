@@ -53,7 +53,7 @@ public abstract class Clip<T extends TimeRangeElement> {
             }
             List<Integer> timestamps = new ArrayList<>();
             for (Long image : images) {
-                timestamps.add((int) timeline.timeToPx(image));
+                timestamps.add((int) timeline.toFrames(image));
             }
             return timestamps;
         }
@@ -64,7 +64,7 @@ public abstract class Clip<T extends TimeRangeElement> {
      * Converts the duration, not the end time.
      */
     public int getEndPx() {
-        return (int) timeline.timeToPx(element.getDuration());
+        return (int) timeline.toFrames(element.getDuration());
     }
 
     public TimeConverter getTimeline() {
@@ -72,11 +72,11 @@ public abstract class Clip<T extends TimeRangeElement> {
     }
 
     public int getStartPx() {
-        return (int) timeline.timeToPx(element.getOffset());
+        return (int) timeline.toFrames(element.getOffset());
     }
 
     public int getTrimEndPx() {
-        return (int) timeline.timeToPx(element.getPadding());
+        return (int) timeline.toFrames(element.getPadding());
     }
 
     public List<Integer> getMarkPositions() {
@@ -87,7 +87,7 @@ public abstract class Clip<T extends TimeRangeElement> {
             }
             List<Integer> positions = new ArrayList<>();
             for (Long mark : marks) {
-                positions.add((int) timeline.timeToPx(mark));
+                positions.add((int) timeline.toFrames(mark));
             }
             return positions;
         }
@@ -112,9 +112,9 @@ public abstract class Clip<T extends TimeRangeElement> {
      * The initial copies keep the bounds from before a drag.
      */
     public void resetBounds() {
-        this.left = (float) timeline.timeToPx(element.getStart());
+        this.left = (float) timeline.toFrames(element.getStart());
         this.initialLeft = left;
-        this.right = (float) timeline.timeToPx(element.getEnd());
+        this.right = (float) timeline.toFrames(element.getEnd());
         this.initialRight = right;
     }
 
@@ -123,8 +123,8 @@ public abstract class Clip<T extends TimeRangeElement> {
         final long end = element.getEnd();
         // Pixels go back through an int cast, so fractional drag positions are dropped before
         // conversion.
-        final long left = timeline.pxToTime((int) this.left);
-        final long right = timeline.pxToTime((int) this.right);
+        final long left = timeline.toSeconds((int) this.left);
+        final long right = timeline.toSeconds((int) this.right);
         // Nothing is written when the rounded bounds match the element.
         if (start == left && end == right) {
             return;

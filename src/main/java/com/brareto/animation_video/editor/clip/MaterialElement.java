@@ -32,11 +32,11 @@ public class MaterialElement extends Clip<MaterialItem> {
      */
     public int getWidth() {
         // Scaled through the timeline's conversion, and the int cast truncates it.
-        return (int) timeline.toPixels(element.getDisplayWidth());
+        return (int) timeline.toFrames(element.getDisplayWidth());
     }
 
     public int getHeight() {
-        return (int) timeline.toPixels(element.getDisplayHeight());
+        return (int) timeline.toFrames(element.getDisplayHeight());
     }
 
     /**

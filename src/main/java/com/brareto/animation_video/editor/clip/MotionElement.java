@@ -28,11 +28,11 @@ public class MotionElement extends Clip<MotionItem> {
     public int getWidth() {
         // Size comes from the item's content rather than the item itself, and the int cast
         // truncates it.
-        return (int) timeline.toPixels(element.getContent().getDisplayWidth());
+        return (int) timeline.toFrames(element.getContent().getDisplayWidth());
     }
 
     public int getHeight() {
-        return (int) timeline.toPixels(element.getContent().getDisplayHeight());
+        return (int) timeline.toFrames(element.getContent().getDisplayHeight());
     }
 
     /**

@@ -35,11 +35,11 @@ public class StickerClip extends Clip<StickerItem> {
     }
 
     public int getStartFrame() {
-        return (int) timeline.timeToPx(element.getSelectedIndex());
+        return (int) timeline.toFrames(element.getSelectedIndex());
     }
 
     public int getEndFrame() {
-        return (int) timeline.timeToPx(element.getLastIndex());
+        return (int) timeline.toFrames(element.getLastIndex());
     }
 
     public List<? extends TypedItem> getSubElements() {

@@ -48,7 +48,7 @@ public class FrameStripItem extends TrackRenderer<CameraMovementElement> {
             // Cancels the decoration's INSET and shifts left by half the bitmap width, so the
             // marker centres on the keyframe x.
             canvas.translate(-Decoration.INSET - frameWidth / 2f, 0);
-            canvas.translate((float) clip.getTimeline().timeToPosition(time), 0);
+            canvas.translate((float) clip.getTimeline().toFrames(time), 0);
             // If order matches no index, every marker uses the plain bitmap.
             if (clip.order == i) {
                 selectedFrameDecoration.draw(canvas, canvas.getWidth(), Clip.HEIGHT);

@@ -46,8 +46,8 @@ public class ThumbLine extends FrameLayout {
             layoutParams.gravity = Gravity.BOTTOM;
             // startTime maps to the middle of the screen: if toPixels(2000) were 100 on a
             // 1080px-wide screen, an item starting 2000 after startTime gets a margin of 640.
-            layoutParams.leftMargin = (int) (timeScale.toPixels(item.getInfo().getStart() - startTime) + (ScreenUtils.getScreenWidth() / 2));
-            layoutParams.width = (int) timeScale.toPixels(item.getInfo().getEnd() - item.getInfo().getStart());
+            layoutParams.leftMargin = (int) (timeScale.toFrames(item.getInfo().getStart() - startTime) + (ScreenUtils.getScreenWidth() / 2));
+            layoutParams.width = (int) timeScale.toFrames(item.getInfo().getEnd() - item.getInfo().getStart());
             view.setLayoutParams(layoutParams);
             addView(view);
         }

@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 duration = (long) (duration * ratio);
                 // The zoom controller turns the time into a horizontal pixel offset, so the
                 // timeline scrolls to follow the playhead.
-                int timeline = (int) engine.getZoomController().timeToPixel(duration);
+                int timeline = (int) engine.getZoomController().toFrames(duration);
                 binding.timelinePanel.getHorizontalScrollView().smoothScrollTo(timeline, 0);
                 updatePlayProgress(progress);
                 binding.preview.previewWidget.invalidate();

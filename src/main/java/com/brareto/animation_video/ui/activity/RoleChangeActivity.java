@@ -19,7 +19,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.gson.reflect.TypeToken;
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.binding.WebPageBinding;
-import com.brareto.animation_video.engine.EngineConfig;
+import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.model.event.EventRoleChange;
 import com.brareto.animation_video.ui.dialog.RoleChangeSuccessDialog;
 import com.brareto.animation_video.util.JsonUtil;
@@ -94,9 +94,9 @@ public class RoleChangeActivity extends AppCompatActivity {
         List<String> strings = (List<String>) JsonUtil.fromJson(data, new TypeToken<List<String>>() {
         }.getType());
         LogUtils.log(strings.size() + "<<<");
-        File dir = EngineConfig.CacheDirs.createCacheFile("diy_role");
+        File dir = CacheDirs.createCacheFile("diy_role");
         FileUtils.prepareDir(dir);
-        String outputPath = EngineConfig.CacheDirs.createTimestampedFile(EngineConfig.CacheDirs.createCacheFile("diy_role_webp"), ".webp").getAbsolutePath();
+        String outputPath = CacheDirs.createTimestampedFile(CacheDirs.createCacheFile("diy_role_webp"), ".webp").getAbsolutePath();
         int index = 0;
         boolean isSuccess = true;
         for (int i = 0; i < strings.size(); i++) {

@@ -30,7 +30,7 @@ class RoleMotionSubscriber extends MainListFirstSubscriber<ResponseRoleMotion> {
         DownloadRequest imgRequest = DownloadRequest.newFileRequest(motion.pre_img, file.getAbsolutePath());
         // The order is asset first, then image. RoleFileDownloadListener reads the results by
         // index, so the order must not change.
-        new DownloadManager.Builder(assetRequest, imgRequest)
+        new DownloadManager.DownloadBuilder(assetRequest, imgRequest)
                 .cancelAll()
                 .setListener(listener)
                 .build()

@@ -68,9 +68,9 @@ public class ExportSettingDialog extends BindingDialogFragment<ExportSettingBind
 
     @Override
     public void show(FragmentManager fragmentManager) {
-        fragmentManager.k()
-                .c(android.R.id.content, this, ExportSettingDialog.class.getSimpleName())
-                .j();
+        fragmentManager.beginTransaction()
+                .add(android.R.id.content, this, ExportSettingDialog.class.getSimpleName())
+                .commit();
     }
 
     public interface ExportCallback {

@@ -121,9 +121,9 @@ public class RoleMotionDialog extends BindingDialogFragment<AnimVideoTextInputBi
 
     @Override
     public void show(FragmentManager manager) {
-        manager.k()
-                .c(android.R.id.content, this, RoleMotionDialog.class.getSimpleName())
-                .j();
+        manager.beginTransaction()
+                .add(android.R.id.content, this, RoleMotionDialog.class.getSimpleName())
+                .commit();
     }
 
     private void onCloseClicked(View v) {

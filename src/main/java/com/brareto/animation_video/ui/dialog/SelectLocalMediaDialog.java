@@ -73,7 +73,7 @@ public class SelectLocalMediaDialog extends BindingDialogFragment<TabPagerBindin
 
         binding.viewPager.setOffscreenPageLimit(tabs.size());
         binding.viewPager.setAdapter(new TitledFragmentPagerAdapter(getChildFragmentManager(), fragments));
-        binding.tabLayout.d(new EmptyTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 binding.viewPager.setCurrentItem(tab.getPosition());

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.binding.StickerDialogBinding;
-import com.brareto.animation_video.engine.EngineConfig;
+import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.fragment.StickerFragment;
 import com.brareto.animation_video.model.response.ResponseStickerTag;
 import com.brareto.animation_video.net.AnimVideoInterface;
@@ -46,7 +46,7 @@ public class StickerDialog extends BindingDialogFragment<StickerDialogBinding> {
      * preview first, then file.
      */
     private void downloadStickerPair(String first, String second, DownloadListener callback) {
-        File cacheDir = new File(EngineConfig.CacheDirs.getExternalCacheDir(), "sticker");
+        File cacheDir = new File(CacheDirs.getExternalCacheDir(), "sticker");
         DownloadRequest request1 = DownloadRequest.newDirRequest(first, cacheDir.getAbsolutePath());
         DownloadRequest request2 = DownloadRequest.newDirRequest(second, cacheDir.getAbsolutePath());
         DownloadManager downloader = new DownloadManager.DownloadBuilder(request1, request2)

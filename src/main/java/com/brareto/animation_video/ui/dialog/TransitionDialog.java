@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.adapter.TransitionAdapter;
 import com.brareto.animation_video.binding.AnimVideoDurationBindingBase;
-import com.brareto.animation_video.engine.EngineConfig;
+import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.model.TransitionAnim;
 import com.brareto.animation_video.model.response.ResponseTransition;
 import com.brareto.animation_video.net.AnimVideoInterface2;
@@ -58,7 +58,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
      * cancelling every other running download.
      */
     private void downloadTransition(String url, DownloadListener callback) {
-        File cacheDir = new File(EngineConfig.CacheDirs.getExternalCacheDir(), "transition");
+        File cacheDir = new File(CacheDirs.getExternalCacheDir(), "transition");
         FileUtils.createOrExistsDir(cacheDir);
         DownloadRequest request = DownloadRequest.newDirRequest(url, cacheDir.getAbsolutePath());
         DownloadManager downloader = new DownloadManager.DownloadBuilder(request)

@@ -23,7 +23,7 @@ import com.brareto.rich_text_editor.adapter.ColorGridAdapter;
 import com.brareto.rich_text_editor.adapter.TextColorAdapter;
 import com.brareto.rich_text_editor.binding.TextStyleBindingBase;
 import com.brareto.rich_text_editor.fragment.base.BaseFragment2;
-import com.brareto.rich_text_editor.host.EditorHost;
+import com.brareto.rich_text_editor.callback.RichTextCallback;
 import com.brareto.rich_text_editor.utils.TextColorUtil;
 import com.brareto.rich_text_editor.widget.MyGridLayoutManager;
 
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class TextSettingFragment extends BaseFragment2 {
 
-    private EditorHost editorHost;
+    private RichTextCallback editorHost;
 
     private TextStyleBindingBase binding;
 
@@ -726,8 +726,8 @@ public class TextSettingFragment extends BaseFragment2 {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement EditorHost, or this cast throws ClassCastException.
-        editorHost = (EditorHost) context;
+        // The host activity must implement RichTextCallback, or this cast throws ClassCastException.
+        editorHost = (RichTextCallback) context;
     }
 
     @Override

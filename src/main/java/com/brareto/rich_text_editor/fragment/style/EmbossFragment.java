@@ -17,7 +17,7 @@ import com.android.anima.model.EmbossParam;
 import com.android.anima.model.ShotImageTextStyle;
 import com.brareto.rich_text_editor.R;
 import com.brareto.rich_text_editor.binding.LightPanelBinding;
-import com.brareto.rich_text_editor.callback.TextStyleCallback;
+import com.brareto.rich_text_editor.callback.RichTextCallback;
 import com.brareto.rich_text_editor.fragment.base.BaseFragment2;
 
 /**
@@ -28,7 +28,7 @@ public class EmbossFragment extends BaseFragment2 {
 
     private LightPanelBinding binding;
 
-    private TextStyleCallback callback;
+    private RichTextCallback callback;
 
     /**
      * 光照方向半径
@@ -166,9 +166,9 @@ public class EmbossFragment extends BaseFragment2 {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host activity must implement TextStyleCallback, or this cast throws
+        // The host activity must implement RichTextCallback, or this cast throws
         // ClassCastException.
-        callback = (TextStyleCallback) context;
+        callback = (RichTextCallback) context;
     }
 
     private void onEmbossToggled(CompoundButton v, boolean checked) {

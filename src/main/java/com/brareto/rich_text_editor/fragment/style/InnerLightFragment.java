@@ -21,7 +21,7 @@ import com.android.anima.model.ShotImageTextStyle;
 import com.brareto.rich_text_editor.R;
 import com.brareto.rich_text_editor.adapter.TextColorAdapter;
 import com.brareto.rich_text_editor.binding.ShadowPanelBinding;
-import com.brareto.rich_text_editor.callback.TextStyleCallback;
+import com.brareto.rich_text_editor.callback.RichTextCallback;
 import com.brareto.rich_text_editor.utils.TextColorUtil;
 import com.brareto.rich_text_editor.utils.TextColorUtil.TextColor;
 
@@ -35,7 +35,7 @@ public class InnerLightFragment extends Fragment {
 
     private ShadowPanelBinding binding;
 
-    private TextStyleCallback callback;
+    private RichTextCallback callback;
 
     private InnerLight innerLight;
 
@@ -192,9 +192,9 @@ public class InnerLightFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host activity must implement TextStyleCallback, or this cast throws
+        // The host activity must implement RichTextCallback, or this cast throws
         // ClassCastException.
-        callback = (TextStyleCallback) context;
+        callback = (RichTextCallback) context;
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.brareto.rich_text_editor.R;
 import com.brareto.rich_text_editor.adapter.ColorGridAdapter;
 import com.brareto.rich_text_editor.adapter.TextColorAdapter;
 import com.brareto.rich_text_editor.binding.ColorPickerBindingBase;
-import com.brareto.rich_text_editor.callback.TextStyleCallback;
+import com.brareto.rich_text_editor.callback.RichTextCallback;
 import com.brareto.rich_text_editor.fragment.base.BaseFragment2;
 import com.brareto.rich_text_editor.utils.ImageLoader;
 import com.brareto.rich_text_editor.utils.TextColorUtil;
@@ -44,7 +44,7 @@ public class ShadowFragment extends BaseFragment2 {
     private float dx = 0f;   // 水平方向偏移
     private float dy = 0f;   // 垂直方向偏移
     private float radius = 0f;   // 半径
-    private TextStyleCallback callback;
+    private RichTextCallback callback;
 
     private ColorPickerBindingBase binding;
 
@@ -453,9 +453,9 @@ public class ShadowFragment extends BaseFragment2 {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // The host activity must implement TextStyleCallback, or this cast throws
+        // The host activity must implement RichTextCallback, or this cast throws
         // ClassCastException.
-        callback = (TextStyleCallback) context;
+        callback = (RichTextCallback) context;
     }
 
     public static ShadowFragment newInstance() {

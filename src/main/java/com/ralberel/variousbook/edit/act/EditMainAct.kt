@@ -494,9 +494,9 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         }
         binding.textStickerView.setOnSingleClickListener { s, item ->
             if (item == null) {
-                binding.layoutBtmFunc.hideMenu()
+                binding.layoutBtmFunc.clearMaterialType()
             } else { // 工具类菜单栏切换显示
-                binding.layoutBtmFunc.showMenu(getMaterialType(item))
+                binding.layoutBtmFunc.showMaterialFuncs(getMaterialType(item))
             }
         }
         binding.tvCompose.setOnThrottledClick {
@@ -518,52 +518,52 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                     .commit()
             }
         }
-        viewModel.progressAlpha.observe(this) {
+        viewModel.maskRatio.observe(this) {
             binding.textStickerView.setMaskAlpha(it)
         }
-        viewModel.mediaPath.observe(this) {
-            addMedia(it)
+        viewModel.localPicPath.observe(this) {
+            addMedia(it ?: return@observe)
         }
-        viewModel.cropPath.observe(this) {
-            addCropPic(it)
+        viewModel.localVideoPath.observe(this) {
+            addCropPic(it ?: return@observe)
         }
         viewModel.textStyle.observe(this) {
-            addPhotoStyleText(it)
+            addPhotoStyleText(it ?: return@observe)
         }
-        viewModel.bgPicPath.observe(this) {
-            setBgPic(it)
+        viewModel.coverPath.observe(this) {
+            setBgPic(it ?: return@observe)
         }
-        viewModel.bgVideoPath.observe(this) {
-            setBgVideo(it)
+        viewModel.bgImagePath.observe(this) {
+            setBgVideo(it ?: return@observe)
         }
         viewModel.maskResult.observe(this) {
-            addMaskShape(it)
+            addMaskShape(it ?: return@observe)
         }
         viewModel.loadingVisible.observe(this) {
             refreshCurrentText()
         }
-        viewModel.editTextEvent.observe(this) {
+        viewModel.undoEnabled.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 replaceSelText(it)
             }
         }
-        viewModel.cropEvent.observe(this) {
+        viewModel.editable.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 cropSelPicVideo(it)
             }
         }
-        viewModel.replaceMaskEvent.observe(this) {
+        viewModel.redoEnabled.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 replaceImgVideoForMaskShape(it)
             }
         }
-        viewModel.enterAniEvent.observe(this) {
+        viewModel.saveEnabled.observe(this) {
             showEnterAniDlg()
         }
-        viewModel.moveAniEvent.observe(this) {
+        viewModel.playing.observe(this) {
             showMoveAniDlg()
         }
-        viewModel.textAniEvent.observe(this) {
+        viewModel.previewVisible.observe(this) {
             showTextAniDlg()
         }
         viewModel.theme.observe(this) {
@@ -589,8 +589,8 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 setLoadingDialog(false, "")
             }
         }
-        viewModel.openDraft.observe(this) {
-            viewModel.parseToPageData(it) { page ->
+        viewModel.currentDraft.observe(this) {
+            viewModel.parseToPageData(it ?: return@observe) { page ->
                 restorePage(page)
             }
         }
@@ -750,27 +750,21 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
 
     private fun cropSelPicVideo(item: StickerItem) {
         if (item is ImageStickerController) {
-            val pic: String = item.filePath
-            viewModel.clickCropPic(pic) {
-                item.setCropRect(it)
-            }
+            val pic: String = item.bitmapPath
+            viewModel.clickCropPic(pic, CropSelPicVideoAction(item))
         }
     }
 
     private fun replaceSelText(item: StickerItem) {
         if (item is TextSticker) { //文字弹窗编辑
             val s: ShotImageTextStyle = item.textStyle
-            viewModel.clickEditText(s) {
-                item.setTextStyle(it, parseAlign(it))
-            }
+            viewModel.clickEditText(s, ReplaceSelTextAction(item, this))
         }
     }
 
     private fun replaceImgVideoForMaskShape(item: StickerItem) {
         if (item is ReplaceImageSticker) { //蒙层素材选择
-            viewModel.clickChoosePicVideoForMask(item.aspectRatio) {
-                item.loadImage(it)
-            }
+            viewModel.clickChoosePicVideoForMask(item.aspectRatio, ReplaceImgVideoAction(item))
         }
     }
 
@@ -781,7 +775,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         binding.photoViewBg.setImageBitmap(BitmapFactory.decodeFile(bookData.bgPic))
         binding.photoViewBg.scaleType = ImageView.ScaleType.CENTER_CROP
         // Existing stickers are reset before the theme's materials and texts are added.
-        binding.textStickerView.resetControllers()
+        binding.textStickerView.clearControllers()
         //素材
         bean.materialList?.let {
             for (i in it) {
@@ -846,7 +840,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
     }
 
     private fun applyDemo(bean: DemoBean) { //移除之前的视图
-        binding.textStickerView.resetControllers()
+        binding.textStickerView.clearControllers()
         // Demo positions use a 1080x1920 canvas. A 720px-wide sticker view gives scale 0.667.
         val scale = binding.textStickerView.width / 1080f //适配规则1:底稿的宽高是 1080*1920
         // One slot per photo and text item, ordered by each item's layer. The list is filled by
@@ -1204,7 +1198,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
             ToastUtils.showShort("最多可添加 $maxVideoCount 个视频素材")
             return
         }
-        binding.textStickerView.addStickerItem(controller)
+        binding.textStickerView.addController(controller)
         binding.textStickerView.invalidate()
     }
 
@@ -1218,7 +1212,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         } else { //缩放
             // Static images are replaced by a reduced copy made with a 1280 limit before becoming
             // a sticker. GIF and WebP files are used as they are.
-            val scaleImagePath: String = ImageFiles.createSmallPic(imgPath, 1280)
+            val scaleImagePath: String = ImageFiles.getScaledImagePath(imgPath, 1280)
             val controller = ImageStickerController(this, scaleImagePath)
             controller.fitToSize(
                 binding.flPreview.width,
@@ -1386,7 +1380,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         ImageUtils.saveBitmap(bitmap, bookPageBean.draftCover, Bitmap.CompressFormat.PNG)
 
         // 保存最终信息
-        val flag = FileCopyUtil.saveText(jsonFile, JsonUtils.toJson(bookPageBean))
+        val flag = FileCopyUtil.saveText(File(jsonFile), JsonUtils.toJson(bookPageBean))
         // The JSON file is written last. If that write fails, the directory, cover and copied
         // files stay on disk and null is returned.
         if (!flag) {

@@ -2,7 +2,7 @@ package com.ralberel.variousbook.edit.api
 
 import com.brareto.architecture.network.NetworkManager
 import com.brareto.architecture.network.launchRequest
-import kotlinx.coroutines.x0
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -16,7 +16,7 @@ private val mEditApi: TextSceneApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
  * showLoading defaults to true, so silent requests must pass false.
  */
 fun editApi(
-    context: CoroutineContext = x0.c(),
+    context: CoroutineContext = Dispatchers.Main,
     showLoading: Boolean = true,
     onError: Throwable.() -> Unit = {},
     onFinally: () -> Unit = {},

@@ -18,7 +18,7 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
     private fun onConfirmClicked(v: View?) {
         // The fast-click guard stops one tap from cancelling and releasing twice.
         if (ClickUtils.isFastClick()) return
-        listener?.onCancel()
+        listener?.isAllowed()
         // Release runs even with no listener, including after onInterrupted has cleared it.
         ComposeProgressManager.getInstance().release()
     }

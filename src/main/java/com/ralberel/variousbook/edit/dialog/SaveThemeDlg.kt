@@ -36,7 +36,7 @@ class SaveThemeDlg(private val sucessCallback: (String) -> Unit) :
                 // untrimmed.
                 if (themeStr.isEmpty()) {
                     ToastUtils.showShort(R.string.edit_theme_input_tip)
-                    return@clickNoRepeat
+                    return@setOnThrottledClick
                 }
                 // The callback runs before dismiss and only on confirm; cancel never calls it.
                 sucessCallback.invoke(themeStr)

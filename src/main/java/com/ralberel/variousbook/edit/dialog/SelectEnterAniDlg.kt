@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.ralberel.variousbook.common.image.ImageLoader
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
 import com.ralberel.variousbook.common.ui.BaseDialogFragment
 import com.ralberel.variousbook.edit.R
@@ -214,7 +214,7 @@ class SelectEnterAniDlg(private val aniParam: AnimateParam) :
             if (item.aniPicUrl.isNullOrEmpty()) {
                 bind.ivIcon.setImageResource(item.aniPic)
             } else {
-                ImageLoader.loadUrl(bind.ivIcon, item.aniPicUrl)
+                bind.ivIcon.loadImage(item.aniPicUrl)
             }
             bind.root.isSelected = selectedPosition == holder.layoutPosition
         }

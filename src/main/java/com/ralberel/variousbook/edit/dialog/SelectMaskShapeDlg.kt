@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ralberel.variousbook.common.image.load
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.common.tools.BookCacheUtil
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
 import com.ralberel.variousbook.common.ui.BaseActivity
@@ -111,7 +111,7 @@ class SelectMaskShapeDlg(private val alpha: Float) :
             val dataBinding = holder.dataBinding
             if (dataBinding != null) {
                 val ivIcon = dataBinding.ivIcon
-                ivIcon.load(item.pre_icon)
+                ivIcon.loadImage(item.pre_icon)
 
                 dataBinding.tvName.text = item.name
             }

@@ -77,7 +77,7 @@ class TextAniDlg(
         }
         binding.container.layoutParams = lp
 
-        binding.timeLine.totalTime = musicTimeS
+        binding.timeLine.setTotalTime(musicTimeS)
 
         binding.radioGroup.check(radioIds[timeMode])
 
@@ -92,8 +92,8 @@ class TextAniDlg(
 
             // Switching mode resets every row, so times edited in another mode are replaced.
             timeEditViews.forEachIndexed { index, timeEditView ->
-                timeEditView.currentType = timeMode
-                timeEditView.defaultTime = musicTimeS
+                timeEditView.setCurrentType(timeMode)
+                timeEditView.setDefaultTime(musicTimeS)
 
                 when (timeMode) {
                     0 -> {
@@ -122,11 +122,11 @@ class TextAniDlg(
         textControllerInfos.forEachIndexed { index, item ->
             val itemView =
                 LayoutInflater.from(context).inflate(R.layout.edit_item_text_time, null).apply {
-                    findViewById<TextView>(R.id.title).apply {
+                    findViewById<TextView>(R.id.title)!!.apply {
                         text = item.text
                     }
-                    findViewById<TimeEditView>(R.id.timeView).apply {
-                        currentType = timeMode
+                    findViewById<TimeEditView>(R.id.timeView)!!.apply {
+                        setCurrentType(timeMode)
                         animalType = item.animateParam.txtAniType
 
                         // A negative left temp time is clamped to 0. A right temp time of 0 or
@@ -136,18 +136,18 @@ class TextAniDlg(
 
                         when (timeMode) {
                             0 -> {
-                                defaultTime = musicTimeS
+                                setDefaultTime(musicTimeS)
                                 setValue(0f, musicTimeS)
                             }
                             1 -> {
-                                defaultTime = musicTimeS
+                                setDefaultTime(musicTimeS)
                                 val duration = musicTimeS / textControllerInfos.size
                                 val start = index * duration
                                 val end = start + duration
                                 setValue(start, end)
                             }
                             2 -> {
-                                defaultTime = musicTimeS
+                                setDefaultTime(musicTimeS)
                                 // In free mode the temp times are replaced by the saved start and
                                 // end, again treating an end of 0 or less as the music length.
                                 leftTempTime = item.animateParam.txtAniStartTime
@@ -169,7 +169,7 @@ class TextAniDlg(
                     setPadding(0, 50, 0, 0)
                 }
 
-            val timeView = itemView.findViewById<TimeEditView>(R.id.timeView)
+            val timeView = itemView.findViewById<TimeEditView>(R.id.timeView)!!
 
             itemView.setOnClickListener {
                 showAnimalTypePopup(timeView)

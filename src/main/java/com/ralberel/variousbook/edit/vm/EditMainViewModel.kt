@@ -59,6 +59,7 @@ class EditMainViewModel : BaseViewModel() {
     val previewVisible = MutableLiveData<Boolean>()
     val loadingVisible = MutableLiveData<Boolean>()
     val maskRatio = MutableLiveData<Float>()
+    val funcBarClosed = MutableLiveData<Boolean>()
     val theme = MutableLiveData<BookTheme>()
     val demo = MutableLiveData<DemoBean>()
     val draftSaved = MutableLiveData<Boolean>()
@@ -117,7 +118,7 @@ class EditMainViewModel : BaseViewModel() {
     private suspend fun toEditTxtForResult(text: RichText): ShotImageTextStyle? {
         // Returns null when no activity is on the stack, when editing is cancelled, or when no
         // data comes back.
-        val peekActivity = ActivityStack.instance.peek() ?: return null
+        val peekActivity = ActivityStack.peek() ?: return null
         val bundle = Bundle()
         bundle.putSerializable("textParam", text)
         val result = peekActivity.awaitActivityResult(MainActivity::class.java, bundle = bundle)
@@ -129,7 +130,7 @@ class EditMainViewModel : BaseViewModel() {
 
     private suspend fun toSlectOneMediaAndCrop(ratio: Float): MaskShapeResult? {
         val provider = selectorProvider()
-        val select = provider.select(MimeType.ofAll(), maxImageSize = 1)
+        val select = provider.select(MimeType.ofAll(), maxCount = 1)
         if (select.isNullOrEmpty()) return null
 
         val rawPath = UriFileUtils.toFile(select[0]).absolutePath
@@ -234,13 +235,13 @@ class EditMainViewModel : BaseViewModel() {
                 val newDesFile = File(CacheDirs.getMusicDir(), "${System.currentTimeMillis()}des.mp3")
                 FileUtils.move(desFile, newDesFile)
 
-                bean.setVolume(volume)
-                bean.setTrimIn(trimStart)
-                bean.setTrimOut(trimEnd)
+                bean.volume = volume
+                bean.trimIn = trimStart
+                bean.trimOut = trimEnd
                 // completePath keeps the uncut original, and path holds the cut output.
-                bean.setCompletePath(newOriFile.absolutePath)
-                bean.setPath(newDesFile.absolutePath)
-                bean.setName(name)
+                bean.completePath = newOriFile.absolutePath
+                bean.path = newDesFile.absolutePath
+                bean.name = name
                 sucess(bean)
             }
         }
@@ -306,7 +307,7 @@ class EditMainViewModel : BaseViewModel() {
             // Unlike clickChoosePicVideoForMask, this also records the mask path and publishes the
             // result through maskResult.
             toSlectOneMediaAndCrop(ratio)?.apply {
-                setMaskShapePath(maskPath)
+                maskShapePath = maskPath
                 maskResult.value = this
                 sucess(this)
             }

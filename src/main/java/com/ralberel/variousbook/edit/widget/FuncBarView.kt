@@ -118,13 +118,13 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
                 val dialog = fm.findFragmentByTag(actionsheet.javaClass.simpleName)
                 if (dialog is ThemeDlg)
                     return
-                fm.k()
+                fm.beginTransaction()
                     .setCustomAnimations(
                         R.anim.common_anim_translate_bottom_in,
                         R.anim.common_anim_translate_bottom_out
                     )
                     .add(actionsheet, actionsheet.javaClass.simpleName)
-                    .j()
+                    .commit()
             }
 
             FuncBean.REPLACE_BACKGROUND -> {
@@ -133,13 +133,13 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
                 val dialog = fm.findFragmentByTag(actionsheet.javaClass.simpleName)
                 if (dialog is SelectBgMaterialDlg)
                     return
-                fm.k()
+                fm.beginTransaction()
                     .setCustomAnimations(
                         R.anim.common_anim_translate_bottom_in,
                         R.anim.common_anim_translate_bottom_out
                     )
                     .add(actionsheet, actionsheet.javaClass.simpleName)
-                    .j()
+                    .commit()
             }
 
             FuncBean.DELETE_MATERIAL -> {
@@ -189,13 +189,13 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
                 val dialog = fm.findFragmentByTag(actionsheet.javaClass.simpleName)
                 if (dialog is SaveThemeDlg)
                     return
-                fm.k()
+                fm.beginTransaction()
                     .setCustomAnimations(
                         R.anim.common_anim_translate_bottom_in,
                         R.anim.common_anim_translate_bottom_out
                     )
                     .add(actionsheet, actionsheet.javaClass.simpleName)
-                    .j()
+                    .commit()
             }
 
             FuncBean.TEXT_ANIMATE -> {

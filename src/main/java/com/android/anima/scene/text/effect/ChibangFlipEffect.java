@@ -39,7 +39,7 @@ public class ChibangFlipEffect extends TextEffect {
     super(scene, txtInfo);
     fillPaint.setStyle(Paint.Style.FILL);
     // Frame where the staggered fade-in of the words begins.
-    flipStartFrame = scene.textInfo.getTimeDelayFrame() - scene.textInfo.timeAdvanceShow;
+    flipStartFrame = scene.txtStyle.getTimeDelayFrame() - scene.txtStyle.timeAdvanceShow;
     // Seven sets. Words cycle through them by index.
     chibangFrames = new Bitmap[7][];
     chibangFrames[0] = loadFrames("chibang_0"+1);
@@ -136,7 +136,7 @@ public class ChibangFlipEffect extends TextEffect {
       }
       int alphaB = (int) (255f * ratioA);
       paint.setAlpha(alphaB);
-      scene.drawWord(canvas, paint, word, scene.textInfo);
+      scene.drawWord(canvas, paint, word, scene.txtStyle);
 
 
       canvas.restore();
@@ -153,7 +153,7 @@ public class ChibangFlipEffect extends TextEffect {
       // original box.
       clipRect.offset(0, -topFilpOffset);
       canvas.clipRect(clipRect);
-      scene.drawWord(canvas, paint, word, scene.textInfo);
+      scene.drawWord(canvas, paint, word, scene.txtStyle);
       canvas.restore();
 
       // 绕X轴翻转180度的半透明倒影
@@ -169,7 +169,7 @@ public class ChibangFlipEffect extends TextEffect {
       clipRect.set(word.getWordShowRectF());
       clipRect.offset(0, -topFilpOffset);
       canvas.clipRect(clipRect);
-      scene.drawWord(canvas, paint, word, scene.textInfo);
+      scene.drawWord(canvas, paint, word, scene.txtStyle);
       canvas.restore();
     }
   }

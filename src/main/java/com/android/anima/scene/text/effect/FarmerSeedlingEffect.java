@@ -132,7 +132,7 @@ public class FarmerSeedlingEffect extends TextEffect {
             scale = timePercent * -0.36f + 1.36f;
         }
         canvas.scale(scale, scale, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
-        scene.drawWord(canvas, mainPaint, oneWord, scene.textStyle);
+        scene.drawWord(canvas, mainPaint, oneWord, scene.txtStyle);
         canvas.restore();
     }
 

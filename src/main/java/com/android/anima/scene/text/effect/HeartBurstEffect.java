@@ -99,8 +99,8 @@ public class HeartBurstEffect extends TextEffect {
         textParam.setShadowRadius(0);
 
         // Spawn times count from the text's delay, moved earlier by timeAdvanceShow.
-        startFrame = scene.txtData.getTimeDelayFrame();
-        startFrame -= scene.txtData.timeAdvanceShow;
+        startFrame = scene.txtStyle.getTimeDelayFrame();
+        startFrame -= scene.txtStyle.timeAdvanceShow;
         float bubbleSizeEx = scene.getRealWidth(40);
         for (TxtSpiltHelper.Line line : txtInfo.mLineList) {
             int dc = line.words.size();
@@ -156,14 +156,14 @@ public class HeartBurstEffect extends TextEffect {
             // The rotation is applied in word coordinates before the canvas's existing transform.
             newMatrix.postConcat(canvas.getMatrix());
             canvas.setMatrix(newMatrix);
-            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtData, textParam);
+            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtStyle, textParam);
             canvas.restore();
         } else if (F > particle.startY && F <= particle.peakFrame) {
             canvas.save();
             float scaleProgress = (F - particle.startY) / (particle.peakFrame - particle.startY);
             float scale = 1 + (1.2f - 1) * scaleProgress;
             canvas.scale(scale, scale, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
-            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtData, textParam);
+            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtStyle, textParam);
             canvas.restore();
         } else if (F > particle.fadeStart && F <= particle.fadeEnd) {
             float progressOfMove = (F - particle.fadeStart) / (particle.fadeEnd - particle.fadeStart);
@@ -177,7 +177,7 @@ public class HeartBurstEffect extends TextEffect {
             float stY = (float) (textMoveRadius * Math.sin(Math.toRadians(particle.angle)));
 
             canvas.translate(stX, stY);
-            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtData, textParam);
+            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtStyle, textParam);
             canvas.restore();
 
             //draw bubble
@@ -192,7 +192,7 @@ public class HeartBurstEffect extends TextEffect {
             Matrix newMatrix = buildRotationMatrix(0, textMoveRadius, textMoveRadius, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
             newMatrix.postConcat(canvas.getMatrix());
             canvas.setMatrix(newMatrix);
-            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtData, textParam);
+            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtStyle, textParam);
             canvas.restore();
 
             canvas.save();
@@ -220,7 +220,7 @@ public class HeartBurstEffect extends TextEffect {
             canvas.restore();
         } else if (F >= particle.arriveFrame && F <= particle.fadeEnd) {
             paint.setAlpha(60);
-            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtData, textParam);
+            scene.drawWordWithParam(canvas, paint, oneWord, scene.txtStyle, textParam);
         }
     }
 

@@ -208,7 +208,7 @@ public class PenTrailEffect extends TextEffect {
             final float start = startFrame;
             glyph.path = createGlyphPath(canvas.getWidth(),
                     strokePaint, oneWord,
-                    oneWord.textStyle == null ? scene.textStyle : oneWord.textStyle);
+                    oneWord.textStyle == null ? scene.txtStyle : oneWord.textStyle);
             PathMeasure pathMeasure = new PathMeasure(glyph.path, false);
             glyph.length = pathMeasure.getLength();
             // getLength() measures only the current contour, and a text path has one contour per
@@ -246,10 +246,10 @@ public class PenTrailEffect extends TextEffect {
         }
 
         if (currentFrame < startFrame || currentFrame >= startFrame + duration) {
-            scene.drawWord(canvas, mainPaint, oneWord, scene.textStyle);
+            scene.drawWord(canvas, mainPaint, oneWord, scene.txtStyle);
         } else {
             final float length = glyph.length * timePercent;
-            applyTextStyle(strokePaint, canvas.getWidth(), oneWord.textStyle == null ? scene.textStyle : oneWord.textStyle);
+            applyTextStyle(strokePaint, canvas.getWidth(), oneWord.textStyle == null ? scene.txtStyle : oneWord.textStyle);
             // The mask bitmap is the word's show rect plus padding (2.5% of canvas width) on each
             // side, so strokes reaching past the rect are not clipped. The translate maps canvas
             // coordinates into it.
@@ -301,7 +301,7 @@ public class PenTrailEffect extends TextEffect {
             // The layer confines DST_IN to this word: the word's pixels are kept only where the
             // traced stroke bitmap has alpha, so the text appears along the pen's trail.
             final int saved = canvas.saveLayer(null, strokePaint);
-            scene.drawWord(canvas, mainPaint, oneWord, scene.textStyle);
+            scene.drawWord(canvas, mainPaint, oneWord, scene.txtStyle);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(textBitmap,
                     oneWord.getWordShowRectF().left - padding,

@@ -42,10 +42,10 @@ public class PulseEffect extends TextEffect {
             // The scale pivots at the word's horizontal centre and its drawY.
             canvas.scale(scale, scale, word.drawX + word.txtWidth / 2.0f, word.drawY);
 
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
 
             textPaint.setAlpha((int) (255 * (in)));
-            scene.drawOutline(canvas, textPaint, word, scene.drawParam, colorParam);
+            scene.drawOutline(canvas, textPaint, word, scene.txtStyle, colorParam);
 
             canvas.restore();
         } else if (process >= 1 && frameIndex < pauseFrame + textDuration + fadeLength) {//字符逐渐缩小并淡出
@@ -56,16 +56,16 @@ public class PulseEffect extends TextEffect {
             canvas.save();
             canvas.scale(scale, scale, word.drawX + word.txtWidth / 2.0f, word.drawY);
 
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
 
             float alpha = 1 - p;
 
             textPaint.setAlpha((int) (alpha * 255));
-            scene.drawOutline(canvas, textPaint, word, scene.drawParam, colorParam);
+            scene.drawOutline(canvas, textPaint, word, scene.txtStyle, colorParam);
 
             canvas.restore();
         } else {
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
         }
     }
 }

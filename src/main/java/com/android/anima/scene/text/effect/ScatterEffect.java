@@ -65,7 +65,7 @@ public class ScatterEffect extends TextEffect {
             word.drawX = centerX - word.getWordShowRectF().width() / 2;
             word.drawY = centerY - word.getWordShowRectF().height() / 2;
 
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
             canvas.restore();
         }
 

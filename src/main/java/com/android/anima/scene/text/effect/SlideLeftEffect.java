@@ -112,7 +112,7 @@ public class SlideLeftEffect extends TextEffect {
             float f = 1 - (float) Math.cos(process * Math.PI / 2);//cos曲线,0~1
             word.drawX = centerX - word.getWordShowRectF().width() / 2 - wordInfo.offsetX * f;
             word.drawY = centerY - word.getWordShowRectF().height() / 2 + desiredHeight;
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
             canvas.restore();
 
         } else if (process >= 1) {
@@ -122,7 +122,7 @@ public class SlideLeftEffect extends TextEffect {
                 // animation ends.
                 word.drawX = centerX - word.getWordShowRectF().width() / 2 - wordInfo.offsetX;
                 word.drawY = centerY - word.getWordShowRectF().height() / 2 + (-lineHeight / 2) + wordInfo.offsetY;
-                scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+                scene.drawWord(canvas, textPaint, word, scene.txtStyle);
                 canvas.restore();
             }
         }

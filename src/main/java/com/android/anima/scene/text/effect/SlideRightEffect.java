@@ -116,7 +116,7 @@ public class SlideRightEffect extends TextEffect {
             float f = 1 - (float) Math.cos(process * Math.PI / 2);//cos曲线,0~1
             word.drawX = centerX - word.getWordShowRectF().width() / 2 + wordInfo.offsetX * f;
             word.drawY = centerY - word.getWordShowRectF().height() / 2 + desiredHeight;
-            scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+            scene.drawWord(canvas, textPaint, word, scene.txtStyle);
             canvas.restore();
 
         } else if (process >= 1) {
@@ -126,7 +126,7 @@ public class SlideRightEffect extends TextEffect {
                 // finishes.
                 word.drawX = centerX - word.getWordShowRectF().width() / 2 + wordInfo.offsetX;
                 word.drawY = centerY - word.getWordShowRectF().height() / 2 + (-lineHeight / 2) + wordInfo.offsetY;
-                scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+                scene.drawWord(canvas, textPaint, word, scene.txtStyle);
                 canvas.restore();
             }
         }

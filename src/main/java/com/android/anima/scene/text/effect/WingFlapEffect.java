@@ -127,10 +127,10 @@ public class WingFlapEffect extends TextEffect {
             float translateX = flapInterpolator.getInterpolation(0.5f + ratio/2) * wingWidth;
             canvas.save();
             canvas.translate(0, translateX);
-            scene.drawWord(canvas, paint, word, scene.textInfo);
+            scene.drawWord(canvas, paint, word, scene.txtStyle);
             canvas.restore();
         }else if (currentFrame >= wordStartFrame) {
-            scene.drawWord(canvas, paint, word, scene.textInfo);
+            scene.drawWord(canvas, paint, word, scene.txtStyle);
         }
 
     }

@@ -92,7 +92,7 @@ public class WingFlyEffect extends TextEffect {
 
         // Before its start frame the word is drawn plainly, with no wing and no transform.
         if (currentFrame < wordStartFrame) {
-            scene.drawWord(canvas, paint, word, scene.textInfo);
+            scene.drawWord(canvas, paint, word, scene.txtStyle);
         }else if (currentFrame >= wordStartFrame && currentFrame < wordStartFrame+totalDuration){
             Bitmap wing = null;
             // Long words loop the wing frames every cycleFrames. Short words play the sequence
@@ -135,7 +135,7 @@ public class WingFlyEffect extends TextEffect {
             canvas.save();
             canvas.translate(0, wordState.riseSpeed * (currentFrame - wordStartFrame));
             canvas.scale(scaleSize, scaleSize, word.getWordShowRectF().centerX(), word.getWordShowRectF().centerY());
-            scene.drawWord(canvas, paint, word, scene.textInfo);
+            scene.drawWord(canvas, paint, word, scene.txtStyle);
             canvas.restore();
             // Puts alpha back to full so the passed-in paint is not left faded for later draws.
             if (currentFrame >= wordState.endFrame - fadeFrames) {

@@ -179,7 +179,7 @@ public class WingFrameEffect extends TextEffect {
                 // margin on the other sides. For example, process 0.5 reveals the left half of the
                 // word.
                 canvas.clipRect(word.getWordShowRectF().left - 5, word.getWordShowRectF().top - 5, word.getWordShowRectF().left + outValue * word.getWordShowRectF().width(), word.getWordShowRectF().bottom + 5);
-                scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+                scene.drawWord(canvas, textPaint, word, scene.txtStyle);
                 canvas.restore();
 
                 //再绘制光
@@ -221,7 +221,7 @@ public class WingFrameEffect extends TextEffect {
                 canvas.drawBitmap(bmp, null, bounds, paint);
                 canvas.restore();
             } else {
-                scene.drawTxt(canvas, textPaint, word, scene.drawParam);
+                scene.drawWord(canvas, textPaint, word, scene.txtStyle);
             }
         }
 

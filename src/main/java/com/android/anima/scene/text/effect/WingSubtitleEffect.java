@@ -200,7 +200,7 @@ public class WingSubtitleEffect extends TextEffect {
                 paint.setAlpha((int) (10 + 245 * Math.min(1f, alphaProgress)));
                 canvas.save();
                 canvas.translate(0, -lift * yProgress);
-                scene.drawWord(canvas, paint, oneWord, scene.txtData);
+                scene.drawWord(canvas, paint, oneWord, scene.txtStyle);
                 canvas.restore();
                 // The paint is shared with later words, so its alpha is put back.
                 paint.setAlpha(255);
@@ -229,10 +229,10 @@ public class WingSubtitleEffect extends TextEffect {
                 // During the hold, the word's lift falls linearly from full to 0 over holdFrames.
                 float yProgress = 1 - (F - currWordStartFrame - currWordFrames) / st.holdFrames;
                 canvas.translate(0, -lift * yProgress);
-                scene.drawWord(canvas, paint, oneWord, scene.txtData);
+                scene.drawWord(canvas, paint, oneWord, scene.txtStyle);
                 canvas.restore();
             } else {
-                scene.drawWord(canvas, paint, oneWord, scene.txtData);
+                scene.drawWord(canvas, paint, oneWord, scene.txtStyle);
             }
         }
 

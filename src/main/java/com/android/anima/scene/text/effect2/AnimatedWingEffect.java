@@ -130,7 +130,7 @@ public class AnimatedWingEffect extends WordEffect {
         // 计算单个翅膀的宽高
         Bitmap wingShowSample=wingFrames[0];
 
-        boolean isKaDian=style.isSupportKaDian(textInfo);
+        boolean isKaDian=style.isSupportKaDian(txtInfo);
 
         float wingHeight=scene.getRealWidth(100.0f);
 
@@ -142,9 +142,9 @@ public class AnimatedWingEffect extends WordEffect {
         wingRect=new RectF(0,0,wingWidth,wingHeight);
 
 
-        int lineCount=textInfo.mLineList.size();
+        int lineCount=txtInfo.mLineList.size();
         for (int i = 0; i < lineCount; i++) {
-            TxtSpiltHelper.Line line=textInfo.mLineList.get(i);
+            TxtSpiltHelper.Line line=txtInfo.mLineList.get(i);
 
             // 单行单词
             int wordNum=line.words.size();
@@ -247,7 +247,7 @@ public class AnimatedWingEffect extends WordEffect {
         }
 
         // 最后一个字单独处理翅膀
-        if(oneWord.wordIndex==this.textInfo.totalWordCount-1){
+        if(oneWord.wordIndex==this.txtInfo.totalWordCount-1){
             if(localTime>=(totalTime+alphaDuration)&&localTime<(totalTime+alphaDuration+tailLength)){
                 float fps=framePeriod;
                 float lifecycle=localTime%fps;

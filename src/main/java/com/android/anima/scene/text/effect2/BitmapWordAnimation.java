@@ -35,7 +35,7 @@ public class BitmapWordAnimation extends WordEffect {
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);
         wordRect = new RectF();
-        startFrame = scene.timeConfig.getTimeDelayFrame() - scene.timeConfig.timeAdvanceShow;
+        startFrame = scene.txtStyle.getTimeDelayFrame() - scene.txtStyle.timeAdvanceShow;
         // Seven sequences of each kind. Words pick one by wordIndex modulo the array length, so
         // word 8 uses sequence 1.
         chibangFrames = new Bitmap[][]
@@ -71,10 +71,10 @@ public class BitmapWordAnimation extends WordEffect {
         // Cache keys are the name plus the unpadded frame index, so "chibang_01" and frame 7 give
         // "chibang_017". Drawable fields use a padded suffix instead, such as "chibang_01_00007".
         // Finding frame 1 in the cache is taken to mean all 23 frames are cached.
-        if (scene.bmpCacheHm.containsKey(resName + "1")) {
+        if (scene.txtStyle.bmpCacheHm.containsKey(resName + "1")) {
             for (int i = 0; i < ret.length; i++) {
                 String key = resName + i;
-                ret[i] = scene.bmpCacheHm.get(key);
+                ret[i] = scene.txtStyle.bmpCacheHm.get(key);
             }
         } else {
             try {
@@ -94,7 +94,7 @@ public class BitmapWordAnimation extends WordEffect {
                     rids[i] = f.getInt(f.getName());
                     ret[i] = ImageUtils.getBitmap(rids[i]);
 
-                    scene.bmpCacheHm.put(resName + i, ret[i]);
+                    scene.txtStyle.bmpCacheHm.put(resName + i, ret[i]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class BitmapWordAnimation extends WordEffect {
             }
 
             paint.setAlpha((int) (255 * interpolator));
-            TxtDrawUtil.drawWord(canvas, paint, word);
+            scene.drawTxt(canvas, paint, word);
 
             canvas.restore();
 
@@ -193,7 +193,7 @@ public class BitmapWordAnimation extends WordEffect {
 
 
             canvas.clipRect(wordRect);
-            TxtDrawUtil.drawWord(canvas, paint, word);
+            scene.drawTxt(canvas, paint, word);
             canvas.restore();
 
             // mirrored copy of the word, flipped around its center
@@ -214,7 +214,7 @@ public class BitmapWordAnimation extends WordEffect {
             canvas.clipRect(wordRect);
 
 
-            TxtDrawUtil.drawWord(canvas, paint, word);
+            scene.drawTxt(canvas, paint, word);
             canvas.restore();
 
 

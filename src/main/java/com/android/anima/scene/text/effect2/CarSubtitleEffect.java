@@ -80,19 +80,19 @@ public class CarSubtitleEffect extends WordEffect {
     public CarSubtitleEffect(AnimScene scene, TxtSpiltHelper.TxtInfo info) {
         super(scene, info);
 
-        if (EffectConfig.wingPathList != null && EffectConfig.wingPathList.size() > 0) {
-            frames = new Bitmap[EffectConfig.wingPathList.size()];
+        if (style.wingPathList != null && style.wingPathList.size() > 0) {
+            frames = new Bitmap[style.wingPathList.size()];
 
-            // Bitmaps are shared through EffectConfig.bmpCacheHm under keys car_subtitle_0 to
+            // Bitmaps are shared through style.bmpCacheHm under keys car_subtitle_0 to
             // car_subtitle_(n-1), so later instances reuse them instead of decoding again.
-            if (!EffectConfig.bmpCacheHm.containsKey("car_subtitle_" + 0)) {
+            if (!style.bmpCacheHm.containsKey("car_subtitle_" + 0)) {
                 for (int i = 0; i < frames.length; i++) {
-                    frames[i] = ImageUtils.getBitmap(EffectConfig.wingPathList.get(i));
-                    EffectConfig.bmpCacheHm.put("car_subtitle_" + i, frames[i]);
+                    frames[i] = ImageUtils.getBitmap(style.wingPathList.get(i));
+                    style.bmpCacheHm.put("car_subtitle_" + i, frames[i]);
                 }
             } else {
                 for (int i = 0; i < frames.length; i++) {
-                    frames[i] =  EffectConfig.bmpCacheHm.get("car_subtitle_" + i);
+                    frames[i] =  style.bmpCacheHm.get("car_subtitle_" + i);
                 }
             }
 
@@ -101,7 +101,7 @@ public class CarSubtitleEffect extends WordEffect {
             // frames.length, not ids.length.
             frames = new Bitmap[14];
 
-            if (!EffectConfig.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
+            if (!style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 int[] ids = new int[]{R.drawable.car_01, R.drawable.car_02, R.drawable.car_03, R.drawable.car_04, R.drawable.car_05,
                         R.drawable.car_06, R.drawable.car_07, R.drawable.car_08, R.drawable.car_09, R.drawable.car_10,
                         R.drawable.car_11, R.drawable.car_12, R.drawable.car_13, R.drawable.car_14, R.drawable.car_15,
@@ -114,11 +114,11 @@ public class CarSubtitleEffect extends WordEffect {
 
                 for (int i = 0; i < frames.length; i++) {
                     frames[i] = ImageUtils.getBitmap(ids[i]);
-                    EffectConfig.bmpCacheHm.put("car_subtitle_" + i, frames[i]);
+                    style.bmpCacheHm.put("car_subtitle_" + i, frames[i]);
                 }
             } else {
                 for (int i = 0; i < frames.length; i++) {
-                    frames[i] =  EffectConfig.bmpCacheHm.get("car_subtitle_" + i);
+                    frames[i] =  style.bmpCacheHm.get("car_subtitle_" + i);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class CarSubtitleEffect extends WordEffect {
 
         Bitmap bitmap = frames[0];
 
-        EffectConfig.isSupportKaDian(txtInfo);
+        style.isSupportKaDian(txtInfo);
 
         float carHeight = scene.getRealWidth(100);
 
@@ -184,7 +184,7 @@ public class CarSubtitleEffect extends WordEffect {
         }
 
         // isVertical is only ever set to true here, never reset.
-        if (EffectConfig.getMaxVerticalLinesInScreen() > 1) {
+        if (style.getMaxVerticalLinesInScreen() > 1) {
             isVertical = true;
         }
     }
@@ -231,7 +231,7 @@ public class CarSubtitleEffect extends WordEffect {
                 canvas.save();
                 float offX = rate * charOffsetX;
                 canvas.translate(offX, 0);
-                scene.drawText(canvas, paint, word);
+                scene.drawTxt(canvas, paint, word);
                 canvas.restore();
                 // The TextPaint is shared with the following words, so full alpha must be
                 // restored.
@@ -289,10 +289,10 @@ public class CarSubtitleEffect extends WordEffect {
                 canvas.save();
                 float offX = charOffsetX * (1 - (frame - startFrame - duration) / wordState.endOffset);
                 canvas.translate(offX, 0);
-                scene.drawText(canvas, paint, word);
+                scene.drawTxt(canvas, paint, word);
                 canvas.restore();
             } else {
-                scene.drawText(canvas, paint, word);
+                scene.drawTxt(canvas, paint, word);
             }
         }
 

@@ -39,8 +39,8 @@ public class FarmerEffect extends WordEffect {
         super.drawFrame(canvas);
 
         // glyphHeight is the tallest word's show-rect height, but never below
-        // TxtDrawUtil.getRealWidth(40). Both rects are rebuilt from it on every frame.
-        glyphHeight = TxtDrawUtil.getRealWidth(40);
+        // scene.getRealWidth(40). Both rects are rebuilt from it on every frame.
+        glyphHeight = scene.getRealWidth(40);
         for(TxtSpiltHelper.Line line : txtInfo.mLineList) {
             for (int i = 0, count = line.words.size(); i < count; i++) {
                 TxtSpiltHelper.OneWord word = line.words.get(i);
@@ -76,7 +76,7 @@ public class FarmerEffect extends WordEffect {
             scale = 1.36f + (-0.36f * p);
 
         canvas.scale(scale, scale, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
-        TxtDrawUtil.drawWordText(canvas, textPaint, oneWord);
+        scene.drawTxt(canvas, textPaint, oneWord);
 
         canvas.restore();
     }
@@ -125,10 +125,10 @@ public class FarmerEffect extends WordEffect {
         String key = Utils.getApp().getResources().getResourceName(resId);
         // A failed decode is cached as null but retried on the next call, since get returns null
         // for it as well.
-        Bitmap bitmap = appStyle.bmpCacheHm.get(key);
+        Bitmap bitmap = style.bmpCacheHm.get(key);
         if(bitmap == null) {
             bitmap = ImageUtils.getBitmap(resId);
-            appStyle.bmpCacheHm.put(key, bitmap);
+            style.bmpCacheHm.put(key, bitmap);
         }
         return bitmap;
     }

@@ -60,9 +60,9 @@ public class GatherWordEffect extends WordEffect {
 
         // One horizontal distance shared by every word.
         float offset=scene.getRealWidth(style.getSize()+120.0f);
-        int lineCount=textInfo.mLineList.size();
+        int lineCount=txtInfo.mLineList.size();
         for (int i = 0; i < lineCount; i++) {
-            TxtSpiltHelper.Line line=textInfo.mLineList.get(i);
+            TxtSpiltHelper.Line line=txtInfo.mLineList.get(i);
             int wordNum=line.words.size();
 
             // 当前行文字高度之和

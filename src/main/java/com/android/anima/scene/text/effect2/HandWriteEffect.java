@@ -66,56 +66,56 @@ public class HandWriteEffect extends WordEffect {
         strokePaint.setStyle(Paint.Style.STROKE);
 
         // === 笔尖图 ===
-        if (FileUtils.isFileExists(appStyle.handTxtPenPath)) {
+        if (FileUtils.isFileExists(style.handTxtPenPath)) {
             // A failed decode is cached as null, so later effects skip the decode and fall back to
             // the built-in pen.
-            if (appStyle.bmpCacheHm.containsKey(appStyle.handTxtPenPath)) {
-                penBitmap = appStyle.bmpCacheHm.get(appStyle.handTxtPenPath);
+            if (style.bmpCacheHm.containsKey(style.handTxtPenPath)) {
+                penBitmap = style.bmpCacheHm.get(style.handTxtPenPath);
             } else {
-                penBitmap = ImageUtils.getBitmap(appStyle.handTxtPenPath);
-                appStyle.bmpCacheHm.put(appStyle.handTxtPenPath, penBitmap);
+                penBitmap = ImageUtils.getBitmap(style.handTxtPenPath);
+                style.bmpCacheHm.put(style.handTxtPenPath, penBitmap);
             }
             if (penBitmap != null) {
                 penWidth = penBitmap.getWidth();
                 penHeight = penBitmap.getHeight();
                 // The anchor is in pen bitmap pixels and applies only to a decoded file pen; a
                 // non-numeric value throws NumberFormatException.
-                if (!TextUtils.isEmpty(appStyle.handTxtPenAnchorX)) {
-                    penAnchorX = Float.parseFloat(appStyle.handTxtPenAnchorX);
+                if (!TextUtils.isEmpty(style.handTxtPenAnchorX)) {
+                    penAnchorX = Float.parseFloat(style.handTxtPenAnchorX);
                 }
-                if (!TextUtils.isEmpty(appStyle.handTxtPenAnchorY)) {
-                    penAnchorY = Float.parseFloat(appStyle.handTxtPenAnchorY);
+                if (!TextUtils.isEmpty(style.handTxtPenAnchorY)) {
+                    penAnchorY = Float.parseFloat(style.handTxtPenAnchorY);
                 }
             }
         }
 
         // === 粒子图 ===
-        if (FileUtils.isFileExists(appStyle.handTxtParticlePath)) {
-            if (appStyle.bmpCacheHm.containsKey(appStyle.handTxtParticlePath)) {
-                particleBitmap = appStyle.bmpCacheHm.get(appStyle.handTxtParticlePath);
+        if (FileUtils.isFileExists(style.handTxtParticlePath)) {
+            if (style.bmpCacheHm.containsKey(style.handTxtParticlePath)) {
+                particleBitmap = style.bmpCacheHm.get(style.handTxtParticlePath);
             } else {
-                particleBitmap = ImageUtils.getBitmap(appStyle.handTxtParticlePath);
-                appStyle.bmpCacheHm.put(appStyle.handTxtParticlePath, particleBitmap);
+                particleBitmap = ImageUtils.getBitmap(style.handTxtParticlePath);
+                style.bmpCacheHm.put(style.handTxtParticlePath, particleBitmap);
             }
         }
 
         // 兜底：引擎默认资源
         if (particleBitmap == null) {
-            if (appStyle.bmpCacheHm.containsKey("kadian_28_heart")) {
-                particleBitmap = appStyle.bmpCacheHm.get("kadian_28_heart");
+            if (style.bmpCacheHm.containsKey("kadian_28_heart")) {
+                particleBitmap = style.bmpCacheHm.get("kadian_28_heart");
             } else {
                 particleBitmap = ImageUtils.getBitmap(R.drawable.txt_ani_heart);
-                appStyle.bmpCacheHm.put("kadian_28_heart", particleBitmap);
+                style.bmpCacheHm.put("kadian_28_heart", particleBitmap);
             }
         }
         // The fallback pen leaves penWidth, penHeight and the anchor at their defaults (100 × 146,
         // anchor 18, 145), so its drawn size uses those ratios.
         if (penBitmap == null) {
-            if (appStyle.bmpCacheHm.containsKey("kadian_28_hand")) {
-                penBitmap = appStyle.bmpCacheHm.get("kadian_28_hand");
+            if (style.bmpCacheHm.containsKey("kadian_28_hand")) {
+                penBitmap = style.bmpCacheHm.get("kadian_28_hand");
             } else {
                 penBitmap = ImageUtils.getBitmap(R.drawable.txt_ani_hand);
-                appStyle.bmpCacheHm.put("kadian_28_hand", penBitmap);
+                style.bmpCacheHm.put("kadian_28_hand", penBitmap);
             }
         }
 
@@ -160,7 +160,7 @@ public class HandWriteEffect extends WordEffect {
         if (wordPath == null) {
             wordPath = new WordPath();
             wordPath.path = makeWordPath(canvas.getWidth(), strokePaint, oneWord,
-                    (oneWord.textStyle == null) ? TxtDrawUtil.DEFAULT_STYLE : oneWord.textStyle);
+                    (oneWord.textStyle == null) ? scene.txtStyle : oneWord.textStyle);
 
             // PathMeasure reports one contour at a time, so the lengths of all contours are
             // summed; progress is taken as a share of this total.
@@ -199,13 +199,13 @@ public class HandWriteEffect extends WordEffect {
 
         // === 沿 path 描边进度 + 笔尖位置 ===
         if (curFrameIndex < startFrameIndex || curFrameIndex >= startFrameIndex + frameDur) {
-            TxtDrawUtil.drawWordText(canvas, textPaint, oneWord);
+            scene.drawTxt(canvas, textPaint, oneWord);
         } else {
             float curLength = wordPath.length * progress;
             float[] mPos = new float[2];
 
             setupPaint(strokePaint, canvas.getWidth(),
-                    (oneWord.textStyle == null) ? TxtDrawUtil.DEFAULT_STYLE : oneWord.textStyle);
+                    (oneWord.textStyle == null) ? scene.txtStyle : oneWord.textStyle);
 
             int w = (int) oneWord.getWordShowRectF().width()  + margin * 2;
             int h = (int) oneWord.getWordShowRectF().height() + margin * 2;
@@ -260,7 +260,7 @@ public class HandWriteEffect extends WordEffect {
             // only text pixels under the traced stroke survive and the glyphs appear written along
             // their outline.
             int sku = canvas.saveLayer(null, strokePaint);
-            TxtDrawUtil.drawWordText(canvas, textPaint, oneWord);
+            scene.drawTxt(canvas, textPaint, oneWord);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(bitmap, oneWord.getWordShowRectF().left - margin,
                     oneWord.getWordShowRectF().top - margin, strokePaint);

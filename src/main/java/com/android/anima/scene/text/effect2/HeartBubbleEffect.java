@@ -49,8 +49,8 @@ public class HeartBubbleEffect extends WordEffect {
         borderParam.setFixedTxtColor("#ffffff");
         borderParam.setShadowRadius(0);
 
-        // The flip phase starts at this frame, measured from timeConfig.
-        delay = scene.timeConfig.getTimeDelayFrame() - scene.timeConfig.timeAdvanceShow;
+        // The flip phase starts at this frame, measured from the subtitle style.
+        delay = scene.txtStyle.getTimeDelayFrame() - scene.txtStyle.timeAdvanceShow;
 
         // The size comes from the tallest word, and is at least getRealWidth(40). For example, a
         // tallest word of 50 gives a bubble of 60, a heart of 25 and a small heart of 30.
@@ -148,7 +148,7 @@ public class HeartBubbleEffect extends WordEffect {
             matrix.postConcat(canvas.getMatrix());
             canvas.setMatrix(matrix);
 
-            scene.drawTextWithParam(canvas, paint, word, borderParam);
+            scene.drawFixedTxt(canvas, paint, word, borderParam);
 
             canvas.restore();
         } else if (frame > particle.startScale && frame <= particle.peakScale) {
@@ -159,7 +159,7 @@ public class HeartBubbleEffect extends WordEffect {
 
             canvas.scale(scale, scale, word.getWordShowRectF().centerX(), word.getWordShowRectF().centerY());
 
-            scene.drawTextWithParam(canvas, paint, word, borderParam);
+            scene.drawFixedTxt(canvas, paint, word, borderParam);
 
             canvas.restore();
         } else if (frame > particle.driftStart && frame <= particle.driftEnd) {
@@ -179,7 +179,7 @@ public class HeartBubbleEffect extends WordEffect {
 
             canvas.translate(dx, dy);
 
-            scene.drawTextWithParam(canvas, paint, word, borderParam);
+            scene.drawFixedTxt(canvas, paint, word, borderParam);
 
             canvas.restore();
 
@@ -201,7 +201,7 @@ public class HeartBubbleEffect extends WordEffect {
             matrix.postConcat(canvas.getMatrix());
             canvas.setMatrix(matrix);
 
-            scene.drawTextWithParam(canvas, paint, word, borderParam);
+            scene.drawFixedTxt(canvas, paint, word, borderParam);
 
             canvas.restore();
 
@@ -244,7 +244,7 @@ public class HeartBubbleEffect extends WordEffect {
             canvas.restore();
         } else if ((frame >= particle.peakFrame) && (frame <= particle.driftEnd)) {
             paint.setAlpha(60);
-            scene.drawTextWithParam(canvas, paint, word, borderParam);
+            scene.drawFixedTxt(canvas, paint, word, borderParam);
         }
     }
 
@@ -290,12 +290,12 @@ public class HeartBubbleEffect extends WordEffect {
      */
     private Bitmap loadBitmap(int resId) {
         String BMP_KEY = AppUtils.getApp().getResources().getResourceName(resId);
-        Bitmap bmp = EffectConfig.bmpCacheHm.get(BMP_KEY);
+        Bitmap bmp = style.bmpCacheHm.get(BMP_KEY);
         if (bmp != null) {
             return bmp;
         } else {
             bmp = ImageUtils.getBitmap(resId);
-            EffectConfig.bmpCacheHm.put(BMP_KEY, bmp);
+            style.bmpCacheHm.put(BMP_KEY, bmp);
         }
 
         return bmp;

@@ -20,12 +20,12 @@ public class KtvMaskEffect extends WordEffect {
     public KtvMaskEffect(AnimScene scene, TxtSpiltHelper.TxtInfo info) {
         super(scene, info);
         // The mask colour falls back to red when the style gives none.
-        String mask = TextUtils.isEmpty(scene.appStyle.ktvMaskColor) ? "#FF0000" : scene.appStyle.ktvMaskColor;
+        String mask = TextUtils.isEmpty(scene.txtStyle.ktvMaskColor) ? "#FF0000" : scene.txtStyle.ktvMaskColor;
         maskParam = FixDrawTxtParam.builder()
                 .setFixedTxtColor(mask)
-                .setFixedBorderColor(scene.appStyle.ktvMaskBorderColor)
-                .setFixedBorderWidth(scene.appStyle.ktvMaskBorderWidth)
-                .setFixShaderPath(scene.appStyle.ktvMaskShaderPath);
+                .setFixedBorderColor(scene.txtStyle.ktvMaskBorderColor)
+                .setFixedBorderWidth(scene.txtStyle.ktvMaskBorderWidth)
+                .setFixShaderPath(scene.txtStyle.ktvMaskShaderPath);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class KtvMaskEffect extends WordEffect {
             shotEffect = new TimeShotEffect(txtInfo);
         }
 
-        if (!TextUtils.isEmpty(scene.appStyle.particleId)) {
+        if (!TextUtils.isEmpty(scene.txtStyle.particleId)) {
             particleEffect = new ParticleEffect(scene, txtInfo);
             particleEffect.prepare(canvas);
         }

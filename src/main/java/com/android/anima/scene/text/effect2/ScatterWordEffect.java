@@ -62,9 +62,9 @@ public class ScatterWordEffect extends WordEffect{
 
         // Every word travels the same horizontal distance.
         float offset=scene.getRealWidth(style.getSize()+120.0f);
-        int lineCount=textInfo.mLineList.size();
+        int lineCount=txtInfo.mLineList.size();
         for (int i = 0; i < lineCount; i++) {
-            TxtSpiltHelper.Line line=textInfo.mLineList.get(i);
+            TxtSpiltHelper.Line line=txtInfo.mLineList.get(i);
             int wordNum=line.words.size();
 
             // 当前行文字高度之和

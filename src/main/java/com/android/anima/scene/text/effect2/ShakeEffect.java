@@ -28,10 +28,10 @@ public class ShakeEffect extends WordEffect{
 
             float offX = rate * word.txtWidth;
             canvas.translate(offX, 0);
-            scene.drawText(canvas, paint, word);
+            scene.drawTxt(canvas, paint, word);
             canvas.restore();
         } else {
-            scene.drawText(canvas, paint, word);
+            scene.drawTxt(canvas, paint, word);
         }
     }
 }

@@ -273,7 +273,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         val context = ActivityStack.currentActivity() ?: return null
         val bundle = Bundle()
         bundle.putInt("customFrameRate", frameRate)
-        bundle.putInt("maxTime", maxTime)
+        bundle.putLong("maxTime", maxTime.toLong())
         bundle.putString("videoUri", videoUri)
         val resultActivity = awaitActivityResult(
             context,

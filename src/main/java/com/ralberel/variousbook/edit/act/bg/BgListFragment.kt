@@ -4,13 +4,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ralberel.variousbook.common.tools.BookCacheUtil
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
-import com.ralberel.variousbook.common.ui.BaseFragment2
+import com.ralberel.variousbook.common.ui.BaseFragment
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.RefreshListBinding
 import com.ralberel.variousbook.edit.bean.MaterialBean
 import com.ralberel.variousbook.edit.bean.TagBean
 import com.ralberel.variousbook.edit.vm.BookBgViewModel
-import com.brareto.middle.download.DownloadBuilder
+import com.brareto.middle.download.DownloadManager.DownloadBuilder
 import com.brareto.network.optional.download.DownloadRequest
 import com.brareto.utils_standard.util.DensityUtil
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -20,7 +20,7 @@ import java.io.File
  * Shows one tag's background materials in a three-column grid. Tapping one downloads its full
  * image and closes the hosting activity with the image's path.
  */
-class BgListFragment(private val tagBean: TagBean) : BaseFragment2<RefreshListBinding>() {
+class BgListFragment(private val tagBean: TagBean) : BaseFragment<RefreshListBinding>() {
 
     /**
      * The ViewModel is shared by the whole activity, so each fragment reads its own list by tag
@@ -52,7 +52,7 @@ class BgListFragment(private val tagBean: TagBean) : BaseFragment2<RefreshListBi
         }
         // Each emission replaces the adapter's data outright, so the observed list must already
         // hold every page shown so far.
-        viewModel.getBgList(tagBean.id).observe(this) { list -> onDataLoaded(list) }
+        viewModel.getPageData(tagBean.id).observe(this) { list -> onDataLoaded(list?.toMutableList()) }
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) {

@@ -1,6 +1,6 @@
 package com.ralberel.variousbook.edit.act.bg
 
-import com.ralberel.variousbook.common.image.ImageLoader
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.EditItemBgMaterialBinding
 import com.ralberel.variousbook.edit.bean.MaterialBean
@@ -14,7 +14,7 @@ class BgMaterialAdapter : BaseQuickAdapter<MaterialBean, BaseDataBindingHolder<E
 	 */
 	override fun convert(holder: BaseDataBindingHolder<EditItemBgMaterialBinding>, item: MaterialBean) {
 		holder.dataBinding?.apply {
-			ImageLoader.load(ivIcon, item.pre_img)
+			ivIcon.loadImage(item.pre_img)
 		}
 	}
 }

@@ -5,10 +5,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralberel.variousbook.common.bean.DraftBean
-import com.ralberel.variousbook.common.image.load
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.common.provider.main.MainProvider
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
-import com.ralberel.variousbook.common.ui.BaseFragment2
+import com.ralberel.variousbook.common.ui.BaseFragment
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.ScrollableListBinding
 import com.ralberel.variousbook.edit.binding.ShapeItemBinding
@@ -22,7 +22,7 @@ import com.brareto.utils_standard.util.DensityUtil
 import com.brareto.utils_standard.util.FileUtils
 import com.brareto.utils_standard.util.ToastUtils
 
-class MyThemeFragment(private val mLoadSucess: (Boolean) -> Unit) : BaseFragment2<ScrollableListBinding>() {
+class MyThemeFragment(private val mLoadSucess: (Boolean) -> Unit) : BaseFragment<ScrollableListBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.edit_layout_recycler_view
@@ -126,7 +126,7 @@ class MyThemeFragment(private val mLoadSucess: (Boolean) -> Unit) : BaseFragment
 
         override fun convert(holder: BaseDataBindingHolder<ShapeItemBinding>, item: DraftBean) {
             holder.dataBinding?.also { ui ->
-                ui.leftIcon.load(item.pre_img)
+                ui.leftIcon.loadImage(item.pre_img)
                 ui.tvDesc.text = item.title
                 // Every draft in this list can be deleted, so the delete icon is always shown.
                 ui.rightIcon.visibility = View.VISIBLE

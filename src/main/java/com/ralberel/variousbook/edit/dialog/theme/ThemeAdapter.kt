@@ -1,6 +1,6 @@
 package com.ralberel.variousbook.edit.dialog.theme
 
-import com.ralberel.variousbook.common.image.ImageLoader
+import com.ralberel.variousbook.common.image.loadImage
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.binding.ShapeItemBinding
 import com.ralberel.variousbook.edit.bean.BookTheme
@@ -15,7 +15,7 @@ class ThemeAdapter : BaseQuickAdapter<BookTheme, BaseDataBindingHolder<ShapeItem
         val binding = holder.dataBinding ?: return
         val imageView = binding.leftIcon
         // The preview image and the title are shown for each theme.
-        ImageLoader.load(imageView, item.pre_img)
+        imageView.loadImage(item.pre_img)
         binding.tvDesc.text = item.title
     }
 }

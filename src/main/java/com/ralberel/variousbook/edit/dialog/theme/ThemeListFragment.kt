@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ralberel.variousbook.common.tools.BookCacheUtil
 import com.ralberel.variousbook.common.tools.SpacingItemDecoration
-import com.ralberel.variousbook.common.ui.BaseFragment2
+import com.ralberel.variousbook.common.ui.BaseFragment
 import com.ralberel.variousbook.edit.R
 import com.ralberel.variousbook.edit.bean.BookTheme
 import com.ralberel.variousbook.edit.bean.DemoBean
@@ -33,7 +33,7 @@ class ThemeListFragment(
     private val tagBean: TagBean,
     private val autoSelectFirst: Boolean,
     private val mDownSucess: (Boolean) -> Unit
-) : BaseFragment2<ScrollableListBinding>() {
+) : BaseFragment<ScrollableListBinding>() {
 
     private val themeViewModel: ThemeViewModel by viewModels()
     /**
@@ -87,8 +87,8 @@ class ThemeListFragment(
             downloadOrApplyTheme(themeAdapter.data[position] as BookTheme)
         }
 
-        themeViewModel.getThemeList(tagBean.id).observe(this) {
-            themeAdapter.setNewInstance(it)
+        themeViewModel.getPageData(tagBean.id).observe(this) {
+            themeAdapter.setNewInstance(it?.toMutableList())
             // This runs on every list emission, including those that follow loadMore, and it
             // re-applies the first item each time autoSelectFirst is set.
             if (autoSelectFirst && themeAdapter.itemCount > 0) {
@@ -232,7 +232,7 @@ class ThemeListFragment(
         if (context == null) {
             return
         }
-        DownloadManager.Builder(requests).batch().listener(listener).build().start(context)
+        DownloadManager.DownloadBuilder(requests).setMerged(true).setListener(listener).build().start(context)
     }
 
     /**

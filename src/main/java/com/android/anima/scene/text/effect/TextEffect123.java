@@ -1,0 +1,22 @@
+package com.android.anima.scene.text.effect;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.text.TextPaint;
+
+import com.android.anima.model.TxtSpiltHelper;
+import com.android.anima.scene.subtitle.TextScene;
+
+/** Grows from nothing about its centre. */
+public class TextEffect123 extends TransformTextEffect {
+    public TextEffect123(TextScene scene, TxtSpiltHelper.TxtInfo txtInfo) {
+        super(scene, txtInfo);
+    }
+
+    @Override
+    protected void transform(Canvas canvas, TxtSpiltHelper.OneWord word, TextPaint paint, float p) {
+        RectF r = word.getWordShowRectF();
+        float s = easeOut(p);
+        canvas.scale(s, s, r.centerX(), r.centerY());
+    }
+}

@@ -1,0 +1,21 @@
+package com.android.anima.scene.text.effect;
+
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.text.TextPaint;
+
+import com.android.anima.model.TxtSpiltHelper;
+import com.android.anima.scene.subtitle.TextScene;
+
+/** Comes in from the left edge of the canvas. */
+public class TextEffect157 extends TransformTextEffect {
+    public TextEffect157(TextScene scene, TxtSpiltHelper.TxtInfo txtInfo) {
+        super(scene, txtInfo);
+    }
+
+    @Override
+    protected void transform(Canvas canvas, TxtSpiltHelper.OneWord word, TextPaint paint, float p) {
+        RectF r = word.getWordShowRectF();
+        canvas.translate(-(1 - easeOut(p)) * r.right, 0);
+    }
+}

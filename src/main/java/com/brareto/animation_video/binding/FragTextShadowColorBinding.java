@@ -1,0 +1,90 @@
+package com.brareto.animation_video.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.animation_video.R;
+
+/**
+ * Concrete binding of anim_video_frag_text_shadow_color: the root takes slot 0, each id'd view its own slot.
+ */
+public class FragTextShadowColorBinding extends TextShadowColorBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.firstColorButton, 1);
+        viewsWithIds.put(R.id.secondColorButton, 2);
+        viewsWithIds.put(R.id.thirdColorButton, 3);
+        viewsWithIds.put(R.id.fourthColorButton, 4);
+        viewsWithIds.put(R.id.colorList, 5);
+        viewsWithIds.put(R.id.rootLayout, 6);
+    }
+
+    @NonNull
+    private final android.view.ViewGroup rootLayout;
+
+    private long dirtyFlags = 0xffffffffffffffffL;
+
+    public FragTextShadowColorBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
+    }
+
+    private FragTextShadowColorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (android.widget.LinearLayout) bindings[6]
+            );
+        this.rootLayout = (android.view.ViewGroup) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.brareto.videocrop;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+
+import com.brareto.utils_standard.util.AppContextHolder;
+import com.brareto.utils_standard.util.ClickUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/**
+ * Picking the crop area of a video: the frame of the asked ratio, largest and centred on the
+ * video's first picture (taken by ffmpeg), comes back in video pixels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoCropMainActivityTest {
+
+    @Test
+    public void squareCropAreaIsCentredOnTheVideoPicture() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        ClickUtils.reset();
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wide.mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=30",
+                "-t", "1", "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getAbsolutePath()).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCropMainActivity.class);
+        intent.putExtra("videoUri", video.getAbsolutePath());
+        intent.putExtra("ratio", "1:1");
+        intent.putExtra("justInfo", true);
+        VideoCropMainActivity activity = Robolectric.buildActivity(VideoCropMainActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.compose).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Rect area = shadowOf(activity).getResultIntent().getParcelableExtra("cropArea");
+        assertEquals(120, area.height(), 1);
+        assertEquals(120, area.width(), 1);
+        assertEquals(80, area.centerX(), 1);
+    }
+}
