@@ -331,7 +331,7 @@ public class RichText  implements Serializable {
     }
 
     public void startResult(Fragment fg, int REQUEST_CODE_RICH_TEXT_IV_ITEM_EDITOR) {
-        MainActivity.startForResult(fg, REQUEST_CODE_RICH_TEXT_IV_ITEM_EDITOR, this);
+        MainActivity.startForResultFromFragment(fg, REQUEST_CODE_RICH_TEXT_IV_ITEM_EDITOR, this);
     }
 
 

@@ -14,6 +14,7 @@ object LocalApi {
         "user/loginServer" to """{"code":"0","data":{"id":"42","name":"Tester","image":""}}""",
         "user/info" to """{"code":"0","data":{"id":"42","name":"Tester"}}""",
         "user/newVipInfo" to """{"code":"0","data":{"userLevel":0}}""",
+        "resource/videoList" to """{"code":"0","data":[{"id":"1","title":"Sample 1","size":"720*1280"},{"id":"2","title":"Sample 2"}]}""",
         "pay/createOrder/" to """{"code":"0","data":{"id":"order-1","pay_type":"1","prepay_id":"prepay-1"}}"""
     )
     const val TOKEN = "token-42"

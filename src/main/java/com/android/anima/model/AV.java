@@ -14,6 +14,9 @@ public class AV {
     private List<ShotImageTextStyle> shotImageTextStyleList = new ArrayList<>();
     private JSONObject extraJson = new JSONObject();
     private float totalTimeS;
+    private boolean hideTitleShot;
+    /** Width to height, as "9:16". */
+    private String screenSize = "9:16";
 
     public List<ShotImage> getShotImages() { return shotImages; }
     public void setShotImages(List<ShotImage> shotImages) { this.shotImages = shotImages; }
@@ -23,4 +26,8 @@ public class AV {
     public void setExtraJson(JSONObject extraJson) { this.extraJson = extraJson; }
     public float getTotalTimeS() { return totalTimeS; }
     public void setTotalTimeS(float totalTimeS) { this.totalTimeS = totalTimeS; }
+    public boolean isHideTitleShot() { return hideTitleShot; }
+    public void setHideTitleShot(boolean hideTitleShot) { this.hideTitleShot = hideTitleShot; }
+    public String getScreenSize() { return screenSize; }
+    public void setScreenSize(String screenSize) { this.screenSize = screenSize; }
 }

@@ -45,6 +45,21 @@ public class ShotImageTextStyle implements Serializable {
     private String photoDesc;
     private String type;
     private List<ShotImageTextStyle> wordStyles;
+    // Set by the rich text editor: font file name and URL, gradient and border images, effects.
+    private String typeface;
+    private String typeFaceUrl;
+    private String shaderType;
+    private String borderShaderImg;
+    private String borderType;
+    private String txtBgColor;
+    private String gradientItemJson;
+    private boolean localGradient;
+    private boolean hasOneWordEdit;
+    private EmbossParam embossParam;
+    private InnerLight innerLight;
+    public String englishTxt;
+    private List<ShotImageTextStyle> englishWordStyles;
+    private ArrayList<ShotImageTextStyle> localArrStyles;
 
     /** Copies the look, not the text nor the word styles. */
     public void cloneValue(ShotImageTextStyle s) {
@@ -70,6 +85,16 @@ public class ShotImageTextStyle implements Serializable {
         shadowDy = s.shadowDy;
         shaderPath = s.shaderPath;
         type = s.type;
+        typeface = s.typeface;
+        typeFaceUrl = s.typeFaceUrl;
+        shaderType = s.shaderType;
+        borderShaderImg = s.borderShaderImg;
+        borderType = s.borderType;
+        txtBgColor = s.txtBgColor;
+        gradientItemJson = s.gradientItemJson;
+        localGradient = s.localGradient;
+        embossParam = s.embossParam == null ? null : s.embossParam.clone();
+        innerLight = s.innerLight == null ? null : s.innerLight.clone();
     }
 
     /** Full copy; with isClonePrivate also the text and a deep copy of the word styles. */
@@ -80,6 +105,10 @@ public class ShotImageTextStyle implements Serializable {
         cloneValue(s);
         if (isClonePrivate) {
             photoDesc = s.photoDesc;
+            englishTxt = s.englishTxt;
+            hasOneWordEdit = s.hasOneWordEdit;
+            englishWordStyles = copyOf(s.englishWordStyles);
+            setLocalArrStyles(s.localArrStyles);
             wordStyles = new ArrayList<>();
             if (s.wordStyles != null) {
                 for (ShotImageTextStyle w : s.wordStyles) {
@@ -89,6 +118,18 @@ public class ShotImageTextStyle implements Serializable {
                 }
             }
         }
+    }
+
+    private static List<ShotImageTextStyle> copyOf(List<ShotImageTextStyle> styles) {
+        List<ShotImageTextStyle> copy = new ArrayList<>();
+        if (styles != null) {
+            for (ShotImageTextStyle w : styles) {
+                ShotImageTextStyle c = new ShotImageTextStyle();
+                c.cloneValue(w);
+                copy.add(c);
+            }
+        }
+        return copy;
     }
 
     /** Style of the index-th character: its word style when there is one for every character. */
@@ -148,4 +189,78 @@ public class ShotImageTextStyle implements Serializable {
     public void setType(String type) { this.type = type; }
     public List<ShotImageTextStyle> getWordStyles() { return wordStyles; }
     public void setWordStyles(List<ShotImageTextStyle> wordStyles) { this.wordStyles = wordStyles; }
+
+    /** Copies only the colour, border and shadow (the look of a gradient preset). */
+    public void cloneSimpleStyle(ShotImageTextStyle s) {
+        color = s.color;
+        borderColor = s.borderColor;
+        borderWidth = s.borderWidth;
+        borderShaderImg = s.borderShaderImg;
+        borderType = s.borderType;
+        shadowColor = s.shadowColor;
+        shadowType = s.shadowType;
+        shadowAlpha = s.shadowAlpha;
+        shadowRadius = s.shadowRadius;
+        shadowDx = s.shadowDx;
+        shadowDy = s.shadowDy;
+        localGradient = s.localGradient;
+    }
+
+    /** Line spacing is kept in the unit of the editor's slider (0..100). */
+    public static int rowSpaceValueToPercent(float value) {
+        return Math.round(value);
+    }
+
+    public static float rowSpacePercentToValue(int percent) {
+        return percent;
+    }
+
+    /** Letter spacing is kept in the unit of the editor's slider (0..100). */
+    public static int letterSpaceValueToPercent(float value) {
+        return Math.round(value);
+    }
+
+    public static float letterSpacePercentToValue(int percent) {
+        return percent;
+    }
+
+    public String getTypeface() { return typeface; }
+    public void setTypeface(String typeface) { this.typeface = typeface; }
+    public String getTypeFaceUrl() { return typeFaceUrl; }
+    public void setTypeFaceUrl(String typeFaceUrl) { this.typeFaceUrl = typeFaceUrl; }
+    public String getShaderType() { return shaderType; }
+    public void setShaderType(String shaderType) { this.shaderType = shaderType; }
+    public String getBorderShaderImg() { return borderShaderImg; }
+    public void setBorderShaderImg(String borderShaderImg) { this.borderShaderImg = borderShaderImg; }
+    public String getBorderType() { return borderType; }
+    public void setBorderType(String borderType) { this.borderType = borderType; }
+    public String getTxtBgColor() { return txtBgColor; }
+    public void setTxtBgColor(String txtBgColor) { this.txtBgColor = txtBgColor; }
+    public String getGradientItemJson() { return gradientItemJson; }
+    public void setGradientItemJson(String gradientItemJson) { this.gradientItemJson = gradientItemJson; }
+    public boolean isLocalGradient() { return localGradient; }
+    public void setLocalGradient(boolean localGradient) { this.localGradient = localGradient; }
+    public boolean isHasOneWordEdit() { return hasOneWordEdit; }
+    public void setHasOneWordEdit(boolean hasOneWordEdit) { this.hasOneWordEdit = hasOneWordEdit; }
+    public EmbossParam getEmbossParam() { return embossParam; }
+    public void setEmbossParam(EmbossParam embossParam) { this.embossParam = embossParam; }
+    public InnerLight getInnerLight() { return innerLight; }
+    public void setInnerLight(InnerLight innerLight) { this.innerLight = innerLight; }
+    public List<ShotImageTextStyle> getEnglishWordStyles() { return englishWordStyles; }
+    public void setEnglishWordStyles(List<ShotImageTextStyle> englishWordStyles) { this.englishWordStyles = englishWordStyles; }
+    public ArrayList<ShotImageTextStyle> getLocalArrStyles() { return localArrStyles; }
+
+    /** Keeps a simple-style copy of each item; null or empty clears it. */
+    public void setLocalArrStyles(ArrayList<ShotImageTextStyle> styles) {
+        if (styles == null || styles.isEmpty()) {
+            localArrStyles = null;
+            return;
+        }
+        localArrStyles = new ArrayList<>();
+        for (ShotImageTextStyle item : styles) {
+            ShotImageTextStyle copy = new ShotImageTextStyle();
+            copy.cloneSimpleStyle(item);
+            localArrStyles.add(copy);
+        }
+    }
 }

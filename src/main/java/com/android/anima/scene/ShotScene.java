@@ -229,7 +229,7 @@ public class ShotScene extends BaseScene {
                         img = 1;
                     }
                 }
-                layers.add(new BitmapLayer(bitmap, 0, range.getFrameCount(), range.getEnd(), 0, Bitmaps.getDuration(img)));
+                layers.add(new BitmapLayer(bitmap, 0, range.getFrameCount(), range.getEndFrame(), 0, Bitmaps.getDuration(img)));
                 break;
             }
             case 1: {
@@ -300,12 +300,12 @@ public class ShotScene extends BaseScene {
         }else if (!image.isTxtShot()) {
             // Type 3 starts at 0.1 × ratio × range duration / 30 seconds; other types start at
             // half the ratio.
-            float offset1 = spec.getType() == 3 ? 0.1f * duration * range.getDuration() / 30f : 0.5f * duration;// Type 3 offsets by a share of the range duration.
+            float offset1 = spec.getType() == 3 ? 0.1f * duration * range.getFrameCount() / 30f : 0.5f * duration;// Type 3 offsets by a share of the range duration.
             float duration1 = 2f * duration;
 
             // Example with ratio 1 and a non-type-3 spec: start = range start + 15, end = start +
             // 74, so the effect runs 60 frames inclusive.
-            float startFrame = range.getStart() + offset1 * 30f;
+            float startFrame = range.getStartFrame() + offset1 * 30f;
             int endFrame = (int) (duration1 * 30f + startFrame - 1f);
             FrameRange frameRange = new FrameRange((int) startFrame, endFrame);
             switch (spec.getType()) {

@@ -21,7 +21,6 @@ import com.brareto.network.exception.NetworkException
 import com.brareto.network.optional.download.DownloadRequest
 import com.brareto.network.template.result.MainDataSubscriber
 import com.brareto.network.template.result.MainSubscriber
-import com.brareto.ui.dialog.DialogListener
 import com.brareto.ui.dialog.MessageDialogFragment
 import com.brareto.utils_standard.util.ToastUtils
 import java.io.File
@@ -86,11 +85,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
     private fun showDeleteConfirmDialog() {
         MessageDialogFragment.newMessageDialog("是否删除所选任务，删除之后将无法找回")
             .setTitle("友情提醒")
-            .showWithListener(supportFragmentManager, object : DialogListener.MessageDialogListener {
-                override fun onConfirm() {
-                    deleteSelectedItems()
-                }
-            })
+            .showWithListener(supportFragmentManager, HistoryDialogListener(this))
     }
 
     private fun deleteSelectedItems() {
@@ -249,5 +244,9 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
          * IntroduceActivity puts getAiId() under this key, and it is sent as the history type.
          */
         const val ARG_STR_TYPE = "key"
+
+        /** Confirmed delete dialog (HistoryDialogListener). */
+        @JvmStatic
+        fun confirmDelete(activity: HistoryActivity) = activity.deleteSelectedItems()
     }
 }

@@ -7,7 +7,7 @@ import com.brareto.audio_compose.text2audio.model.Text2AudioRequestInfo;
 
 /**
  * Defaults are 16000 Hz, volume 1.0, pitch and speech 0.5, voice "Xiaoyun" and mp3. Only speech
- * rate, voice, role and style can be changed. Role and style stay null unless set.
+ * rate, volume, voice, role and style can be changed. Role and style stay null unless set.
  */
 public class Text2AudioBuilder {
 
@@ -54,6 +54,11 @@ public class Text2AudioBuilder {
 
     public Text2AudioBuilder setSpeechRate(float speechRate) {
         this.speechRate = speechRate;
+        return this;
+    }
+
+    public Text2AudioBuilder setVolume(float volume) {
+        this.volume = volume;
         return this;
     }
 

@@ -1,13 +1,14 @@
-@file:JvmName("DensityUtil")
-
 package com.brareto.engine.util
 
 import android.content.res.Resources
 
-/**
- * Adding 0.5f before truncation rounds to the nearest pixel, e.g. 10dp at density 2.75 gives 27.5
- * + 0.5, which is 28px.
- */
-fun dpToPx(dp: Int): Int {
-    return (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+object DensityUtil {
+    /**
+     * Adding 0.5f before truncation rounds to the nearest pixel, e.g. 10dp at density 2.75 gives 27.5
+     * + 0.5, which is 28px.
+     */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int {
+        return (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    }
 }

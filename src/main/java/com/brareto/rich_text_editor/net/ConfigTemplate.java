@@ -19,7 +19,7 @@ public class ConfigTemplate extends DefaultConfig {
             if (token == null) {
                 token = "";
             }
-            return chain.proceed(chain.request().h().a("User-Token", token).b());
+            return chain.proceed(chain.request().newBuilder().addHeader("User-Token", token).build());
         });
     }
 

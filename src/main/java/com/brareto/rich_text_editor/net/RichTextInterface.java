@@ -6,9 +6,9 @@ import com.brareto.rich_text_editor.bean.BookDecorateTag;
 import com.brareto.rich_text_editor.bean.FontListResult;
 import com.brareto.rich_text_editor.bean.GradientItem;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,14 +21,14 @@ public interface RichTextInterface {
      * All three calls post to the root path and differ only by the m and a query values.
      */
     @POST("/")
-    k<ResultList<GradientItem>> getGradientList(@Query("m") String m, @Query("a") String a, @Body c0 requestBody);
+    Observable<ResultList<GradientItem>> getGradientList(@Query("m") String m, @Query("a") String a, @Body RequestBody requestBody);
 
     /**
      * Retrofit leaves out a null query value, so a null t sends no tag parameter.
      */
     @POST("/")
-    k<FontListResult> getFontLibraryListByTag(@Query("m") String m, @Query("a") String a, @Query("tag") String t);
+    Observable<FontListResult> getFontLibraryListByTag(@Query("m") String m, @Query("a") String a, @Query("tag") String t);
 
     @POST("/")
-    k<ResultList<BookDecorateTag>> getFontLibraryTagList(@Query("m") String m, @Query("a") String a);
+    Observable<ResultList<BookDecorateTag>> getFontLibraryTagList(@Query("m") String m, @Query("a") String a);
 }

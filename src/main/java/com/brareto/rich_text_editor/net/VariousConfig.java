@@ -15,6 +15,10 @@ public class VariousConfig extends DefaultConfig {
      * "api/".
      */
     public static final String path = "http://api_test.example/api/";
+    /**
+     * Setting that replaces {@link #path}, e.g. with a server on this machine.
+     */
+    public static final String BASE_URL_PROPERTY = "brareto.rich_text_editor.variousUrl";
     @Override
     public void config(ServiceBuilder<?> builder) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a() {
@@ -27,7 +31,7 @@ public class VariousConfig extends DefaultConfig {
         interceptor.d(HttpLoggingInterceptor.Level.BODY);
 
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-        builder.setBaseUrl(path)
+        builder.setBaseUrl(System.getProperty(BASE_URL_PROPERTY, path))
                 .addHeader(new Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
                 .addHeader(new Header("Accept-Encoding", "gzip, deflate"))
                 .addHeader(new Header("Content-Type", "application/json"))

@@ -4,11 +4,11 @@ import com.brareto.network.config.ServiceConfig;
 import com.brareto.network.template.result.MainResult;
 import com.brareto.rich_text_editor.bean.GradientItem;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import okhttp3.c0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -21,5 +21,5 @@ public interface VariousInterface {
      * ".../api/textscene/jwList".
      */
     @POST("textscene/jwList")
-    k<MainResult<ArrayList<GradientItem>>> getGradientList(@Body c0 requestBody);
+    Observable<MainResult<ArrayList<GradientItem>>> getGradientList(@Body RequestBody requestBody);
 }

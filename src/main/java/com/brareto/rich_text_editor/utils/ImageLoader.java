@@ -24,10 +24,10 @@ public class ImageLoader {
     }
 
     public static void loadResourceImage(Context context,  int imageId, ImageView img) {
-        RequestOptions options = new RequestOptions().W(R.mipmap.rich_text_icon_default_black)
-                .diskCacheStrategy(DiskCacheStrategy.b);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.rich_text_icon_default_black)
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        Glide.u(context).load(imageId).apply(options).into(img);
+        Glide.with(context).load(imageId).apply(options).into(img);
 
     }
 
@@ -35,31 +35,31 @@ public class ImageLoader {
         // Any exception while setting up the load is printed and swallowed. loadImageSkipMemory
         // has no such guard.
         try {
-            // Uses DiskCacheStrategy.a, while the other three loaders use DiskCacheStrategy.b.
-            RequestOptions options = new RequestOptions().W(R.mipmap.rich_text_icon_default_black)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+            // Uses DiskCacheStrategy.ALL, while the other three loaders use DiskCacheStrategy.NONE.
+            RequestOptions options = new RequestOptions().placeholder(R.mipmap.rich_text_icon_default_black)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             String fallbackScheme = toggleHttpScheme(url);
-            // A second request for the https form of url, passed to t0 together with the original.
-            RequestBuilder<Drawable> loadServiceImg0 = Glide.u(context).load(fallbackScheme).apply(options);
-            Glide.u(context).load(url).apply(options).t0(loadServiceImg0).into(img);
+            // A second request for the https form of url, used as the error fallback of the original.
+            RequestBuilder<Drawable> loadServiceImg0 = Glide.with(context).load(fallbackScheme).apply(options);
+            Glide.with(context).load(url).apply(options).error(loadServiceImg0).into(img);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public static void loadResourceImageSkipMemory(Context context,  int imageId, ImageView img) {
-        RequestOptions options = new RequestOptions().W(R.mipmap.rich_text_icon_default_black)
-                .g0(true).diskCacheStrategy(DiskCacheStrategy.b);
-        Glide.u(context).load(imageId).apply(options).into(img);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.rich_text_icon_default_black)
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        Glide.with(context).load(imageId).apply(options).into(img);
     }
 
     public static void loadImageSkipMemory(Context context, String url, ImageView img) {
-          RequestOptions options = new RequestOptions().W(R.mipmap.rich_text_icon_default_black)
-                  .g0(true).diskCacheStrategy(DiskCacheStrategy.b);
+          RequestOptions options = new RequestOptions().placeholder(R.mipmap.rich_text_icon_default_black)
+                  .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
           String fallbackScheme = toggleHttpScheme(url);
-          RequestBuilder<Drawable> loadServiceImg0 = Glide.u(context).load(fallbackScheme).apply(options);
-          Glide.u(context).load(url).apply(options).t0(loadServiceImg0).into(img);
+          RequestBuilder<Drawable> loadServiceImg0 = Glide.with(context).load(fallbackScheme).apply(options);
+          Glide.with(context).load(url).apply(options).error(loadServiceImg0).into(img);
     }
 }

@@ -20,8 +20,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
      * Returns false whenever setScrollEnabled(false) was called; otherwise the superclass decides.
      */
     @Override
-    public boolean m() {
-        return this.scrollEnabled && super.m();
+    public boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 
     public void setScrollEnabled(boolean z) {

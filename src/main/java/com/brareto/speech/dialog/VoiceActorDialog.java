@@ -113,7 +113,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
            pages.clear();
         }
         VoiceRoleListFragment fragment = VoiceRoleListFragment.newInstance(voiceRole, this::onFavoriteRoleChosen);
-        fragment.setPathListener(this);
+        fragment.setVoicePlayer(this);
         // When favourites is shown it takes tab 0 and shifts every sort-type tab by one.
         boolean isVip = !ModuleAppUtil.isFavoriteHidden();
         if (isVip) {
@@ -121,7 +121,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
         }
         for (VoiceSortType type : voiceSortTypes) {
             VoiceRoleFragment voiceRoleFragment = VoiceRoleFragment.newInstance(type, voiceRole, this::onRoleChosen);
-            voiceRoleFragment.setPathListener(this);
+            voiceRoleFragment.setPlayer(this);
             pages.add(new Pair<>(type.getName(), voiceRoleFragment));
         }
 

@@ -565,7 +565,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
                 .setVoiceRole(result.getVoiceRoleId())
                 .setVoiceStyle(result.getStyleId())
                 .build()
-                .synthesize(recognitionCallback);
+                .start(recognitionCallback);
 
     }
 
@@ -792,7 +792,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
     }
 
     @Override
-    public void compose(ResultCallback callback) {
+    public void submit(ResultCallback callback) {
         if (getContext() == null) {
             return;
         }

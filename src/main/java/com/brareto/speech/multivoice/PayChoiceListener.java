@@ -19,7 +19,7 @@ class PayChoiceListener implements PayCurrencyDialog.OnPayListener {
         subscriber.fragment.payPending = true;
         subscriber.fragment.payCount = count;
         final CostFeeSubscriber sub = subscriber;
-        subscriber.fragment.composeAudio(text -> {
+        subscriber.fragment.submit(text -> {
             if (sub.callback != null) sub.callback.onResult(text);
         });
     }

@@ -242,7 +242,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
     }
 
     private void onSubmitClick(View v) {
-        composeAudio(text -> {
+        submit(text -> {
             if (Constants.isLongText) {
                 // Charges payCount only after synthesis has finished; payCount is set by the fee
                 // dialog or by dispatchSynthesis. The file is returned only when the charge
@@ -586,7 +586,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
             }
 
             @Override
-            public void onTimeout() {
+            public void onStart() {
                 holder.dismissDialog();
                 // The queue dialog can show this same holder again so the user can keep waiting.
                 showQueueDialog(holder);
@@ -1126,7 +1126,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
             }
 
             @Override
-            public void onTimeout() {
+            public void onStart() {
                 holder.dismissDialog();
                 showQueueDialog(holder);
                 ToastUtils.showShort("音频合成失败，请稍后重试");
@@ -1351,14 +1351,14 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                 if (pay) {
                     generatedFilePath = null;
                     voiceRole.setPaid(true);
-                    composeAudio(text -> payAndSubmit(callback, text));
+                    submit(text -> payAndSubmit(callback, text));
                 } else {
                     // When pay is false, the role is recorded in PaidRoleRegistry and stays paid
                     // for later composes.
                     generatedFilePath = null;
                     voiceRole.setPaid(true);
                     PaidRoleRegistry.getInstance().getPaidRoleMap().put(voiceRole.getId(), true);
-                    composeAudio(callback);
+                    submit(callback);
                 }
             }
 
@@ -1376,7 +1376,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
     }
 
     @Override
-    public void composeAudio(ResultCallback callback) {
+    public void submit(ResultCallback callback) {
         // Stats use the role's display name or "小云", while synthesis uses getRemain() or
         // "Xiaoyun". Stats are reported on every entry, including the re-entry after payment.
         String voiceName = voiceRole != null ? voiceRole.getName() : "小云";
@@ -1409,7 +1409,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         if (ModuleAppUtil.isVariousBookModuleAvailable()) {
             payPending = true;
             payCount = 1;
-            composeAudio(text -> {
+            submit(text -> {
                 if (callback != null) {
                     callback.onResult(text);
                 }

@@ -87,7 +87,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
     }
 
     @Override
-    public void requestResult(ResultCallback callback) {
+    public void submit(ResultCallback callback) {
         // A null role is reported under a fixed fallback name, the same default voice
         // submitCompose uses.
         String name = voiceRole != null ? voiceRole.getName() : "小云";
@@ -451,7 +451,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
                 .setSpeechRate(0.5f)
                 .setVoiceRole(selectedStyle)
                 .setVoiceStyle(selectedStyleId)
-                .build().execute(callback);
+                .build().start(callback);
     }
 
     private void showRetryDialog(LoadingDialogHolder holder) {
@@ -518,7 +518,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
         TranscriberFactory.create(path, getActivity().getLifecycle())
                 .setPunctuation(false)
                 .setRetryCount(10)
-                .build().execute(new AbstractTranscribeCallback() {
+                .build().start(new AbstractTranscribeCallback() {
                     @Override
                     public void onError(String code, String message) {
                         if ("41004".equals(code) && ApiCombine.isSSModule()) {
@@ -735,13 +735,13 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
                     voiceRole.setPaid(true);
                     // The paid flag is cleared after the result is delivered, so the next request
                     // asks again.
-                    requestResult(userText -> applyResult(callback, userText));
+                    submit(userText -> applyResult(callback, userText));
                 } else {
                     audioPath = null;
                     voiceRole.setPaid(true);
                     // In this branch the role is also recorded in PaidRoleRegistry and stays paid.
                     PaidRoleRegistry.getInstance().getPaidRoleMap().put(voiceRole.getId(), Boolean.TRUE);
-                    requestResult(callback);
+                    submit(callback);
                 }
             }
 

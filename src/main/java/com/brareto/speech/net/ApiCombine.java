@@ -222,7 +222,7 @@ public class ApiCombine {
         } else if (bookInterface != null) {
             return bookInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type);
         } else {
-            return mcInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type).flatMap(new o<ResultList<VoiceSortType>, ObservableSource<? extends MainResult<List<VoiceSortType>>>>() {
+            return mcInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type).flatMap(new Function<ResultList<VoiceSortType>, ObservableSource<? extends MainResult<List<VoiceSortType>>>>() {
                 @Override
                 public ObservableSource<? extends MainResult<List<VoiceSortType>>> apply(ResultList<VoiceSortType> list) throws Exception {
                     MainResult<List<VoiceSortType>> result = new MainResult<>();

@@ -5,7 +5,7 @@ import com.brareto.network.template.result.MainResult;
 import com.brareto.video_text_extract.bean.ResponseFunSwitch;
 import com.brareto.video_text_extract.bean.ResponseLink;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -22,11 +22,11 @@ public interface VideoTextExtractInterface {
      * The share text is sent as the form field "url". The reply holds the resolved video url.
      */
     @POST("video/getUrl")
-    k<MainResult<ResponseLink>> parseUrl(@Body RequestBody params);
+    Observable<MainResult<ResponseLink>> parseUrl(@Body RequestBody params);
 
     /**
      * Takes no body. Its link_analysis flag is written into linkAnalysis by loadSwitchConfig.
      */
     @POST("video/getConfig")
-    k<MainResult<ResponseFunSwitch>> getSwitchConfig();
+    Observable<MainResult<ResponseFunSwitch>> getSwitchConfig();
 }

@@ -232,10 +232,10 @@ public class MainActivity extends AppCompatActivity {
      * drops the action, so the user must tap again after returning.
      */
     private void requireLoginAndVip(Runnable onVip) {
-        if (!AppConfig.get().isUserLogin()) {
-            AppConfig.get().toLoginPage(null);
-        } else if (!AppConfig.get().isVip()) {
-            AppConfig.get().toVipPage(null);
+        if (!AppConfig.getInstance().isUserLogin()) {
+            AppConfig.getInstance().toLoginPage(null);
+        } else if (!AppConfig.getInstance().isVip()) {
+            AppConfig.getInstance().toVipPage(null);
         } else {
             onVip.run();
         }

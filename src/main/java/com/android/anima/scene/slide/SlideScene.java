@@ -31,17 +31,17 @@ public class SlideScene extends AniScene {
 
     public SlideScene(Context context, AniCore core, SurfaceView surfaceView, SceneListener listener) {
         super(context, core, surfaceView, listener);
-        provider = (ShotDataProvider) getProvider();
+        provider = (ShotDataProvider) getSceneData();
     }
 
 
     @Override
-    public AniSceneType sceneModel() {
+    public AniSceneType getSceneModel() {
         return provider.getSceneType();
     }
 
     @Override
-    public void attachAdapters(FrameRange range, int sceneIndex, ArrayList<AniDrawer> rootDrawers) {
+    public void addDrawers(FrameRange range, int sceneIndex, ArrayList<AniDrawer> rootDrawers) {
         // The cast requires the config at this index to be a SceneTransConfig, otherwise it throws
         // ClassCastException.
         SceneTransConfig model = (SceneTransConfig) provider.getSceneConfigs().get(range.getIndex());

@@ -17,9 +17,9 @@ import com.android.anima.model.ShotImageTextStyle;
 import com.android.anima.scene.AniScene;
 import com.android.anima.scene.AniSceneType;
 import com.android.anima.scene.FrameRange;
-import com.android.anima.scene.caption.TextAnimAdapter;
+import com.android.anima.scene.text.TextAnimAdapter;
 import com.android.anima.scene.common.DefaultTransitionAdapter;
-import com.android.anima.scene.image.ImageDrawer;
+import com.android.anima.scene.image.ImageAdapter;
 import com.android.anima.utils.FactorUtils;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TransitionScene extends AniScene {
 			sceneIndex = frameRange.getIndex() % 4;
 		}
 		Bitmap bitmap = sceneData.getBitmap(sceneIndex);
-		AniDrawer drawer = new ImageDrawer(bitmap, 0, frameRange.getStartFrame(),
+		AniDrawer drawer = new ImageAdapter(bitmap, 0, frameRange.getStartFrame(),
 				frameRange.getEndFrame(), 0);
 		adrawers.add(drawer);
 

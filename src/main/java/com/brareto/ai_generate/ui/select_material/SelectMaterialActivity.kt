@@ -474,7 +474,7 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
             0,
             listOf(audio, image),
             ArrayList<String>(),
-            object : UploadFileListCallback() {
+            object : UploadFileListCallback {
                 override fun onFailed() {
                     ToastUtils.showShort("上传文件失败")
                     setLoading(false)

@@ -35,7 +35,6 @@ import com.brareto.network.template.result.MainRawSubscriber
 import com.brareto.pay.net.PayInterface
 import com.brareto.select_music_cut.MusicCutter
 import com.brareto.simple_music_selector.dialog.CutMusicDialog
-import com.brareto.ui.dialog.DialogListener
 import com.brareto.ui.dialog.MessageDialogFragment
 import com.brareto.utils_standard.util.FileCopyUtil
 import com.brareto.utils_standard.util.ToastUtils
@@ -53,6 +52,10 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
          */
         private const val MIN_DURATION = 5000L
         private const val MAX_DURATION = 301000L
+
+        /** Confirmed leave dialog (VoiceSplitDialogListener). */
+        @JvmStatic
+        fun closeActivity(activity: VoiceSplitActivity) = activity.finish()
     }
 
     private val originAudioPlayer = AudioPlayer()
@@ -417,11 +420,7 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
             MessageDialogFragment.newMessageDialog(
                 "退出不保留当前已生成的音频，建议先将音频保存后退出"
             ).setTitle("温馨提示")
-                .showWithListener(supportFragmentManager, object : DialogListener.MessageDialogListener {
-                    override fun onConfirm() {
-                        finish()
-                    }
-                })
+                .showWithListener(supportFragmentManager, VoiceSplitDialogListener(this))
         } else {
             finish()
         }

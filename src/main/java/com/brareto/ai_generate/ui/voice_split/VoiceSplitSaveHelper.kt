@@ -24,18 +24,18 @@ object VoiceSplitSaveHelper {
         val media = File(dstFile)
         GalleryUtils.notifyScan(context, media)
         MaterialDialog.Builder(context)
-            .n("温馨提示")
-            .e("合成的视频文件已经保存到手机相册，您可以到相册下进行查看使用~")
-            .l("确定").a().show()
+            .title("温馨提示")
+            .content("合成的视频文件已经保存到手机相册，您可以到相册下进行查看使用~")
+            .positiveText("确定").build().show()
     }
 
     fun saveMp3File(context: Context, filePath: String, savePath: String) {
         // This copy is not media-scanned; the dialog shows savePath's parent folder.
         FileUtils.copy(filePath, savePath)
         val dstFile = File(savePath)
-        MaterialDialog.Builder(context).n("温馨提示")
-            .e("合成的音频文件已保存到${dstFile.parent}，您可以到本地音乐列表或到 文件管理 下搜索：VCore 进行查看")
-            .l("确定").a().show()
+        MaterialDialog.Builder(context).title("温馨提示")
+            .content("合成的音频文件已保存到${dstFile.parent}，您可以到本地音乐列表或到 文件管理 下搜索：VCore 进行查看")
+            .positiveText("确定").build().show()
     }
 
     fun saveMp4File(context: Context, filePath: String, setLoadingDialog: (Boolean) -> Unit) {

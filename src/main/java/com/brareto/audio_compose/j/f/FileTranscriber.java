@@ -48,6 +48,8 @@ public class FileTranscriber implements Transcriber {
     private final boolean autoSplit;
     private final String filePath;
     private final Lifecycle lifecycle;
+    /** Polls answered "still queued" before giving up; the builder may lower it. */
+    int maxRetry = 30 - 5;
 
     public FileTranscriber(
             boolean speakerLabel,
@@ -167,9 +169,9 @@ public class FileTranscriber implements Transcriber {
         if ("MESSAGE".equals(code)) {
             //继续等待
             retryCount++;
-            // Starting from 0, retries 1 to 25 are scheduled. The 26th consecutive MESSAGE ends
-            // polling with onError, after about 50 s of waiting.
-            if (retryCount > 30 - 5) {
+            // Starting from 0, retries 1 to maxRetry (25 by default) are scheduled. The next
+            // consecutive MESSAGE ends polling with onError, after about 50 s by default.
+            if (retryCount > maxRetry) {
                 callback.onError(srcCode
                         , "当前等待处理用户较多，您可以继续等待");
             } else {

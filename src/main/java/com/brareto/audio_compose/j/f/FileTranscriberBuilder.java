@@ -11,6 +11,9 @@ private final String filePath;
 private boolean speakerLabel;
 private boolean autoSplit;
 private int pageSize;
+private int retryCount = 30 - 5;
+private boolean showProgress = true;
+private boolean punctuation = true;
 private final Lifecycle lifecycle;
 
 /**
@@ -27,7 +30,9 @@ public FileTranscriberBuilder(String filePath, Lifecycle lifecycle) {
  * Each build() copies the current settings, so later setter calls don't affect a built task.
  */
 public Transcriber build() {
-    return new FileTranscriber(speakerLabel, pageSize, autoSplit, filePath, lifecycle);
+    FileTranscriber transcriber = new FileTranscriber(speakerLabel, pageSize, autoSplit, filePath, lifecycle);
+    transcriber.maxRetry = retryCount;
+    return transcriber;
 }
 
 public FileTranscriberBuilder setSpeakerLabel(boolean speakerLabel) {
@@ -37,6 +42,24 @@ public FileTranscriberBuilder setSpeakerLabel(boolean speakerLabel) {
 
 public FileTranscriberBuilder setPageSize(int pageSize) {
     this.pageSize = pageSize;
+    return this;
+}
+
+/** Polls of a queued task before it fails. */
+public FileTranscriberBuilder setRetryCount(int retryCount) {
+    this.retryCount = retryCount;
+    return this;
+}
+
+/** This transcriber shows no progress of its own; callers show their loading view. */
+public FileTranscriberBuilder setShowProgress(boolean showProgress) {
+    this.showProgress = showProgress;
+    return this;
+}
+
+/** The server task always returns punctuated text; the flag is kept for callers. */
+public FileTranscriberBuilder setPunctuation(boolean punctuation) {
+    this.punctuation = punctuation;
     return this;
 }
 }

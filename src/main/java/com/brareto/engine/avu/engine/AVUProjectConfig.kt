@@ -23,5 +23,5 @@ data class AVUProjectConfig (
      */
     val isDebugMode: Boolean = AppUtils.isAppDebug(),
 
-    val viewType: RenderViewType = RenderViewType.SurfaceView,
+    val renderViewType: RenderViewType = RenderViewType.SurfaceView,
 )

@@ -29,8 +29,8 @@ import com.brareto.rich_text_editor.callback.RichTextCallback;
 import com.brareto.rich_text_editor.net.VariousInterface;
 import com.brareto.rich_text_editor.utils.ListUtils;
 import com.brareto.rich_text_editor.utils.RichTextGradients;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -70,16 +70,16 @@ public class GradientFragment extends Fragment {
         ArrayList<GradientItem> gradientList = RichTextGradients.buildGradientItems();
         adapter.addData(gradientList);
 
-        binding.refreshLayout.O(new b_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the first call here asks for page 2.
                 page++;
                 loadGradients(page);
-                refreshLayout.a(500);
+                refreshLayout.finishLoadMore(500);
             }
         });
-        binding.refreshLayout.M(false);
+        binding.refreshLayout.setEnableRefresh(false);
     }
 
     private void loadGradients(int page1) {
@@ -97,7 +97,7 @@ public class GradientFragment extends Fragment {
                         // Once page_index reaches total_page, a 60dp blank footer is added, and
                         // only when the rich text supports set-all.
                         if (mainResult.page_index >= mainResult.total_page) {
-                            binding.refreshLayout.L(false);
+                            binding.refreshLayout.setEnableLoadMore(false);
                             if (callback.getRichText().isSupportSetAll()) {
                                 View footView = new View(getContext());
                                 footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.dp2px(60f)));

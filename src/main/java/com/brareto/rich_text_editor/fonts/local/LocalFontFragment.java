@@ -56,10 +56,10 @@ public class LocalFontFragment extends LazyLoadFragment {
 
     private void showDeleteFontDialog() {
         final View deleteFontView = View.inflate(getActivity(), R.layout.rich_text_dlg_del_local_font, null);
-        final MaterialDialog dialog = new MaterialDialog.d_2(getActivity())
-                .f(deleteFontView, false)
-                .c(true)
-                .a();
+        final MaterialDialog dialog = new MaterialDialog.Builder(getActivity())
+                .customView(deleteFontView, false)
+                .canceledOnTouchOutside(true)
+                .build();
         deleteFontView.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
         deleteFontView.findViewById(R.id.tv_ok).setOnClickListener(v -> dialog.dismiss());
         dialog.show();

@@ -179,7 +179,7 @@ public class TextFontFragment extends LazyLoadFragment {
     private void showFavoriteDialog(boolean isFavorite, TextFont font) {
         new CommonDialog(getContext())
                 .setMessage(isFavorite ? "您已收藏当前字体\n是否取消收藏当前字体？" : "是否收藏当前字体？")
-                .setSureText(isFavorite ? "取消收藏" : "收藏").setCancelText("取消").setOnSureClickListener(view -> {
+                .setSureText(isFavorite ? "取消收藏" : "收藏").setCancelText("取消").setListener(view -> {
             if (isFavorite) {
                 new FavoriteFontStore().removeFavorite(font);
             } else {
@@ -208,7 +208,7 @@ public class TextFontFragment extends LazyLoadFragment {
      */
     private void showDeleteLocalFontDialog() {
         View dialogView = LinearLayout.inflate(getActivity(), R.layout.rich_text_dlg_del_local_font, null);
-        MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).customView(dialogView, false).c(true).a();
+        MaterialDialog dialog = new MaterialDialog.Builder(getActivity()).customView(dialogView, false).canceledOnTouchOutside(true).build();
         // Both buttons only dismiss the dialog.
         dialogView.findViewById(R.id.iv_close).setOnClickListener(v -> dialog.dismiss());
         dialogView.findViewById(R.id.tv_ok).setOnClickListener(v -> dialog.dismiss());
@@ -273,21 +273,21 @@ public class TextFontFragment extends LazyLoadFragment {
                 .subscribe(new ApiObserver<FontListResult>() {
                     @Override
                     public void onApiError(ApiException e) {
-                        if (binding.loadErrorLayout != null) {
-                            binding.loadErrorLayout.setVisibility(View.VISIBLE);
+                        if (binding.emptyView != null) {
+                            binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onNext(FontListResult fontListResult) {
                         if (fontListResult.list != null) {
-                            if (binding.loadErrorLayout != null) {
-                                binding.loadErrorLayout.setVisibility(View.GONE);
+                            if (binding.emptyView != null) {
+                                binding.emptyView.setVisibility(View.GONE);
                             }
                             adapter.addData(fontListResult.list);
                         } else {
-                            if (binding.loadErrorLayout != null) {
-                                binding.loadErrorLayout.setVisibility(View.VISIBLE);
+                            if (binding.emptyView != null) {
+                                binding.emptyView.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -323,7 +323,7 @@ public class TextFontFragment extends LazyLoadFragment {
         File fontsDir = new File(rootPath);
         LoadingDialogHolder loadingDialogHolder = new LoadingDialogHolder(getContext(), this);
         loadingDialogHolder.showCancelable(false);
-        io.reactivex.a0.a.b().c(() -> {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
             migrateAndScanFonts(loadingDialogHolder, fontsDir, rootPath);
         });
     }
@@ -352,13 +352,13 @@ public class TextFontFragment extends LazyLoadFragment {
      */
     private void migrateAndScanFonts(LoadingDialogHolder loadingDialogHolder, File fontsDir, String rootPath) {
         // 将旧目录中的字体迁移到新目录
-        File oldFontsDir = new File(StoragePaths.getAppRootDirectory(), "/userFonts");
+        File oldFontsDir = new File(StoragePaths.getVcoreDirectory(), "/userFonts");
         if (oldFontsDir.isDirectory()) {
             File[] files = oldFontsDir.listFiles();
             if (null != files) {
                 for (int i = 0; i < files.length; i++) {
                     final int percent = (int) ((float) i * 1.0f / files.length * 100);
-                    io.reactivex.android.b.a.a().c(() -> {
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         String hit = String.format(Locale.getDefault(), "升级文件存储:%d%%", percent);
                         loadingDialogHolder.showDialog(false, hit);
                     });
@@ -395,7 +395,7 @@ public class TextFontFragment extends LazyLoadFragment {
         }
         // The scan result is handed to finishScan, which dismisses the non-cancelable loading
         // dialog shown in scanUserFonts and fills the user font list.
-        io.reactivex.android.b.a.a().c(() -> finishScan(loadingDialogHolder, texts));
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> finishScan(loadingDialogHolder, texts));
     }
 
     /**

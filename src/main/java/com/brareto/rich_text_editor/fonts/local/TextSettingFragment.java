@@ -62,16 +62,16 @@ public class TextSettingFragment extends BaseFragment2 {
     private float borderWidth = 0;
 
     /**
-     * Flips the selected state of styleImageViewG and sends only the italic flag. The view's
+     * Flips the selected state of fifthImageView and sends only the italic flag. The view's
      * selected state is the only record of the current value.
      */
     private void toggleItalic(View view) {
         ShotImageTextStyle style = new ShotImageTextStyle();
-        if (binding.styleImageViewG.isSelected()) {
-            binding.styleImageViewG.setSelected(false);
+        if (binding.fifthImageView.isSelected()) {
+            binding.fifthImageView.setSelected(false);
             style.setTxtStyleItalics(false);
         } else {
-            binding.styleImageViewG.setSelected(true);
+            binding.fifthImageView.setSelected(true);
             style.setTxtStyleItalics(true);
         }
         editorHost.applyStyle(style, 12);
@@ -79,11 +79,11 @@ public class TextSettingFragment extends BaseFragment2 {
 
     private void toggleUnderline(View view) {
         ShotImageTextStyle style = new ShotImageTextStyle();
-        if (binding.styleImageViewJ.isSelected()) {
-            binding.styleImageViewJ.setSelected(false);
+        if (binding.seventhImageView.isSelected()) {
+            binding.seventhImageView.setSelected(false);
             style.setTxtStyleUnderline(false);
         } else {
-            binding.styleImageViewJ.setSelected(true);
+            binding.seventhImageView.setSelected(true);
             style.setTxtStyleUnderline(true);
         }
         editorHost.applyStyle(style, 13);
@@ -91,11 +91,11 @@ public class TextSettingFragment extends BaseFragment2 {
 
     private void toggleStrikethrough(View view) {
         ShotImageTextStyle style = new ShotImageTextStyle();
-        if (binding.styleImageViewF.isSelected()) {
-            binding.styleImageViewF.setSelected(false);
+        if (binding.fourthImageView.isSelected()) {
+            binding.fourthImageView.setSelected(false);
             style.setTxtStyleDeleteLine(false);
         } else {
-            binding.styleImageViewF.setSelected(true);
+            binding.fourthImageView.setSelected(true);
             style.setTxtStyleDeleteLine(true);
         }
         editorHost.applyStyle(style, 14);
@@ -149,12 +149,12 @@ public class TextSettingFragment extends BaseFragment2 {
 
         imageAdapter.notifyDataSetChanged();
 
-        binding.styleLayoutO.setVisibility(View.VISIBLE);
+        binding.fifthLayout.setVisibility(View.VISIBLE);
         // Slides the panel in from one full parent width to the right over 500 ms.
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
         ta.setDuration(500);
         ta.setInterpolator(AnimationUtils.loadInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator));
-        binding.styleLayoutO.startAnimation(ta);
+        binding.fifthLayout.startAnimation(ta);
     }
 
     private void hideColorPanel(View view) {
@@ -162,24 +162,24 @@ public class TextSettingFragment extends BaseFragment2 {
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
         ta.setDuration(500);
         ta.setInterpolator(AnimationUtils.loadInterpolator(getContext(), android.R.anim.accelerate_decelerate_interpolator));
-        binding.styleLayoutO.startAnimation(ta);
-        binding.styleLayoutO.setVisibility(View.GONE);
+        binding.fifthLayout.startAnimation(ta);
+        binding.fifthLayout.setVisibility(View.GONE);
     }
 
     /**
-     * Reads the current size back from textViewD, so that text must always hold a plain integer or
+     * Reads the current size back from fourthTextView, so that text must always hold a plain integer or
      * parseInt throws. The size range is 10 to 200. Going past 200 shows a short toast and leaves
      * the label, the seek bar and the style unchanged.
      */
     private void increaseFontSize(View view) {
-        fontSize = Integer.parseInt(binding.textViewD.getText().toString());
+        fontSize = Integer.parseInt(binding.fourthTextView.getText().toString());
         fontSize++;
         if (fontSize > 200) {
             ToastUtils.showShort("\u5b57\u4f53\u5927\u5c0f\u5df2\u7ecf\u6700\u5927\u5566");
             return;
         }
 
-        binding.textViewD.setText(String.valueOf(fontSize));
+        binding.fourthTextView.setText(String.valueOf(fontSize));
         /**
          * y = 10 + (x / 100) * （200 - 10）
          * y = (x - 10) / (200 - 10)  * 100
@@ -188,7 +188,7 @@ public class TextSettingFragment extends BaseFragment2 {
         // Inverse of the seek bar mapping. For example, size 105 gives (95 / 190) * 100 = 50. The
         // cast truncates, so size 11 (about 0.53) stays at progress 0, and a single step may not
         // move the bar.
-        binding.seekBarY.setProgress((int) ratio);
+        binding.thirdSeekBar.setProgress((int) ratio);
 
 
         ShotImageTextStyle style = new ShotImageTextStyle();
@@ -200,15 +200,15 @@ public class TextSettingFragment extends BaseFragment2 {
      * Mirror of increaseFontSize. Going below 10 shows a toast and changes nothing.
      */
     private void decreaseFontSize(View view) {
-        fontSize = Integer.parseInt(binding.textViewD.getText().toString());
+        fontSize = Integer.parseInt(binding.fourthTextView.getText().toString());
         fontSize--;
         if (fontSize < 10) {
             ToastUtils.showShort("\u5b57\u4f53\u5927\u5c0f\u4e0d\u80fd\u518d\u5c0f\u5566");
             return;
         }
-        binding.textViewD.setText(String.valueOf(fontSize));
+        binding.fourthTextView.setText(String.valueOf(fontSize));
         float ratio = ((fontSize - 10) / (float) (200 - 10)) * 100;
-        binding.seekBarY.setProgress((int) ratio);
+        binding.thirdSeekBar.setProgress((int) ratio);
 
         ShotImageTextStyle style = new ShotImageTextStyle();
         style.setSize(fontSize);
@@ -223,7 +223,7 @@ public class TextSettingFragment extends BaseFragment2 {
     /**
      * A pick from the swatch row. Border color uses the same textColors list as text color, and
      * background uses bgColors. The current border width is shown again on the border label and
-     * bar. Afterwards the grid marker is cleared: the ring on styleCircleViewH is removed and the
+     * bar. Afterwards the grid marker is cleared: the ring on secondCircleView is removed and the
      * preview card is hidden.
      */
     private void onColorItemSelected(View v, int pos) {
@@ -238,8 +238,8 @@ public class TextSettingFragment extends BaseFragment2 {
             style.setBorderColor(textColors.get(pos).color);
             editorHost.applyStyle(style, 4);
 
-            binding.textViewA.setText(String.valueOf((int) borderWidth));
-            binding.seekBarW.setProgress((int) borderWidth);
+            binding.firstTextView.setText(String.valueOf((int) borderWidth));
+            binding.firstSeekBar.setProgress((int) borderWidth);
         } else if (binding.alignLeftRadio.isChecked() && binding.alignLeftRadio.getVisibility() == View.VISIBLE) {
             bgColorIndex = pos;
             style.setTxtBgColor(bgColors.get(pos).color);
@@ -247,14 +247,14 @@ public class TextSettingFragment extends BaseFragment2 {
         }
         colorAdapter.setSelectedPosition(pos);
         colorAdapter.notifyDataSetChanged();
-        binding.styleCircleViewH.setBorderWidth(0);
-        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.transparent));
+        binding.secondCircleView.setBorderWidth(0);
+        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.transparent));
         binding.styleCardView.setVisibility(View.GONE);
     }
 
     /**
      * A pick from the grid. It clears the matching swatch Index and the row highlight, then puts a
-     * 4 px ring on styleCircleViewH and shows the picked drawable in the preview card.
+     * 4 px ring on secondCircleView and shows the picked drawable in the preview card.
      */
     private void onDrawableColorSelected(View v, int pos) {
 
@@ -270,8 +270,8 @@ public class TextSettingFragment extends BaseFragment2 {
             style.setBorderColor(drawableColors.get(pos).color);
             editorHost.applyStyle(style, 4);
 
-            binding.textViewA.setText(String.valueOf((int) borderWidth));
-            binding.seekBarW.setProgress((int) borderWidth);
+            binding.firstTextView.setText(String.valueOf((int) borderWidth));
+            binding.firstSeekBar.setProgress((int) borderWidth);
         } else if (binding.alignLeftRadio.isChecked() && binding.alignLeftRadio.getVisibility() == View.VISIBLE) {
             bgColorIndex = -1;
             bgColorPos = pos;
@@ -280,19 +280,19 @@ public class TextSettingFragment extends BaseFragment2 {
         }
         colorAdapter.setSelectedPosition(-1);
         colorAdapter.notifyDataSetChanged();
-        binding.styleCircleViewH.setBorderWidth(4);
-        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
+        binding.secondCircleView.setBorderWidth(4);
+        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
         binding.styleCardView.setVisibility(View.VISIBLE);
         binding.styleCircleView.setImageResource(drawableColors.get(pos).drawable);
     }
 
     private void toggleBold(View view) {
         ShotImageTextStyle style = new ShotImageTextStyle();
-        if (binding.styleImageViewD.isSelected()) {
-            binding.styleImageViewD.setSelected(false);
+        if (binding.secondImageView.isSelected()) {
+            binding.secondImageView.setSelected(false);
             style.setTxtStyleBold(false);
         } else {
-            binding.styleImageViewD.setSelected(true);
+            binding.secondImageView.setSelected(true);
             style.setTxtStyleBold(true);
         }
         editorHost.applyStyle(style, 10);
@@ -305,22 +305,22 @@ public class TextSettingFragment extends BaseFragment2 {
      */
     public void refreshState() {
 
-        if (binding.textViewD == null || editorHost == null) {
+        if (binding.fourthTextView == null || editorHost == null) {
             return;
         }
 
-        binding.textViewD.setText(String.valueOf((int) editorHost.getCurrentStyle().getSize()));
+        binding.fourthTextView.setText(String.valueOf((int) editorHost.getCurrentStyle().getSize()));
 
-        // The same percent value is used for the label and, below, for seekBarZ, so both show the
+        // The same percent value is used for the label and, below, for fourthSeekBar, so both show the
         // same number.
         int rowSpace = ShotImageTextStyle.rowSpaceValueToPercent(editorHost.getCurrentStyle().getLineSpaceAdd());
-        binding.textViewC.setText(rowSpace + "");
+        binding.thirdTextView.setText(rowSpace + "");
 
-        binding.textViewB.setText(String.valueOf((int) editorHost.getCurrentStyle().getLetterSpace()));
+        binding.secondTextView.setText(String.valueOf((int) editorHost.getCurrentStyle().getLetterSpace()));
 
 
         float ratio = ((editorHost.getCurrentStyle().getSize() - 10) / (float) (200 - 10)) * 100;
-        binding.seekBarY.setProgress((int) ratio);
+        binding.thirdSeekBar.setProgress((int) ratio);
 
         if (editorHost.getRichText().isSupportTxtBorder()) {
 
@@ -334,23 +334,23 @@ public class TextSettingFragment extends BaseFragment2 {
                 borderWidth = 0;
             }
 
-            binding.textViewA.setText(String.valueOf((int) borderWidth));
-            binding.seekBarW.setProgress((int) borderWidth);
+            binding.firstTextView.setText(String.valueOf((int) borderWidth));
+            binding.firstSeekBar.setProgress((int) borderWidth);
 
         }
 
         // 设置行间距和字间距为当前的设置的行间距和字间距等文字相关信息
         if (editorHost.getRichText().isSupportTxtLineSpace()) {
-            binding.styleLayoutM.setVisibility(View.VISIBLE);
+            binding.thirdLayout.setVisibility(View.VISIBLE);
             int rowSpaceProgress = ShotImageTextStyle.rowSpaceValueToPercent(editorHost.getCurrentStyle().getLineSpaceAdd());
-            // seekBarZ and seekBarX have no fromUser check. If this setProgress changes the value,
+            // fourthSeekBar and secondSeekBar have no fromUser check. If this setProgress changes the value,
             // their listeners also send the value to applyStyle.
-            binding.seekBarZ.setProgress(rowSpaceProgress);
+            binding.fourthSeekBar.setProgress(rowSpaceProgress);
         }
         if (editorHost.getRichText().isSupportTxtLetterSpace()) {
-            binding.styleLayoutL.setVisibility(View.VISIBLE);
+            binding.secondLayout.setVisibility(View.VISIBLE);
             int letterSpaceProgress = ShotImageTextStyle.letterSpaceValueToPercent(editorHost.getCurrentStyle().getLetterSpace());
-            binding.seekBarX.setProgress(letterSpaceProgress);
+            binding.secondSeekBar.setProgress(letterSpaceProgress);
         }
 
         for (int i = 0; i < textColors.size(); i++) {
@@ -375,11 +375,11 @@ public class TextSettingFragment extends BaseFragment2 {
         }
         // No swatch matched the text color, so the ring marks that the color comes from the grid.
         if (textColorIndex == -1) {
-            binding.styleCircleViewH.setBorderWidth(4);
-            binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
+            binding.secondCircleView.setBorderWidth(4);
+            binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
         } else {
-            binding.styleCircleViewH.setBorderWidth(0);
-            binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.transparent));
+            binding.secondCircleView.setBorderWidth(0);
+            binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.transparent));
         }
 
         for (int i = 0; i < drawableColors.size(); i++) {
@@ -415,24 +415,24 @@ public class TextSettingFragment extends BaseFragment2 {
             imageAdapter.notifyDataSetChanged();
         }
 
-        binding.styleImageViewD.setSelected(editorHost.getCurrentStyle().isTxtStyleBold());
-        binding.styleImageViewG.setSelected(editorHost.getCurrentStyle().isTxtStyleItalics());
-        binding.styleImageViewJ.setSelected(editorHost.getCurrentStyle().isTxtStyleUnderline());
-        binding.styleImageViewF.setSelected(editorHost.getCurrentStyle().isTxtStyleDeleteLine());
+        binding.secondImageView.setSelected(editorHost.getCurrentStyle().isTxtStyleBold());
+        binding.fifthImageView.setSelected(editorHost.getCurrentStyle().isTxtStyleItalics());
+        binding.seventhImageView.setSelected(editorHost.getCurrentStyle().isTxtStyleUnderline());
+        binding.fourthImageView.setSelected(editorHost.getCurrentStyle().isTxtStyleDeleteLine());
 
 
     }
 
     /**
      * Has effect only when the rich text does not support per-character size editing. showResize
-     * true hides the size row styleLayoutN.
+     * true hides the size row fourthLayout.
      */
     public void updateFontSizeVisibility(boolean showResize){
-        if(!editorHost.getRichText().isSupportOneWordEditTxtSize()&&binding.seekBarY!=null){
+        if(!editorHost.getRichText().isSupportOneWordEditTxtSize()&&binding.thirdSeekBar!=null){
             if(showResize){
-                binding.styleLayoutN.setVisibility(View.GONE);
+                binding.fourthLayout.setVisibility(View.GONE);
             }else{
-                binding.styleLayoutN.setVisibility(View.VISIBLE);
+                binding.fourthLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -440,29 +440,29 @@ public class TextSettingFragment extends BaseFragment2 {
     @Override
     protected void initListener() {
         // Each of these style buttons toggles its own selected state and pushes a single field.
-        binding.styleImageViewD.setOnClickListener(view -> {
+        binding.secondImageView.setOnClickListener(view -> {
             toggleBold(view);
         });
-        binding.styleImageViewG.setOnClickListener(view -> {
+        binding.fifthImageView.setOnClickListener(view -> {
             toggleItalic(view);
         });
-        binding.styleImageViewJ.setOnClickListener(view -> {
+        binding.seventhImageView.setOnClickListener(view -> {
             toggleUnderline(view);
         });
-        binding.styleImageViewF.setOnClickListener(view -> {
+        binding.fourthImageView.setOnClickListener(view -> {
             toggleStrikethrough(view);
         });
-        binding.styleCircleViewH.setOnClickListener(view -> {
+        binding.secondCircleView.setOnClickListener(view -> {
             showColorPanel(view);
         });
-        binding.styleImageViewE.setOnClickListener(view -> {
+        binding.thirdImageView.setOnClickListener(view -> {
             hideColorPanel(view);
         });
 
-        binding.styleImageViewC.setOnClickListener(view -> {
+        binding.firstImageView.setOnClickListener(view -> {
             increaseFontSize(view);
         });
-        binding.styleImageViewI.setOnClickListener(view -> {
+        binding.sixthImageView.setOnClickListener(view -> {
             decreaseFontSize(view);
         });
     }
@@ -477,13 +477,13 @@ public class TextSettingFragment extends BaseFragment2 {
         }
 
         if (editorHost.getRichText().isSupportSetAll()) {
-            binding.styleLayoutP.setPadding(0, 0, 0, DimenUtils.dp2px(60));
+            binding.sixthLayout.setPadding(0, 0, 0, DimenUtils.dp2px(60));
             ((ViewGroup.MarginLayoutParams) binding.fontRecyclerView.getLayoutParams()).bottomMargin = DimenUtils.dp2px(60);
         }
 
         if (!editorHost.getRichText().isSupportTxtBorder()) {
             binding.alignCenterRadio.setVisibility(View.GONE);
-            binding.styleLayoutK.setVisibility(View.GONE);
+            binding.firstLayout.setVisibility(View.GONE);
         }
 
         if (!editorHost.getRichText().isSupportTxtBg()) {
@@ -491,7 +491,7 @@ public class TextSettingFragment extends BaseFragment2 {
         }
 
         if (!editorHost.getRichText().isSupportTxtSize()) {
-            binding.styleLayoutN.setVisibility(View.GONE);
+            binding.fourthLayout.setVisibility(View.GONE);
         }
 
         textColors = TextColorUtil.getColorsWithTransparentOption(false);
@@ -506,7 +506,7 @@ public class TextSettingFragment extends BaseFragment2 {
         binding.alignRightRadio.setTextColor(getResources().getColor(R.color.color_438AF6));
 
         if (editorHost.getRichText().isSupportTxtLineSpace()) {
-            binding.seekBarZ.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            binding.fourthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 //有progress改变时调用
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -517,7 +517,7 @@ public class TextSettingFragment extends BaseFragment2 {
                     ShotImageTextStyle style = new ShotImageTextStyle();
                     style.setLineSpaceAdd(rowSpace);
                     editorHost.applyStyle(style, 6);
-                    binding.textViewC.setText(progress + "");
+                    binding.thirdTextView.setText(progress + "");
 
                 }
 
@@ -531,7 +531,7 @@ public class TextSettingFragment extends BaseFragment2 {
             });
         }
         if (editorHost.getRichText().isSupportTxtLetterSpace()) {
-            binding.seekBarX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            binding.secondSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 //有progress改变时调用
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -541,7 +541,7 @@ public class TextSettingFragment extends BaseFragment2 {
                     ShotImageTextStyle style = new ShotImageTextStyle();
                     style.setLetterSpace(space);
                     editorHost.applyStyle(style, 15);
-                    binding.textViewB.setText(progress + "");
+                    binding.secondTextView.setText(progress + "");
                 }
 
                 //开始滑动时调用
@@ -570,8 +570,8 @@ public class TextSettingFragment extends BaseFragment2 {
                     binding.alignLeftRadio.setTextColor(getResources().getColor(R.color.color_999999));
                     colorAdapter.setSelectedPosition(borderColorIndex);
                     if (borderColorIndex == -1) {
-                        binding.styleCircleViewH.setBorderWidth(4);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
+                        binding.secondCircleView.setBorderWidth(4);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
                         if (borderColorPos != -1) {
                             binding.styleCardView.setVisibility(View.VISIBLE);
                             binding.styleCircleView.setImageResource(drawableColors.get(borderColorPos).drawable);
@@ -579,8 +579,8 @@ public class TextSettingFragment extends BaseFragment2 {
                             binding.styleCardView.setVisibility(View.GONE);
                         }
                     } else {
-                        binding.styleCircleViewH.setBorderWidth(0);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.transparent));
+                        binding.secondCircleView.setBorderWidth(0);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.transparent));
                         binding.styleCardView.setVisibility(View.GONE);
                     }
                 } else if (checkedId == binding.alignRightRadio.getId()) {
@@ -592,8 +592,8 @@ public class TextSettingFragment extends BaseFragment2 {
                     colorAdapter.setSelectedPosition(textColorIndex);
 
                     if (textColorIndex == -1) {
-                        binding.styleCircleViewH.setBorderWidth(4);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
+                        binding.secondCircleView.setBorderWidth(4);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
                         if (textColorPos != -1) {
                             binding.styleCardView.setVisibility(View.VISIBLE);
                             binding.styleCircleView.setImageResource(drawableColors.get(textColorPos).drawable);
@@ -601,8 +601,8 @@ public class TextSettingFragment extends BaseFragment2 {
                             binding.styleCardView.setVisibility(View.GONE);
                         }
                     } else {
-                        binding.styleCircleViewH.setBorderWidth(0);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.transparent));
+                        binding.secondCircleView.setBorderWidth(0);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.transparent));
                         binding.styleCardView.setVisibility(View.GONE);
                     }
                 } else if (checkedId == binding.alignLeftRadio.getId()) {
@@ -613,8 +613,8 @@ public class TextSettingFragment extends BaseFragment2 {
                     colorAdapter.setSelectedPosition(bgColorIndex);
 
                     if (bgColorIndex == -1) {
-                        binding.styleCircleViewH.setBorderWidth(4);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
+                        binding.secondCircleView.setBorderWidth(4);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.color_438AF6));
                         if (bgColorPos != -1) {
                             binding.styleCardView.setVisibility(View.VISIBLE);
                             binding.styleCircleView.setImageResource(drawableColors.get(bgColorPos).drawable);
@@ -622,8 +622,8 @@ public class TextSettingFragment extends BaseFragment2 {
                             binding.styleCardView.setVisibility(View.GONE);
                         }
                     } else {
-                        binding.styleCircleViewH.setBorderWidth(0);
-                        binding.styleCircleViewH.setBorderColor(getContext().getResources().getColor(R.color.transparent));
+                        binding.secondCircleView.setBorderWidth(0);
+                        binding.secondCircleView.setBorderColor(getContext().getResources().getColor(R.color.transparent));
                         binding.styleCardView.setVisibility(View.GONE);
                     }
                 }
@@ -631,7 +631,7 @@ public class TextSettingFragment extends BaseFragment2 {
             }
         });
 
-        binding.seekBarY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.thirdSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             //有progress改变时调用
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -643,7 +643,7 @@ public class TextSettingFragment extends BaseFragment2 {
                      * y = 10 + (x / 100) * （200 - 10）
                      */
                     int fontSize = (int) (10 + (progress / (float) 100) * (200 - 10));
-                    binding.textViewD.setText(fontSize + "");
+                    binding.fourthTextView.setText(fontSize + "");
                     ShotImageTextStyle style = new ShotImageTextStyle();
                     style.setSize(fontSize);
                     editorHost.applyStyle(style, 2);
@@ -668,10 +668,10 @@ public class TextSettingFragment extends BaseFragment2 {
             }
 
 
-            binding.textViewA.setText(String.valueOf((int) borderWidth));
-            binding.seekBarW.setProgress((int) borderWidth);
+            binding.firstTextView.setText(String.valueOf((int) borderWidth));
+            binding.firstSeekBar.setProgress((int) borderWidth);
 
-            binding.seekBarW.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            binding.firstSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 //有progress改变时调用
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -680,7 +680,7 @@ public class TextSettingFragment extends BaseFragment2 {
                     if (fromUser) {
 
                         borderWidth = progress;
-                        binding.textViewA.setText((int) borderWidth + "");
+                        binding.firstTextView.setText((int) borderWidth + "");
 
                         ShotImageTextStyle style = new ShotImageTextStyle();
                         style.setBorderWidth(borderWidth);

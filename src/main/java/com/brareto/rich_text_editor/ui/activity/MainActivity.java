@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity implements RichTextCallback 
     private void setupViews() {
         binding.tvOneWordEdit.setVisibility(richText.isSupportOneWordEdit() ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(richText.getContentBgImgPath())) {
-            ImageLoader.loadFromPath(getApplicationContext(), richText.getContentBgImgPath(), binding.ivContentBg);
+            ImageLoader.loadImageWithFallback(getApplicationContext(), richText.getContentBgImgPath(), binding.ivContentBg);
         } else if (richText.getContentBgImgId() != 0) {
-            ImageLoader.loadFromResource(getApplicationContext(), richText.getContentBgImgId(), binding.ivContentBg);
+            ImageLoader.loadResourceImage(getApplicationContext(), richText.getContentBgImgId(), binding.ivContentBg);
         }
 
         if (!richText.isSupportSetAll()) {

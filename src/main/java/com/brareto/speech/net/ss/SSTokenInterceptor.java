@@ -29,7 +29,7 @@ public class SSTokenInterceptor implements Interceptor {
   public Response intercept(Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
     Request.Builder builder = request.newBuilder();
-    builder.a("User-Token",providerFunc.getLoginToken());
+    builder.addHeader("User-Token",providerFunc.getLoginToken());
     // Only POST requests whose body is a FormBody are converted. All other methods and bodies pass
     // through as built.
     if ("POST".equals(request.method())) {
@@ -41,10 +41,10 @@ public class SSTokenInterceptor implements Interceptor {
         // addProperty replaces existing keys.
         JsonObject jsonObject = new JsonObject();
         for(int i = 0;i<oldBody.size();i++){
-          jsonObject.addProperty(oldBody.d(i),oldBody.f(i));
+          jsonObject.addProperty(oldBody.name(i),oldBody.value(i));
         }
-        RequestBody newBody = RequestBody.create(jsonObject.toString(),MediaType.f("application/json;charset=utf-8"));
-        builder.k(newBody);
+        RequestBody newBody = RequestBody.create(jsonObject.toString(),MediaType.parse("application/json;charset=utf-8"));
+        builder.post(newBody);
       }
     }
     return chain.proceed(builder.build());

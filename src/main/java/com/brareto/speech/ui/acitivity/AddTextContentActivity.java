@@ -102,7 +102,7 @@ public class AddTextContentActivity extends AppCompatActivity {
 
     private void initData() {
         binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.llRightContainer.setOnClickListener(this::onConfirmClick);
+        binding.rightLl.setOnClickListener(this::onConfirmClick);
         binding.tvMax.setOnClickListener(this::onAddAudioClick);
         binding.edContent.addTextChangedListener(new TextWatcher() {
             @Override
@@ -118,7 +118,7 @@ public class AddTextContentActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Counts the untrimmed text, so spaces and line breaks are included in the number.
-                binding.tvSearch.setText(s.toString().length() + "字");
+                binding.tvSearchLry.setText(s.toString().length() + "字");
             }
         });
         // Keep the bottom panel above the soft keyboard

@@ -45,8 +45,8 @@ public abstract class BaseText2AudioActivity extends AppCompatActivity implement
     }
 
     private void initView() {
-        binding.iconView.setOnClickListener(this::onBackClick);
-        binding.titleText.setOnClickListener(this::onSubmitClick);
+        binding.ivBack.setOnClickListener(this::onBackClick);
+        binding.rightLl.setOnClickListener(this::onSubmitClick);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.contentLayout, getContentFragment())
                 .commit();
@@ -95,5 +95,9 @@ public abstract class BaseText2AudioActivity extends AppCompatActivity implement
 
         singleText = getIntent().getStringExtra("singleString");
         initView();
+    }
+
+    // The cancel button of the discard dialog does nothing
+    static void onDialogCanceled() {
     }
 }

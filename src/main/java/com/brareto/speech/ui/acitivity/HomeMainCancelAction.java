@@ -20,6 +20,6 @@ public final class HomeMainCancelAction implements DialogListener.OnCancelListen
 
     @Override
     public final void cancel() {
-        HomeMainActivity.onDialogCanceled();
+        HomeMainActivity.noop();
     }
 }

@@ -1892,4 +1892,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
     }
+
+    // The cancel button of the discard dialog does nothing
+    static void onDialogCanceled() {
+    }
 }

@@ -4,5 +4,5 @@ public interface ResultCallbackRegistry {
     /**
      * Registers a ResultCallback that will receive string results through onResult.
      */
-    void register(ResultCallback resultCallback);
+    void submit(ResultCallback resultCallback);
 }

@@ -19,17 +19,17 @@ interface ResourceSelectorProvider : BaseProvider {
         types: Set<MimeType>,
         minCount: Int = 1,
         maxCount: Int = Int.MAX_VALUE
-    ): List<Uri>
+    ): List<Uri>?
 
-    suspend fun selectPhotos(minCount: Int = 1, maxCount: Int = Int.MAX_VALUE): List<Uri>
+    suspend fun selectPhotos(minCount: Int = 1, maxCount: Int = Int.MAX_VALUE): List<Uri>?
 
-    suspend fun selectTrimVideo(minDuration: Int = 100, maxDuration: Int = 5000): String
+    suspend fun selectTrimVideo(minDuration: Int = 100, maxDuration: Int = 5000): String?
 
-    suspend fun trimVideo(path: String, minDuration: Int = 100, maxDuration: Int = 5000): String
+    suspend fun trimVideo(path: String, minDuration: Int = 100, maxDuration: Int = 5000): String?
 
-    suspend fun cropPic(uri: Uri, ratio: Float): CropResult
+    suspend fun cropPic(uri: Uri, ratio: Float): CropResult?
 
-    suspend fun cropPicMode(uri: Uri, mode: String): CropResult
+    suspend fun cropPicMode(uri: Uri, mode: String?): CropResult?
 
     /**
      * Both fields are nullable, so callers must handle a crop result with no path or no area.

@@ -10,6 +10,7 @@ import com.ralberel.variousbook.common.R
 import com.ralberel.variousbook.common.provider.permission.PermissionData
 import com.ralberel.variousbook.common.provider.permission.PermissionProvider
 import com.ralberel.variousbook.common.provider.permission.PermissionResult
+import com.ralberel.variousbook.common.provider.selector.ResourceSelectorProvider.CropResult
 import com.brareto.architecture.base.AppHolder
 import com.brareto.architecture.manager.ActivityStack
 import com.brareto.architecture.extens.awaitActivityResult
@@ -47,7 +48,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     ): List<Uri>? {
         // With no foreground activity, the method returns null before any permission request or
         // picker is shown.
-        val context = ActivityStack.currentActivity() ?: return null
+        val context = ActivityStack.peek() ?: return null
         // Use the cached provider, or create and initialize it from its registered class
         val permissionProvider = synchronized(ProviderRegistry) {
             var provider = ProviderRegistry.providerInstances[PermissionProvider::class.java] as? PermissionProvider
@@ -106,8 +107,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
                     // The permission callback is not a suspend context, so a coroutine on the main
                     // thread is started to await the picker's result and resume the outer call.
                     GlobalScope.launch(Dispatchers.Main) {
-                        val resultActivity = awaitActivityResult(
-                            context,
+                        val resultActivity = context.awaitActivityResult(
                             MatisseActivityOrigin::class.java
                         )
 
@@ -127,7 +127,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     }
 
     override suspend fun cropPic(uri: Uri, ratio: Float): CropResult? {
-        val context = ActivityStack.currentActivity() ?: return null
+        val context = ActivityStack.peek() ?: return null
 
         val bundle = Bundle()
 
@@ -136,8 +136,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         bundle.putFloat("customRatio", ratio)
         bundle.putString("resourceUri", uri.toString())
 
-        val resultActivity = awaitActivityResult(
-            context,
+        val resultActivity = context.awaitActivityResult(
             PictureCropActivity::class.java,
             bundle = bundle
         )
@@ -155,7 +154,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     }
 
     override suspend fun cropPicMode(uri: Uri, pictureRatio: String?): CropResult? {
-        val context = ActivityStack.currentActivity() ?: return null
+        val context = ActivityStack.peek() ?: return null
 
         val bundle = Bundle()
 
@@ -169,8 +168,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         // from cropPic, which sends customRatio instead.
         bundle.putBoolean("pictureCROPMODEL", true)
 
-        val resultActivity = awaitActivityResult(
-            context,
+        val resultActivity = context.awaitActivityResult(
             PictureCropActivity::class.java,
             bundle = bundle
         )
@@ -188,7 +186,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     override suspend fun selectTrimVideo(minMills: Int, maxMills: Int): String? {
         // With no foreground activity, the method returns null before any permission request or
         // picker is shown.
-        val context = ActivityStack.currentActivity() ?: return null
+        val context = ActivityStack.peek() ?: return null
         // Use the cached provider, or create and initialize it from its registered class
         val permissionProvider = synchronized(ProviderRegistry) {
             var provider = ProviderRegistry.providerInstances[PermissionProvider::class.java] as? PermissionProvider
@@ -241,8 +239,7 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
                         .imageEngine(GlideEngine())
 
                     GlobalScope.launch(Dispatchers.Main) {
-                        val resultActivity = awaitActivityResult(
-                            context,
+                        val resultActivity = context.awaitActivityResult(
                             MatisseActivityOrigin::class.java
                         )
 
@@ -270,13 +267,12 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
     }
 
     override suspend fun trimVideo(videoUri: String, frameRate: Int, maxTime: Int): String? {
-        val context = ActivityStack.currentActivity() ?: return null
+        val context = ActivityStack.peek() ?: return null
         val bundle = Bundle()
         bundle.putInt("customFrameRate", frameRate)
         bundle.putLong("maxTime", maxTime.toLong())
         bundle.putString("videoUri", videoUri)
-        val resultActivity = awaitActivityResult(
-            context,
+        val resultActivity = context.awaitActivityResult(
             VideoTrimActivity::class.java,
             bundle = bundle
         )

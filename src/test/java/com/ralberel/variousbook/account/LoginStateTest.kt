@@ -1,0 +1,77 @@
+package com.ralberel.variousbook.account
+
+import android.os.Looper
+import com.ralberel.variousbook.LocalApi
+import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
+import com.ralberel.variousbook.account.vm.LoginViewModel
+import com.ralberel.variousbook.account.vm.SettingViewModel
+import com.ralberel.variousbook.common.AppSettings
+import com.ralberel.variousbook.common.UserDataStore
+import com.ralberel.variousbook.common.bean.AuthorityDesc
+import com.ralberel.variousbook.common.bean.LoginInfoRESP
+import com.ralberel.variousbook.common.bean.VipInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Login and logout keep the user's state in AppSettings and UserDataStore. */
+@RunWith(RobolectricTestRunner::class)
+class LoginStateTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun localServer() = LocalApi.use()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun emailLoginStoresUserThenLogoutClearsIt() {
+        val login = LoginViewModel()
+        login.thirdLogin(ReqThirdLoginBody().apply { email = "a@b.c"; password = "pw"; login_type = "5" })
+        waitFor { login.resultLiveData.value != null }
+
+        assertTrue(AppSettings.isLoggedIn())
+        assertEquals(LocalApi.TOKEN, AppSettings.userToken)
+        assertEquals("42", AppSettings.userLoginInfo?.id)
+        assertEquals("Tester", UserDataStore.userInfo?.name)
+        assertFalse(UserDataStore.isVipActive())
+
+        val settings = SettingViewModel()
+        settings.logout()
+        waitFor { settings.eventLiveData.value != null }
+        assertFalse(AppSettings.isLoggedIn())
+        assertNull(AppSettings.userLoginInfo)
+        assertNull(UserDataStore.userInfo)
+    }
+
+    @Test
+    fun storedVipBelongsToTheUserWhoIsLoggedIn() {
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "u1"))
+        UserDataStore.vipInfo = VipInfo(userLevel = 2, authorityDesc = AuthorityDesc(isExpired = false))
+        assertTrue(UserDataStore.isVipActive())
+
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "u2"))
+        assertNull(UserDataStore.vipInfo)
+        assertFalse(UserDataStore.isVipActive())
+
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "u1"))
+        assertTrue(UserDataStore.isVipActive())
+        UserDataStore.vipInfo = VipInfo(userLevel = 0, authorityDesc = AuthorityDesc(isExpired = false))
+        assertFalse(UserDataStore.isVipActive())
+    }
+}
