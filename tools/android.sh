@@ -25,7 +25,7 @@ with zipfile.ZipFile(f"{out}/aars.jar", "w", zipfile.ZIP_DEFLATED) as merged:
     for jar in sorted(glob.glob(f"{out}/unpacked/*/classes.jar") + glob.glob(f"{out}/unpacked/*/libs/*.jar")):
         with zipfile.ZipFile(jar) as z:
             for name in z.namelist():
-                if name not in seen and not name.endswith("/") and not name.startswith("META-INF/"):
+                if name not in seen and not name.endswith("/") and (not name.startswith("META-INF/") or name.endswith(".kotlin_module")):
                     seen.add(name)
                     merged.writestr(name, z.read(name))
 PY

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
@@ -48,8 +49,8 @@ public class FileTransfer {
                 accessKeyId, accessKeySecret, securityToken);
 
         ClientConfiguration conf = new ClientConfiguration();
-        conf.m(false);
-        com.alibaba.sdk.android.oss.common.c_2.a();
+        conf.setHttpDnsEnable(false);
+        OSSLog.enableLog();
 
         //初始化ossClient
         ossClient = new OSSClient(context.getApplicationContext(), endpoint, ossCredentialProvider, conf);
@@ -64,10 +65,10 @@ public class FileTransfer {
     public static void downloadFile(final Context context, final String url, final String savePath, final DownloadCallback callback) {
         // 创建OkHttpClient实例
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.e(15, TimeUnit.SECONDS)
-                .U(20, TimeUnit.SECONDS)
-                .Y(20, TimeUnit.SECONDS)
-                .V(true);
+        builder.connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true);
 
         // 创建Retrofit实例
         Retrofit retrofit = new Retrofit.Builder()
@@ -200,7 +201,7 @@ public class FileTransfer {
 
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                callback.onSuccess(request.l());
+                callback.onSuccess(request.getObjectKey());
             }
         });
 

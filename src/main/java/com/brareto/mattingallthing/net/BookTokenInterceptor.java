@@ -25,7 +25,7 @@ public class BookTokenInterceptor implements Interceptor {
         if (userToken == null) {
             userToken = "";
         }
-        builder.a("User-Token", userToken);
+        builder.addHeader("User-Token", userToken);
         Log.d("http", "User-Token:" + (userToken.isEmpty() ? "" : "***"));
         // POST form bodies are re-sent as a JSON object
         if ("POST".equals(request.method()) && request.body() instanceof FormBody) {
@@ -34,11 +34,11 @@ public class BookTokenInterceptor implements Interceptor {
             // Each form field becomes a string property. A repeated field name keeps only its last
             // value, because JsonObject replaces an existing key.
             for (int i = 0; i < oldBody.size(); i++) {
-                String name = oldBody.d(i);
-                String value = oldBody.f(i);
+                String name = oldBody.name(i);
+                String value = oldBody.value(i);
                 root.addProperty(name, value);
             }
-            builder.k(RequestBody.create(root.toString(), MediaType.f("application/json;charset=utf-8")));
+            builder.post(RequestBody.create(root.toString(), MediaType.parse("application/json;charset=utf-8")));
         }
         return chain.proceed(builder.build());
     }

@@ -194,7 +194,7 @@ public class StrokeImageView extends AppCompatImageView {
         paint.setStrokeWidth(strokeWidth);
         // strokeColor 0 means unset, so a stroke colour of exactly 0 is drawn as white.
         paint.setColor(strokeColor == 0 ? Color.WHITE : strokeColor);
-        Observable.<ArrayList<Point>>create(e -> buildPoints(e)).subscribeOn(Schedulers.b())
+        Observable.<ArrayList<Point>>create(e -> buildPoints(e)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ArrayList<Point>>() {
                     @Override

@@ -176,7 +176,7 @@ public class EdgeMeltingFragment extends LazyInitFragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
                 // Width changes are dropped while the stroke view is busy.
-                if (binding.ivStroke.isBusy()) return;
+                if (binding.ivStroke.isPending()) return;
                 binding.ivStroke.setPaintStrokeWidth(progress);
             }
         });

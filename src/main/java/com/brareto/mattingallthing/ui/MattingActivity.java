@@ -43,7 +43,7 @@ import com.brareto.utils_standard.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.observers.c_2;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -75,10 +75,10 @@ public class MattingActivity extends AppCompatActivity {
         if (banner==null){
             return;
         }
-        MainFromMattingProvider provider = (MainFromMattingProvider) ARouter.d()
+        MainFromMattingProvider provider = (MainFromMattingProvider) ARouter.getInstance()
                 .build("/app/mattingAllThings/toMain").navigation();
         if (provider!=null){
-            provider.bannerJump(this,new Gson().s(banner));
+            provider.bannerJump(this,new Gson().toJson(banner));
         }
     }
 
@@ -125,11 +125,11 @@ public class MattingActivity extends AppCompatActivity {
     private void setupTabs(List<CropPictureBean> listCommonResult) {
         cropPictureList = listCommonResult;
         for (CropPictureBean bean : listCommonResult) {
-            TabLayout.Tab tab = binding.tabLayout.z().r(bean.getName());
-            binding.tabLayout.e(tab);
+            TabLayout.Tab tab = binding.tabLayout.newTab().setText(bean.getName());
+            binding.tabLayout.addTab(tab);
         }
         TabLayout tabLayout = binding.tabLayout;
-        tabLayout.F(tabLayout.x(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
         funcAdapter.setSelectedId(listCommonResult.get(0).getFunc_list().get(0).getId());
     }
 
@@ -138,13 +138,13 @@ public class MattingActivity extends AppCompatActivity {
         binding.rvFunction.setAdapter(funcAdapter);
         binding.rvFunction.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        binding.tabLayout.d(new EmptyTabSelectedListener() {
+        binding.tabLayout.addOnTabSelectedListener(new EmptyTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (cropPictureList==null){
                     return;
                 }
-                int position = tab.g();
+                int position = tab.getPosition();
                 // Tab positions index cropPictureList directly, so the tabs must stay in list
                 // order.
                 CropPictureBean item = cropPictureList.get(position);
@@ -243,7 +243,7 @@ public class MattingActivity extends AppCompatActivity {
     }
 
     private void loadImage(String imagePath) {
-        c_2<String> observer = new c_2<String>() {
+        DisposableObserver<String> observer = new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 binding.cropImageView.load(Uri.fromFile(new File(s))).initialFrameRect(null).useThumbnail(true).execute(null);
@@ -267,7 +267,7 @@ public class MattingActivity extends AppCompatActivity {
         Observable.just(imagePath).map(s -> {
             saveResizedImage(imagePath,s);
             return this.imagePath;
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
 
@@ -372,5 +372,9 @@ public class MattingActivity extends AppCompatActivity {
                 .setNegativeButton("取消", MattingDialogCallback.INSTANCE)
                 .create()
                 .show();
+    }
+
+    // The cancel button of the discard dialog does nothing
+    static void onDialogCanceled() {
     }
 }

@@ -20,6 +20,6 @@ public final class MattingDialogCallback implements DialogListener.DialogCallbac
 
     @Override
     public final void cancel() {
-        MattingActivity.access$24600();
+        MattingActivity.onDialogCanceled();
     }
 }

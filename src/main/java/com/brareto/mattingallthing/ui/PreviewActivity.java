@@ -201,7 +201,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void saveInBackground() {
-        Schedulers.b().scheduleDirect(new Runnable() {
+        Schedulers.io().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 saveImage();

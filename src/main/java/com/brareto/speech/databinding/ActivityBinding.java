@@ -9,29 +9,29 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ActivityBinding extends ViewDataBinding {
 
-  public final androidx.constraintlayout.widget.ConstraintLayout addMsgBtn;
+  public final androidx.constraintlayout.widget.ConstraintLayout tvAddText;
 
-  public final android.widget.TextView bgAudioBtn;
+  public final android.widget.TextView tvBgMusic;
 
-  public final android.widget.CheckBox cbCheckDel;
+  public final android.widget.CheckBox cbSelectAll;
 
-  public final androidx.constraintlayout.widget.ConstraintLayout clMoreAction;
+  public final androidx.constraintlayout.widget.ConstraintLayout layoutMenu;
 
-  public final android.widget.LinearLayout clOption;
+  public final android.widget.LinearLayout layoutVoiceSetting;
 
   public final androidx.constraintlayout.widget.ConstraintLayout clTitle;
 
-  public final androidx.appcompat.widget.AppCompatButton completeBtn;
+  public final androidx.appcompat.widget.AppCompatButton tvDone;
 
-  public final android.widget.TextView editMsgTv;
+  public final android.widget.TextView tvEdit;
 
-  public final com.brareto.speech.databinding.BaseSpeechEditorBinding menuBinding;
+  public final com.brareto.speech.databinding.BaseSpeechEditorBinding layoutInputBar;
 
   public final android.widget.ImageView ivBack;
 
-  public final android.widget.ImageView ivVoiceType;
+  public final android.widget.ImageView ivVoiceIcon;
 
-  public final android.widget.LinearLayout llBottomOption;
+  public final android.widget.LinearLayout layoutBottom;
 
   public final android.widget.LinearLayout llCheckDel;
 
@@ -39,45 +39,45 @@ public abstract class ActivityBinding extends ViewDataBinding {
 
   public final android.widget.LinearLayout llEmotion;
 
-  public final android.widget.LinearLayout llMoreOption;
+  public final android.widget.LinearLayout layoutVoiceOptions;
 
-  public final android.widget.LinearLayout llSelectVoice;
+  public final android.widget.LinearLayout layoutActions;
 
   public final android.widget.LinearLayout llSpeed;
 
-  public final android.widget.LinearLayout llTryOne;
+  public final android.widget.LinearLayout layoutPreview;
 
   public final android.widget.LinearLayout llVoiceType;
 
-  public final android.widget.ImageView menu;
+  public final android.widget.ImageView ivExpand;
 
-  public final android.widget.ImageView more;
+  public final android.widget.ImageView ivMenu;
 
-  public final androidx.recyclerview.widget.RecyclerView msgRecycleView;
+  public final androidx.recyclerview.widget.RecyclerView rvContent;
 
   public final android.widget.RelativeLayout rlTitle;
 
-  public final android.widget.TextView tvClearText;
+  public final android.widget.TextView tvClearAll;
 
-  public final android.widget.TextView tvCompose;
+  public final android.widget.TextView tvSave;
 
-  public final android.widget.TextView tvDeleteMsg;
+  public final android.widget.TextView tvDelete;
 
-  public final android.widget.TextView tvEditMsg;
+  public final android.widget.TextView tvSelectVoice;
 
-  public final android.widget.TextView tvEmotion;
+  public final android.widget.TextView tvStyle;
 
-  public final android.widget.TextView tvSpeed;
+  public final android.widget.TextView tvSpeedValue;
 
-  public final android.widget.TextView tvSpeedSync;
+  public final android.widget.TextView tvApplySpeedAll;
 
-  public final android.widget.TextView tvStyleSync;
+  public final android.widget.TextView tvApplyStyleAll;
 
-  public final android.widget.TextView tvTryOne;
+  public final android.widget.TextView tvPreview;
 
-  public final android.widget.TextView tvVoiceType;
+  public final android.widget.TextView tvVoiceName;
 
-  public final android.widget.TextView unifiedTimbreTv;
+  public final android.widget.TextView tvVoiceRole;
 
   public final android.view.View vLine;
 
@@ -86,80 +86,80 @@ public abstract class ActivityBinding extends ViewDataBinding {
   public final android.view.View vTransparent;
 
   protected ActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.constraintlayout.widget.ConstraintLayout addMsgBtn,
-      android.widget.TextView bgAudioBtn,
-      android.widget.CheckBox cbCheckDel,
-      androidx.constraintlayout.widget.ConstraintLayout clMoreAction,
-      android.widget.LinearLayout clOption,
+      androidx.constraintlayout.widget.ConstraintLayout tvAddText,
+      android.widget.TextView tvBgMusic,
+      android.widget.CheckBox cbSelectAll,
+      androidx.constraintlayout.widget.ConstraintLayout layoutMenu,
+      android.widget.LinearLayout layoutVoiceSetting,
       androidx.constraintlayout.widget.ConstraintLayout clTitle,
-      androidx.appcompat.widget.AppCompatButton completeBtn,
-      android.widget.TextView editMsgTv,
-      com.brareto.speech.databinding.BaseSpeechEditorBinding menuBinding,
+      androidx.appcompat.widget.AppCompatButton tvDone,
+      android.widget.TextView tvEdit,
+      com.brareto.speech.databinding.BaseSpeechEditorBinding layoutInputBar,
       android.widget.ImageView ivBack,
-      android.widget.ImageView ivVoiceType,
-      android.widget.LinearLayout llBottomOption,
+      android.widget.ImageView ivVoiceIcon,
+      android.widget.LinearLayout layoutBottom,
       android.widget.LinearLayout llCheckDel,
       android.widget.LinearLayout llDeleteMsg,
       android.widget.LinearLayout llEmotion,
-      android.widget.LinearLayout llMoreOption,
-      android.widget.LinearLayout llSelectVoice,
+      android.widget.LinearLayout layoutVoiceOptions,
+      android.widget.LinearLayout layoutActions,
       android.widget.LinearLayout llSpeed,
-      android.widget.LinearLayout llTryOne,
+      android.widget.LinearLayout layoutPreview,
       android.widget.LinearLayout llVoiceType,
-      android.widget.ImageView menu,
-      android.widget.ImageView more,
-      androidx.recyclerview.widget.RecyclerView msgRecycleView,
+      android.widget.ImageView ivExpand,
+      android.widget.ImageView ivMenu,
+      androidx.recyclerview.widget.RecyclerView rvContent,
       android.widget.RelativeLayout rlTitle,
-      android.widget.TextView tvClearText,
-      android.widget.TextView tvCompose,
-      android.widget.TextView tvDeleteMsg,
-      android.widget.TextView tvEditMsg,
-      android.widget.TextView tvEmotion,
-      android.widget.TextView tvSpeed,
-      android.widget.TextView tvSpeedSync,
-      android.widget.TextView tvStyleSync,
-      android.widget.TextView tvTryOne,
-      android.widget.TextView tvVoiceType,
-      android.widget.TextView unifiedTimbreTv,
+      android.widget.TextView tvClearAll,
+      android.widget.TextView tvSave,
+      android.widget.TextView tvDelete,
+      android.widget.TextView tvSelectVoice,
+      android.widget.TextView tvStyle,
+      android.widget.TextView tvSpeedValue,
+      android.widget.TextView tvApplySpeedAll,
+      android.widget.TextView tvApplyStyleAll,
+      android.widget.TextView tvPreview,
+      android.widget.TextView tvVoiceName,
+      android.widget.TextView tvVoiceRole,
       android.view.View vLine,
       android.view.View vLineV,
       android.view.View vTransparent) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.addMsgBtn = addMsgBtn;
-    this.bgAudioBtn = bgAudioBtn;
-    this.cbCheckDel = cbCheckDel;
-    this.clMoreAction = clMoreAction;
-    this.clOption = clOption;
+    this.tvAddText = tvAddText;
+    this.tvBgMusic = tvBgMusic;
+    this.cbSelectAll = cbSelectAll;
+    this.layoutMenu = layoutMenu;
+    this.layoutVoiceSetting = layoutVoiceSetting;
     this.clTitle = clTitle;
-    this.completeBtn = completeBtn;
-    this.editMsgTv = editMsgTv;
-    this.menuBinding = menuBinding;
+    this.tvDone = tvDone;
+    this.tvEdit = tvEdit;
+    this.layoutInputBar = layoutInputBar;
     this.ivBack = ivBack;
-    this.ivVoiceType = ivVoiceType;
-    this.llBottomOption = llBottomOption;
+    this.ivVoiceIcon = ivVoiceIcon;
+    this.layoutBottom = layoutBottom;
     this.llCheckDel = llCheckDel;
     this.llDeleteMsg = llDeleteMsg;
     this.llEmotion = llEmotion;
-    this.llMoreOption = llMoreOption;
-    this.llSelectVoice = llSelectVoice;
+    this.layoutVoiceOptions = layoutVoiceOptions;
+    this.layoutActions = layoutActions;
     this.llSpeed = llSpeed;
-    this.llTryOne = llTryOne;
+    this.layoutPreview = layoutPreview;
     this.llVoiceType = llVoiceType;
-    this.menu = menu;
-    this.more = more;
-    this.msgRecycleView = msgRecycleView;
+    this.ivExpand = ivExpand;
+    this.ivMenu = ivMenu;
+    this.rvContent = rvContent;
     this.rlTitle = rlTitle;
-    this.tvClearText = tvClearText;
-    this.tvCompose = tvCompose;
-    this.tvDeleteMsg = tvDeleteMsg;
-    this.tvEditMsg = tvEditMsg;
-    this.tvEmotion = tvEmotion;
-    this.tvSpeed = tvSpeed;
-    this.tvSpeedSync = tvSpeedSync;
-    this.tvStyleSync = tvStyleSync;
-    this.tvTryOne = tvTryOne;
-    this.tvVoiceType = tvVoiceType;
-    this.unifiedTimbreTv = unifiedTimbreTv;
+    this.tvClearAll = tvClearAll;
+    this.tvSave = tvSave;
+    this.tvDelete = tvDelete;
+    this.tvSelectVoice = tvSelectVoice;
+    this.tvStyle = tvStyle;
+    this.tvSpeedValue = tvSpeedValue;
+    this.tvApplySpeedAll = tvApplySpeedAll;
+    this.tvApplyStyleAll = tvApplyStyleAll;
+    this.tvPreview = tvPreview;
+    this.tvVoiceName = tvVoiceName;
+    this.tvVoiceRole = tvVoiceRole;
     this.vLine = vLine;
     this.vLineV = vLineV;
     this.vTransparent = vTransparent;

@@ -127,7 +127,7 @@ public class TextSpeechBinding2 extends ActivityBinding  {
         this.containerLayout = (android.widget.LinearLayout) bindings[1];
         this.containerLayout.setTag(null);
         // Registers the menu binding as a child so its changes reach onFieldChange.
-        setContainedBinding(this.menuBinding);
+        setContainedBinding(this.layoutInputBar);
         setRootTag(root);
         // Replaces the -1L start value with the full-rebind bit and schedules the first bind.
         invalidateAll();
@@ -146,7 +146,7 @@ public class TextSpeechBinding2 extends ActivityBinding  {
             this.mDirtyFlags = 0x2L;
         }
         // The child is invalidated too, otherwise a full rebind would leave stale menu values.
-        this.menuBinding.invalidateAll();
+        this.layoutInputBar.invalidateAll();
         requestRebind();
     }
 
@@ -159,7 +159,7 @@ public class TextSpeechBinding2 extends ActivityBinding  {
         }
         // Pending work in the menu binding counts as pending here, since executeBindings drives
         // it.
-        if (this.menuBinding.hasPendingBindings()) {
+        if (this.layoutInputBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -191,7 +191,7 @@ public class TextSpeechBinding2 extends ActivityBinding  {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the menu binding observes LiveData with the same lifecycle.
-        this.menuBinding.setLifecycleOwner(lifecycleOwner);
+        this.layoutInputBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class TextSpeechBinding2 extends ActivityBinding  {
             mDirtyFlags = 0;
         }
         // batch finished
-        executeBindingsOn(menuBinding);
+        executeBindingsOn(layoutInputBar);
     }
     // dirty flag
     /* flag mapping

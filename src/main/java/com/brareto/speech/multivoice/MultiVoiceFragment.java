@@ -301,7 +301,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
 
     /**
      * Synthesizes this item's text with the voice, role and style picked in the dialog, so it can
-     * be previewed. Only a successful result path reaches the dialog through onLoaded.
+     * be previewed. Only a successful result path reaches the dialog through onLoadSuccess.
      */
     private void downloadVoicePreview(MultiVoiceResult result, String voice, String bid, String sid, MultiVoiceSettingsDialog.StyleLoadCallback callback) {
         AbstractRecognitionCallback previewCallback = new AbstractRecognitionCallback() {
@@ -319,7 +319,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
 
             @Override
             public void onSuccess(String path) {
-                callback.onLoaded(path);
+                callback.onLoadSuccess(path);
             }
         };
         requestSynthesis(result.getText(), voice, bid, sid, previewCallback);
@@ -497,7 +497,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(binding.rvContent);
         //点击条目打开配音设置
-        adapter.setEditFocusListener(new VoiceResultAdapter.EditFocusListener() {
+        adapter.setEditListener(new VoiceResultAdapter.EditFocusListener() {
             @Override
             public void onSelectPosition(int position) {
                 showVoiceDialog(adapter.getItem(position));
@@ -699,7 +699,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         if (role == null) {
             return;
         }
-        DownloadRequest request = DownloadRequest.create(role.getBg_voice_url(), FileCacheDir.getFileCacheDir().getAbsolutePath());
+        DownloadRequest request = DownloadRequest.newDirRequest(role.getBg_voice_url(), FileCacheDir.getFileCacheDir().getAbsolutePath());
         DefaultDownloadListener listener = new DefaultDownloadListener() {
             @Override
             public void onSuccess(List<DownloadRequest> fileInfos) {
@@ -785,7 +785,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
                             role.setPaid(true);
                             PaidRoleRegistry.getInstance().getPaidRoleMap().put(role.getId(), true);
                             bgLoopTrack.removeAllClips();
-                            compose(callback);
+                            submit(callback);
                         }
                     }
                 });

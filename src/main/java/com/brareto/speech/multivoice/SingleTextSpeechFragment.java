@@ -323,7 +323,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
             public void onMusicSelected(long startMs, long endMs, float volume, String musicName, String filePath) {
                 // Only the trimmed segment is transcribed. If trimming fails, nothing happens and
                 // no message is shown.
-                AudioTrimmer.getInstance().trim(filePath, startMs, endMs, new SpeechCallback() {
+                AudioTrimmer.getInstance().trimAudio(filePath, startMs, endMs, new SpeechCallback() {
                     @Override
                     public void onSuccess(String trimmedPath) {
                         transcribeAudio(trimmedPath);
@@ -609,16 +609,16 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                 audioPlayer.setClipSpeed(0, speechRate);
                 // The millisecond prefix keeps each export in the cache dir unique, as
                 // "<millis>audio.mp3".
-                File file = new File(FileCacheDir.getDir(), System.currentTimeMillis() + "audio.mp3");
+                File file = new File(FileCacheDir.getFileCacheDir(), System.currentTimeMillis() + "audio.mp3");
                 long startTime = System.currentTimeMillis();
-                audioPlayer.export(file.getAbsolutePath(), new MixListener() {
+                audioPlayer.mixAndExport(file.getAbsolutePath(), new MixListener() {
                     @Override
-                    public void onFailed() {
+                    public void onError() {
                         holder.dismissDialog();
                     }
 
                     @Override
-                    public void onFinished() {
+                    public void onSuccess() {
                         LogUtils.i(String.format(Locale.getDefault(), "合成用时%sms",
                                 System.currentTimeMillis() - startTime));
                         callback.onResult(file.getAbsolutePath());
@@ -634,8 +634,8 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         new Text2AudioBuilder(text, getLifecycle())
                 .setVoice(voiceName)
                 .setVolume(0.5F)
-                .setRole(emotionCode)
-                .setStyle(emotionSubCode)
+                .setVoiceRole(emotionCode)
+                .setVoiceStyle(emotionSubCode)
                 .build()
                 .start(composeCallback);
     }
@@ -781,19 +781,19 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         // The dialog needs an activity. Without one, the holder stays dismissed.
         if (getActivity() == null) return;
         new MaterialDialog.Builder(getActivity())
-                .n("温馨提示")
-                .e("当前等待处理用户较多，您可以继续等待 或者 过会再试")
-                .l("继续等待")
-                .i("过会再试")
-                .b(false)
-                .k((dialog, which) -> {
+                .title("温馨提示")
+                .content("当前等待处理用户较多，您可以继续等待 或者 过会再试")
+                .positiveText("继续等待")
+                .negativeText("过会再试")
+                .cancelable(false)
+                .onPositive((dialog, which) -> {
                     // Continuing shows the loading dialog of the timed-out request again. The
                     // other choice does nothing.
                     loadingHolder.showDialog(false, "继续等待");
                 })
-                .j((dialog, which) -> {
+                .onNegative((dialog, which) -> {
                 })
-                .m();
+                .show();
     }
 
     private void toggleMuteMode() {
@@ -1153,8 +1153,8 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                 if (needsPayment() && voiceRole != null && hasWaterMark) {
                     // hasWaterMark comes from onResume. The first downloaded file becomes the loop
                     // clip, and composeAudio removes it before the final mix.
-                    DownloadRequest request = DownloadRequest.create(voiceRole.getBg_voice_url(),
-                            FileCacheDir.getDir().getAbsolutePath());
+                    DownloadRequest request = DownloadRequest.newDirRequest(voiceRole.getBg_voice_url(),
+                            FileCacheDir.getFileCacheDir().getAbsolutePath());
                     DefaultDownloadListener downloadListener = new DefaultDownloadListener() {
                         @Override
                         public void onSuccess(List<DownloadRequest> list) {
@@ -1164,7 +1164,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                             }
                         }
                     };
-                    new DownloadManager.Builder(request).silent().listener(downloadListener).build()
+                    new DownloadManager.DownloadBuilder(request).cancelAll().setListener(downloadListener).build()
                             .start(SingleTextSpeechFragment.this.getContext());
                 }
             }
@@ -1172,8 +1172,8 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         new Text2AudioBuilder(text, getLifecycle())
                 .setVoice(voiceName)
                 .setVolume(0.5F)
-                .setRole(emotionCode)
-                .setStyle(emotionSubCode)
+                .setVoiceRole(emotionCode)
+                .setVoiceStyle(emotionSubCode)
                 .build()
                 .start(previewCallback);
     }

@@ -39,6 +39,6 @@ public class BookTemplate implements ClientConfigurer {
         builder.setBaseUrl(AppConfig.getInstance().getHttpBaseUrl())
                 .addListener(new Header("Content-Type", "application/json"))
                 .addListener(new Header("User-Token", AppConfig.getInstance().getLoginToken()))
-                .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BODY));
     }
 }

@@ -113,7 +113,7 @@ public class VideoTextViewModel extends AndroidViewModel {
                 .setSpeakerLabel(false)
                 .setPageSize(10)
                 .build()
-                .transcribe(new TranscribeCallback() {
+                .start(new TranscribeCallback() {
                     @Override
                     public void onFailed(String msg) {
                         message.postValue("文案提取失败，请换个视频或再次点击尝试提取～");

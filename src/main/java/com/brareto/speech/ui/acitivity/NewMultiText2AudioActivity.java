@@ -634,7 +634,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(binding.rvContent);
 
-        voiceAdapter.setEditFocusListener(new VoiceResultAdapter.EditFocusListener() {
+        voiceAdapter.setEditListener(new VoiceResultAdapter.EditFocusListener() {
             @Override
             public void onFocusEdit(EditText editText) {
                 binding.layoutInputBar.getRoot().setVisibility(View.VISIBLE);
