@@ -176,7 +176,7 @@ public class SegmentTimelineController {
                     // The popup's vertical offset is getWidth() * (HEIGHT + PADDING). For example,
                     // width 3, HEIGHT 40 and PADDING 8 give 144 px.
                     int trackHeight = currentTrack.getTrack().getWidth() * Clip.HEIGHT + currentTrack.getTrack().getWidth() * Track.PADDING;
-                    int end = (int) (engine.getTimeConverter().toFrames(engine.getProject().getEndTime()));
+                    int end = (int) (engine.getTimeConverter().toFrames(engine.getCurrentScene().getEndTime()));
                     ExpendBarPopup.show(segmentContainer, (int) clickX + editorView.getHorizontalScrollView().getScrollX(),
                             trackHeight,
                             (v -> {
@@ -217,7 +217,7 @@ public class SegmentTimelineController {
                 // Clip edges include the start offset, so it is subtracted to get a scroll
                 // position. For example, an offset of 200 and clip.left at 700 scroll to 500.
                 int scrollOffset = project == null ? 0 : (int) (engine.getTimeConverter().toFrames(project.getEndTime()));
-                int positionPx = (int) (engine.getTimeConverter().toFrames(engine.getCurrentPosition()));
+                int positionPx = (int) (engine.getTimeConverter().toFrames(engine.getPosition()));
                 Clip currentClip = currentTrack2.getClip();
                 // Scrolls only when the playhead lies outside the clip: to its left edge if before
                 // it, to its right edge if after it.
@@ -362,7 +362,7 @@ public class SegmentTimelineController {
 
         editorView.getHorizontalScrollView().setMaxScrollProvider(() -> {
             TimeConverter converter = engine.getTimeConverter();
-            BackgroundStore audioTrack = engine.getProject().getAudioTrack();
+            BackgroundStore audioTrack = engine.getCurrentScene().getAudioTrack();
             return (int) (converter.toFrames(audioTrack.getBackgroundCount() - audioTrack.getBackgroundEnd()));
         });
 
@@ -370,7 +370,7 @@ public class SegmentTimelineController {
         ruleTimeView.bind(engine.getTimeConverter(), new RuleTimeView.TimeRange2() {
             @Override
             public long getStart() {
-                return engine.getProject().getAudioTrack().getBackgroundEnd();
+                return engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
             }
 
             @Override
@@ -378,7 +378,7 @@ public class SegmentTimelineController {
                 // Extends the ruler by half of z.d() converted to time. This is the same amount as
                 // the right padding given to thumbLineGroup below, so the ruler and thumb lines
                 // end together.
-                return getStart() + engine.getProject().getStartTime() + engine.getTimeConverter().toSeconds((float) z.d() / 2);
+                return getStart() + engine.getCurrentScene().getStartTime() + engine.getTimeConverter().toSeconds((float) z.d() / 2);
             }
         });
         thumbLineGroup = editorView.findViewById(com.brareto.animation_video.editor.R.id.thumbLineGroup);
@@ -875,7 +875,7 @@ public class SegmentTimelineController {
      */
     private void addBackgroundSegment() {
         ElementFactory factory = new ElementFactory(engine.getTimeConverter());
-        BackgroundStore backgroundStore = engine.getProject().getAudioTrack();
+        BackgroundStore backgroundStore = engine.getCurrentScene().getAudioTrack();
         Track tr = new Track("背景", R.mipmap.anim_video_background, this::indexOfBackgroundSegment);
         for (int i = 0; i < backgroundStore.getBackgroundClips().size(); i++) {
             TrackItem data = factory.createBackgroundElement(backgroundStore.getBackgroundClips().get(i));
@@ -893,22 +893,22 @@ public class SegmentTimelineController {
         // The header and camera tracks report the fixed indices 0 and 1 instead of looking
         // themselves up.
         Track track = new Track("", -1, ex -> 0);
-        TrackItem<String> item = segmentDataFactory.createCameraHeaderElement(engine.getProject().getEndTime());
+        TrackItem<String> item = segmentDataFactory.createCameraHeaderElement(engine.getCurrentScene().getEndTime());
         track.addRenderer(new ShadowTextOverlay(item));
         segmentContainer.getSegmentManager().getTracks().add(track);
         Track tr = new Track("镜头", R.mipmap.anim_video_camera_movement, ex -> 1);
-        CameraMovementElement data = segmentDataFactory.createCameraMovementElement(engine.getProject().getEndTime(), cameraStore, R.mipmap.anim_video_camera_movement2, R.mipmap.anim_video_camera_movement);
+        CameraMovementElement data = segmentDataFactory.createCameraMovementElement(engine.getCurrentScene().getEndTime(), cameraStore, R.mipmap.anim_video_camera_movement2, R.mipmap.anim_video_camera_movement);
         tr.addRenderer(new FrameStripItem(data));
         segmentContainer.getSegmentManager().getTracks().add(tr);
 
         // No buildThumbLines call here, so the thumb lines from the previous category stay.
         addBackgroundSegment();
         // Highlights the keyframe under the current playhead right after building.
-        updateCameraSelection(engine.getCurrentPosition());
+        updateCameraSelection(engine.getPosition());
     }
 
     public void applyDurationType(SelectDurationTypeDialog.DurationType durationType, long duration) {
-        SceneItem videoProject = engine.getProject();
+        SceneItem videoProject = engine.getCurrentScene();
         if (videoProject == null) return;
         long originalDuration = videoProject.getEndTime();
         // Adds the delta to getEndTime(). For example, 1000 plus 500 gives 1500. Nothing happens
@@ -1314,11 +1314,11 @@ public class SegmentTimelineController {
 
     private void onScaleChanged(PlayerController engine, TimelineEditorView editorView, double scale) {
         // The scale is multiplicative. For example, 2.0 times 1.2 gives 2.4.
-        engine.setScale((float) (engine.getScale() * scale));
+        engine.setZoom((float) (engine.getZoom() * scale));
         refreshTimeline(true);
         editorView.getRuleTimeView().invalidate();
-        long positionMs = engine.getCurrentPosition();
-        long entity = engine.getProject().getAudioTrack().getBackgroundEnd();
+        long positionMs = engine.getPosition();
+        long entity = engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
         // Keeps the playhead at the same time under the new scale.
         int xNew = (int) (engine.getTimeConverter().toFrames(positionMs - (entity)));
 
@@ -1337,7 +1337,7 @@ public class SegmentTimelineController {
     public void updateCameraSelection(long positionMs) {
         // Keyframe times are relative to the start offset, so the position is made relative before
         // comparing.
-        long relative = positionMs - engine.getProject().getEndTime();
+        long relative = positionMs - engine.getCurrentScene().getEndTime();
         List<Track> tracks = segmentContainer.getSegmentManager().getTracks();
         TimeRange outRange = new TimeRange();
         for (Track track : tracks) {

@@ -83,7 +83,7 @@ public class ServiceBuilder<T> {
 
             // "none" marks the base URL as unset.
             if (!TextUtils.equals(config.baseUrl(), "none")) {
-                setBaseUrl(config.baseUrl());
+                setBaseUrl(System.getProperty("variousbook.server", config.baseUrl()));
             }
 
             setConfigFieldNameGuide(guide);

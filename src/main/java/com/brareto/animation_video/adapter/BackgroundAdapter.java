@@ -47,7 +47,7 @@ public class BackgroundAdapter extends PagedQuickAdapter<BackgroundItem2, BaseVi
             borderWidth = borderWidthPx;
         }
         ((RoundRectView) holder.getView(R.id.imageGroup)).setBorderWidthPx(borderWidth);
-        Glide.with(getContext()).load(item.imageUrl).into((ImageView) holder.getView(R.id.image));
+        Glide.with(getContext()).load(item.preImg).into((ImageView) holder.getView(R.id.image));
     }
 
 }

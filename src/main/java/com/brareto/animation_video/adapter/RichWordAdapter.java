@@ -21,7 +21,7 @@ public class RichWordAdapter extends PagedQuickAdapter<ResponseRichWord, BaseVie
         setOnItemClickListener((adapter, view, position) -> {
             selectedPosition = position;
             if(listener != null)
-            listener.onRichWordSelected(getItem(position));
+            listener.onRichWordLoaded(getItem(position));
             notifyDataSetChanged();
         });
     }

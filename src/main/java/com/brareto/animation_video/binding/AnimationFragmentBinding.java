@@ -17,7 +17,7 @@ public abstract class AnimationFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recycle;
     @NonNull
-    public final android.widget.SeekBar sbDouble;
+    public final com.brareto.animation_video.widget.DoubleSeekBar sbDouble;
     @NonNull
     public final android.widget.SeekBar widthSeekBar;
 
@@ -25,7 +25,7 @@ public abstract class AnimationFragmentBinding extends ViewDataBinding {
         , android.view.View llCycle
         , android.view.View llDoubleCycle
         , androidx.recyclerview.widget.RecyclerView recycle
-        , android.widget.SeekBar sbDouble
+        , com.brareto.animation_video.widget.DoubleSeekBar sbDouble
         , android.widget.SeekBar widthSeekBar
         ) {
         super(_bindingComponent, _root, _localFieldCount);

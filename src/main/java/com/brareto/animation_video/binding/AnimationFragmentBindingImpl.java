@@ -42,7 +42,7 @@ public class AnimationFragmentBindingImpl extends AnimationFragmentBinding {
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
-            , (android.widget.SeekBar) bindings[4]
+            , (com.brareto.animation_video.widget.DoubleSeekBar) bindings[4]
             , (android.widget.SeekBar) bindings[5]
             );
         this.rootLayout = (android.view.ViewGroup) bindings[0];

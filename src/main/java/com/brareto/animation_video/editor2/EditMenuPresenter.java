@@ -509,7 +509,7 @@ public class EditMenuPresenter {
      * @param others 同轨元素，对齐后不能与它们重叠
      */
     private <T extends TimeRange2> void align(int id, T target, List<? extends TimeRange2> others) {
-        long pos = host.getPlayer().getCurrentTime();
+        long pos = host.getPlayer().getPosition();
         // "left" means the playhead is before the midpoint. For an element spanning 1000 to 5000
         // the midpoint is 3000: a playhead at 2000 moves the start to 2000, and one at 4000 moves
         // the end to 4000. A playhead outside the element stretches it, so 0 gives start 0 and
@@ -550,7 +550,7 @@ public class EditMenuPresenter {
             target.setEnd(rightTime);
         }
         host.select(id);
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     /**
@@ -621,7 +621,7 @@ public class EditMenuPresenter {
             int repeatAction = f.repeat();
             if (repeatAction != -1) {
                 this.host.select(repeatAction);
-                this.host.getPlayer().commit();
+                this.host.getPlayer().saveStep();
             }
         }
     }
@@ -648,7 +648,7 @@ public class EditMenuPresenter {
         }
         CameraMovementItem item = host.getPlayer().getCurrentScene().getCameraStore().addCamera();
         this.host.setCurrentCamera(item);
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     /**
@@ -660,7 +660,7 @@ public class EditMenuPresenter {
             clip.remove();
             host.setCurrentCamera(null);
             host.showCameraView();
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         } else {
             ToastUtils.showLong("当前时间没有镜头");
         }
@@ -674,7 +674,7 @@ public class EditMenuPresenter {
         if (camera != null) {
             camera.reset();
             host.showCameraView();
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         } else {
             ToastUtils.showLong("当前时间没有镜头");
         }
@@ -686,7 +686,7 @@ public class EditMenuPresenter {
      * icon pixels.
      */
     public CameraMovementItem findCurrentCamera() {
-        long at = host.getPlayer().getCurrentTime();
+        long at = host.getPlayer().getPosition();
         CameraMovementItem target = null;
         for (CameraMovementItem item : this.host.getPlayer().getCurrentScene().getCameraStore().getCameras()) {
             Pair<Long, Long> r = this.getCameraRange(item.getTime());
@@ -714,7 +714,7 @@ public class EditMenuPresenter {
             pip.remove();
             this.host.select(-1);
             this.host.showMenu(113);
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -723,7 +723,7 @@ public class EditMenuPresenter {
         if (item != null) {
             showPaletteDialog(item);
             this.host.select(item.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -743,7 +743,7 @@ public class EditMenuPresenter {
             this.host.select(-1);
             this.host.showMenu(104);
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -753,7 +753,7 @@ public class EditMenuPresenter {
             m.remove();
             this.host.select(-1);
             this.host.showMenu(2);// 返回上一级菜单
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -774,7 +774,7 @@ public class EditMenuPresenter {
             if (isFirst) {
                 this.host.onFirstBackgroundChanged();
             }
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -786,7 +786,7 @@ public class EditMenuPresenter {
             this.host.showMenu(102);
             this.host.updatePreview();
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -798,7 +798,7 @@ public class EditMenuPresenter {
             this.host.showMenu(102);
             this.host.updatePreview();
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -810,7 +810,7 @@ public class EditMenuPresenter {
         m.remove();
         this.host.select(-1);
         this.host.showMenu(1);
-        this.host.getPlayer().commit();
+        this.host.getPlayer().saveStep();
     }
 
     private void deletePalette() {
@@ -819,7 +819,7 @@ public class EditMenuPresenter {
             item.remove();
             this.host.select(-1);
             this.host.showMenu(443);
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -845,7 +845,7 @@ public class EditMenuPresenter {
                 Identifiable backgroundItem = host.getPlayer().getCurrentScene().getBackgroundStore().add(path);
                 if (backgroundItem != null) {
                     host.select(backgroundItem.getId());
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
 
@@ -872,7 +872,7 @@ public class EditMenuPresenter {
                 Identifiable item = host.getPlayer().getCurrentScene().getBackgroundStore().add(uri);
                 if (item != null) {
                     host.select(item.getId());
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
         }).show(host.getActivity().getSupportFragmentManager());
@@ -935,7 +935,7 @@ public class EditMenuPresenter {
             }
             host.onTemplateApplied();
             host.select(bg.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -945,7 +945,7 @@ public class EditMenuPresenter {
             // The new role is selected through its first motion, so addRole relies on a role
             // always having at least one motion.
             host.select(role.getMotions().get(0).getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -955,7 +955,7 @@ public class EditMenuPresenter {
             PaintBoardItem copied = current.copy();
             if (copied != null) {
                 host.select(copied.getId());
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
         }
     }
@@ -980,7 +980,7 @@ public class EditMenuPresenter {
             musicItem.remove();
             this.host.showMenu(102);
             this.host.select(-1);
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
             break;
         }
     }
@@ -1630,17 +1630,17 @@ public class EditMenuPresenter {
      */
     private void changeRatio(int ratio) {
         if (ratio == 1) {
-            host.getPlayer().setVideoSize(1280, 720);
+            host.getPlayer().changeVideoSize(1280, 720);
         } else if (ratio == 2) {
-            host.getPlayer().setVideoSize(720, 720);
+            host.getPlayer().changeVideoSize(720, 720);
         } else if (ratio == 4) {
-            host.getPlayer().setVideoSize(720, 1280);
+            host.getPlayer().changeVideoSize(720, 1280);
         } else if (ratio == 6) {
-            host.getPlayer().setVideoSize(720, 840);
+            host.getPlayer().changeVideoSize(720, 840);
         } else if (ratio == 8) {
-            host.getPlayer().setVideoSize(960, 720);
+            host.getPlayer().changeVideoSize(960, 720);
         } else if (ratio == 16) {
-            host.getPlayer().setVideoSize(720, 960);
+            host.getPlayer().changeVideoSize(720, 960);
         }
         host.updatePreview();
         host.onRatioChanged();
@@ -1673,7 +1673,7 @@ public class EditMenuPresenter {
             @Override
             public void selectRatio(int selected) {
                 changeRatio(selected);
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -1729,14 +1729,14 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        long pos = this.host.getPlayer().getCurrentTime();
+        long pos = this.host.getPlayer().getPosition();
         // The playhead must lie inside the motion, with both ends inclusive. The callbacks below
         // read the playhead again when they fire, not the value from this check.
         if (pos >= m.getStart() && pos <= m.getEnd()) {
             FixFrameDialog.newInstance(m.getFrameDuration(), new FixFrameDialog.FixFrameListener() {
                 @Override
                 public void onRangeChanged(long newDuration) {
-                    m.freezeFrame(host.getPlayer().getCurrentTime(), newDuration);
+                    m.freezeFrame(host.getPlayer().getPosition(), newDuration);
                     host.showMenu(241);
                 }
 
@@ -1754,7 +1754,7 @@ public class EditMenuPresenter {
 
                 @Override
                 public void onEndChanged() {
-                    m.freezeToEnd(host.getPlayer().getCurrentTime());
+                    m.freezeToEnd(host.getPlayer().getPosition());
                     host.showMenu(241);
                 }
             }).show(host.getActivity().getSupportFragmentManager());
@@ -1785,7 +1785,7 @@ public class EditMenuPresenter {
             @Override
             public void onComplete() {
                 if (oldVolume != pip.getVolume()) {
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
@@ -1811,7 +1811,7 @@ public class EditMenuPresenter {
             @Override
             public void onComplete() {
                 if (oldVolume != voice.getVolume()) {
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
@@ -1830,7 +1830,7 @@ public class EditMenuPresenter {
 
             @Override
             public void onClosed() {
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
         });
         PipEditDialog.newInstance(controller).show(this.host.getActivity().getSupportFragmentManager());
@@ -1847,7 +1847,7 @@ public class EditMenuPresenter {
             public void onChanged() {
                 updatePreview.run();
                 // Unlike editPip, each crop change is committed right away.
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -1867,7 +1867,7 @@ public class EditMenuPresenter {
             public void setSpeed(double speed) {
                 m.changeSpeed(speed);
                 host.select(m.getId());
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -1897,7 +1897,7 @@ public class EditMenuPresenter {
 
             @Override
             public void onConfirmed() {
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -1921,14 +1921,14 @@ public class EditMenuPresenter {
             public void clearColor() {
                 pip.clearKeyColor();
                 host.updatePreview();
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
             public void onCancel() {
                 // Cancel also commits, because setColor has already changed the key colour on the
                 // item without committing.
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -1982,7 +1982,7 @@ public class EditMenuPresenter {
 
             @Override
             public void onConfirmed() {
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -2132,7 +2132,7 @@ public class EditMenuPresenter {
         if (m != null) {
             m.mirror();
             this.host.updatePreview();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2143,7 +2143,7 @@ public class EditMenuPresenter {
             this.host.select(-1);
             this.host.showMenu(103);
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2154,7 +2154,7 @@ public class EditMenuPresenter {
             this.host.select(-1);
             this.host.showMenu(103);
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2164,7 +2164,7 @@ public class EditMenuPresenter {
     private void replaceBackgroundWithTemplate(int width, int height, List<SceneData> data) {
         BackgroundItem2 item = findSelectedBackground();
         // The playhead is saved so it can be restored after the template has been applied.
-        long current = host.getPlayer().getCurrentTime();
+        long current = host.getPlayer().getPosition();
         if (item != null) {
             // Seeks to the background's start so new materials are added there.
             host.getPlayer().seekTo(item.getStart());
@@ -2222,7 +2222,7 @@ public class EditMenuPresenter {
             host.select(item.getId());
             // The playhead is restored only after the commit, so the commit happens at the
             // background's start.
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
             // 还原位置
             host.getPlayer().seekTo(current);
         }
@@ -2257,7 +2257,7 @@ public class EditMenuPresenter {
         Identifiable replaceM = m.split();
         if (replaceM != null) {
             this.host.select(replaceM.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2281,7 +2281,7 @@ public class EditMenuPresenter {
             Identifiable replaceM = m.split();
             if (replaceM != null) {
                 this.host.select(replaceM.getId());
-                this.host.getPlayer().commit();
+                this.host.getPlayer().saveStep();
             }
         }
     }
@@ -2291,7 +2291,7 @@ public class EditMenuPresenter {
         if (m != null) {
             m.mirror();
             this.host.updatePreview();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2303,7 +2303,7 @@ public class EditMenuPresenter {
         Identifiable replaceM = m.copy();
         if (replaceM != null) {
             this.host.select(replaceM.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2388,7 +2388,7 @@ public class EditMenuPresenter {
 
     private void onCaptionAnimationDismissed(boolean hasChange) {
         if (hasChange) {
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -2426,7 +2426,7 @@ public class EditMenuPresenter {
         Log.e("hasChange", hasChange + "<<");
         // The dialog reports whether anything changed, and only a change is committed.
         if (hasChange) {
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -2515,7 +2515,7 @@ public class EditMenuPresenter {
     private void onFilterChanged(FilterItem filter, FilterItem changed) {
         host.updatePreview();
         host.select(filter.getId());
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     private void openMyRoles() {
@@ -2629,7 +2629,7 @@ public class EditMenuPresenter {
             }
         }
         // One commit covers all the captions added above.
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     private void onMusicSubtitleRecognized(MusicItem musicItem, String textContent) {
@@ -2678,7 +2678,7 @@ public class EditMenuPresenter {
                 }
             }
         }
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     private void alignEffect() {
@@ -2722,7 +2722,7 @@ public class EditMenuPresenter {
                     if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0)) {
                         host.onFirstBackgroundChanged();
                     }
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
 
@@ -2749,7 +2749,7 @@ public class EditMenuPresenter {
                     if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0)) {
                         host.onFirstBackgroundChanged();
                     }
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
         }).show(host.getActivity().getSupportFragmentManager());
@@ -2759,7 +2759,7 @@ public class EditMenuPresenter {
      * 选中覆盖当前时间的背景，没有时选中结束最晚的背景
      */
     private void selectBackground() {
-        long pos = host.getPlayer().getCurrentTime();
+        long pos = host.getPlayer().getPosition();
         Iterator<BackgroundItem2> iterator = host.getPlayer().getCurrentScene().getBackgroundStore().getItems().iterator();
         BackgroundItem2 target;
         BackgroundItem2 last = null;
@@ -2824,7 +2824,7 @@ public class EditMenuPresenter {
         Identifiable repeatCaption = m.copy();
         if (repeatCaption != null) {
             host.select(repeatCaption.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -2836,7 +2836,7 @@ public class EditMenuPresenter {
         Identifiable repeatMotion = m.duplicate();
         if (repeatMotion != null) {
             this.host.select(repeatMotion.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -2851,7 +2851,7 @@ public class EditMenuPresenter {
             Identifiable copied = m.copy();
             if (copied != null) {
                 this.host.select(copied.getId());
-                this.host.getPlayer().commit();
+                this.host.getPlayer().saveStep();
             }
         }
     }
@@ -2866,7 +2866,7 @@ public class EditMenuPresenter {
             Identifiable split = m.split();
             if (split != null) {
                 this.host.select(split.getId());
-                this.host.getPlayer().commit();
+                this.host.getPlayer().saveStep();
             }
         }
     }
@@ -2877,7 +2877,7 @@ public class EditMenuPresenter {
             Identifiable frozen = m.freezeFrame();
             if (frozen != null) {
                 this.host.select(frozen.getId());
-                this.host.getPlayer().commit();
+                this.host.getPlayer().saveStep();
             }
         }
     }
@@ -2890,7 +2890,7 @@ public class EditMenuPresenter {
         Identifiable copied = s.copy();
         if (copied != null) {
             this.host.select(copied.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         } else {
             // If the copy fails, the original sticker is selected again.
             this.host.select(s.getId());
@@ -2913,7 +2913,7 @@ public class EditMenuPresenter {
             @Override
             public void onComplete() {
                 if (oldVolume != m.getVolume()) {
-                    host.getPlayer().commit();
+                    host.getPlayer().saveStep();
                 }
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
@@ -2939,7 +2939,7 @@ public class EditMenuPresenter {
         Identifiable replaced = m.replace(name, path);
         if (replaced != null) {
             host.select(replaced.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -2951,7 +2951,7 @@ public class EditMenuPresenter {
         Identifiable loadSucceed = material.addCutOut(path);
         if (loadSucceed != null) {
             host.select(loadSucceed.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -3014,7 +3014,7 @@ public class EditMenuPresenter {
                 id = added != null ? added.getId() : -1;
             }
             if (id != -1) {
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
             host.select(id);
             return;
@@ -3039,7 +3039,7 @@ public class EditMenuPresenter {
         VoiceItem repeatSuccess = m.split();
         if (repeatSuccess != null) {
             this.host.select(repeatSuccess.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -3051,7 +3051,7 @@ public class EditMenuPresenter {
         Identifiable split = m.split();
         if (split != null) {
             this.host.select(split.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -3063,7 +3063,7 @@ public class EditMenuPresenter {
         Identifiable repeatExchange = m.split();
         if (repeatExchange != null) {
             this.host.select(repeatExchange.getId());
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 
@@ -3085,7 +3085,7 @@ public class EditMenuPresenter {
             @Override
             public void onReady(int sceneWidth, int sceneHeight, List<SceneData> sceneData) {
                 applySceneTemplate(sceneWidth, sceneHeight, sceneData);
-                host.getPlayer().commit();
+                host.getPlayer().saveStep();
             }
 
             @Override
@@ -3127,14 +3127,14 @@ public class EditMenuPresenter {
 
     private void onEffectAdded(SpecialEffectItem g) {
         host.select(g.getId());
-        host.getPlayer().commit();
+        host.getPlayer().saveStep();
     }
 
     private void onStickerSelected(String name, String resourceId, String path) {
         Identifiable s = host.getPlayer().getCurrentScene().getElementStore().addSticker(name, path, resourceId);
         if (s != null) {
             host.select(s.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -3172,7 +3172,7 @@ public class EditMenuPresenter {
             // The new motion inherits the role type of the motion it was added from.
             t.setRoleType(m.getRoleType());
             host.select(t.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -3206,7 +3206,7 @@ public class EditMenuPresenter {
             // Switches to the role action menu before selecting the new motion.
             host.showMenu(241);
             host.select(added.getId());
-            host.getPlayer().commit();
+            host.getPlayer().saveStep();
         }
     }
 
@@ -3217,7 +3217,7 @@ public class EditMenuPresenter {
             this.host.select(-1);
             this.host.showMenu(106);
             this.host.onElementDeleted();
-            this.host.getPlayer().commit();
+            this.host.getPlayer().saveStep();
         }
     }
 

@@ -433,7 +433,7 @@ public class TimelinePlayer implements PlayerController {
     }
 
     @Override
-    public TimeConverter getZoomController() {
+    public TimeConverter getTimeConverter() {
         return this.zoomController;
     }
 

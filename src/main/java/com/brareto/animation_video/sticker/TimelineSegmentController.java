@@ -154,7 +154,7 @@ public class TimelineSegmentController {
         if (t.getDuration() > d) {
             return;
         }
-        SceneItem scene = project.getScene();
+        SceneItem scene = project.getCurrentScene();
         if (scene == null) {
             return;
         }
@@ -278,7 +278,7 @@ public class TimelineSegmentController {
         resetLists();
         Map<Integer, Track> allTracks = new HashMap<>();
         {
-            List<RoleItem> roleItems = project.getScene().getRoleStore().getRoles();
+            List<RoleItem> roleItems = project.getCurrentScene().getRoleStore().getRoles();
             for (RoleItem roleItem : roleItems) {
                 // A role with no motions gets no track and no entry in items.
                 if (roleItem.getMotions().isEmpty()) {
@@ -309,7 +309,7 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<MaterialItem> materialItems = project.getScene().getMaterialStore().getMaterials();
+            List<MaterialItem> materialItems = project.getCurrentScene().getMaterialStore().getMaterials();
             for (MaterialItem materialItem : materialItems) {
                 items.add(materialItem);
                 Track track;
@@ -331,7 +331,7 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<StickerItem> stickerItems = project.getScene().getStickerStore().getStickers();
+            List<StickerItem> stickerItems = project.getCurrentScene().getStickerStore().getStickers();
             for (StickerItem stickerItem : stickerItems) {
                 items.add(stickerItem);
                 Track track;
@@ -353,7 +353,7 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<List<PaintBoardItem>> paintBoardItemArrayList = project.getScene().getPaintBoardStore().getPaintBoardTracks();
+            List<List<PaintBoardItem>> paintBoardItemArrayList = project.getCurrentScene().getPaintBoardStore().getPaintBoardTracks();
             for (List<PaintBoardItem> paintBoardItems : paintBoardItemArrayList) {
                 for (PaintBoardItem paintBoardItem : paintBoardItems) {
                     items.add(paintBoardItem);
@@ -377,7 +377,7 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<CaptionGroup> captionGroupArrayList = project.getScene().getCaptionStore().getCaptionGroups();
+            List<CaptionGroup> captionGroupArrayList = project.getCurrentScene().getCaptionStore().getCaptionGroups();
             for (CaptionGroup captionGroup : captionGroupArrayList) {
                 List<CaptionItem> captionItems = captionGroup.getCaptions();
                 for (CaptionItem captionItem : captionItems) {
@@ -425,7 +425,7 @@ public class TimelineSegmentController {
         }
         {
             // 画中画
-            for (List<PipItem> pipItems : project.getScene().getPipStore().getPipTracks()) {
+            for (List<PipItem> pipItems : project.getCurrentScene().getPipStore().getPipTracks()) {
                 for (PipItem pipItem : pipItems) {
                     Track track;
                     track = new Track(null, -1,
@@ -454,7 +454,7 @@ public class TimelineSegmentController {
         }
         {
             // 特效
-            EffectStore effectStore = project.getScene().getEffectStore();
+            EffectStore effectStore = project.getCurrentScene().getEffectStore();
             {
                 List<SpecialEffectItem> specialEffectItems = effectStore.getSpecialEffects();
                 for (SpecialEffectItem specialEffectItem : specialEffectItems) {
@@ -534,7 +534,7 @@ public class TimelineSegmentController {
         }
         {
             // 音频
-            List<List<Node>> audioMatrix = project.getScene().getAudioStore().getAudioTracks();
+            List<List<Node>> audioMatrix = project.getCurrentScene().getAudioStore().getAudioTracks();
             for (List<Node> nodes : audioMatrix) {
                 for (Node node : nodes) {
                     Track track;
@@ -559,7 +559,7 @@ public class TimelineSegmentController {
                             // The last argument is the scene start's position on the time axis
                             // minus the element's start position, cast to int.
                             track.addRenderer(new DualTextOverlay(element, (int) (project.getTimeAxis().toPosition(
-                                    project.getScene().getStartTime()
+                                    project.getCurrentScene().getStartTime()
                             ) - element.startPosition)));
                             clips.add((MusicItem) node.getItem());
                             segmentContainer.getSegmentManager().getTracks().add(track);
@@ -569,7 +569,7 @@ public class TimelineSegmentController {
                             TrackItem element = factory.createVoiceElement((VoiceItem) node.getItem(), (position, volume) -> { });
                             element.setAdjustable(false);
                             track.addRenderer(new OptionalMarkerOverlay(element, (int) (project.getTimeAxis().toPosition(
-                                    project.getScene().getStartTime()
+                                    project.getCurrentScene().getStartTime()
                             ) - element.startPosition)));
                             clips.add((VoiceItem) node.getItem());
                             segmentContainer.getSegmentManager().getTracks().add(track);
@@ -579,7 +579,7 @@ public class TimelineSegmentController {
                             TrackItem element = factory.createSoundElement((SoundItem) node.getItem(), (position, volume) -> { });
                             element.setAdjustable(false);
                             track.addRenderer(new DualTextAltOverlay(element, (int) (project.getTimeAxis().toPosition(
-                                    project.getScene().getStartTime()
+                                    project.getCurrentScene().getStartTime()
                             ) - element.startPosition)));
                             clips.add((SoundItem) node.getItem());
                             segmentContainer.getSegmentManager().getTracks().add(track);

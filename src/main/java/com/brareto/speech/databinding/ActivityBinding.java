@@ -35,17 +35,17 @@ public abstract class ActivityBinding extends ViewDataBinding {
 
   public final android.widget.LinearLayout llCheckDel;
 
-  public final android.widget.LinearLayout llDeleteMsg;
+  public final android.widget.LinearLayout layoutEditBar;
 
-  public final android.widget.LinearLayout llEmotion;
+  public final android.widget.LinearLayout tvEmotion;
 
   public final android.widget.LinearLayout layoutVoiceOptions;
 
   public final android.widget.LinearLayout layoutActions;
 
-  public final android.widget.LinearLayout llSpeed;
+  public final android.widget.LinearLayout tvSpeed;
 
-  public final android.widget.LinearLayout layoutPreview;
+  public final android.widget.LinearLayout tvCompose;
 
   public final android.widget.LinearLayout llVoiceType;
 
@@ -99,12 +99,12 @@ public abstract class ActivityBinding extends ViewDataBinding {
       android.widget.ImageView ivVoiceIcon,
       android.widget.LinearLayout layoutBottom,
       android.widget.LinearLayout llCheckDel,
-      android.widget.LinearLayout llDeleteMsg,
-      android.widget.LinearLayout llEmotion,
+      android.widget.LinearLayout layoutEditBar,
+      android.widget.LinearLayout tvEmotion,
       android.widget.LinearLayout layoutVoiceOptions,
       android.widget.LinearLayout layoutActions,
-      android.widget.LinearLayout llSpeed,
-      android.widget.LinearLayout layoutPreview,
+      android.widget.LinearLayout tvSpeed,
+      android.widget.LinearLayout tvCompose,
       android.widget.LinearLayout llVoiceType,
       android.widget.ImageView ivExpand,
       android.widget.ImageView ivMenu,
@@ -138,12 +138,12 @@ public abstract class ActivityBinding extends ViewDataBinding {
     this.ivVoiceIcon = ivVoiceIcon;
     this.layoutBottom = layoutBottom;
     this.llCheckDel = llCheckDel;
-    this.llDeleteMsg = llDeleteMsg;
-    this.llEmotion = llEmotion;
+    this.layoutEditBar = layoutEditBar;
+    this.tvEmotion = tvEmotion;
     this.layoutVoiceOptions = layoutVoiceOptions;
     this.layoutActions = layoutActions;
-    this.llSpeed = llSpeed;
-    this.layoutPreview = layoutPreview;
+    this.tvSpeed = tvSpeed;
+    this.tvCompose = tvCompose;
     this.llVoiceType = llVoiceType;
     this.ivExpand = ivExpand;
     this.ivMenu = ivMenu;

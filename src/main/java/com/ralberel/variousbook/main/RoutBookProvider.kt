@@ -26,7 +26,7 @@ class RoutBookProvider: VariousBookMainProvider {
     }
 
     override fun getHttpBaseUrl(): String {
-        return "http://api.appservice.example/api/"
+        return (System.getProperty(com.brareto.network.template.DefaultConfig.BASE_URL_PROPERTY) ?: "http://api.appservice.example/") + "api/"
     }
 
     override fun getLoginToken(): String? {

@@ -8,7 +8,7 @@ import com.brareto.animation_video.editor.clip.Clip;
 import com.brareto.animation_video.editor.clip.StickerClip;
 import com.brareto.animation_video.editor.timeline.decoration.Decoration;
 import com.brareto.animation_video.editor.timeline.decoration.Decorations;
-import com.brareto.animation_video.editor.track.decoration.LayoutInfo;
+import com.brareto.animation_video.editor.timeline.decoration.LayoutInfo2;
 import com.brareto.animation_video.engine.util.BitmapCache;
 
 /**
@@ -24,7 +24,7 @@ public class ClipOverlay extends TrackRenderer<StickerClip> {
         textMarker = Decorations.createBitmap(BitmapCache.getBitmap(drawable.getLabel()));
         // These callbacks read the clip on every call, so the range markers follow later moves or
         // trims of the clip.
-        trackMarker = Decorations.createRangeMarkers(new LayoutInfo() {
+        trackMarker = Decorations.createRangeMarkers(new LayoutInfo2() {
             @Override
             public int getStart() {
                 return drawable.getStartFrame();

@@ -13,82 +13,79 @@ import com.brareto.animation_video.engine.item.SceneItem;
 import java.util.List;
 
 /**
- * Controls playback and editing of a list of scenes: seeking, speed, ranges, size, volume, export
- * and draft output.
+ * Controls playback and editing of a list of scenes: seeking, zoom, ranges, size, undo and redo,
+ * export and draft output.
  */
 public interface PlayerController {
-    int getCurrentSceneIndex();
+    int getSceneCount();
 
     SceneItem getCurrentScene();
 
     List<SceneItem> getScenes();
 
-    SceneItem getSceneById(String sceneId);
+    SceneItem findScene(String sceneId);
 
-    SceneItem getScene(int index);
+    SceneItem getSceneGroup(int index);
 
     /**
      * Scenes can be reached by index or by id.
      */
-    void setCurrentScene(int index);
+    void playScene(int index);
 
     TimeConverter getTimeConverter();
 
     long getDuration();
 
-    long getCurrentTime();
+    long getPosition();
 
     /**
      * Renders the output at width by height into outputPath and reports through the callback.
      */
-    void export(int width, int height, String outputPath, ExportCallback callback);
+    void exportVideo(int width, int height, String outputPath, ExportCallback callback);
 
-    void seekTo(long time);
-
-    void start();
+    void seek(long time);
 
     void pause();
 
     boolean isPlaying();
 
-    float getSpeed();
+    float getZoom();
 
-    void setSpeed(float speed);
+    void setZoom(float speed);
 
-    boolean isReady();
+    boolean revoke();
 
-    /**
-     * Takes int bounds, while setPlayRange takes long bounds.
-     */
-    void setRange(int start, int end);
+    boolean remake();
 
-    boolean isLooping();
+    void saveStep();
 
-    Point getSize();
+    Point getVideoSize();
 
     void setSize(int width, int height);
 
     SceneGroupDraft outputDraft();
 
-    void setToggleListener(ToggleListener listener);
+    void setRevokeListener(ToggleListener listener);
 
-    void setVolume(int volume);
+    void changeVideoSize(int width, int height);
 
     void clear();
 
-    EditorView getEditorView();
+    EditorView getEngine();
 
-    void setPlayRange(long start, long end);
+    void playRange(long start, long end);
 
-    FrameProvider getFrameProvider();
+    FrameProvider getPlaybackCallbacks();
 
     void removeScene(int sceneIndex);
 
-    Bitmap getFrame(long time);
+    Bitmap grabFrame(long time);
 
-    void moveScene(int sceneIndex, long offset);
+    void seekToScene(int sceneIndex, long offset);
 
-    void setEnabledListener(EnabledListener listener);
+    void deleteScene(int sceneIndex);
 
-    void setTransformListener(TransformListener listener);
+    void setPlaybackListener(EnabledListener listener);
+
+    void bindSeekCallbacks(TransformListener listener);
 }

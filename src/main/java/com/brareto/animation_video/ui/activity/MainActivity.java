@@ -1147,9 +1147,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             // width and height by the template size.
             binding.preview.engineViewParent.post(() -> initEngineFromPack(initPack));
         }
-        engine.setPlaybackStateListener(this::updatePlayIcon);
+        engine.setPlaybackListener(this::updatePlayIcon);
         registerEngineCallback();
-        engine.setUndoRedoListener(this::updateUndoRedoEnabled);
+        engine.setRevokeListener(this::updateUndoRedoEnabled);
     }
 
     private void appendScene(com.brareto.animation_video.engine.item.SceneItem scene) {
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 duration = (long) (duration * ratio);
                 // The zoom controller turns the time into a horizontal pixel offset, so the
                 // timeline scrolls to follow the playhead.
-                int timeline = (int) engine.getZoomController().toFrames(duration);
+                int timeline = (int) engine.getTimeConverter().toFrames(duration);
                 binding.timelinePanel.getHorizontalScrollView().smoothScrollTo(timeline, 0);
                 updatePlayProgress(progress);
                 binding.preview.previewWidget.invalidate();

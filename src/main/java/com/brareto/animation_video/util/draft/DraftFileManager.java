@@ -79,7 +79,7 @@ public class DraftFileManager {
                         // A millisecond file name keeps covers distinct within the draft
                         // directory.
                         File file = new File(draftDir, System.currentTimeMillis() + ".jpg");
-                        Bitmap bitmap = playerController.getFrameBitmap(0L);
+                        Bitmap bitmap = playerController.grabFrame(0L);
                         if (bitmap == null) {
                             // No frame means no cover: the entry keeps an empty cover path and the
                             // list is still saved below.
@@ -609,7 +609,7 @@ public class DraftFileManager {
         // A copy gets no cover and is registered with an empty cover path.
         if (!isCopy) {
             coverFile = new File(draftDir, System.currentTimeMillis() + ".jpg");
-            Bitmap bitmap = playerController.getFrameBitmap(0L);
+            Bitmap bitmap = playerController.grabFrame(0L);
             //封面生成失败
             if (bitmap == null) {
                 return false;

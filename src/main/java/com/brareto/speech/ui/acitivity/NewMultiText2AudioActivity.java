@@ -162,18 +162,18 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
         binding.layoutInputBar.ivKeyboard.setOnClickListener(this::onKeyboardDismissClick); // 切换键盘
         binding.layoutInputBar.ivPolyphone.setOnClickListener(this::onTagModeClick); // 多音字
-        binding.layoutInputBar.ivPause.setOnClickListener(this::onStopPanelClick); // 停顿
+        binding.layoutInputBar.ivStop.setOnClickListener(this::onStopPanelClick); // 停顿
         binding.layoutInputBar.ivMute.setOnClickListener(this::onMuteClick); // 静音
         binding.layoutInputBar.ivNewline.setOnClickListener(this::onNewlineClick); // 换行
 
-        binding.layoutInputBar.ivClose.setOnClickListener(this::onKeyboardCloseClick); // 键盘折叠
+        binding.layoutInputBar.ivHideToolbar.setOnClickListener(this::onKeyboardCloseClick); // 键盘折叠
 
         binding.layoutInputBar.tvShort.setOnClickListener(this::onShortTagClick); // 短
         binding.layoutInputBar.tvMedium.setOnClickListener(this::onMidTagClick); // 中
         binding.layoutInputBar.tvLong.setOnClickListener(this::onLongTagClick); // 长
 
         // 初始化延迟adapter
-        List<Float> speeds = new ArrayList<>();
+        ArrayList<Float> speeds = new ArrayList<>();
         // Pause choices run from 0.5 s to 10.0 s in 0.5 s steps, which gives 20 entries.
         for (int i = 1; i < 21; i++) {
             speeds.add(0.5f * i);
@@ -541,7 +541,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     // 取第一个分类下的第一个声优作为默认声优
     private void loadVoiceRoles(String typeId) {
         if (loadingDialog != null) {
-            loadingDialog.showLoading(false);
+            loadingDialog.showCancelable(false);
         }
         ApiCombine.create(getLifecycle()).getVoiceRoles(typeId, 1).subscribe(new Observer<MainResult<List<VoiceRole>>>() {
             @Override
@@ -579,7 +579,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
     private void loadVoiceRoleTypes() {
         if (loadingDialog != null) {
-            loadingDialog.showLoading(false);
+            loadingDialog.showCancelable(false);
         }
         ApiCombine.create(getLifecycle()).getVoiceRoleTypes("1", 1, 100, 0)
                 .subscribe(new MainDataSubscriber<List<VoiceSortType>>() {
@@ -749,9 +749,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     private void enterTagMode() {
         isTagMode = true;
         binding.layoutInputBar.layoutMute.setVisibility(View.GONE);
-        binding.layoutInputBar.layoutPause.setVisibility(View.GONE);
+        binding.layoutInputBar.layoutStop.setVisibility(View.GONE);
         binding.layoutInputBar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone_select);
-        binding.layoutInputBar.ivPause.setImageResource(R.mipmap.ts_voice_stop);
+        binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.layoutInputBar.ivMute.setImageResource(R.mipmap.ts_voice_mute);
         KeyboardUtils.hideSoftInput(this);
         binding.layoutInputBar.layoutPolyphone.setVisibility(View.VISIBLE);
@@ -765,9 +765,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     private void resetToolbar() {
         isTagMode = false;
         binding.layoutInputBar.layoutMute.setVisibility(View.GONE);
-        binding.layoutInputBar.layoutPause.setVisibility(View.GONE);
+        binding.layoutInputBar.layoutStop.setVisibility(View.GONE);
         binding.layoutInputBar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
-        binding.layoutInputBar.ivPause.setImageResource(R.mipmap.ts_voice_stop);
+        binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.layoutInputBar.ivMute.setImageResource(R.mipmap.ts_voice_mute);
         binding.layoutInputBar.layoutPolyphone.setVisibility(View.GONE);
     }
@@ -803,8 +803,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         // The selection is the single character chosen by selectLastChar. It is turned into pinyin
         // suggestions and shown as "[x]".
         String text = editText.getText().toString().substring(editText.getSelectionStart(), editText.getSelectionEnd());
-        ArrayList<String> strings = PinyinUtil.convertToPinyinList(text);
-        binding.layoutInputBar.tvPolyphoneText.setText("[" + text + "]");
+        ArrayList<String> strings = PinyinUtil.toPinyinList(text);
+        binding.layoutInputBar.tvSelectedWord.setText("[" + text + "]");
         if (tagAdapter != null) {
             tagAdapter.setNewInstance(strings);
         }
@@ -845,21 +845,21 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         binding.layoutInputBar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
         binding.layoutInputBar.layoutPolyphone.setVisibility(View.GONE);
 
-        if (binding.layoutInputBar.layoutPause.getVisibility() == View.VISIBLE) {
-            binding.layoutInputBar.ivPause.setImageResource(R.mipmap.ts_voice_stop);
-            binding.layoutInputBar.layoutPause.setVisibility(View.GONE);
+        if (binding.layoutInputBar.layoutStop.getVisibility() == View.VISIBLE) {
+            binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
+            binding.layoutInputBar.layoutStop.setVisibility(View.GONE);
         } else {
-            binding.layoutInputBar.ivPause.setImageResource(R.mipmap.ts_voice_stop_select);
-            binding.layoutInputBar.layoutPause.setVisibility(View.VISIBLE);
+            binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop_select);
+            binding.layoutInputBar.layoutStop.setVisibility(View.VISIBLE);
         }
     }
 
     private void resetPlayIcons() {
         isTagMode = false;
-        binding.layoutInputBar.ivPause.setImageResource(R.mipmap.ts_voice_stop);
+        binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.layoutInputBar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
         binding.layoutInputBar.layoutPolyphone.setVisibility(View.GONE);
-        binding.layoutInputBar.layoutPause.setVisibility(View.GONE);
+        binding.layoutInputBar.layoutStop.setVisibility(View.GONE);
 
         if (binding.layoutInputBar.layoutMute.getVisibility() == View.VISIBLE) {
             binding.layoutInputBar.layoutMute.setVisibility(View.GONE);
@@ -1033,7 +1033,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         }
 
         LoadingDialogHolder compose = new LoadingDialogHolder(this, this);
-        compose.showLoading(false);
+        compose.showCancelable(false);
         // The draft is saved before synthesis starts, so the current list is kept even if
         // composing fails.
         saveDraft();
@@ -1084,7 +1084,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
         builder.append("段音频合成失败，请更换其他声优 进行尝试合成~ （点击“试听音频”确认是否能够成功合成）");
-        composeFailDialog.setContent("合成音频失败", builder.toString(), "确定");
+        composeFailDialog.setTexts("合成音频失败", builder.toString(), "确定");
         composeFailDialog.show();
     }
 
@@ -1340,7 +1340,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
         LoadingDialogHolder submit = new LoadingDialogHolder(this, this);
-        submit.showLoading(false);
+        submit.showCancelable(false);
         saveDraft();
         composeAll(new ComposeCallback() {
             @Override
@@ -1395,7 +1395,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             return;
         }
         LoadingDialogHolder _loading = new LoadingDialogHolder(this, this);
-        _loading.showLoading(false);
+        _loading.showCancelable(false);
         RecognitionCallback callback = new AbstractRecognitionCallback() {
             @Override
             public void onStart() {
@@ -1648,9 +1648,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
     private void showSpeedPicker() {
         if (selectedResult != null) {
-            SpeedDialog dialog = SpeedDialog.newInstance(selectedResult.getSpeed(), new SpeedDialog.SpeedListener() {
+            SpeedDialog dialog = SpeedDialog.newInstance(selectedResult.getSpeed(), new SpeedDialog.OnSpeedSelectedListener() {
                 @Override
-                public void onApplySpeed(float speed) {
+                public void onSpeedSelected(float speed) {
                     applySpeed(speed);
                 }
 
@@ -1658,9 +1658,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             dialog.show(getSupportFragmentManager());
         } else {
             if (!selectedResults.isEmpty()) {
-                SpeedDialog dialog = SpeedDialog.newInstance(selectedResults.get(0).getSpeed(), new SpeedDialog.SpeedListener() {
+                SpeedDialog dialog = SpeedDialog.newInstance(selectedResults.get(0).getSpeed(), new SpeedDialog.OnSpeedSelectedListener() {
                     @Override
-                    public void onApplySpeed(float speed) {
+                    public void onSpeedSelected(float speed) {
                         applySpeedToList(speed);
                     }
                 });

@@ -16,11 +16,11 @@ public final class NewMultiText2AudioRefreshCallback implements DialogListener.O
     }
 
     /**
-     * Confirming delegates to onDialogConfirmed instead of finishing, unlike
+     * Confirming delegates to resetList instead of finishing, unlike
      * NewMultiText2AudioFinishCallback.
      */
     @Override
     public final void onConfirm() {
-        this.activity.onDialogConfirmed();
+        this.activity.resetList();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -300,7 +300,7 @@ public class PaintMainActivity extends AppCompatActivity {
      * Titles come from each pair's first value and fragments from its second, so list order fixes
      * both tab order and page position.
      */
-    class MenuPagerAdapter extends t {
+    class MenuPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<Pair<String, BaseFragment>> dataList;
 

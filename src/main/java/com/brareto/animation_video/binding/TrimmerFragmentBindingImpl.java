@@ -1,0 +1,86 @@
+package com.brareto.animation_video.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.brareto.animation_video.R;
+
+/**
+ * Concrete binding of anim_video_dialog_local_role_crop: the root takes slot 0, each id'd view its own slot.
+ */
+public class TrimmerFragmentBindingImpl extends TrimmerCropBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    @Nullable
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+
+    static {
+        viewsWithIds.put(R.id.thumbnail, 1);
+        viewsWithIds.put(R.id.trimmerView, 2);
+        viewsWithIds.put(R.id.leftButton, 3);
+        viewsWithIds.put(R.id.rightButton, 4);
+    }
+
+    @NonNull
+    private final android.view.ViewGroup rootLayout;
+
+    private long dirtyFlags = 0xffffffffffffffffL;
+
+    public TrimmerFragmentBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
+    }
+
+    private TrimmerFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (com.brareto.animation_video.widget.videotrimmercrop.VideoTrimmerCropView) bindings[2]
+            , (com.noober.background.view.BLTextView) bindings[3]
+            , (com.noober.background.view.BLTextView) bindings[4]
+            );
+        this.rootLayout = (android.view.ViewGroup) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+}
