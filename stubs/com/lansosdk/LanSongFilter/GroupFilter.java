@@ -15,4 +15,12 @@ public class GroupFilter extends BaseFilter {
     public List<BaseFilter> getFilters() {
         return filters;
     }
+
+    public BaseFilter getFirstFilter() {
+        return filters.isEmpty() ? null : filters.get(0);
+    }
+
+    public BaseFilter getSecondFilter() {
+        return filters.size() < 2 ? null : filters.get(1);
+    }
 }

@@ -3,4 +3,14 @@ package com.lansosdk.LanSongFilter;
 
 /** A filter drawn in two passes. */
 public class TwoPassFilter extends BaseFilter {
+    protected BaseFilter firstFilter;
+    protected BaseFilter secondFilter;
+
+    public BaseFilter getFirstFilter() {
+        return firstFilter;
+    }
+
+    public BaseFilter getSecondFilter() {
+        return secondFilter;
+    }
 }

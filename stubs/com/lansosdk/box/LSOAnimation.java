@@ -13,4 +13,20 @@ public class LSOAnimation {
     public long getDurationUs() {
         return durationUs;
     }
+
+    protected boolean isInTimeRange(long timeUs) {
+        return timeUs >= startTimeUs && timeUs <= startTimeUs + durationUs;
+    }
+
+    /** Size of the layer it runs on, and the pad's size to fall back to. */
+    protected void setSize(int width, int height, int defaultWidth, int defaultHeight) {
+    }
+
+    /** Draws on the layer's texture at timeUs and returns the texture to show. */
+    public int draw(int textureId, Layer layer, long timeUs) {
+        return textureId;
+    }
+
+    protected void onRelease() {
+    }
 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Owns no layouts itself. It only chains to the fifteen module and library mappers listed in
+ * Owns no layouts itself. It only chains to the module and library mappers listed in
  * collectDependencies.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -26,8 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 15 matches the fifteen mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(15);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(23);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.account.DataBinderMapperImpl());
     result.add(new com.ralberel.variousbook.common.DataBinderMapperImpl());
@@ -43,6 +42,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.picture.DataBinderMapperImpl");
     com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.ui.DataBinderMapperImpl");
     com.ralberel.variousbook.DataBinderMapperImpl.addIfBuilt(result, "com.brareto.videocrop.DataBinderMapperImpl");
+    addIfBuilt(result, "com.brareto.aitext.DataBinderMapperImpl");
+    addIfBuilt(result, "com.brareto.ai_generate.DataBinderMapperImpl");
+    addIfBuilt(result, "com.brareto.animation_video.DataBinderMapperImpl");
+    addIfBuilt(result, "com.brareto.mattingallthing.DataBinderMapperImpl");
+    result.add(new com.brareto.rich_text_editor.DataBinderMapperImpl());
+    result.add(new com.brareto.scribe_image_selector.DataBinderMapperImpl());
+    result.add(new com.brareto.simple_music_selector.DataBinderMapperImpl());
+    result.add(new com.brareto.dkplayer.DataBinderMapperImpl());
     return result;
   }
 

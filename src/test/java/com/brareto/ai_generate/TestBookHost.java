@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brareto.route.provider.ProviderTable;
 import com.brareto.route.provider.various_book.VariousBookMainProvider;
+import com.brareto.utils_standard.util.AppContextHolder;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,8 @@ public class TestBookHost implements VariousBookMainProvider {
             });
             server.start();
         }
+        // as the app's start does (AppProviderImpl): the data center and utilities need the context
+        AppContextHolder.init(app);
         ARouter.init(app);
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put(ProviderTable.VARIOUS_BOOK_APP,
                 RouteMeta.build(RouteType.PROVIDER, TestBookHost.class, ProviderTable.VARIOUS_BOOK_APP,

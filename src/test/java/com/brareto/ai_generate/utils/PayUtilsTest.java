@@ -58,7 +58,6 @@ public class PayUtilsTest {
         TestBookHost.waitFor(() -> !packs.isEmpty());
 
         SelectMaterialPack pack = packs.get(0);
-        assertTrue(TestBookHost.requests().toString(), pack != null);
         assertEquals(10, pack.getUnitPrice());
         assertEquals(5, pack.getUnitLength());
         assertEquals(23, pack.getRemainConch());

@@ -38,8 +38,11 @@ class MicrosoftSynthesizer : TtsEngine {
         // Config and synthesizer are created once; later calls only swap the listener. A null
         // audio config means the SDK plays nothing, so the audio stays in the result.
         if (!started) {
-            speechConfig =
+            // The setting brareto.tts.microsoft.host (e.g. ws://127.0.0.1:port) replaces the region.
+            val host = System.getProperty("brareto.tts.microsoft.host")
+            speechConfig = if (host.isNullOrEmpty())
                 SpeechConfig.fromSubscription("YOUR_SPEECH_SUBSCRIPTION_KEY", "chinaeast2")
+            else SpeechConfig.fromHost(java.net.URI(host), "YOUR_SPEECH_SUBSCRIPTION_KEY")
             speechConfig?.apply {
                 setSpeechSynthesisOutputFormat(SpeechSynthesisOutputFormat.Audio16Khz128KBitRateMonoMp3)
             }
