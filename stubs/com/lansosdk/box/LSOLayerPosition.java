@@ -3,5 +3,4 @@ package com.lansosdk.box;
 
 /** Corner of the composition a logo is placed in. */
 public enum LSOLayerPosition {
-    LeftTop, RightTop, LeftBottom, RightBottom
 }

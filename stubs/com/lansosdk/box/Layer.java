@@ -23,12 +23,72 @@ public class Layer {
     protected final List<Animation> animations = new ArrayList<>();
     protected BaseFilter filter;
     protected Bitmap maskBitmap;
+    protected int textureWidth;
+    protected int textureHeight;
+    protected int layerWidth;
+    protected int layerHeight;
+    protected long currentPtsUs;
+    protected GlRenderer renderer;
+    protected int program;
+    protected int textureId = -1;
+    private final float[] textureMatrix = {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
 
     protected Layer(int padWidth, int padHeight) {
         this.padWidth = padWidth;
         this.padHeight = padHeight;
         positionX = padWidth / 2f;
         positionY = padHeight / 2f;
+    }
+
+    protected Layer(int padWidth, int padHeight, Object owner, DrawPadUpdateMode updateMode) {
+        this(padWidth, padHeight);
+    }
+
+    /** Called when the pad's size is known, on the GL thread. */
+    protected int onViewportChanged() {
+        return 0;
+    }
+
+    protected void initRender() {
+    }
+
+    protected void setTextureSize(int width, int height) {
+        textureWidth = width;
+        textureHeight = height;
+    }
+
+    protected void setTextureId(int textureId) {
+        this.textureId = textureId;
+    }
+
+    protected float[] getTextureMatrix() {
+        return textureMatrix;
+    }
+
+    /** Puts the frame of currentPtsUs into the texture. */
+    protected void uploadFrame() {
+    }
+
+    protected void onDraw() {
+    }
+
+    protected boolean waitForFrame() {
+        return true;
+    }
+
+    protected void release() {
+    }
+
+    /** Shown from startTimeUs to endTimeUs of the pad. */
+    public void setDisplayTimeRange(long startTimeUs, long endTimeUs) {
+    }
+
+    public void setScale(float scale) {
+        setScale(scale, scale);
+    }
+
+    public void setScale(float scaleX, float scaleY) {
+        setScaledValue(layerWidth * scaleX, layerHeight * scaleY);
     }
 
     /** Centre of the layer in pad pixels. */

@@ -1,3 +1,7 @@
+// The data-binding runtime is built from source (stubs/), so Kotlin cannot match it to the
+// ViewDataBinding bound of the compiled BaseDataBindingHolder; the bindings do extend it.
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.brareto.aitext
 
 import android.content.ClipData
@@ -326,7 +330,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                     selectCheckBinding.optionList.visibility = View.GONE
                 }
                 // Hides the divider under the last option only.
-                line.visibility = if(holder.layoutPosition == itemCount - 1) View.GONE else View.VISIBLE
+                line.visibility = if(holder.getLayoutPosition() == itemCount - 1) View.GONE else View.VISIBLE
             }
         }
     }

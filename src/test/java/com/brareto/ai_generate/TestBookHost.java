@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brareto.route.provider.ProviderTable;
 import com.brareto.route.provider.various_book.VariousBookMainProvider;
@@ -72,15 +73,25 @@ public class TestBookHost implements VariousBookMainProvider {
     }
 
     /** Takes this host out of ARouter's tables again, so other tests meet the app's own host. */
+    @SuppressWarnings("unchecked")
     public static void uninstall() throws Exception {
         Class<?> warehouse = Class.forName("com.alibaba.android.arouter.core.Warehouse");
-        for (String name : new String[]{"routes", "providersIndex", "providers"}) {
+        for (String name : new String[]{"routes", "providers"}) {
             Field field = warehouse.getDeclaredField(name);
             field.setAccessible(true);
             Map<?, ?> map = (Map<?, ?>) field.get(null);
             map.values().removeIf(v -> v instanceof TestBookHost
                     || v instanceof RouteMeta && ((RouteMeta) v).getDestination() == TestBookHost.class);
             map.keySet().removeIf(k -> k == TestBookHost.class);
+            if (name.equals("routes")) {
+                try {
+                    // the app's own routes of the group, where they are built
+                    ((IRouteGroup) Class.forName("com.alibaba.android.arouter.routes.ARouter$$Group$$various_app")
+                            .getDeclaredConstructor().newInstance()).loadInto((Map<String, RouteMeta>) map);
+                } catch (ClassNotFoundException e) {
+                    // not in this build
+                }
+            }
         }
         synchronized (requests) {
             requests.clear();

@@ -12,6 +12,7 @@ import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.dialog.ProDialog
 import com.ralberel.variousbook.common.provider.AppProvider
 import com.ralberel.variousbook.common.provider.stats.StatsProvider
+import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.main.R
 import com.ralberel.variousbook.main.ui.MainActivity
 import com.ralberel.variousbook.main.ui.SplashActivity
@@ -19,30 +20,37 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start of the program: App from the manifest, the splash with the consent dialog, "agree",
- * then the home screen. Each screen is saved as a PNG under target/screens/ (run alone with
- * `mvn -o -B test -Dtest=StartScreens`).
+ * then the home screen fed by the local stand-in server. Each screen is saved as a PNG under
+ * target/screens/ (run alone with `mvn -o -B test -Dtest=StartScreens`).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class StartScreens {
 
     companion object {
         @BeforeClass
         @JvmStatic
         fun localServer() {
-            LocalApi.use()
+            LocalServer.start()
         }
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
     }
 
     @Test

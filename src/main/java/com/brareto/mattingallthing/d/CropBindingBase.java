@@ -1,7 +1,6 @@
 package com.brareto.mattingallthing.d;
 
 import android.view.View;
-
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -48,7 +47,22 @@ public abstract class CropBindingBase extends ViewDataBinding {
 
     public final TextView tvConfirm;
 
-    protected CropBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBack, ImageView ivBanner, TextView tvPickImage, CropImageView cropImageView, CutoutView squareCropView, RadioGroup rgCropMode, LinearLayout layoutCropType, TabLayout tabLayout, RecyclerView rvFunction, LinearLayout layoutCropArea, TextView tvTabSmart, TextView tvTabDetail, TextView tvTabEdge, TextView tvEdit, TextView tvConfirm) {
+    protected CropBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivBack,
+            ImageView ivBanner,
+            TextView tvPickImage,
+            CropImageView cropImageView,
+            CutoutView squareCropView,
+            RadioGroup rgCropMode,
+            LinearLayout layoutCropType,
+            TabLayout tabLayout,
+            RecyclerView rvFunction,
+            LinearLayout layoutCropArea,
+            TextView tvTabSmart,
+            TextView tvTabDetail,
+            TextView tvTabEdge,
+            TextView tvEdit,
+            TextView tvConfirm) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivBack = ivBack;
         this.ivBanner = ivBanner;

@@ -1,7 +1,6 @@
 package com.brareto.mattingallthing.d;
 
 import android.view.View;
-
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -21,7 +20,11 @@ public abstract class CutoutMenuBindingBase extends ViewDataBinding {
 
     public final RadioGroup rgCompose;
 
-    protected CutoutMenuBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBack, TextView tvSave, ViewPager viewPager, RadioGroup rgCompose) {
+    protected CutoutMenuBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivBack,
+            TextView tvSave,
+            ViewPager viewPager,
+            RadioGroup rgCompose) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivBack = ivBack;
         this.tvSave = tvSave;

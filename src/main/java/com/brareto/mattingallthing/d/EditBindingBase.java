@@ -1,7 +1,6 @@
 package com.brareto.mattingallthing.d;
 
 import android.view.View;
-
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,7 +32,16 @@ public abstract class EditBindingBase extends ViewDataBinding {
 
     public final LinearLayout cutAreaDelLayout;
 
-    protected EditBindingBase(Object _bindingComponent, View _root, int _localFieldCount, CutoutView cutoutView, ImageView revokeButton, ImageView redoButton, IndicatorSeekBar painSizeSeekBar, LinearLayout cutAreaAddLayout, LinearLayout cutAreaDefaultLayout, LinearLayout cutOriginalSelectorLayout, TextView cutOriginalText, LinearLayout cutAreaDelLayout) {
+    protected EditBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+            CutoutView cutoutView,
+            ImageView revokeButton,
+            ImageView redoButton,
+            IndicatorSeekBar painSizeSeekBar,
+            LinearLayout cutAreaAddLayout,
+            LinearLayout cutAreaDefaultLayout,
+            LinearLayout cutOriginalSelectorLayout,
+            TextView cutOriginalText,
+            LinearLayout cutAreaDelLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.cutoutView = cutoutView;
         this.revokeButton = revokeButton;

@@ -1,7 +1,6 @@
 package com.brareto.mattingallthing.d;
 
 import android.view.View;
-
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,7 +30,15 @@ public abstract class EraseBindingBase extends ViewDataBinding {
 
     public final TextView edgeStrokeClick;
 
-    protected EraseBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivEdgeDissolving, StrokeImageView ivStroke, TextView scribeHandText, SeekBar edgeDissolvingSeekBar, SeekBar edgeStrokeSeekBar, RecyclerView colorList, TextView edgeDissolvingClick, TextView edgeStrokeClick) {
+    protected EraseBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+            ImageView ivEdgeDissolving,
+            StrokeImageView ivStroke,
+            TextView scribeHandText,
+            SeekBar edgeDissolvingSeekBar,
+            SeekBar edgeStrokeSeekBar,
+            RecyclerView colorList,
+            TextView edgeDissolvingClick,
+            TextView edgeStrokeClick) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivEdgeDissolving = ivEdgeDissolving;
         this.ivStroke = ivStroke;

@@ -1,7 +1,6 @@
 package com.brareto.mattingallthing.d;
 
 import android.view.View;
-
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +23,12 @@ public abstract class PreviewBindingBase extends ViewDataBinding {
 
     public final RecyclerView rvBgChange;
 
-    protected PreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flPreView, ImageView ivBg, TextStickerView textStickerPanel, ImageView ivFg, RecyclerView rvBgChange) {
+    protected PreviewBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
+            FrameLayout flPreView,
+            ImageView ivBg,
+            TextStickerView textStickerPanel,
+            ImageView ivFg,
+            RecyclerView rvBgChange) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flPreView = flPreView;
         this.ivBg = ivBg;

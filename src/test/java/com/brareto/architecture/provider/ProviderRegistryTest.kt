@@ -35,6 +35,7 @@ class ProviderRegistryTest {
 
     @Test
     fun pairWithAMissingClassDoesNotDropTheOthers() {
+        ProviderRegistry2.registerAll()
         ProviderRegistry2.providerMap["com.example.Absent"] = "com.example.AbsentImpl"
         try {
             val classes = ProviderRegistry2.toClassMap()

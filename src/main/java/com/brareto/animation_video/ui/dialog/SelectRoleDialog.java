@@ -147,7 +147,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
         };
         // Pages of matching roles go into the shared adapter, which also carries the feedback
         // footer.
-        PagingHelper.observePages(this, adapter::onPageLoaded, pageLoader);
+        PagingHelper.observePages(this, adapter::submitPagedList, pageLoader);
     }
 
     private void loadRoleTags(MainListSubscriber<ResponseRoleTag> responseRoleTagMainListSubscriber) {

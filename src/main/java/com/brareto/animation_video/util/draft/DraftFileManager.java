@@ -285,7 +285,7 @@ public class DraftFileManager {
                 // Missing files and directories fall through. They fail only when required;
                 // optional ones keep their value unchanged.
                 if (file.exists() && !file.isDirectory()) {
-                    FileMd5 fileMd5 = DownloadHelper.getInstance().getFileMd5Dao().queryByPath(valueStr);
+                    FileMd5 fileMd5 = DownloadHelper.getInstance().getFileMd5Dao().findByFilePath(valueStr);
                     // A file with a recorded link is stored as that link and not added to
                     // copiedSet, so it is not packed.
                     if (fileMd5 != null && fileMd5.link != null) {

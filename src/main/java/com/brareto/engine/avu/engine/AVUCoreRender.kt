@@ -144,7 +144,7 @@ class AVUCoreRender(
         drawables.forEach {
             it.onSurfaceDestroyed(this)
         }
-        if (!isSuspended && !isReleased) {
+        if (!isSuspended() && !isReleased()) {
             project.overlay?.postInvalidate()
         }
     }
@@ -174,8 +174,8 @@ class AVUCoreRender(
             it.onSurfaceChanged(this)
         }
 
-        if (!isReleased) {
-            sdkInterface.onGLViewDraw(!isSuspended)
+        if (!isReleased()) {
+            sdkInterface.onGLViewDraw(!isSuspended())
         }
 
         effects.forEach {

@@ -65,7 +65,7 @@ class AVUProject private constructor(
      * Read from coreRender on every access, not a stored copy.
      */
     val scenes: MutableList<RenderNode<*, *>>
-            get() = coreRender.getEffects()
+            get() = coreRender.effects
 
     val sceneLiveData = MutableLiveData<RenderNode<*, *>>()
 

@@ -31,7 +31,7 @@ class AVUTimeControllerByThread(
     override fun seekTo(ms: Long) {
         // The position is stored at once on the calling thread; listeners are notified later on
         // the main thread.
-        positionCounter.set(ms)
+        getPositionCounter().set(ms)
         mainHandler.post {
             notifyPosition()
             notifyProgress()

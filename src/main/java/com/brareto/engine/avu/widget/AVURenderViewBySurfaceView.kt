@@ -161,7 +161,7 @@ class AVURenderViewBySurfaceView(
         // Set before the suspended check, so glSurface always holds the newest holder surface.
         glSurface.target = holder.surface
         val coreRender = project?.coreRender
-        if (coreRender?.isSuspended == true) return
+        if (coreRender?.isSuspended() == true) return
         coreRender?.also {
             // A surface bound to an earlier holder surface is dropped before this one is added.
             it.currentSurface?.also { old ->
@@ -176,7 +176,7 @@ class AVURenderViewBySurfaceView(
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
         val coreRender = project?.coreRender
-        if (coreRender?.isSuspended == true) return
+        if (coreRender?.isSuspended() == true) return
         val surfaceParent = surfaceView.parent as View
         glSurface.setViewportBounds(
             width,

@@ -160,7 +160,7 @@ class AVURenderViewByTextureView(
         // Set before the suspended check, so glSurface always holds the newest texture.
         glSurface.target = surface
         val coreRender = project?.coreRender
-        if (coreRender?.isSuspended == true) return
+        if (coreRender?.isSuspended() == true) return
 
         coreRender?.also {
             // A surface bound to a different texture is removed before this one is added.
@@ -180,7 +180,7 @@ class AVURenderViewByTextureView(
 
     override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
         val coreRender = project?.coreRender
-        if (coreRender?.isSuspended == true) return
+        if (coreRender?.isSuspended() == true) return
         glSurface.setViewportBounds(
             width,
             height,

@@ -14,6 +14,6 @@ class DestroySurfaceProcessor : MessageProcessor {
 
         EGL14.eglDestroySurface(renderer.eglDisplay, renderTarget.eglSurface)
         renderer.currentSurface = null
-        renderer.drawSurface(renderTarget)
+        renderer.onSurfaceRemoved(renderTarget)
     }
 }

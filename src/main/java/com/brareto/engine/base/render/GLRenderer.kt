@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.lifecycleScope
-import com.brareto.engine.avu.engine.renderContext
+import com.brareto.engine.avu.engine.getRenderContext
 import com.brareto.engine.playback.PlaybackControl
 import com.brareto.utils_standard.util.LogUtils
 import kotlinx.coroutines.CoroutineDispatcher
@@ -101,7 +101,7 @@ abstract class GLRenderer(
      * positionMicros times 1000 gives nanoseconds for eglPresentationTimeANDROID, e.g. 33_333 µs
      * becomes 33_333_000 ns.
      */
-    private val presentationTime: Long get() = timeController.positionMicros * 1000
+    private val presentationTime: Long get() = timeController.getPositionMicros() * 1000
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -312,6 +312,8 @@ abstract class GLRenderer(
 
     abstract fun onSurfaceReady(surface: RenderTarget<*>)
 
+    abstract fun drawSurface(surface: RenderTarget<*>)
+
     fun createEglSurface(surface: RenderTarget<*>): Boolean {
         try {
             when (surface.surfaceType) {
@@ -430,7 +432,7 @@ abstract class GLRenderer(
     }
 
     open suspend fun renderFrame() {
-        withContext(renderContext(this)) {
+        withContext(getRenderContext(this)) {
             processors[GLRendererEvent.REQ_RENDER.ordinal]?.process(
                this@GLRenderer)
         }

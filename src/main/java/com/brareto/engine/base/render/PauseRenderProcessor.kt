@@ -7,7 +7,7 @@ class PauseRenderProcessor : MessageProcessor {
     override fun process(renderer: GLRenderer, obj: Message?) {
         // Pausing when not started leaves isStarted unchanged.
         if (renderer.hasStarted()) {
-            renderer.isStarted = false
+            renderer.setStarted(false)
         }
         LogUtils.log("aaaa PAUSE_RENDER")
     }

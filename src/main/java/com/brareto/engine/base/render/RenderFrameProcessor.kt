@@ -5,7 +5,7 @@ import com.brareto.utils_standard.util.LogUtils
 
 class RenderFrameProcessor : MessageProcessor {
     override fun process(renderer: GLRenderer, obj: Message?) {
-        if (!renderer.isStarted) {
+        if (!renderer.isStarted()) {
             LogUtils.logWithTag("GLRendererThread", "render is not running")
             return
         }
@@ -13,16 +13,15 @@ class RenderFrameProcessor : MessageProcessor {
         val target = renderer.currentSurface ?: return
         // isDirty stays true across the make-current, render and swap sequence and is cleared only
         // after it.
-        renderer.isDirty = true
+        renderer.setDirty(true)
 
-        renderer.makeCurrent(target)
+        // renderSurface makes target current, draws it and swaps its buffers.
         renderer.renderSurface()
-        renderer.swapBuffers(target)
 
         // With frame time enabled, each frame requests the next one.
-        if (renderer.isFrameTimeEnabled) {
+        if (renderer.isFrameTimeEnabled()) {
             renderer.requestRender()
         }
-        renderer.isDirty = false
+        renderer.setDirty(false)
     }
 }

@@ -24,5 +24,10 @@ interface RenderScheduler {
      *
      * @return 协程调度器
      */
-    val dispatcher: CoroutineDispatcher
+    val dispatcher: CoroutineDispatcher?
+
+    /**
+     * 挂起直到渲染线程准备好调度器。
+     */
+    suspend fun waitRenderThreadCreated()
 }

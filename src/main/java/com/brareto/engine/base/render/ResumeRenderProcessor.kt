@@ -7,7 +7,7 @@ class ResumeRenderProcessor : MessageProcessor {
     override fun process(renderer: GLRenderer, obj: Message?) {
         // Resuming when already started leaves isStarted unchanged.
         if (!renderer.hasStarted()) {
-            renderer.isStarted = true
+            renderer.setStarted(true)
 
         }
         LogUtils.log("aaaa RESUME_RENDER")

@@ -24,7 +24,7 @@ class SetSurfaceProcessor : MessageProcessor {
 
         renderer.onSurfaceAdded(target)
 
-        if (renderer.isFrameTimeEnabled) {
+        if (renderer.isFrameTimeEnabled()) {
             renderer.requestRender()
         }
     }

@@ -26,8 +26,8 @@ class SelectBookBgAct : BaseActivity<EditTabsBinding>() {
 
     override fun initView() {
         with(binding) {
-            titleBar.setTitleBarInfo(TitleBarInfo("背景素材"))
-            binding.titleBar.headerButtonLeft.setOnThrottledClick { finish() }
+            titleBar.setViewModel(TitleBarInfo("背景素材"))
+            binding.titleBar.leftImageView.setOnThrottledClick { finish() }
         }
 
         // Each new list builds a new adapter and attaches a new mediator.

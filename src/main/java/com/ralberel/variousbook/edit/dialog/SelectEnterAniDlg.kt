@@ -1,3 +1,5 @@
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.edit.dialog
 
 import android.annotation.SuppressLint
@@ -216,7 +218,7 @@ class SelectEnterAniDlg(private val aniParam: AnimateParam) :
             } else {
                 bind.ivIcon.loadImage(item.aniPicUrl)
             }
-            bind.root.isSelected = selectedPosition == holder.layoutPosition
+            bind.root.isSelected = selectedPosition == holder.getLayoutPosition()
         }
 
     }

@@ -69,7 +69,7 @@ public class ImageFiles {
     }
 
     public static Bitmap decodeBitmap(String path) {
-        String file = FrameExtractor.extractFirstFrame(path);
+        String file = FrameExtractor.INSTANCE.extractFirstFrame(path);
         return BitmapFactory.decodeFile(file);
     }
 

@@ -19,8 +19,8 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            itemCount = layoutManager.Z();   //当前adapter的item个数
-            lastVisibleItem = layoutManager.b2();  //当前屏幕可见的最后一个item的索引
+            itemCount = layoutManager.getItemCount();   //当前adapter的item个数
+            lastVisibleItem = layoutManager.findLastVisibleItemPosition();  //当前屏幕可见的最后一个item的索引
             //当这次加载的item总数和上次的不同且列表最后一个item可见（item的positon）为adapter数据集的最后一个的位置则为滑到底部
             if (previousItemCount != itemCount && lastVisibleItem == itemCount - 1) {
                 //上次item总数处理完后，为了不再次触发，重新设置

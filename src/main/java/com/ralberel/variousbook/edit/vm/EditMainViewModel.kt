@@ -248,7 +248,7 @@ class EditMainViewModel : BaseViewModel() {
     }
 
     fun editMusic(activity: BaseActivity<*>, oldMusicbean: MusicBean, sucess: (MusicBean) -> Unit) {
-        val build = CutMusicDialog.Builder()
+        val build = CutMusicDialog.CutMusicBuilder()
             .setVolume(oldMusicbean.volume)
             .setTrimStart(oldMusicbean.trimIn ?: 0L)
             .setTrimEnd(oldMusicbean.trimOut ?: 0L)

@@ -1,3 +1,5 @@
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.edit.widget
 
 import com.ralberel.variousbook.edit.R

@@ -58,7 +58,7 @@ suspend inline fun <T> suspendPayApi(
 /**
  * 一个Api快捷调用方法
  *
- * @param context 执行于哪个协程上下文 , 默认为IO
+ * @param context 执行于哪个协程上下文 , 默认为Main（回调会更新LiveData）
  * @param showErrorToast 发生异常时是否弹出Toast
  * @param onError [call]中的回调出现异常回调
  * @param onFinally [call]结束回调，无论是否发生异常
@@ -66,7 +66,7 @@ suspend inline fun <T> suspendPayApi(
  * @return 启动的协程 [Job]
  */
 inline fun payApi(
-    context: CoroutineContext = Dispatchers.IO,
+    context: CoroutineContext = Dispatchers.Main,
     showErrorToast: Boolean = true,
     noinline onError: Throwable.() -> Unit = {},
     noinline onFinally: () -> Unit = {},

@@ -1,3 +1,5 @@
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.ralberel.variousbook.edit.dialog.theme
 
 import com.ralberel.variousbook.common.image.loadImage

@@ -1,0 +1,53 @@
+package com.ralberel.variousbook.main
+
+import android.os.Looper
+import com.brareto.architecture.provider.ProviderDelegate
+import com.ralberel.variousbook.tap
+import com.ralberel.variousbook.account.ui.VipActivity
+import com.ralberel.variousbook.common.AppSettings
+import com.ralberel.variousbook.common.UserDataStore
+import com.ralberel.variousbook.common.bean.LoginInfoRESP
+import com.ralberel.variousbook.common.provider.main.MainProvider
+import com.ralberel.variousbook.main.ui.MainActivity
+import com.ralberel.variousbook.main.ui.SaveActivity
+import com.ralberel.variousbook.main.ui.SaveAudioActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** The result pages: saving a video or an audio file needs VIP; without it both send the user to the VIP page. */
+@RunWith(RobolectricTestRunner::class)
+class SaveJobsTest {
+
+
+    @Test
+    fun savingVideoOrAudioWithoutVipOpensTheVipPage() {
+        AppSettings.userToken = "token"
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
+        assertFalse(UserDataStore.isVipActive())
+        val started = shadowOf(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dir = home.cacheDir
+        val main: MainProvider by ProviderDelegate()
+
+        main.toSaveVideoPage(File(dir, "book.mp4").path, null)
+        val video = Robolectric.buildActivity(SaveActivity::class.java, started.nextStartedActivity).setup().get()
+        tap(video.binding.tvSave)
+        assertEquals(VipActivity::class.java.name, started.nextStartedActivity.component!!.className)
+
+        val audio = File(dir, "voice.mp3").path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        main.toSaveAudioPage(audio)
+        val save = Robolectric.buildActivity(SaveAudioActivity::class.java, started.nextStartedActivity).setup().get()
+        tap(save.binding.tvSaveAudio)
+        assertEquals(VipActivity::class.java.name, started.nextStartedActivity.component!!.className)
+    }
+}
