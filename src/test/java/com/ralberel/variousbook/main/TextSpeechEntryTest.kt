@@ -72,5 +72,6 @@ class TextSpeechEntryTest {
         assertTrue(gate.isFinishing)
         val single = started.nextStartedActivity
         assertEquals(SingleText2AudioActivity::class.java.name, single.component!!.className)
+        Robolectric.buildActivity(SingleText2AudioActivity::class.java, single).setup()
     }
 }
