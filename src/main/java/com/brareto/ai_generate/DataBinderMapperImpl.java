@@ -8,6 +8,8 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.brareto.ai_generate.databinding.AiGenerateActCommentaryFontBindingImpl;
+import com.brareto.ai_generate.databinding.AiGenerateActCommentaryHistoryBindingImpl;
 import com.brareto.ai_generate.databinding.AiGenerateActComposeTalkManBindingImpl;
 import com.brareto.ai_generate.databinding.AiGenerateActHistoryBindingImpl;
 import com.brareto.ai_generate.databinding.AiGenerateActMainBindingImpl;
@@ -25,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binds the 11 layouts its screens bind to their binding classes. Three tables have to agree:
+ * Binds the 13 layouts its screens bind to their binding classes. Three tables have to agree:
  * INTERNAL_LAYOUT_ID_LOOKUP, the switch cases in getDataBinder, and InnerLayoutIdLookup. A layout
  * missing from the first gets null from getDataBinder. A tag missing from the last gives 0 from
  * getLayoutId.
@@ -36,6 +38,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * INTERNAL_LAYOUT_ID_LOOKUP reports for an unknown layout. Each id must also stay unique, since
    * the switch in getDataBinder dispatches on it.
    */
+  private static final int LAYOUT_AIGENERATEACTCOMMENTARYFONT = 1;
+
+  private static final int LAYOUT_AIGENERATEACTCOMMENTARYHISTORY = 2;
+
   private static final int LAYOUT_AIGENERATEACTCOMPOSETALKMAN = 3;
 
   private static final int LAYOUT_AIGENERATEACTHISTORY = 4;
@@ -59,16 +65,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_AIGENERATEFACEHINT = 16;
 
   /**
-   * Maps each R.layout id of this module to its local id from 1 to 42. The capacity of 11 equals
+   * Maps each R.layout id of this module to its local id from 1 to 42. The capacity of 13 equals
    * the number of entries put below. Any layout added here also needs a case in getDataBinder and
    * an entry in InnerLayoutIdLookup.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     // Worked example: after these puts,
     // INTERNAL_LAYOUT_ID_LOOKUP.get(R.layout.ai_generate_act_main) yields 5. The switch then takes
     // the LAYOUT_AIGENERATEACTMAIN case. Any layout id not listed yields 0.
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_generate_act_commentary_font, LAYOUT_AIGENERATEACTCOMMENTARYFONT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_generate_act_commentary_history, LAYOUT_AIGENERATEACTCOMMENTARYHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_generate_act_compose_talk_man, LAYOUT_AIGENERATEACTCOMPOSETALKMAN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_generate_act_history, LAYOUT_AIGENERATEACTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_generate_act_main, LAYOUT_AIGENERATEACTMAIN);
@@ -141,6 +149,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // These must be the same strings used as keys in InnerLayoutIdLookup. A tag of any other
       // type or spelling, including another suffix, throws.
       switch(localizedLayoutId) {
+        case  LAYOUT_AIGENERATEACTCOMMENTARYFONT: {
+          // Tag match for ai_generate_act_commentary_font. Every case below follows this pattern:
+          // on a match it returns the binding class for that layout, built from the given
+          // component and view.
+          if ("layout/ai_generate_act_commentary_font_0".equals(tag)) {
+            return new AiGenerateActCommentaryFontBindingImpl(bindingComponent, view);
+          }
+          // The message includes the received tag so a wrong or stale layout can be identified.
+          // Every case ends in such a throw, so a known layout never returns null from this
+          // switch.
+          throw new IllegalArgumentException("The tag for ai_generate_act_commentary_font is invalid. Received: " + tag);
+        }
+        case  LAYOUT_AIGENERATEACTCOMMENTARYHISTORY: {
+          if ("layout/ai_generate_act_commentary_history_0".equals(tag)) {
+            return new AiGenerateActCommentaryHistoryBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for ai_generate_act_commentary_history is invalid. Received: " + tag);
+        }
         case  LAYOUT_AIGENERATEACTCOMPOSETALKMAN: {
           if ("layout/ai_generate_act_compose_talk_man_0".equals(tag)) {
             return new AiGenerateActComposeTalkManBindingImpl(bindingComponent, view);
@@ -277,17 +303,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Maps each tag string back to its R.layout id. It is the reverse of the tags checked in
-   * getDataBinder and holds the same 11 layouts. The nested class is initialized only on first
+   * getDataBinder and holds the same 13 layouts. The nested class is initialized only on first
    * access to sKeys, so the table is built when getLayoutId first needs it.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * The capacity of 11 matches the number of puts. Every key ends in "_0", the only suffix
+     * The capacity of 13 matches the number of puts. Every key ends in "_0", the only suffix
      * getDataBinder accepts.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
+      sKeys.put("layout/ai_generate_act_commentary_font_0", R.layout.ai_generate_act_commentary_font);
+      sKeys.put("layout/ai_generate_act_commentary_history_0", R.layout.ai_generate_act_commentary_history);
       sKeys.put("layout/ai_generate_act_compose_talk_man_0", R.layout.ai_generate_act_compose_talk_man);
       sKeys.put("layout/ai_generate_act_history_0", R.layout.ai_generate_act_history);
       sKeys.put("layout/ai_generate_act_main_0", R.layout.ai_generate_act_main);

@@ -145,18 +145,18 @@ public class SegmentTimelineController {
         playbackController = new TimelineSegmentController(engine, editorView, pendingAction, pendingSelection);
         segmentContainer.setOnSegmentClickListener(new AxisSegmentContainerView.SegmentClickListener() {
             @Override
-            public void onEditFinished() {
+            public void onTouchEnd() {
                 // The field is qualified with this because a blank final field cannot be read by
                 // its simple name inside code that appears before its assignment in the
                 // constructor. thumbLineGroup is only assigned further down, and this callback
                 // runs later.
                 SegmentTimelineController.this.thumbLineGroup.updateFlag(-1000000L);
                 editorView.getRuleTimeView().invalidate();
-                editorHost.saveDraft();
+                editorHost.onElementDeleted();
             }
 
             @Override
-            public void onSegmentClick(ElementType type, int id, float clickX) {
+            public void onSegmentSelected(ElementType type, int id, float clickX) {
                 // The null check must come first, because the comparison below unboxes the
                 // Integer.
                 if (pendingSelection.getValue() == null) {
@@ -169,20 +169,20 @@ public class SegmentTimelineController {
                     if (isPreviewMode()) {
                         return;
                     }
-                    TrackRenderer currentTrack = segmentContainer.getSegmentManager().getSelectedRenderer();
+                    TrackRenderer currentTrack = segmentContainer.getSegmentManager().getSelectedSegment();
                     if (currentTrack == null) {
                         return;
                     }
                     // The popup's vertical offset is getWidth() * (HEIGHT + PADDING). For example,
                     // width 3, HEIGHT 40 and PADDING 8 give 144 px.
-                    int trackHeight = currentTrack.getTrack().getWidth() * Clip.HEIGHT + currentTrack.getTrack().getWidth() * Track.PADDING;
+                    int trackHeight = currentTrack.getTrack().getIndex() * Clip.HEIGHT + currentTrack.getTrack().getIndex() * Track.PADDING;
                     int end = (int) (engine.getTimeConverter().toFrames(engine.getCurrentScene().getEndTime()));
-                    ExpendBarPopup.show(segmentContainer, (int) clickX + editorView.getHorizontalScrollView().getScrollX(),
+                    ExpendBarPopup.showExpendBar(segmentContainer, (int) clickX + editorView.getHorizontalScrollView().getScrollX(),
                             trackHeight,
                             (v -> {
                                 // Moves the left edge to the start offset, but never below the
                                 // manager's minimum x.
-                                currentTrack.getClip().left = Math.max(segmentContainer.getSegmentManager().getMinX(), end);
+                                currentTrack.getClip().left = Math.max(segmentContainer.getSegmentManager().getLeftLimit(), end);
                                 // The trim is committed before resetBounds, and then the view and
                                 // preview are redrawn from the new edges.
                                 currentTrack.getClip().commitTrim(false);
@@ -193,7 +193,7 @@ public class SegmentTimelineController {
                             (v -> {
                                 // Moves the right edge to the start-offset pixel, but never past
                                 // the manager's maximum x.
-                                int max = (int) (segmentContainer.getSegmentManager().getMaxX());
+                                int max = (int) (segmentContainer.getSegmentManager().getRightLimit());
                                 int min = (int) (engine.getTimeConverter().toFrames(project.getStartTime()));
                                 currentTrack.getClip().right = Math.min(min, max);
                                 currentTrack.getClip().commitTrim(false);
@@ -210,7 +210,7 @@ public class SegmentTimelineController {
                     pendingAction.setValue(ElementInfo.getTypeCode(type));
                 }
                 pendingSelection.setValue(id);
-                TrackRenderer currentTrack2 = segmentContainer.getSegmentManager().getSelectedRenderer();
+                TrackRenderer currentTrack2 = segmentContainer.getSegmentManager().getSelectedSegment();
                 if (currentTrack2 == null) {
                     return;
                 }
@@ -229,7 +229,7 @@ public class SegmentTimelineController {
             }
 
             @Override
-            public void onTransitionClick(boolean isLeft, int id, TrackRenderer<?> trackRenderer) {
+            public void onHandleTouched(boolean isLeft, int id, TrackRenderer<?> trackRenderer) {
                 List<BackgroundItem2> list = project.getAudioTrack().getBackgroundClips();
                 int clickedBackgroundIndex = -1;
                 for (int i = 0; i < list.size(); i++) {
@@ -276,13 +276,13 @@ public class SegmentTimelineController {
                                 long duration = project.getAudioTrack().getBackgroundStart(targetIndex);
                                 for (int i = 0; i < list.size(); i++) {
                                     project.getAudioTrack().setBackgroundInfo(i, animation,
-                                            project.getAudioTrack().getBackgroundClips().get(targetIndex).getLabel());
+                                            project.getAudioTrack().getBackgroundClips().get(targetIndex).getLink());
                                     project.getAudioTrack().setBackgroundStart(i, duration);
                                 }
                             }
                         } else {
                             project.getAudioTrack().setBackgroundInfo(targetIndex, effectName,
-                                    project.getAudioTrack().getBackgroundClips().get(targetIndex).getLabel());
+                                    project.getAudioTrack().getBackgroundClips().get(targetIndex).getLink());
                             project.getAudioTrack().setBackgroundStart(targetIndex, startTime);
                         }
                         rebuildSegments();
@@ -302,18 +302,18 @@ public class SegmentTimelineController {
             }
 
             @Override
-            public void onSegmentSelected(int id) {
+            public void onSegmentDropped(int id) {
                 pendingSelection.setValue(id);
                 // The render view is refreshed even in preview, but the preview is updated only
                 // outside it.
-                engine.getRenderView().refresh();
+                engine.getEngine().refresh();
                 if (!isPreviewMode()) {
                     engine.updatePreview();
                 }
             }
 
             @Override
-            public void onSegmentUpdated() {
+            public void onTrimFinished() {
                 engine.updatePreview();
             }
         });
@@ -332,12 +332,12 @@ public class SegmentTimelineController {
             }
 
             @Override
-            public void onLayerVisibilityChanged(int renderIndex, boolean isVisible) {
+            public void onLeftActiveChanged(int renderIndex, boolean isVisible) {
                 playbackController.setItemVisible(renderIndex, isVisible);
             }
 
             @Override
-            public void onLayerSelected(int renderIndex, boolean isSelected) {
+            public void onHighlightChanged(int renderIndex, boolean isSelected) {
                 playbackController.onSegmentChanged(renderIndex, isSelected);
                 if (playbackListener != null) {
                     int seleted = playbackController.countSelected();
@@ -348,12 +348,12 @@ public class SegmentTimelineController {
             }
 
             @Override
-            public int getLayerCount() {
+            public int getTrackCount() {
                 return playbackController.getItems().size();
             }
 
             @Override
-            public boolean isEditMode() {
+            public boolean isReorderEnabled() {
                 // Layer editing is on only in mode 20, the mode rebuildSegments sets for action
                 // 600.
                 return SegmentTimelineController.this.mode == 20;
@@ -378,7 +378,7 @@ public class SegmentTimelineController {
                 // Extends the ruler by half of z.d() converted to time. This is the same amount as
                 // the right padding given to thumbLineGroup below, so the ruler and thumb lines
                 // end together.
-                return getStart() + engine.getCurrentScene().getStartTime() + engine.getTimeConverter().toSeconds((float) z.d() / 2);
+                return getStart() + engine.getCurrentScene().getStartTime() + (long) engine.getTimeConverter().toSeconds((long) ((float) z.d() / 2));
             }
         });
         thumbLineGroup = editorView.findViewById(com.brareto.animation_video.editor.R.id.thumbLineGroup);
@@ -558,17 +558,17 @@ public class SegmentTimelineController {
         }
         List<List<ThumbItem>> items = new ArrayList<>();
         // Skip 2 excludes both materials and stickers, because the video category shows both.
-        if (!project.getIdentifiableTrack().getItems().isEmpty() && skip != 2) {
+        if (!project.getIdentifiableTrack().getMaterialItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
-            for (MaterialItem material : project.getIdentifiableTrack().getItems()) {
+            for (MaterialItem material : project.getIdentifiableTrack().getMaterialItems()) {
                 list.add(new BitmapThumbItem(Color.parseColor("#F7A52B"), ImageUtils.f(material.getPath(), 50, 50), material));
             }
 
             items.add(list);
         }
-        if (!project.getMusicTrack().getItems().isEmpty() && skip != 2) {
+        if (!project.getMusicTrack().getStickerItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
-            for (StickerItem sticker : project.getMusicTrack().getItems()) {
+            for (StickerItem sticker : project.getMusicTrack().getStickerItems()) {
                 list.add(new BitmapThumbItem(Color.parseColor("#36FFB2"), ImageUtils.f(sticker.getPath(), 50, 50), sticker));
             }
             items.add(list);
@@ -617,9 +617,9 @@ public class SegmentTimelineController {
             }
             items.add(list);
         }
-        if (!project.getMotionTrack().getRoles().isEmpty() && skip != 5) {
+        if (!project.getMotionTrack().getRoleItems().isEmpty() && skip != 5) {
             List<ThumbItem> list = new ArrayList<>();
-            for (RoleItem role : project.getMotionTrack().getRoles()) {
+            for (RoleItem role : project.getMotionTrack().getRoleItems()) {
                 for (MotionItem motion : role.getMotionItems()) {
                     int color = Color.parseColor("#40D5DC");
                     Bitmap bitmap = ImageUtils.f(motion.getRole().getPath(), 50, 50);
@@ -693,7 +693,7 @@ public class SegmentTimelineController {
         for (List<PaintBoardItem> cur : paint.getPaintRows()) {
             Track tr = new Track("画笔", R.mipmap.anim_video_painter, this::indexOfDrawingSegment);
             for (PaintBoardItem element : cur) {
-                TrackItem<String> data = segmentDataFactory.createPaintBoardElement(element, (newValue, id) -> paint.setPaintBoardInfo(newValue, id, element));
+                TrackItem<String> data = segmentDataFactory.createPainterElement(element, (newValue, id) -> paint.setPaintBoardInfo(newValue, id, element));
                 tr.addRenderer(new TextOverlay(data));
             }
             // Here a track is added for every row, even an empty one.
@@ -730,7 +730,7 @@ public class SegmentTimelineController {
                 if (node.getType() == 1) {
                     Object element = node.getPayload();
                     // 图像
-                    MaterialElement data = segmentDataFactory.createImageElement(((MaterialItem) element), (newValue, id) -> video.setElementInfo(newValue, id, node));
+                    MaterialElement data = segmentDataFactory.createMaterialElement(((MaterialItem) element), (newValue, id) -> video.setElementInfo(newValue, id, node));
                     tr3.addRenderer(new ImageTrackItem(data));
                 } else if (node.getType() == 2) {
 
@@ -749,7 +749,7 @@ public class SegmentTimelineController {
     private void addMaterialSegments() {
         mode = 1;
         //主角色
-        List<TrackItem<List<String>>> listTrackItem = segmentDataFactory.createRoleElements(project.getMotionTrack().getRoles());
+        List<TrackItem<List<String>>> listTrackItem = segmentDataFactory.createRoleElements(project.getMotionTrack().getRoleItems());
         Track tr0 = new Track("角色", R.mipmap.anim_video_role, this::indexOfRoleSegment);
         for (TrackItem<List<String>> element : listTrackItem) {
             tr0.addRenderer(new TextListAltOverlay(element));
@@ -761,7 +761,7 @@ public class SegmentTimelineController {
         }
 
         //素材
-        List<TrackItem<List<String>>> listTrackItem0 = segmentDataFactory.createMaterialElements(project.getIdentifiableTrack(), project.getMusicTrack());
+        List<TrackItem<List<String>>> listTrackItem0 = segmentDataFactory.createMaterialGroups(project.getIdentifiableTrack(), project.getMusicTrack());
         Track trSq = new Track("素材", R.mipmap.anim_video_smile, this::indexOfMaterialSegment);
         for (TrackItem element : listTrackItem0) {
             trSq.addRenderer(new PictureListTrackItem(element));
@@ -772,7 +772,7 @@ public class SegmentTimelineController {
 
         //文本
         CaptionStore captionStore = project.getCameraTrack();
-        List<TrackItem<List<String>>> listTrackItem1 = segmentDataFactory.createCaptionElements(captionStore);
+        List<TrackItem<List<String>>> listTrackItem1 = segmentDataFactory.createCaptionGroups(captionStore);
         Track trWb = new Track("文本", R.mipmap.anim_video_caption, this::indexOfCaptionSegment);
         for (TrackItem element : listTrackItem1) {
             trWb.addRenderer(new TagsTrackItem(element));
@@ -783,7 +783,7 @@ public class SegmentTimelineController {
 
         //画中画
         PipStore pipStore = project.getPipTrack();
-        List<TrackItem<List<Bitmap>>> listTrackItem2 = segmentDataFactory.createPipElements(pipStore);
+        List<TrackItem<List<Bitmap>>> listTrackItem2 = segmentDataFactory.createPipGroups(pipStore);
         Track trHz = new Track("画中画", R.mipmap.anim_video_pip, this::indexOfPipSegment);
         for (TrackItem element : listTrackItem2) {
             trHz.addRenderer(new ImageListOverlay(element));
@@ -794,7 +794,7 @@ public class SegmentTimelineController {
 
         //画笔
         PaintBoardStore paintBoard = project.getMaterialTrack();
-        List<TrackItem<List<String>>> listTrackItem3 = segmentDataFactory.createPaintElements(paintBoard);
+        List<TrackItem<List<String>>> listTrackItem3 = segmentDataFactory.createPainterGroups(paintBoard);
         Track trHb = new Track("画笔", R.mipmap.anim_video_painter, this::indexOfPaintSegment);
         for (TrackItem element : listTrackItem3) {
             trHb.addRenderer(new TextListOverlay(element));
@@ -804,7 +804,7 @@ public class SegmentTimelineController {
         }
 
         //特效
-        List<TrackItem<Void>> listTrackItem4 = segmentDataFactory.createEffectElements(project.getCaptionTrack());
+        List<TrackItem<Void>> listTrackItem4 = segmentDataFactory.createColorFxGroups(project.getCaptionTrack());
         Track trTx = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectGroupSegment);
         for (TrackItem element : listTrackItem4) {
             trTx.addRenderer(new EffectTrackItem(element));
@@ -833,7 +833,7 @@ public class SegmentTimelineController {
 
     private void addRoleSegments() {
         mode = 5;
-        List<RoleItem> roleItems = project.getMotionTrack().getRoles();
+        List<RoleItem> roleItems = project.getMotionTrack().getRoleItems();
 
         for (RoleItem role : roleItems) {
             Track tr = new Track(role.getName(), R.mipmap.anim_video_role, this::indexOfCharacterSegment);
@@ -893,7 +893,7 @@ public class SegmentTimelineController {
         // The header and camera tracks report the fixed indices 0 and 1 instead of looking
         // themselves up.
         Track track = new Track("", -1, ex -> 0);
-        TrackItem<String> item = segmentDataFactory.createCameraHeaderElement(engine.getCurrentScene().getEndTime());
+        TrackItem<String> item = segmentDataFactory.createCameraHintElement(engine.getCurrentScene().getEndTime());
         track.addRenderer(new ShadowTextOverlay(item));
         segmentContainer.getSegmentManager().getTracks().add(track);
         Track tr = new Track("镜头", R.mipmap.anim_video_camera_movement, ex -> 1);
@@ -947,7 +947,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到角色
-            for (RoleItem item : project.getMotionTrack().getRoles()) {
+            for (RoleItem item : project.getMotionTrack().getRoleItems()) {
                 for (MotionItem motionItem : item.getMotionItems()) {
                     if (motionItem.getId() == id) {
                         pendingAction.setValue(241);
@@ -959,7 +959,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到素材
-            for (MaterialItem item : project.getIdentifiableTrack().getItems()) {
+            for (MaterialItem item : project.getIdentifiableTrack().getMaterialItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(300);
                     found = true;
@@ -969,7 +969,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到贴纸
-            for (StickerItem item : project.getMusicTrack().getItems()) {
+            for (StickerItem item : project.getMusicTrack().getStickerItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(460);
                     found = true;
@@ -1099,20 +1099,20 @@ public class SegmentTimelineController {
             case 1:
                 // Returning to the overview turns off editing in the playback controller.
                 playbackController.setEditable(false);
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addMaterialSegments();
                 break;
             case 300:
             case 460:
             case 104:
             case 105: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addVideoSegments();
                 break;
             }
             case 320:
             case 106: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addTextSegments();
                 break;
             }
@@ -1120,7 +1120,7 @@ public class SegmentTimelineController {
             case 360:
             case 380:
             case 102: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addAudioSegments();
                 break;
             }
@@ -1133,39 +1133,39 @@ public class SegmentTimelineController {
             case 111:
             case 112:
             {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addEffectSegments();
                 break;
             }
             case 241:
             case 103: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addRoleSegments();
                 break;
             }
             case 500:
             case 107: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addPainterSegments();
                 break;
             }
             case 540:
             case 113: {
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addPipSegments();
                 break;
             }
             // Preview clears the tracks, enables editing and sets mode 20 before the playback
             // controller builds its own tracks.
             case 600:
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 playbackController.setEditable(true);
                 mode = 20;
                 playbackController.rebuildSegments();
                 break;
             // Codes 612–616 act on the current selection and do not clear or rebuild the tracks.
             case 616:
-                playbackController.moveSelectedToBottom();
+                playbackController.moveSelected();
                 break;
             case 615:
                 playbackController.moveSelectedToTop();
@@ -1180,7 +1180,7 @@ public class SegmentTimelineController {
             case 291:
             case 114: {
                 // 背景、镜头层
-                segmentContainer.getSegmentManager().clear();
+                segmentContainer.getSegmentManager().clearTracks();
                 addCameraSegments();
                 segmentContainer.invalidate();
                 break;
@@ -1208,7 +1208,7 @@ public class SegmentTimelineController {
      * Rebuilds from mode, not from pendingAction. An unrecognised mode leaves the container empty.
      */
     public void reloadCurrentCategory() {
-        segmentContainer.getSegmentManager().clear();
+        segmentContainer.getSegmentManager().clearTracks();
         int i = mode;
         if (i == 1) {
             addMaterialSegments();
@@ -1241,7 +1241,7 @@ public class SegmentTimelineController {
         boolean hasKeyframe = false;
         boolean onKeyframe = false;
         boolean inSegment = false;
-        TrackRenderer track = segmentContainer.getSegmentManager().getSelectedRenderer();
+        TrackRenderer track = segmentContainer.getSegmentManager().getSelectedSegment();
         // The playhead's x in container coordinates is the scroll offset plus the pixel value of
         // project.getEndTime(), which is the same value setProject passes to setStartX. This
         // requires project to be set.
@@ -1255,7 +1255,7 @@ public class SegmentTimelineController {
                 // A keyframe counts as under the playhead within half of HIT_RANGE on either side.
                 // For example, with a hit range of 20 px and the playhead at 500, keyframes from
                 // 490 to 510 match.
-                int hitRange = AxisSegmentContainerView.HIT_RANGE / 2;
+                int hitRange = AxisSegmentContainerView.ICON_SIZE / 2;
                 for (Integer keyframe : keyframes) {
                     if (keyframe >= position - hitRange && keyframe <= position + hitRange) {
                         onKeyframe = true;
@@ -1277,13 +1277,13 @@ public class SegmentTimelineController {
             // A user drag always seeks. A programmatic scroll seeks only while paused, so the
             // scrolling that follows the playhead during playback does not seek the engine back to
             // itself.
-            engine.seek(engine.getSeekMode(), engine.getTimeConverter().toSeconds(scrollX));
+            engine.seek((long) engine.getTimeConverter().toSeconds(scrollX));
         } else if (!engine.isPlaying()) {
-            engine.seek(engine.getSeekMode(), engine.getTimeConverter().toSeconds(scrollX));
+            engine.seek((long) engine.getTimeConverter().toSeconds(scrollX));
         }
         // Redraws the selection and keyframe state after every scroll, whatever its source.
         if (segmentContainer.getOnDrawListener() != null) {
-            segmentContainer.getOnDrawListener().onDraw();
+            segmentContainer.getOnDrawListener().onDrawn();
         }
     }
 
@@ -1306,7 +1306,7 @@ public class SegmentTimelineController {
         if (hasIncrease) {
             // Positions are recomputed only when hasIncrease is true; otherwise the container is
             // just redrawn.
-            segmentContainer.updateSegments();
+            segmentContainer.refresh();
         }
         segmentContainer.invalidate();
     }
@@ -1367,7 +1367,7 @@ public class SegmentTimelineController {
         // A camera keyframe's hit window is the movement icon's width converted to time and
         // centred on the keyframe. For example, an icon of 40 px equal to 400 ms gives ±200 ms.
         // The halving is integer division on a long.
-        long half = (engine.getTimeConverter().toSeconds(cameraMovementWidth)) / 2;
+        long half = ((long) engine.getTimeConverter().toSeconds(cameraMovementWidth)) / 2;
         out.start = mid - half;
         out.end = mid + half;
     }

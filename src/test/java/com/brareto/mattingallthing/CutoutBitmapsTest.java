@@ -70,7 +70,7 @@ public class CutoutBitmapsTest {
     public void selectionIsCutFromThePhotoAndStrokesUndoInOrder() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContextHolder.init(app);
-        File photo = CutoutFlowTest.png(new File(app.getCacheDir(), "p.png"), 200, 100, Color.RED, false);
+        File photo = CutoutFlowTest.png(new File(app.getCacheDir(), "p.png"), 200, 100, Color.RED, Color.RED);
         CutoutView view = new CutoutView(app);
         view.layout(0, 0, 400, 400);
 

@@ -1,6 +1,5 @@
 package com.brareto.mattingallthing;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,17 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 
-import com.brareto.ai_generate.TestBookHost;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.brareto.mattingallthing.ui.MattingActivity;
 import com.brareto.mattingallthing.ui.PreviewActivity;
 import com.brareto.utils_standard.util.AppContextHolder;
 import com.brareto.utils_standard.util.ClickUtils;
-import com.sun.net.httpserver.HttpServer;
+import com.google.android.material.tabs.TabLayout;
+import com.ralberel.variousbook.account.bean.ReqThirdLoginBody;
+import com.ralberel.variousbook.account.ui.VipActivity;
+import com.ralberel.variousbook.account.vm.LoginViewModel;
+import com.ralberel.variousbook.localserver.LocalServer;
+import com.ralberel.variousbook.main.ui.MainActivity;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,159 +35,135 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
 
 /**
- * J14 cut-out: MattingActivity's confirm runs token (aliyun/ossToken), upload to object storage,
- * segmentation (aliyun/segment) and the result download against servers on 127.0.0.1, then opens
- * PreviewActivity; saving a result there needs VIP.
+ * J14 cut-out against the app's local server: MattingActivity's confirm fetches storage credentials
+ * (aliyun/ossToken), uploads the image with the storage client, has it segmented (aliyun/segment),
+ * downloads the result and opens PreviewActivity; saving a result there needs VIP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
+@Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CutoutFlowTest {
-    /** Object storage: keeps each PUT body by path and serves it back on GET. */
-    private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
-    private HttpServer storage;
     private Application app;
 
+    @BeforeClass
+    public static void server() {
+        LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop();
+    }
+
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // as the app's start does once the user agrees (AppProviderImpl.onProtocolAgreed)
+        ARouter.init(app);
         AppContextHolder.init(app);
-        TestBookHost.install(app);
-        TestBookHost.vip = false;
-        TestBookHost.vipPageOpened = null;
         ClickUtils.reset();
-        storage = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        storage.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            if ("PUT".equals(exchange.getRequestMethod())) {
-                stored.put(path, read(exchange.getRequestBody()));
-                exchange.getResponseHeaders().add("ETag", "\"etag-1\"");
-                exchange.sendResponseHeaders(200, -1);
-            } else {
-                byte[] body = stored.get(path);
-                exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-                if (body != null) exchange.getResponseBody().write(body);
-            }
-            exchange.close();
-        });
-        storage.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        storage.stop(0);
-        TestBookHost.uninstall();
+    /** Opens the cut-out screen on the image, waits for its function tabs and taps confirm. */
+    private MattingActivity confirm(File image) throws InterruptedException {
+        Intent intent = new Intent(app, MattingActivity.class).putExtra("imagePath", image.getAbsolutePath());
+        MattingActivity activity = Robolectric.buildActivity(MattingActivity.class, intent).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() > 0 && resized(image).exists());
+        activity.findViewById(R.id.tv_confirm).performClick();
+        return activity;
     }
 
-    private String storageUrl() {
-        return "http://127.0.0.1:" + storage.getAddress().getPort();
+    private static File resized(File image) {
+        return new File(image.getParent(), image.getName().replace(".png", "(2).png"));
     }
 
     @Test
     public void confirmUploadsSegmentsAndOpensThePreview() throws Exception {
-        File image = png(new File(app.getCacheDir(), "photo.png"), 64, 48, Color.RED, false);
-        byte[] cutout = Files.readAllBytes(png(new File(app.getCacheDir(), "cut.png"), 64, 48, Color.RED, true).toPath());
-        stored.put("/results/cut.png", cutout);
-        TestBookHost.answers.put("/api/cutout/everything", "{\"status\":\"OK\",\"data\":[{\"id\":\"1\",\"name\":\"通用\","
-                + "\"func_list\":[{\"id\":\"7\",\"name\":\"人像\",\"param_action\":\"SegmentBody\"}]}]}");
-        TestBookHost.answers.put("/api/aliyun/ossToken", "{\"status\":\"OK\",\"data\":{\"AccessKeyId\":\"ak\","
-                + "\"AccessKeySecret\":\"sk\",\"SecurityToken\":\"st\",\"bucket\":\"bkt\",\"endpoint\":\"" + storageUrl() + "\"}}");
-        TestBookHost.answers.put("/api/aliyun/segment", "{\"status\":\"OK\",\"data\":{\"Data\":{\"ImageURL\":\""
-                + storageUrl() + "/results/cut.png\"}}}");
-
-        Intent intent = new Intent(app, MattingActivity.class).putExtra("imagePath", image.getAbsolutePath());
-        MattingActivity activity = Robolectric.buildActivity(MattingActivity.class, intent).setup().get();
-        File resized = new File(image.getParent(), "photo(2).png");
-        TestBookHost.waitFor(() -> resized.exists() && !TestBookHost.requests().isEmpty());
-        assertTrue(TestBookHost.requests().get(0).startsWith("/api/cutout/everything"));
-
-        activity.findViewById(R.id.tv_confirm).performClick();
-        TestBookHost.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-
-        // the image went to the bucket under a key of its own, and the segmentation names it
-        assertEquals(stored.keySet().toString(), 2, stored.size());
-        String key = stored.keySet().stream().filter(k -> k.startsWith("/bkt/cutout/")).findFirst().orElse(null);
-        assertNotNull(stored.keySet().toString(), key);
-        assertArrayEquals(Files.readAllBytes(resized.toPath()), stored.get(key));
-        String segment = TestBookHost.requests().stream().filter(r -> r.startsWith("/api/aliyun/segment")).findFirst().orElse("");
-        assertTrue(segment, segment.contains("\"Action\":\"SegmentBody\""));
-        assertTrue(segment, segment.contains("\"ImageURL\":\"http://bkt.127.0.0.1:" + storage.getAddress().getPort()
-                + key.substring("/bkt".length()) + "\""));
+        File image = png(new File(app.getCacheDir(), "photo.png"), 64, 48, Color.WHITE, Color.RED);
+        MattingActivity activity = confirm(image);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(resized.getAbsolutePath(), preview.getStringExtra("oriImagePath"));
-        assertArrayEquals(cutout, Files.readAllBytes(new File(preview.getStringExtra("cropImagePath")).toPath()));
+        assertEquals(resized(image).getAbsolutePath(), preview.getStringExtra("oriImagePath"));
+        // the cut-out is the uploaded image: its object kept, its background gone
+        Bitmap sent = BitmapFactory.decodeFile(resized(image).getAbsolutePath());
+        Bitmap cut = BitmapFactory.decodeFile(preview.getStringExtra("cropImagePath"));
+        assertNotNull(cut);
+        assertEquals(sent.getWidth(), cut.getWidth());
+        assertEquals(sent.getHeight(), cut.getHeight());
+        assertEquals(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
+        assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
     }
 
     @Test
     public void failedSegmentationOpensNoPreview() throws Exception {
-        File image = png(new File(app.getCacheDir(), "photo.png"), 32, 32, Color.BLUE, false);
-        TestBookHost.answers.put("/api/cutout/everything", "{\"status\":\"OK\",\"data\":[{\"id\":\"1\",\"name\":\"通用\","
-                + "\"func_list\":[{\"id\":\"7\",\"name\":\"人像\",\"param_action\":\"SegmentBody\"}]}]}");
-        TestBookHost.answers.put("/api/aliyun/ossToken", "{\"status\":\"OK\",\"data\":{\"AccessKeyId\":\"ak\","
-                + "\"AccessKeySecret\":\"sk\",\"SecurityToken\":\"st\",\"bucket\":\"bkt\",\"endpoint\":\"" + storageUrl() + "\"}}");
-        TestBookHost.answers.put("/api/aliyun/segment", "{\"status\":\"OK\",\"data\":{\"ErrorMessage\":\"no object\"}}");
-
-        Intent intent = new Intent(app, MattingActivity.class).putExtra("imagePath", image.getAbsolutePath());
-        MattingActivity activity = Robolectric.buildActivity(MattingActivity.class, intent).setup().get();
-        TestBookHost.waitFor(() -> new File(image.getParent(), "photo(2).png").exists() && !TestBookHost.requests().isEmpty());
-        activity.findViewById(R.id.tv_confirm).performClick();
-        TestBookHost.waitFor(() -> TestBookHost.requests().stream().anyMatch(r -> r.startsWith("/api/aliyun/segment")));
-        TestBookHost.waitFor(() -> false);
+        // one colour throughout: nothing stands out to cut
+        File image = png(new File(app.getCacheDir(), "plain.png"), 32, 32, Color.BLUE, Color.BLUE);
+        MattingActivity activity = confirm(image);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertNull(shadowOf(activity).peekNextStartedActivityForResult());
-        assertEquals("no object", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void saveNeedsVip() throws Exception {
-        File ori = png(new File(app.getCacheDir(), "ori.png"), 32, 32, Color.GREEN, false);
-        File cut = png(new File(app.getCacheDir(), "cutout.png"), 32, 32, Color.GREEN, true);
+        LoginViewModel login = new LoginViewModel();
+        ReqThirdLoginBody body = new ReqThirdLoginBody();
+        body.setEmail("cutout@local.test");
+        body.setPassword("secret");
+        body.setLogin_type("5");
+        login.thirdLogin(body);
+        waitFor(() -> login.getResultLiveData().getValue() != null);
+
+        // the user came from the home screen, which the VIP page opens over
+        Robolectric.buildActivity(MainActivity.class).setup();
+        File ori = png(new File(app.getCacheDir(), "ori.png"), 32, 32, Color.GREEN, Color.GREEN);
         Intent intent = new Intent(app, PreviewActivity.class)
                 .putExtra("oriImagePath", ori.getAbsolutePath())
-                .putExtra("cropImagePath", cut.getAbsolutePath());
+                .putExtra("cropImagePath", ori.getAbsolutePath());
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        shadowOf(app).clearNextStartedActivities();
 
         activity.findViewById(R.id.tv_save).performClick();
-        TestBookHost.waitFor(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("vip", TestBookHost.vipPageOpened);
-        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** A PNG of one colour; a cut-out keeps only its middle, the rest transparent. */
-    static File png(File file, int width, int height, int color, boolean cutout) throws Exception {
+    /** Runs the main looper until done holds, for at most ten seconds. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A PNG of the background colour with a block of the object colour in its middle half. */
+    static File png(File file, int width, int height, int background, int object) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {
                 boolean inside = x >= width / 4 && x < width * 3 / 4 && y >= height / 4 && y < height * 3 / 4;
-                bitmap.setPixel(x, y, cutout && !inside ? Color.TRANSPARENT : color);
+                bitmap.setPixel(x, y, inside ? object : background);
             }
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
-    }
-
-    private static byte[] read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -83,7 +83,7 @@ public abstract class AiGenerateActCommentaryFontBinding extends ViewDataBinding
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the new view is left
     // unattached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_font, root, attachToRoot, component);
+    return (AiGenerateActCommentaryFontBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_font, root, attachToRoot, component);
   }
 
   @NonNull
@@ -96,7 +96,7 @@ public abstract class AiGenerateActCommentaryFontBinding extends ViewDataBinding
   public static AiGenerateActCommentaryFontBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent, so the root view gets no parent layout params and is not attached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_font, null, false, component);
+    return (AiGenerateActCommentaryFontBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_font, null, false, component);
   }
 
   public static AiGenerateActCommentaryFontBinding bind(@NonNull View view) {

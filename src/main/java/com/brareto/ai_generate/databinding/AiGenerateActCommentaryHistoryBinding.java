@@ -57,7 +57,7 @@ public abstract class AiGenerateActCommentaryHistoryBinding extends ViewDataBind
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // With attachToRoot false, root only supplies layout params and the view is returned
     // unattached.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_history, root, attachToRoot, component);
+    return (AiGenerateActCommentaryHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_history, root, attachToRoot, component);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public abstract class AiGenerateActCommentaryHistoryBinding extends ViewDataBind
   public static AiGenerateActCommentaryHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with a null parent and false, so the returned root belongs to no ViewGroup.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_history, null, false, component);
+    return (AiGenerateActCommentaryHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ai_generate_act_commentary_history, null, false, component);
   }
 
   public static AiGenerateActCommentaryHistoryBinding bind(@NonNull View view) {

@@ -23,4 +23,14 @@ public abstract class AnimVideoEffectGridBindingBase extends ViewDataBinding {
         this.grid = grid;
         this.includedEffectAll = includedEffectAll;
     }
+
+    @NonNull
+    public static AnimVideoEffectGridBindingBase inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return (AnimVideoEffectGridBindingBase) inflateInternal(inflater, com.brareto.animation_video.R.layout.anim_video_frag_text_bubble, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static AnimVideoEffectGridBindingBase inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
 }

@@ -21,20 +21,27 @@ public class DialogChangeAlphaBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-
+        viewsWithIds.put(R.id.alphaSeekBar, 1);
+        viewsWithIds.put(R.id.alphaConfirm, 2);
     }
 
+    @NonNull
+    public final android.widget.SeekBar alphaSeekBar;
+    @NonNull
+    public final android.widget.TextView alphaConfirm;
     @NonNull
     private final android.view.ViewGroup rootLayout;
 
     private long dirtyFlags = 0xffffffffffffffffL;
 
     public DialogChangeAlphaBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
     private DialogChangeAlphaBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.alphaSeekBar = (android.widget.SeekBar) bindings[1];
+        this.alphaConfirm = (android.widget.TextView) bindings[2];
         this.rootLayout = (android.view.ViewGroup) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

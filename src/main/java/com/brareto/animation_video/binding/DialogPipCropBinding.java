@@ -43,11 +43,11 @@ public class DialogPipCropBinding extends PipCropBinding {
         super(bindingComponent, root, 0
             , (android.view.View) bindings[1]
             , (android.view.View) bindings[2]
-            , (android.widget.ImageView) bindings[3]
+            , (com.brareto.animation_video.widget.crop.CropImageView) bindings[3]
             , (android.view.View) bindings[4]
             , (android.widget.CheckBox) bindings[5]
             , (android.view.View) bindings[6]
-            , (android.widget.CheckBox) bindings[7]
+            , (android.widget.RadioGroup) bindings[7]
             );
         this.rootLayout = (android.view.ViewGroup) bindings[0];
         this.rootLayout.setTag(null);

@@ -15,7 +15,7 @@ public abstract class PipCropBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View confirmButton;
     @NonNull
-    public final android.widget.ImageView cropImageView;
+    public final com.brareto.animation_video.widget.crop.CropImageView cropImageView;
     @NonNull
     public final android.view.View freeButton;
     @NonNull
@@ -23,16 +23,16 @@ public abstract class PipCropBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View loadingView;
     @NonNull
-    public final android.widget.CheckBox ratioRadioGroup;
+    public final android.widget.RadioGroup ratioRadioGroup;
 
     protected PipCropBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.view.View closeButton
         , android.view.View confirmButton
-        , android.widget.ImageView cropImageView
+        , com.brareto.animation_video.widget.crop.CropImageView cropImageView
         , android.view.View freeButton
         , android.widget.CheckBox freeRadioButton
         , android.view.View loadingView
-        , android.widget.CheckBox ratioRadioGroup
+        , android.widget.RadioGroup ratioRadioGroup
         ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;

@@ -21,20 +21,27 @@ public class TimelineFragFilterBinding extends ViewDataBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
 
     static {
-
+        viewsWithIds.put(R.id.filterList, 1);
+        viewsWithIds.put(R.id.intensityBar, 2);
     }
 
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView filterList;
+    @NonNull
+    public final android.widget.SeekBar intensityBar;
     @NonNull
     private final android.view.ViewGroup rootLayout;
 
     private long dirtyFlags = 0xffffffffffffffffL;
 
     public TimelineFragFilterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
     private TimelineFragFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.filterList = (androidx.recyclerview.widget.RecyclerView) bindings[1];
+        this.intensityBar = (android.widget.SeekBar) bindings[2];
         this.rootLayout = (android.view.ViewGroup) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -545,7 +545,7 @@ public class AxisSegmentContainerView extends View {
         if (alignProvider != null) {
             alignProvider.onAlignTo(snappedTo);
         }
-        int currentIndex = segment.getTrack().getWidth();
+        int currentIndex = segment.getTrack().getIndex();
         int trackCount = segmentController.getTracks().size();
         int maxHeight = Clip.HEIGHT * trackCount + Track.PADDING * trackCount + Track.PADDING;
         float currentY = currentIndex * Clip.HEIGHT + currentIndex * Track.PADDING + Track.PADDING + clip.anchorY;
@@ -596,7 +596,7 @@ public class AxisSegmentContainerView extends View {
             Track track = tracks.get(i);
             // The row being reordered is skipped here and drawn last, so it stays on top while it
             // moves.
-            if (pressedHit == null || !pressedHit.dragging || track.getWidth() != pressedHit.trackIndex) {
+            if (pressedHit == null || !pressedHit.dragging || track.getIndex() != pressedHit.trackIndex) {
                 for (TrackRenderer<?> segment : track.getRenderers()) {
                     if (segment != selected && segment != anchor) {
                         int height = Clip.HEIGHT;
@@ -613,7 +613,7 @@ public class AxisSegmentContainerView extends View {
         }
         if (selected != null) {
             canvas.save();
-            int selectedTrackIndex = selected.getTrack().getWidth();
+            int selectedTrackIndex = selected.getTrack().getIndex();
             int height = Clip.HEIGHT;
             int padding = Track.PADDING;
             canvas.translate(0.0f, selectedTrackIndex * height + selectedTrackIndex * padding + padding);
@@ -726,7 +726,7 @@ public class AxisSegmentContainerView extends View {
             selected.getTrack().draw(canvas, visibleRect.left);
         } else if (anchor != null) {
             canvas.save();
-            int index = anchor.getTrack().getWidth();
+            int index = anchor.getTrack().getIndex();
             int height = Clip.HEIGHT;
             int padding = Track.PADDING;
             canvas.translate(0.0f, height * index + index * padding + padding);
@@ -813,7 +813,7 @@ public class AxisSegmentContainerView extends View {
                 TrackRenderer<?> selected = this.segmentController.getSelectedSegment();
                 if (selected != null) {
                     Clip clip = selected.getClip();
-                    int index = selected.getTrack().getWidth();
+                    int index = selected.getTrack().getIndex();
                     int height = Clip.HEIGHT;
                     int padding = Track.PADDING;
                     float baseY = index * height + index * padding + padding;
@@ -924,7 +924,7 @@ public class AxisSegmentContainerView extends View {
                         this.trimSegment(selected, dx);
                     } else if (anchor != null) {
                         if (isReorderMode()) {
-                            dragTrack(anchor.getTrack().getWidth(), dy);
+                            dragTrack(anchor.getTrack().getIndex(), dy);
                         } else {
                             this.moveSegment(anchor, dx, dy);
                         }
@@ -982,7 +982,7 @@ public class AxisSegmentContainerView extends View {
                         // count) never form a new track. For those, isSameType stays false and the
                         // clip snaps back through resetBounds.
                         if (anchor.getClip().getType() != ElementType.MOTION && this.dropTrackIndex < this.segmentController.getTracks().size()) {
-                            int currentIndex = anchor.getTrack().getWidth();
+                            int currentIndex = anchor.getTrack().getIndex();
                             // Slots below the clip's own row are shifted down by one, matching the
                             // index the row will have once this clip leaves it. The render type is
                             // then compared with the first clip of that row.
@@ -1004,7 +1004,7 @@ public class AxisSegmentContainerView extends View {
                         // a row height of that row's top. Example with height 40 and padding 10:
                         // yPos 80 gives row 1, and 100 - 80 = 20 is not under 13.3, so it stays
                         // row 1.
-                        int currentIndex = anchor.getTrack().getWidth();
+                        int currentIndex = anchor.getTrack().getIndex();
                         float yPos = currentIndex * Clip.HEIGHT + (currentIndex * Track.PADDING) + Track.PADDING + clip.trackY;
                         int targetIndex = (int) (yPos / (Clip.HEIGHT + Track.PADDING));
                         int nextTrackBase = (targetIndex + 1) * Clip.HEIGHT + (targetIndex + 1) * Track.PADDING;
@@ -1030,7 +1030,7 @@ public class AxisSegmentContainerView extends View {
                     clip.anchorY = 0.0f;
                     clip.trackY = 0.0f;
                 } else {
-                    reorderTrack(anchor.getTrack().getWidth(), this.dropTrackIndex);
+                    reorderTrack(anchor.getTrack().getIndex(), this.dropTrackIndex);
                 }
                 // The clip is reselected by element id because its track and segment indexes may
                 // have changed.

@@ -124,7 +124,7 @@ public class SegmentController {
         if (oldTrack.getRenderers().isEmpty()) {
             tracks.remove(oldTrack);
         }
-        int clipHeight = newTrack.getWidth();
+        int clipHeight = newTrack.getIndex();
         render.getClip().notifyTrim(true, clipHeight);
     }
 
@@ -153,7 +153,7 @@ public class SegmentController {
             tracks.remove(currentTrack);
         }
         // 更新clip轨道位置
-        int clipHeight = targetTrack.getWidth();
+        int clipHeight = targetTrack.getIndex();
         render.getClip().notifyTrim(false, clipHeight);
     }
 

@@ -60,7 +60,7 @@ public class TimelineEditorView extends ScrollView {
         horizontalScroll.setFocusInfo(focusInfo);
         // 水平滚动回调
         horizontalScroll.addOnScrollChangedCallback((touching, x, y) -> {
-            segmentContainer.onHorizontalScroll();
+            segmentContainer.updateMarker();
         });
 
         segmentContainer.setFocusInfo(focusInfo);
@@ -68,19 +68,19 @@ public class TimelineEditorView extends ScrollView {
         // 滚动容器事件回调
         segmentContainer.setOnBarOverBorder(new AxisSegmentContainerView.BorderListener() {
             @Override
-            public void onOverBorderStart() {
+            public void onBorderStart() {
                 // While a dragged bar is past the border the max clamp is lifted so auto-scroll
                 // can run past the content end; it is restored on end.
                 horizontalScroll.setLimitMax(false);
             }
 
             @Override
-            public void onOverBorderEnd() {
+            public void onBorderEnd() {
                 horizontalScroll.setLimitMax(true);
             }
 
             @Override
-            public void onOverBorderScroll(int i) {
+            public void onBorderScroll(int i) {
                 horizontalScroll.scrollBy(i, 0);
             }
         });
@@ -91,7 +91,7 @@ public class TimelineEditorView extends ScrollView {
                 List<Integer> list = new ArrayList<>();
 
                 // setEngine must have been called before alignment points are requested.
-                SceneItem sceneItem = engine.getSceneItem();
+                SceneItem sceneItem = engine.getCurrentScene();
                 // 视频结束点
                 list.add((int) engine.getTimeConverter().toFrames(sceneItem.getEndTime()) + horizontalScroll.getScrollX());
 
@@ -133,9 +133,9 @@ public class TimelineEditorView extends ScrollView {
             }
 
             @Override
-            public void onAlignPosition(int i) {
+            public void onAlignTo(int i) {
                 // The snapped px position is turned back into time for the thumb flag.
-                thumbLines.updateFlag(engine.getTimeConverter().toSeconds(i));
+                thumbLines.updateFlag((long) engine.getTimeConverter().toSeconds(i));
             }
         });
 
@@ -144,7 +144,7 @@ public class TimelineEditorView extends ScrollView {
         int offset = DensityUtil.dp2px(42.0F);
         segmentContainer.setOnDragListener(new AxisSegmentContainerView.DragListener() {
             @Override
-            public void onDrag(float top, float dy) {
+            public void onDragged(float top, float dy) {
                 // 取出可视窗口的坐标
                 horizontalScroll.getLocalVisibleRect(rect);
                 // 如果在窗口之外

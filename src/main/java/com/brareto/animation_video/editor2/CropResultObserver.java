@@ -22,20 +22,20 @@ class CropResultObserver extends DisposableObserver<MainResult<ResponseAliYunCro
     public void onNext(MainResult<ResponseAliYunCropDataBean> result) {
         ResponseAliYunCropDataBean data = result.data;
         if (data.getData() != null && data.getData().getImageURL() != null) {
-            listener.presenter.downloadMaterial(listener.material, data.getData().getImageURL());
+            listener.presenter.downloadCutOut(listener.material, data.getData().getImageURL());
         } else if (data.getData() != null && data.getData().getElements() != null && data.getData().getElements().size() > 0) {
-            listener.presenter.downloadMaterial(listener.material, data.getData().getElements().get(0).getImageURL());
+            listener.presenter.downloadCutOut(listener.material, data.getData().getElements().get(0).getImageURL());
         } else {
             // Both failure paths hide the loader through runOnUiThread, so this works whichever
             // thread delivers the result, and then show a toast.
-            listener.presenter.host.getHostActivity().runOnUiThread(listener.presenter.host::hideLoading);
+            listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
             ToastUtils.u("抠图失败，换张图试试吧～");
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        listener.presenter.host.getHostActivity().runOnUiThread(listener.presenter.host::hideLoading);
+        listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
         ToastUtils.u("抠图失败，换张图试试吧～");
     }
 

@@ -3,7 +3,7 @@ package com.brareto.animation_video.editor2;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.brareto.animation_video.engine.item.MaterialItem;
 import com.brareto.animation_video.net.AnimVideoInterface;
-import com.brareto.animation_video.util.OssUploader;
+import com.brareto.mattingallthing.e.FileTransfer;
 import com.brareto.network.Http;
 import com.brareto.utils_standard.util.ToastUtils;
 
@@ -11,7 +11,7 @@ import com.brareto.utils_standard.util.ToastUtils;
  * Upload callback for a cutout. Once the file is in OSS, it asks the segmentation service to
  * process the image by its public bucket URL.
  */
-class CropUploadListener implements OssUploader.UploadListener {
+class CropUploadListener implements FileTransfer.UploadCallback {
 
     final EditMenuPresenter presenter;
 
@@ -26,26 +26,26 @@ class CropUploadListener implements OssUploader.UploadListener {
     }
 
     @Override
-    public void onUploadSuccess(String objectName) {
+    public void onSuccess(String objectName) {
         String endpointHost = presenter.ossBean.getEndpoint().substring("http://".length());
         presenter.ossBean.getEndpoint().substring("http://".length());
         // The URL is built from fileName; objectName is not used.
         String imageUrl = "http://" + presenter.ossBean.getBucketName() + "." + endpointHost + "/cut_out_everything/" + fileName;
-        Http.create(AnimVideoInterface.class, presenter.host.getHostActivity().getLifecycle())
+        Http.create(AnimVideoInterface.class, presenter.host.getActivity().getLifecycle())
             .everythingCropPicture("SegmentCommonImage", imageUrl)
             .subscribe(new CropResultObserver(this));
     }
 
     @Override
-    public void onUploadFailed(String errorMessage) {
+    public void onFailure(String errorMessage) {
         // A failed upload hides the loader on the UI thread and shows a toast. No crop request is
         // made.
-        presenter.host.getHostActivity().runOnUiThread(presenter.host::hideLoading);
+        presenter.host.getActivity().runOnUiThread(presenter.host::refreshTimeline);
         ToastUtils.u("上传失败");
     }
 
     @Override
-    public void onUploadProgress(PutObjectRequest request, long current, long total) {
+    public void onProgress(PutObjectRequest request, long current, long total) {
 
     }
 

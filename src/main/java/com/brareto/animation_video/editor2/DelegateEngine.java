@@ -89,7 +89,7 @@ public class DelegateEngine implements FilterItem {
         if (delegate == null) {
             this.delegate = engine.addFilter(libPath, name, json);
             if (delegate != null) {
-                callback2.onValue(delegate);
+                callback2.accept(delegate);
             }
         } else {
             delegate.loadFilter(libPath, name, json, callback2);

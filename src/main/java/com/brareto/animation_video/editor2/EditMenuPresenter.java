@@ -50,7 +50,7 @@ import com.brareto.animation_video.engine.item.SpecialEffectItem;
 import com.brareto.animation_video.engine.item.StickerItem;
 import com.brareto.animation_video.engine.item.VoiceItem;
 import com.brareto.animation_video.engine.item.layer.TrackLayer;
-import com.brareto.animation_video.engine.item.store.AudioStore;
+import com.brareto.animation_video.engine.item.store.DraftStore;
 import com.brareto.animation_video.engine.item.store.BackgroundStore;
 import com.brareto.animation_video.engine.item.store.CaptionStore;
 import com.brareto.animation_video.engine.item.store.EffectStore;
@@ -75,13 +75,13 @@ import com.brareto.animation_video.ui.dialog.AlphaListener;
 import com.brareto.animation_video.ui.dialog.BackgroundPickerDialog;
 import com.brareto.animation_video.ui.dialog.BusinessLicenseDialog;
 import com.brareto.animation_video.ui.dialog.CaptionEditCallback;
+import com.brareto.animation_video.ui.dialog.ChangeAnimationDialog;
 import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog;
 import com.brareto.animation_video.ui.dialog.ChangeRoleSpeedDialog;
 import com.brareto.animation_video.ui.dialog.ClipRangeDispatcher;
 import com.brareto.animation_video.ui.dialog.ColorPickerCallback;
 import com.brareto.animation_video.ui.dialog.CropDialog;
 import com.brareto.animation_video.ui.dialog.CropPanelImpl;
-import com.brareto.animation_video.ui.dialog.DialogWrapper;
 import com.brareto.animation_video.ui.dialog.DurationPickerDialog;
 import com.brareto.animation_video.ui.dialog.FilterAdjustDialog;
 import com.brareto.animation_video.ui.dialog.FilterPickerDialog;
@@ -92,7 +92,6 @@ import com.brareto.animation_video.ui.dialog.PipChangeSpeedDialog;
 import com.brareto.animation_video.ui.dialog.PipEditControllerImpl;
 import com.brareto.animation_video.ui.dialog.PipEditDialog;
 import com.brareto.animation_video.ui.dialog.PipEditListener;
-import com.brareto.animation_video.ui.dialog.RoleInputDialog;
 import com.brareto.animation_video.ui.dialog.RoleMotionDialog;
 import com.brareto.animation_video.ui.dialog.SceneTagDialog;
 import com.brareto.animation_video.ui.dialog.SelectDurationTypeDialog;
@@ -106,7 +105,7 @@ import com.brareto.animation_video.ui.dialog.TimingEditorDialog;
 import com.brareto.animation_video.ui.dialog.VolumeDialog;
 import com.brareto.animation_video.util.JsonUtil;
 import com.brareto.animation_video.util.MediaTypeUtil;
-import com.brareto.animation_video.util.OssClient;
+import com.brareto.mattingallthing.e.FileTransfer;
 import com.brareto.animation_video.util.SceneLoader;
 import com.brareto.middle.download.DefaultDownloadListener;
 import com.brareto.middle.download.DownloadListener;
@@ -157,7 +156,7 @@ public class EditMenuPresenter {
     /**
      * All UI and player access goes through this host. No method here touches a view directly.
      */
-    private final EditorHost host;
+    final EditorHost host;
 
     public static String rolesDressOpen = "anim_video_roles_dress_open";
 
@@ -429,13 +428,13 @@ public class EditMenuPresenter {
         MaterialStore materialStore = sceneItem.getMaterialStore();
         ElementStore elementStore = sceneItem.getElementStore();
         // Iterates over a copy because remove() takes the item out of the store being iterated.
-        for (MaterialItem materialItem : new ArrayList<>(materialStore.getItems())) {
-            materialItem.remove();
+        for (MaterialItem materialItem : new ArrayList<>(materialStore.getMaterialItems())) {
+            materialItem.release();
         }
         sceneItem.getCaptionStore().clear();
         // Snapshot of the old backgrounds, taken before the template ones are inserted. Only the
         // old ones are removed afterwards, and the store is never left empty along the way.
-        List<BackgroundItem2> backgroundItemList = new ArrayList<>(backgroundStore.getItems());
+        List<BackgroundItem2> backgroundItemList = new ArrayList<>(backgroundStore.getBackgroundClips());
         // Maps template pixels to canvas pixels. For example, a 1080-wide canvas with a 720-wide
         // template gives scaleX = 1.5. Float division, so a zero template size gives Infinity
         // rather than an exception.
@@ -443,10 +442,10 @@ public class EditMenuPresenter {
         float scaleY = host.getCanvasHeight() * 1.0F / sceneHeight;
         // Template backgrounds are inserted at index 0, 1, 2 and so on, ahead of the old ones.
         // This is why the old list can be removed safely after this call.
-        addSceneElements(scaleX, scaleY, host.getPlayer().getRenderer().getPointTransform(), sceneData, backgroundStore, elementStore);
+        addSceneElements(scaleX, scaleY, host.getPlayer().getEngine().getPointTransform(), sceneData, backgroundStore, elementStore);
         // 移除模板加入前的旧背景
         for (BackgroundItem2 backgroundItem : backgroundItemList) {
-            backgroundItem.remove();
+            backgroundItem.release();
         }
         host.select(-1);
         host.showMenu(1);
@@ -469,19 +468,19 @@ public class EditMenuPresenter {
                     // index only advances for backgrounds, so the template backgrounds keep their
                     // order at the front of the store. A null result from insert still consumes an
                     // index.
-                    BackgroundItem2 item = backgroundStore.insert(index++, sd.localImage);
+                    BackgroundItem2 item = backgroundStore.getBackgroundItem(index++, sd.localImage);
                     if (item != null) {
-                        ClipEditor clip = item.getClip();
+                        ClipEditor clip = item.getTransform();
                         Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
                         applyRectTransform(clip, dec, scaleX, scaleY, cropRect);
                     }
                     break;
                 }
                 case "素材": {
-                    MaterialItem materialItem = elementStore.addMaterial(sd.localImage, sd.localImage);
+                    MaterialItem materialItem = elementStore.addElement(sd.localImage, sd.localImage);
                     if (materialItem != null) {
-                        materialItem.setFromTemplate(true);
-                        ClipEditor clip = materialItem.getClip();
+                        materialItem.setSelected(true);
+                        ClipEditor clip = materialItem.getTransform();
                         Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
                         applyRectTransform(clip, dec, scaleX, scaleY, cropRect);
                     }
@@ -563,8 +562,8 @@ public class EditMenuPresenter {
         // Resets both factors to 1 first, so points 0 and 2 below give the clip's unscaled size.
         clip.setPivot(1.0, 1.0);
         List<PointF> origin = clip.getPoints();
-        PointF p1 = dec.mapToEngine(new PointF(region.left * scaleX, region.top * scaleY));
-        PointF p2 = dec.mapToEngine(new PointF(region.right * scaleX, region.bottom * scaleY));
+        PointF p1 = dec.toScreen(new PointF(region.left * scaleX, region.top * scaleY));
+        PointF p2 = dec.toScreen(new PointF(region.right * scaleX, region.bottom * scaleY));
         // Points 0 and 2 are treated as opposite corners, so getPoints() must return at least
         // three points.
         float originWidth = origin.get(2).x - origin.get(0).x;
@@ -572,7 +571,7 @@ public class EditMenuPresenter {
         // The factor is the mapped template size divided by the unscaled size. For example, a
         // region 400 engine units wide on a clip 800 wide gives 0.5.
         clip.setPivot((p2.x - p1.x) / originWidth, (p2.y - p1.y) / originHeight);
-        p1 = dec.mapToView(clip.getPoints().get(0));
+        p1 = dec.toScreen(clip.getPoints().get(0));
         // Passes the view-space offset from the clip's first point to the region's top-left
         // corner. The y term is negated, while the x term is not.
         clip.setSize(scaleX * region.left - p1.x, -(scaleY * region.top - p1.y));
@@ -618,7 +617,7 @@ public class EditMenuPresenter {
         MotionItem f = this.findSelectedMotion();
         if (f != null) {
             // A return value of -1 means nothing was created, and the selection stays unchanged.
-            int repeatAction = f.repeat();
+            int repeatAction = f.getLoopCount();
             if (repeatAction != -1) {
                 this.host.select(repeatAction);
                 this.host.getPlayer().saveStep();
@@ -631,7 +630,7 @@ public class EditMenuPresenter {
         if (element == null) {
             return;
         }
-        element.remove();
+        element.release();
         this.host.select(-1);
         this.host.showMenu(105);
     }
@@ -646,7 +645,7 @@ public class EditMenuPresenter {
             ToastUtils.showLong("当前时间已有镜头");
             return;
         }
-        CameraMovementItem item = host.getPlayer().getCurrentScene().getCameraStore().addCamera();
+        CameraMovementItem item = host.getPlayer().getCurrentScene().getCameraStore().getCurrentMove();
         this.host.setCurrentCamera(item);
         host.getPlayer().saveStep();
     }
@@ -657,7 +656,7 @@ public class EditMenuPresenter {
     private void deleteCamera() {
         ClipEditor clip = findCurrentCamera();
         if (clip != null) {
-            clip.remove();
+            clip.release();
             host.setCurrentCamera(null);
             host.showCameraView();
             host.getPlayer().saveStep();
@@ -688,8 +687,8 @@ public class EditMenuPresenter {
     public CameraMovementItem findCurrentCamera() {
         long at = host.getPlayer().getPosition();
         CameraMovementItem target = null;
-        for (CameraMovementItem item : this.host.getPlayer().getCurrentScene().getCameraStore().getCameras()) {
-            Pair<Long, Long> r = this.getCameraRange(item.getTime());
+        for (CameraMovementItem item : this.host.getPlayer().getCurrentScene().getCameraStore().getCameraMoves()) {
+            Pair<Long, Long> r = this.getCameraRange(item.getDuration());
             if (r.first <= at && at <= r.second) {
                 target = item;
                 break;
@@ -704,14 +703,14 @@ public class EditMenuPresenter {
     private Pair<Long, Long> getCameraRange(long time) {
         // Half the icon width on each side of the camera time. If 120 px converts to 2000 ms, a
         // camera at 5000 covers 4000 to 6000.
-        long half = host.getPlayer().getTimeline().pixelToDuration(thumbnailWidth) / 2L;
+        long half = (long) host.getPlayer().getTimeConverter().toSeconds(thumbnailWidth) / 2L;
         return Pair.create(time - half, time + half);
     }
 
     private void deletePip() {
         Element pip = findSelectedPip();
         if (pip != null) {
-            pip.remove();
+            pip.release();
             this.host.select(-1);
             this.host.showMenu(113);
             this.host.getPlayer().saveStep();
@@ -719,7 +718,7 @@ public class EditMenuPresenter {
     }
 
     private void addPalette() {
-        PaletteItem item = this.host.getPlayer().getCurrentScene().getEffectStore().addPalette();
+        PaletteItem item = this.host.getPlayer().getCurrentScene().getEffectStore().getCurrentEffect();
         if (item != null) {
             showPaletteDialog(item);
             this.host.select(item.getId());
@@ -731,7 +730,7 @@ public class EditMenuPresenter {
         StickerItem item = findSelectedSticker();
         if (item != null) {
             ClipRangeDispatcher clipRangeDispatcher = new ClipRangeDispatcher(item, host.getPlayer());
-            DialogWrapper.wrap(new TimingEditorDialog(host.getPlayer(), item, clipRangeDispatcher, host))
+            ChangeAnimationDialog.newInstance(new TimingEditorDialog(host.getPlayer(), item, clipRangeDispatcher, host))
                     .show(host.getActivity().getSupportFragmentManager());
         }
     }
@@ -739,7 +738,7 @@ public class EditMenuPresenter {
     private void deleteMaterial() {
         Element m = this.findSelectedMaterial();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(104);
             this.host.onElementDeleted();
@@ -750,7 +749,7 @@ public class EditMenuPresenter {
     private void deleteFilter() {
         FilterItem m = this.findSelectedFilter();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(2);// 返回上一级菜单
             this.host.getPlayer().saveStep();
@@ -759,7 +758,7 @@ public class EditMenuPresenter {
 
     private void deleteBackground() {
         // A scene must always keep at least one background, so the last one can never be deleted.
-        if (this.host.getPlayer().getCurrentScene().getBackgroundStore().getItems().size() == 1) {
+        if (this.host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().size() == 1) {
             ToastUtils.showShort("必须保留一个背景哦");
             return;
         }
@@ -767,8 +766,8 @@ public class EditMenuPresenter {
         if (item != null) {
             // Whether the item is first must be read before remove(), because the store's index 0
             // changes afterwards.
-            boolean isFirst = item == this.host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0);
-            item.remove();
+            boolean isFirst = item == this.host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().get(0);
+            item.release();
             this.host.select(-1);
             this.host.showMenu(1);
             if (isFirst) {
@@ -781,7 +780,7 @@ public class EditMenuPresenter {
     private void deleteSound() {
         SoundItem m = this.findSelectedSound();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(102);
             this.host.updatePreview();
@@ -793,7 +792,7 @@ public class EditMenuPresenter {
     private void deleteVoice() {
         VoiceItem m = this.findSelectedVoice();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(102);
             this.host.updatePreview();
@@ -807,7 +806,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        m.remove();
+        m.release();
         this.host.select(-1);
         this.host.showMenu(1);
         this.host.getPlayer().saveStep();
@@ -816,7 +815,7 @@ public class EditMenuPresenter {
     private void deletePalette() {
         PaletteItem item = this.findSelectedPalette();
         if (item != null) {
-            item.remove();
+            item.release();
             this.host.select(-1);
             this.host.showMenu(443);
             this.host.getPlayer().saveStep();
@@ -842,7 +841,7 @@ public class EditMenuPresenter {
                 // writing the image failed.
                 String path = createColorImage(index);
                 if (path == null) return;
-                Identifiable backgroundItem = host.getPlayer().getCurrentScene().getBackgroundStore().add(path);
+                Identifiable backgroundItem = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(path);
                 if (backgroundItem != null) {
                     host.select(backgroundItem.getId());
                     host.getPlayer().saveStep();
@@ -869,7 +868,7 @@ public class EditMenuPresenter {
                     host.getActivity().startActivityForResult(intent, 21);
                     return;
                 }
-                Identifiable item = host.getPlayer().getCurrentScene().getBackgroundStore().add(uri);
+                Identifiable item = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(uri);
                 if (item != null) {
                     host.select(item.getId());
                     host.getPlayer().saveStep();
@@ -882,7 +881,7 @@ public class EditMenuPresenter {
      * 获取当前选中的背景
      */
     private BackgroundItem2 findSelectedBackground() {
-        for (BackgroundItem2 item : this.host.getPlayer().getCurrentScene().getBackgroundStore().getItems()) {
+        for (BackgroundItem2 item : this.host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips()) {
             if (item.getId() == this.host.getSelectedId()) {
                 return item;
             }
@@ -906,11 +905,11 @@ public class EditMenuPresenter {
         for (SceneData sd : sceneData) {
             // Only the first "背景" entry is used; any later background entries are ignored.
             if (sd.typeName.equals("背景")) {
-                bg = host.getPlayer().getCurrentScene().getBackgroundStore().add(sd.localImage);
+                bg = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(sd.localImage);
                 if (bg != null) {
-                    ClipEditor clip = bg.getClip();
+                    ClipEditor clip = bg.getTransform();
                     Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
-                    applyRectTransform(clip, host.getPlayer().getRenderer().getPointTransform(), scaleX, scaleY, cropRect);
+                    applyRectTransform(clip, host.getPlayer().getEngine().getPointTransform(), scaleX, scaleY, cropRect);
                 }
                 break;
             }
@@ -920,16 +919,16 @@ public class EditMenuPresenter {
         if (bg != null) {
             // Seeks before adding materials, so each addMaterial call runs with the playhead at
             // the new background's start.
-            host.getPlayer().seekTo(bg.getStart());
+            host.getPlayer().seek(bg.getStart());
             for (SceneData sd : sceneData) {
                 if (sd.typeName.equals("素材")) {
                     ElementStore elementStore = host.getPlayer().getCurrentScene().getElementStore();
-                    MaterialItem materialItem = elementStore.addMaterial(sd.localImage, sd.localImage);
+                    MaterialItem materialItem = elementStore.addElement(sd.localImage, sd.localImage);
                     if (materialItem != null) {
-                        materialItem.setFromTemplate(true);
-                        ClipEditor clip = materialItem.getClip();
+                        materialItem.setSelected(true);
+                        ClipEditor clip = materialItem.getTransform();
                         Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
-                        applyRectTransform(clip, host.getPlayer().getRenderer().getPointTransform(), scaleX, scaleY, cropRect);
+                        applyRectTransform(clip, host.getPlayer().getEngine().getPointTransform(), scaleX, scaleY, cropRect);
                     }
                 }
             }
@@ -940,11 +939,11 @@ public class EditMenuPresenter {
     }
 
     private void addRole(String roleId, String categoryName, String roleName, String sourcePath, String motionId, String motionPath, int roleType) {
-        RoleItem role = host.getPlayer().getCurrentScene().getRoleStore().addRole(roleId, categoryName, roleName, sourcePath, motionId, motionPath, roleType);
+        RoleItem role = host.getPlayer().getCurrentScene().getRoleStore().createRole(roleId, categoryName, roleName, sourcePath, motionId, motionPath, roleType);
         if (role != null) {
             // The new role is selected through its first motion, so addRole relies on a role
             // always having at least one motion.
-            host.select(role.getMotions().get(0).getId());
+            host.select(role.getMotionItems().get(0).getId());
             host.getPlayer().saveStep();
         }
     }
@@ -965,19 +964,19 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        Track<TypedTimeRange> motions = m.getAnimationTrack();
+        Track<TypedTimeRange> motions = m.getTracks();
         ClipRangeDispatcher clipRangeDispatcher = new ClipRangeDispatcher(m, host.getPlayer());
-        DialogWrapper.wrap(new TimingEditorDialog(host.getPlayer(), motions, clipRangeDispatcher, host))
+        ChangeAnimationDialog.newInstance(new TimingEditorDialog(host.getPlayer(), motions, clipRangeDispatcher, host))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
     private void deleteMusic() {
-        List<MusicItem> list = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore().getMusics();
+        List<MusicItem> list = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore().getClips();
         for (MusicItem musicItem : list) {
             if (musicItem.getId() != this.host.getSelectedId()) {
                 continue;
             }
-            musicItem.remove();
+            musicItem.release();
             this.host.showMenu(102);
             this.host.select(-1);
             this.host.getPlayer().saveStep();
@@ -1050,7 +1049,7 @@ public class EditMenuPresenter {
                 // The dialog opens automatically only when the scene has no effects yet. The
                 // effect submenu is shown either way. Cases 110 and 111 follow the same rule for
                 // filters and palettes.
-                if (this.host.getPlayer().getCurrentScene().getEffectStore().getEffects().isEmpty()) {
+                if (this.host.getPlayer().getCurrentScene().getEffectStore().getFilters().isEmpty()) {
                     this.showEffectDialog(false);
                 }
                 this.host.getMenuAdapter().setList(this.effectMenu);
@@ -1064,7 +1063,7 @@ public class EditMenuPresenter {
                 break;
             case 111:
                 Stats.create(AnimationVideoStats.class).AnimatedVideoFunctionClicked("调节");
-                if (this.host.getPlayer().getCurrentScene().getEffectStore().getPalettes().isEmpty()) {
+                if (this.host.getPlayer().getCurrentScene().getEffectStore().getMaterials().isEmpty()) {
                     this.addPalette();
                 }
                 this.host.getMenuAdapter().setList(this.effectMenu);
@@ -1200,7 +1199,7 @@ public class EditMenuPresenter {
                 if (m != null) {
                     // Motion role types used here: 1 for DIY, 2 for local media, 3 for static
                     // image, 4 for my roles. Any other value uses the preset action dialog.
-                    switch (m.getRoleType()) {
+                    switch (m.getRepeatCount()) {
                         case 1:
                             this.showDiyMotionDialog(true);
                             break;
@@ -1225,7 +1224,7 @@ public class EditMenuPresenter {
             case 243: {
                 MotionItem m = this.findSelectedMotion();
                 if (m != null) {
-                    switch (m.getRoleType()) {
+                    switch (m.getRepeatCount()) {
                         case 1:
                             this.showDiyMotionDialog(false);
                             break;
@@ -1696,7 +1695,7 @@ public class EditMenuPresenter {
         int pipMaxCount = 16;
         int pipTipCount = 5;
         // The limits count pip tracks, not pip items.
-        int size = this.host.getPlayer().getCurrentScene().getPipStore().getTracks().size();
+        int size = this.host.getPlayer().getCurrentScene().getPipStore().getPipRows().size();
         // The warning appears only when the count is exactly 5, that is, while adding the sixth
         // track. Adding still goes ahead.
         if (size == pipTipCount) {
@@ -1736,13 +1735,13 @@ public class EditMenuPresenter {
             FixFrameDialog.newInstance(m.getFrameDuration(), new FixFrameDialog.FixFrameListener() {
                 @Override
                 public void onRangeChanged(long newDuration) {
-                    m.freezeFrame(host.getPlayer().getPosition(), newDuration);
+                    m.setRange(host.getPlayer().getPosition(), newDuration);
                     host.showMenu(241);
                 }
 
                 @Override
                 public void onPauseRequested() {
-                    m.resetFreeze();
+                    m.pause();
                     host.showMenu(241);
                 }
 
@@ -1754,7 +1753,7 @@ public class EditMenuPresenter {
 
                 @Override
                 public void onEndChanged() {
-                    m.freezeToEnd(host.getPlayer().getPosition());
+                    m.setEnd(host.getPlayer().getPosition());
                     host.showMenu(241);
                 }
             }).show(host.getActivity().getSupportFragmentManager());
@@ -1773,7 +1772,7 @@ public class EditMenuPresenter {
         float oldVolume = pip.getVolume();
         VolumeDialog.newInstance(new VolumeDialog.VolumeListener() {
             @Override
-            public float currentVolume() {
+            public float getVolume() {
                 return pip.getVolume();
             }
 
@@ -1799,7 +1798,7 @@ public class EditMenuPresenter {
         float oldVolume = voice.getVolume();
         VolumeDialog.newInstance(new VolumeDialog.VolumeListener() {
             @Override
-            public float currentVolume() {
+            public float getVolume() {
                 return voice.getVolume();
             }
 
@@ -1865,7 +1864,7 @@ public class EditMenuPresenter {
         PipChangeSpeedDialog.newInstance(new SpeedTarget() {
             @Override
             public void setSpeed(double speed) {
-                m.changeSpeed(speed);
+                m.setRotation(speed);
                 host.select(m.getId());
                 host.getPlayer().saveStep();
             }
@@ -1878,7 +1877,7 @@ public class EditMenuPresenter {
 
             @Override
             public double getSpeed() {
-                return m.getSpeed();
+                return m.getSpeedScale();
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
     }
@@ -1919,7 +1918,7 @@ public class EditMenuPresenter {
         KeyingColorDialog.newInstance(new ColorPickerCallback() {
             @Override
             public void clearColor() {
-                pip.clearKeyColor();
+                pip.mirror();
                 host.updatePreview();
                 host.getPlayer().saveStep();
             }
@@ -1933,13 +1932,13 @@ public class EditMenuPresenter {
 
             @Override
             public void setColor(ColorBean c) {
-                pip.setKeyColor(c.getIntColor());
+                pip.setLayer(c.getIntColor());
                 host.updatePreview();
             }
 
             @Override
             public ColorBean getColor() {
-                return new ColorBean(pip.getKeyColor());
+                return new ColorBean(pip.getTrackIndex());
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
         ((MainActivity)this.host.getActivity()).syncPlayhead();
@@ -1956,7 +1955,7 @@ public class EditMenuPresenter {
         }
         // Video pips cannot be aligned. Image pips are checked for overlap against the other items
         // on their own track.
-        align(pip.getId(), pip, pip.getTrackItems());
+        align(pip.getId(), pip, pip.getChildren());
     }
 
     private void alignMotion() {
@@ -1965,7 +1964,7 @@ public class EditMenuPresenter {
             return;
         }
         // Motions are checked for overlap against every motion of the same role.
-        align(m.getId(), m, m.getRole().getMotions());
+        align(m.getId(), m, m.getRole().getMotionItems());
     }
 
     private void adjustMaterialAlpha() {
@@ -1999,9 +1998,9 @@ public class EditMenuPresenter {
         }
         // Only static images can be cut out, and each material only once. isCutOut() blocks
         // repeated requests.
-        if (!m.isStaticImage()) {
+        if (!m.isReady()) {
             ToastUtils.showLong("只能抠静态图片哦～");
-        } else if (m.isCutOut()) {
+        } else if (m.isLocked()) {
             ToastUtils.showLong("您已经抠过当前素材了，请勿重复点击～");
         } else {
             // 先获取直传服务器oss参数
@@ -2071,12 +2070,12 @@ public class EditMenuPresenter {
     private void uploadForCutOut(MaterialItem m, ObservableEmitter<Object> e) throws Exception {
         final String filePath = m.getPath();
         // The client is initialised with the current token before every upload.
-        OssClient.init(host.getActivity(), ossBean.getAccessKeyId(), ossBean.getAccessKeySecret(), ossBean.getEndpoint(), ossBean.getSecurityToken());
+        FileTransfer transfer = new FileTransfer(host.getActivity(), ossBean.getAccessKeyId(), ossBean.getAccessKeySecret(), ossBean.getEndpoint(), ossBean.getSecurityToken());
         try {
             // The object name is the millisecond timestamp followed by a random number from 1000
             // to 9999. For example, timestamp 123 and 4821 give "1234821".
             String ossObjectName = String.valueOf(System.currentTimeMillis()) + (int) ((Math.random() * 9.0 + 1.0) * 1000.0);
-            OssClient.upload(ossBean.getBucketName(), "cut_out_everything/" + ossObjectName, filePath, new CropUploadListener(this, ossObjectName, m));
+            transfer.uploadFile(ossBean.getBucketName(), "cut_out_everything/" + ossObjectName, filePath, new CropUploadListener(this, ossObjectName, m));
         } catch (Exception e1) {
             e1.printStackTrace();
             // refreshTimeline is posted to the UI thread because this runs on the io thread.
@@ -2091,8 +2090,8 @@ public class EditMenuPresenter {
     final void downloadCutOut(MaterialItem material, String url) {
         // Each download gets a new .png file in the fixed_material cache folder, so earlier
         // results are not overwritten.
-        String path = CacheDirs.newFile(CacheDirs.getDir("fixed_material"), ".png").getAbsolutePath();
-        OssClient.download(this.host.getActivity(), url, path, new OssClient.DownloadCallback() {
+        String path = CacheDirs.createTimestampedFile(CacheDirs.createCacheFile("fixed_material"), ".png").getAbsolutePath();
+        FileTransfer.downloadFile(this.host.getActivity(), url, path, new FileTransfer.DownloadCallback() {
             @Override
             public void onSuccess() {
                 onCutOutDownloaded(material, path);
@@ -2113,9 +2112,9 @@ public class EditMenuPresenter {
         List<MotionItem> motions = new ArrayList<>();
         // Searches the motions of every role in the scene at getSceneIndex(). The role list is
         // copied before iterating.
-        List<RoleItem> roleItems = new ArrayList<>(host.getPlayer().getScenes().get(host.getSceneIndex()).getRoleStore().getRoles());
+        List<RoleItem> roleItems = new ArrayList<>(host.getPlayer().getScenes().get(host.getSceneIndex()).getRoleStore().getRoleItems());
         for (RoleItem item : roleItems) {
-            motions.addAll(item.getMotions());
+            motions.addAll(item.getMotionItems());
         }
         MotionItem target = null;
         for (MotionItem item : motions) {
@@ -2130,7 +2129,7 @@ public class EditMenuPresenter {
     private void mirrorMotion() {
         MotionItem m = this.findSelectedMotion();
         if (m != null) {
-            m.mirror();
+            m.release();
             this.host.updatePreview();
             this.host.getPlayer().saveStep();
         }
@@ -2139,7 +2138,7 @@ public class EditMenuPresenter {
     private void deleteMotion() {
         MotionItem item = this.findSelectedMotion();
         if (item != null) {
-            item.deleteMotion();
+            item.start();
             this.host.select(-1);
             this.host.showMenu(103);
             this.host.onElementDeleted();
@@ -2150,7 +2149,7 @@ public class EditMenuPresenter {
     private void deleteRole() {
         MotionItem item = this.findSelectedMotion();
         if (item != null) {
-            item.deleteRole();
+            item.stop();
             this.host.select(-1);
             this.host.showMenu(103);
             this.host.onElementDeleted();
@@ -2167,13 +2166,13 @@ public class EditMenuPresenter {
         long current = host.getPlayer().getPosition();
         if (item != null) {
             // Seeks to the background's start so new materials are added there.
-            host.getPlayer().seekTo(item.getStart());
+            host.getPlayer().seek(item.getStart());
             SceneItem sceneItem = host.getPlayer().getCurrentScene();
             List<MaterialItem> overlayingOld = new ArrayList<>();
-            for (MaterialItem elementItem : sceneItem.getMaterialStore().getItems()) {
+            for (MaterialItem elementItem : sceneItem.getMaterialStore().getMaterialItems()) {
                 // Only template materials that overlap the background are removed; ones that just
                 // touch its edges are kept. User-added materials are never removed here.
-                if (elementItem.isFromTemplate() && elementItem.getStart() < item.getEnd()
+                if (elementItem.isSelected() && elementItem.getStart() < item.getEnd()
                         && elementItem.getEnd() > item.getStart()) {
                     overlayingOld.add(elementItem);
                 }
@@ -2181,7 +2180,7 @@ public class EditMenuPresenter {
             // Removal happens in a second pass so the store is not changed while it is being
             // iterated.
             for (MaterialItem elementItem : overlayingOld) {
-                elementItem.remove();
+                elementItem.release();
             }
 
             float scaleX = host.getCanvasWidth() * 1.0F / width;
@@ -2191,28 +2190,28 @@ public class EditMenuPresenter {
                     case "背景": {
                         // Every "背景" entry replaces the same item, so with several entries the
                         // last one wins.
-                        item.changeSource(sd.localImage);
-                        item.changeMaskSource(sd.localImage);
-                        ClipEditor clip = item.getClip();
+                        item.setPath(sd.localImage);
+                        item.setSource(sd.localImage);
+                        ClipEditor clip = item.getTransform();
                         Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
-                        applyRectTransform(clip, host.getPlayer().getRenderer().getPointTransform(), scaleX, scaleY, cropRect);
+                        applyRectTransform(clip, host.getPlayer().getEngine().getPointTransform(), scaleX, scaleY, cropRect);
                         // The host is notified only when the replaced item is the scene's first
                         // background.
-                        if (item == host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0)) {
+                        if (item == host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().get(0)) {
                             host.onFirstBackgroundChanged();
                         }
                         break;
                     }
                     case "素材": {
                         ElementStore elementStore = sceneItem.getElementStore();
-                        MaterialItem materialItem = elementStore.addMaterial(sd.localImage, sd.localImage);
+                        MaterialItem materialItem = elementStore.addElement(sd.localImage, sd.localImage);
                         if (materialItem != null) {
                             // Each new template material ends where the background ends.
                             materialItem.setEnd(item.getEnd());
-                            materialItem.setFromTemplate(true);
-                            ClipEditor clip = materialItem.getClip();
+                            materialItem.setSelected(true);
+                            ClipEditor clip = materialItem.getTransform();
                             Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
-                            applyRectTransform(clip, host.getPlayer().getRenderer().getPointTransform(), scaleX, scaleY, cropRect);
+                            applyRectTransform(clip, host.getPlayer().getEngine().getPointTransform(), scaleX, scaleY, cropRect);
                         }
                         break;
                     }
@@ -2224,7 +2223,7 @@ public class EditMenuPresenter {
             // background's start.
             host.getPlayer().saveStep();
             // 还原位置
-            host.getPlayer().seekTo(current);
+            host.getPlayer().seek(current);
         }
     }
 
@@ -2234,7 +2233,7 @@ public class EditMenuPresenter {
             return;
         }
         ClipRangeDispatcher clipRangeDispatcher = new ClipRangeDispatcher(m, host.getPlayer());
-        DialogWrapper.wrap(new TimingEditorDialog(host.getPlayer(), m, clipRangeDispatcher, host))
+        ChangeAnimationDialog.newInstance(new TimingEditorDialog(host.getPlayer(), m, clipRangeDispatcher, host))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
@@ -2244,7 +2243,7 @@ public class EditMenuPresenter {
             return;
         }
         ClipRangeDispatcher clipRangeDispatcher = new ClipRangeDispatcher(m, host.getPlayer());
-        DialogWrapper.wrap(new TimingEditorDialog(host.getPlayer(), m, clipRangeDispatcher, host))
+        ChangeAnimationDialog.newInstance(new TimingEditorDialog(host.getPlayer(), m, clipRangeDispatcher, host))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
@@ -2254,7 +2253,7 @@ public class EditMenuPresenter {
             return;
         }
         // The part returned by split() becomes the selection.
-        Identifiable replaceM = m.split();
+        Identifiable replaceM = m.copy();
         if (replaceM != null) {
             this.host.select(replaceM.getId());
             this.host.getPlayer().saveStep();
@@ -2272,13 +2271,13 @@ public class EditMenuPresenter {
             ToastUtils.showShort("暂不支持视频类型对齐");
             return;
         }
-        align(m.getId(), m, this.host.getPlayer().getCurrentScene().getBackgroundStore().getItems());
+        align(m.getId(), m, this.host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips());
     }
 
     private void splitMotion() {
         MotionItem m = this.findSelectedMotion();
         if (m != null) {
-            Identifiable replaceM = m.split();
+            Identifiable replaceM = m.reverse();
             if (replaceM != null) {
                 this.host.select(replaceM.getId());
                 this.host.getPlayer().saveStep();
@@ -2289,7 +2288,7 @@ public class EditMenuPresenter {
     private void mirrorMaterial() {
         MaterialItem m = this.findSelectedMaterial();
         if (m != null) {
-            m.mirror();
+            m.getTransform().resetTransform();
             this.host.updatePreview();
             this.host.getPlayer().saveStep();
         }
@@ -2357,7 +2356,7 @@ public class EditMenuPresenter {
     private void deletePaint() {
         PaintBoardItem m = this.findSelectedPaint();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(107);
         }
@@ -2373,8 +2372,8 @@ public class EditMenuPresenter {
         // 所有场景中的文本，不包括当前的文本
         List<CaptionItem> others = new ArrayList<>();
         for (SceneItem sceneItem : host.getPlayer().getScenes()) {
-            for (TrackLayer trackLayer : sceneItem.getCaptionStore().getLayers()) {
-                others.addAll(trackLayer.getCaptions());
+            for (TrackLayer trackLayer : sceneItem.getCaptionStore().getCaptionRows()) {
+                others.addAll(trackLayer.getLayerItems());
             }
         }
         // The edited caption is removed by identity from the list of captions across all scenes.
@@ -2395,7 +2394,7 @@ public class EditMenuPresenter {
     private void editCaption(CaptionItem item) {
         if (item == null) {
             // A null item means "add": a placeholder caption is created in the current scene.
-            item = host.getPlayer().getCurrentScene().getCaptionStore().addText("请输入文字");
+            item = host.getPlayer().getCurrentScene().getCaptionStore().findCaption("请输入文字");
         }
         // addText can return null, in which case no dialog opens.
         if (item == null) {
@@ -2407,8 +2406,8 @@ public class EditMenuPresenter {
         // 所有场景中的文本，不包括当前的文本
         List<CaptionItem> others = new ArrayList<>();
         for (SceneItem sceneItem : host.getPlayer().getScenes()) {
-            for (TrackLayer trackLayer : sceneItem.getCaptionStore().getLayers()) {
-                others.addAll(trackLayer.getCaptions());
+            for (TrackLayer trackLayer : sceneItem.getCaptionStore().getCaptionRows()) {
+                others.addAll(trackLayer.getLayerItems());
             }
         }
         others.remove(item);
@@ -2432,8 +2431,8 @@ public class EditMenuPresenter {
 
     private CaptionItem findSelectedCaption() {
         List<CaptionItem> captions = new ArrayList<>();
-        for (TrackLayer trackLayer : host.getPlayer().getScenes().get(host.getSceneIndex()).getCaptionStore().getLayers()) {
-            captions.addAll(trackLayer.getCaptions());
+        for (TrackLayer trackLayer : host.getPlayer().getScenes().get(host.getSceneIndex()).getCaptionStore().getCaptionRows()) {
+            captions.addAll(trackLayer.getLayerItems());
         }
         CaptionItem target = null;
         for (CaptionItem item : captions) {
@@ -2490,7 +2489,7 @@ public class EditMenuPresenter {
 
     private void showFilterDialog(FilterItem filter) {
         float intensity = filter.getIntensity();
-        String filterName = filter.getFilterName();
+        String filterName = filter.getName();
         ValueCallback2<FilterItem> callback = changed -> onFilterChanged(filter, changed);
         FilterPickerDialog.newInstance(intensity, filterName, new FilterPickerDialog.FilterSelectListener() {
             @Override
@@ -2506,7 +2505,7 @@ public class EditMenuPresenter {
                 if (resourceId == null) {
                     deleteFilter();
                 } else {
-                    filter.replace(name, resourceId, path, callback);
+                    filter.loadFilter(name, resourceId, path, callback);
                 }
             }
         }).show(this.host.getActivity().getSupportFragmentManager());
@@ -2544,7 +2543,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        ChangeRoleSpeedDialog.newInstance(m.getSpeed(), new ChangeRoleSpeedDialog.SpeedListener() {
+        ChangeRoleSpeedDialog.newInstance(m.getSpeedScale(), new ChangeRoleSpeedDialog.SpeedChangeListener() {
             @Override
             public void onSpeedChanged(float speed) {
                 m.setSpeed(speed);
@@ -2557,7 +2556,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        String content = m.getSource();
+        String content = m.getPath();
         // Playback is paused only when ModuleAppUtil.isVariousBookAvailable() is true. The
         // matching refresh happens in the result handler.
         if (ModuleAppUtil.isVariousBookAvailable()) {
@@ -2574,7 +2573,7 @@ public class EditMenuPresenter {
         if (ModuleAppUtil.isVariousBookAvailable()) {
             host.pausePlayback();
         }
-        String content = m.getSource();
+        String content = m.getPath();
         AnimVideoMainProvider.getInstance().startVoiceTranslateText(host.getActivity(), content, data -> onMusicSubtitleRecognized(m, data));
     }
 
@@ -2619,7 +2618,7 @@ public class EditMenuPresenter {
                     continue;
                 }
                 // 只在字幕开始时间落在背景范围内的场景添加
-                if (start < sceneItem.getBackgroundStore().getStart() || start > sceneItem.getBackgroundStore().getEnd()) {
+                if (start < sceneItem.getBackgroundStore().getBackgroundEnd() || start > sceneItem.getBackgroundStore().getTotalDuration()) {
                     continue;
                 }
                 Identifiable caption = sceneItem.getCaptionStore().addCaption(txt, start, duration);
@@ -2660,7 +2659,7 @@ public class EditMenuPresenter {
                 CaptionStore store = sceneItem.getCaptionStore();
                 // 最后一个场景，字幕不早于背景开始时才添加
                 if (i == player.getScenes().size() - 1) {
-                    if (start >= sceneItem.getBackgroundStore().getStart()) {
+                    if (start >= sceneItem.getBackgroundStore().getBackgroundEnd()) {
                         Identifiable caption = store.addCaption(txt, start, duration);
                         if (caption != null) {
                             host.select(caption.getId());
@@ -2669,7 +2668,7 @@ public class EditMenuPresenter {
                     continue;
                 }
                 // 只在字幕开始时间落在背景范围内的场景添加
-                if (start < sceneItem.getBackgroundStore().getStart() || start > sceneItem.getBackgroundStore().getEnd()) {
+                if (start < sceneItem.getBackgroundStore().getBackgroundEnd() || start > sceneItem.getBackgroundStore().getTotalDuration()) {
                     continue;
                 }
                 Identifiable caption = sceneItem.getCaptionStore().addCaption(txt, start, duration);
@@ -2716,10 +2715,10 @@ public class EditMenuPresenter {
                 if (path == null) return;
                 BackgroundItem2 backgroundItem = findSelectedBackground();
                 if (backgroundItem != null) {
-                    backgroundItem.changeSource(path);
-                    backgroundItem.changeMaskSource(path);
+                    backgroundItem.setPath(path);
+                    backgroundItem.setSource(path);
                     host.select(backgroundItem.getId());
-                    if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0)) {
+                    if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().get(0)) {
                         host.onFirstBackgroundChanged();
                     }
                     host.getPlayer().saveStep();
@@ -2743,10 +2742,10 @@ public class EditMenuPresenter {
                 }
                 BackgroundItem2 backgroundItem = findSelectedBackground();
                 if (backgroundItem != null) {
-                    backgroundItem.changeSource(uri);
-                    backgroundItem.changeMaskSource(uri);
+                    backgroundItem.setPath(uri);
+                    backgroundItem.setSource(uri);
                     host.select(backgroundItem.getId());
-                    if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getItems().get(0)) {
+                    if (backgroundItem == host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().get(0)) {
                         host.onFirstBackgroundChanged();
                     }
                     host.getPlayer().saveStep();
@@ -2760,7 +2759,7 @@ public class EditMenuPresenter {
      */
     private void selectBackground() {
         long pos = host.getPlayer().getPosition();
-        Iterator<BackgroundItem2> iterator = host.getPlayer().getCurrentScene().getBackgroundStore().getItems().iterator();
+        Iterator<BackgroundItem2> iterator = host.getPlayer().getCurrentScene().getBackgroundStore().getBackgroundClips().iterator();
         BackgroundItem2 target;
         BackgroundItem2 last = null;
         while (true) {
@@ -2797,7 +2796,7 @@ public class EditMenuPresenter {
      * @return 图片路径，失败时为null
      */
     private String createColorImage(int color) {
-        File dir = new File(CacheDirs.getRootDir(), "background");
+        File dir = new File(CacheDirs.getExternalCacheDir(), "background");
         // The file is named after the int value, so picking the same colour again overwrites the
         // same file.
         File file = new File(dir, color + ".jpg");
@@ -2833,7 +2832,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        Identifiable repeatMotion = m.duplicate();
+        Identifiable repeatMotion = m.copy();
         if (repeatMotion != null) {
             this.host.select(repeatMotion.getId());
             this.host.getPlayer().saveStep();
@@ -2842,7 +2841,7 @@ public class EditMenuPresenter {
 
     private void copyPip() {
         // Copying and splitting are refused once the scene has 6 pip tracks.
-        if (this.host.getPlayer().getCurrentScene().getPipStore().getTracks().size() >= 6) {
+        if (this.host.getPlayer().getCurrentScene().getPipStore().getPipRows().size() >= 6) {
             ToastUtils.showShort("最多只能添加6个画中画哦~");
             return;
         }
@@ -2857,13 +2856,13 @@ public class EditMenuPresenter {
     }
 
     private void splitPip() {
-        if (this.host.getPlayer().getCurrentScene().getPipStore().getTracks().size() >= 6) {
+        if (this.host.getPlayer().getCurrentScene().getPipStore().getPipRows().size() >= 6) {
             ToastUtils.showShort("最多只能添加6个画中画哦~");
             return;
         }
         PipItem m = this.findSelectedPip();
         if (m != null) {
-            Identifiable split = m.split();
+            Identifiable split = m.duplicate();
             if (split != null) {
                 this.host.select(split.getId());
                 this.host.getPlayer().saveStep();
@@ -2874,7 +2873,7 @@ public class EditMenuPresenter {
     private void freezePipFrame() {
         PipItem m = this.findSelectedPip();
         if (m != null) {
-            Identifiable frozen = m.freezeFrame();
+            Identifiable frozen = m.getPreviewItem();
             if (frozen != null) {
                 this.host.select(frozen.getId());
                 this.host.getPlayer().saveStep();
@@ -2901,7 +2900,7 @@ public class EditMenuPresenter {
         float oldVolume = m.getVolume();
         VolumeDialog.newInstance(new VolumeDialog.VolumeListener() {
             @Override
-            public float currentVolume() {
+            public float getVolume() {
                 return m.getVolume();
             }
 
@@ -2936,7 +2935,7 @@ public class EditMenuPresenter {
     }
 
     private void onSoundReplaced(SoundItem m, String name, String path) {
-        Identifiable replaced = m.replace(name, path);
+        Identifiable replaced = m.withPaths(path, name);
         if (replaced != null) {
             host.select(replaced.getId());
             host.getPlayer().saveStep();
@@ -2948,7 +2947,7 @@ public class EditMenuPresenter {
     }
 
     private void onCutOutDownloaded(MaterialItem material, String path) {
-        Identifiable loadSucceed = material.addCutOut(path);
+        Identifiable loadSucceed = material.rename(path);
         if (loadSucceed != null) {
             host.select(loadSucceed.getId());
             host.getPlayer().saveStep();
@@ -2983,14 +2982,14 @@ public class EditMenuPresenter {
     private void onMusicSelected(int type, String name, String path) {
         // An empty path, a missing file or a zero-length file is rejected as unsupported.
         if (!TextUtils.isEmpty(path) && new File(path).length() != 0L) {
-            AudioStore audioStore = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore();
+            DraftStore audioStore = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore();
             int id;
             // Types 0 (library) and 1 (local) are music. Any other type is a sound effect.
             if (type != 0 && type != 1) {
                 SoundItem soundItem = findSelectedSound();
                 if (soundItem != null) {
                     // A selected sound is replaced in place; the result of replace is not checked.
-                    soundItem.replace(name, path);
+                    soundItem.withPaths(path, name);
                     id = soundItem.getId();
                 } else {
                     // New sounds are probed with the SDK first. If no AV info can be read, the
@@ -2999,7 +2998,7 @@ public class EditMenuPresenter {
                         ToastUtils.showShort("音频文件不支持");
                         return;
                     }
-                    Identifiable loadSucceed = audioStore.addSound(path, name);
+                    Identifiable loadSucceed = audioStore.createTrackItem(path, name);
                     // -1 marks a failed add. It skips the commit but is still passed to select.
                     id = loadSucceed != null ? loadSucceed.getId() : -1;
                 }
@@ -3007,9 +3006,9 @@ public class EditMenuPresenter {
                 MusicItem m = this.findSelectedMusic();
                 Identifiable added;
                 if (m == null) {
-                    added = audioStore.addMusic(path, name);
+                    added = audioStore.createTrackClip(path, name);
                 } else {
-                    added = m.replace(path, name);
+                    added = m.withPaths(path, name);
                 }
                 id = added != null ? added.getId() : -1;
             }
@@ -3023,7 +3022,7 @@ public class EditMenuPresenter {
     }
 
     private StickerItem findSelectedSticker() {
-        for (StickerItem stickerItem : this.host.getPlayer().getCurrentScene().getStickerStore().getItems()) {
+        for (StickerItem stickerItem : this.host.getPlayer().getCurrentScene().getStickerStore().getStickerItems()) {
             if (stickerItem.getId() == this.host.getSelectedId()) {
                 return stickerItem;
             }
@@ -3036,7 +3035,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        VoiceItem repeatSuccess = m.split();
+        VoiceItem repeatSuccess = m.copy();
         if (repeatSuccess != null) {
             this.host.select(repeatSuccess.getId());
             this.host.getPlayer().saveStep();
@@ -3048,7 +3047,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        Identifiable split = m.split();
+        Identifiable split = m.copy();
         if (split != null) {
             this.host.select(split.getId());
             this.host.getPlayer().saveStep();
@@ -3060,7 +3059,7 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        Identifiable repeatExchange = m.split();
+        Identifiable repeatExchange = m.copy();
         if (repeatExchange != null) {
             this.host.select(repeatExchange.getId());
             this.host.getPlayer().saveStep();
@@ -3115,12 +3114,12 @@ public class EditMenuPresenter {
             if (tr == null) {
                 return;
             }
-            tr.replace(name, resourceId, path, callback);
+            tr.loadEffect(name, resourceId, path, callback);
             host.select(tr.getId());
         } else {
-            SpecialEffectItem g = effectStore.addEffect(name, resourceId, path);
+            SpecialEffectItem g = effectStore.addPalette(name, resourceId, path);
             if (g != null) {
-                callback.onValue(g);
+                callback.accept(g);
             }
         }
     }
@@ -3131,7 +3130,7 @@ public class EditMenuPresenter {
     }
 
     private void onStickerSelected(String name, String resourceId, String path) {
-        Identifiable s = host.getPlayer().getCurrentScene().getElementStore().addSticker(name, path, resourceId);
+        Identifiable s = host.getPlayer().getCurrentScene().getElementStore().createElement(name, path, resourceId);
         if (s != null) {
             host.select(s.getId());
             host.getPlayer().saveStep();
@@ -3156,7 +3155,7 @@ public class EditMenuPresenter {
         // motions instead.
         long toStart = m.getEnd();
         long latestEnd = 0L;
-        for (MotionItem t : m.getRole().getMotions()) {
+        for (MotionItem t : m.getRole().getMotionItems()) {
             if (t == m) continue;
             // For example, with m at 0 to 2000 and another motion at 2500 to 4000, the new motion
             // starts at 4000. If the other motion were at 6000 to 8000 instead, it would start at
@@ -3167,10 +3166,10 @@ public class EditMenuPresenter {
             // latestEnd never counts m itself.
             latestEnd = Math.max(latestEnd, t.getEnd());
         }
-        MotionItem t = m.addMotion(toStart == -1L ? latestEnd : toStart, screenName, "-1", singlePath);
+        MotionItem t = m.duplicateWithRange(toStart == -1L ? latestEnd : toStart, screenName, "-1", singlePath);
         if (t != null) {
             // The new motion inherits the role type of the motion it was added from.
-            t.setRoleType(m.getRoleType());
+            t.setRepeatCount(m.getRepeatCount());
             host.select(t.getId());
             host.getPlayer().saveStep();
         }
@@ -3189,18 +3188,18 @@ public class EditMenuPresenter {
         if (replace) {
             // Replacing keeps the selected motion's slot. Adding uses the same placement rule as
             // addLocalMotion.
-            added = m.replaceMotion(name, assetId, path);
+            added = m.duplicateWithPaths(name, assetId, path);
         } else {
             long toStart = m.getEnd();
             long latestEnd = 0L;
-            for (MotionItem t : m.getRole().getMotions()) {
+            for (MotionItem t : m.getRole().getMotionItems()) {
                 if (t == m) continue;
                 if (t.getStart() >= toStart && t.getStart() < 3000L + toStart) {
                     toStart = -1L;
                 }
                 latestEnd = Math.max(latestEnd, t.getEnd());
             }
-            added = m.addMotion(toStart == -1L ? latestEnd : toStart, name, assetId, path);
+            added = m.duplicateWithRange(toStart == -1L ? latestEnd : toStart, name, assetId, path);
         }
         if (added != null) {
             // Switches to the role action menu before selecting the new motion.
@@ -3213,7 +3212,7 @@ public class EditMenuPresenter {
     private void deleteCaption() {
         CaptionItem m = findSelectedCaption();
         if (m != null) {
-            m.remove();
+            m.release();
             this.host.select(-1);
             this.host.showMenu(106);
             this.host.onElementDeleted();
@@ -3257,7 +3256,7 @@ public class EditMenuPresenter {
     }
 
     private void showDiyMotionDialog(boolean replace) {
-        RoleMotionDialog.newInstance((s1, s2, s4, s5, s6, s7) -> onDiyMotionSelected(replace, s1, s2, s4, s5, s6, s7))
+        SelectRoleDialog.newInstance(true, true, (s1, s2, s4, s5, s6, s7) -> onDiyMotionSelected(replace, s1, s2, s4, s5, s6, s7))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
@@ -3305,14 +3304,14 @@ public class EditMenuPresenter {
         if (m == null) {
             return;
         }
-        RoleInputDialog.newInstance(m.getRoleInfo(), role -> onPresetRoleSelected(replace, role))
+        RoleMotionDialog.newInstance(m.getRoleName(), role -> onPresetRoleSelected(replace, role))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
     private void onPresetRoleSelected(boolean replace, ItemRole role) {
-        File dir = CacheDirs.getDir("role");
+        File dir = CacheDirs.createCacheFile("role");
         // The asset is downloaded into the "role" cache folder before the motion is applied.
-        DownloadRequest request = DownloadRequest.create(role.assetUrl, dir.getAbsolutePath());
+        DownloadRequest request = DownloadRequest.newDirRequest(role.assetUrl, dir.getAbsolutePath());
         download(new DownloadRequest[]{request}, new DefaultDownloadListener() {
             @Override
             public void onSuccess(List<DownloadRequest> list) {
@@ -3328,7 +3327,7 @@ public class EditMenuPresenter {
 
     private void download(DownloadRequest[] requests, DownloadListener listener) {
         // Shows download progress on the host activity.
-        new DownloadManager.DownloadBuilder(requests).showProgress().setListener(listener).build().start(host.getActivity());
+        new DownloadManager.DownloadBuilder(requests).setMerged(true).setListener(listener).build().start(host.getActivity());
     }
 
     public boolean onBackPressed() {
@@ -3345,7 +3344,7 @@ public class EditMenuPresenter {
 
     private MusicItem findSelectedMusic() {
         MusicItem target = null;
-        for (MusicItem musicItem : this.host.getPlayer().getCurrentScene().getAudioStore().getMusics()) {
+        for (MusicItem musicItem : this.host.getPlayer().getCurrentScene().getAudioStore().getClips()) {
             if (musicItem.getId() == this.host.getSelectedId()) {
                 target = musicItem;
                 break;
@@ -3356,7 +3355,7 @@ public class EditMenuPresenter {
 
     private SoundItem findSelectedSound() {
         SoundItem target = null;
-        for (SoundItem effectItem : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getAudioStore().getSounds()) {
+        for (SoundItem effectItem : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getAudioStore().getItems()) {
             if (effectItem.getId() == this.host.getSelectedId()) {
                 target = effectItem;
                 break;
@@ -3366,7 +3365,7 @@ public class EditMenuPresenter {
     }
 
     private PaintBoardItem findSelectedPaint() {
-        for (List<PaintBoardItem> layer : this.host.getPlayer().getCurrentScene().getPaintStore().getLayers()) {
+        for (List<PaintBoardItem> layer : this.host.getPlayer().getCurrentScene().getPaintBoardStore().getPaintRows()) {
             for (PaintBoardItem item : layer) {
                 if (item.getId() == this.host.getSelectedId()) {
                     return item;
@@ -3389,7 +3388,7 @@ public class EditMenuPresenter {
 
     private SpecialEffectItem findSelectedEffect() {
         SpecialEffectItem target = null;
-        for (SpecialEffectItem specialEffectItem : this.host.getPlayer().getCurrentScene().getEffectStore().getEffects()) {
+        for (SpecialEffectItem specialEffectItem : this.host.getPlayer().getCurrentScene().getEffectStore().getFilters()) {
             if (specialEffectItem.getId() == this.host.getSelectedId()) {
                 target = specialEffectItem;
                 break;
@@ -3400,7 +3399,7 @@ public class EditMenuPresenter {
 
     private MaterialItem findSelectedMaterial() {
         MaterialItem target = null;
-        for (MaterialItem elementItem : this.host.getPlayer().getCurrentScene().getMaterialStore().getItems()) {
+        for (MaterialItem elementItem : this.host.getPlayer().getCurrentScene().getMaterialStore().getMaterialItems()) {
             if (elementItem.getId() == this.host.getSelectedId()) {
                 target = elementItem;
                 break;
@@ -3411,7 +3410,7 @@ public class EditMenuPresenter {
 
     private VoiceItem findSelectedVoice() {
         VoiceItem vi = null;
-        for (VoiceItem item : this.host.getPlayer().getCurrentScene().getAudioStore().getVoices()) {
+        for (VoiceItem item : this.host.getPlayer().getCurrentScene().getAudioStore().getGroups()) {
             if (item.getId() == this.host.getSelectedId()) {
                 vi = item;
                 break;
@@ -3421,7 +3420,7 @@ public class EditMenuPresenter {
     }
 
     private PaletteItem findSelectedPalette() {
-        for (PaletteItem item : this.host.getPlayer().getCurrentScene().getEffectStore().getPalettes()) {
+        for (PaletteItem item : this.host.getPlayer().getCurrentScene().getEffectStore().getMaterials()) {
             if (item.getId() == this.host.getSelectedId()) {
                 return item;
             }
@@ -3430,7 +3429,7 @@ public class EditMenuPresenter {
     }
 
     private PipItem findSelectedPip() {
-        for (List<PipItem> track : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getPipStore().getTracks()) {
+        for (List<PipItem> track : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getPipStore().getPipRows()) {
             for (PipItem item : track) {
                 if (item.getId() == this.host.getSelectedId()) {
                     return item;

@@ -25,6 +25,6 @@ public final class PositionAction implements DialogListener.MessageDialogListene
 
     @Override
     public final void onPositive() {
-        owner.openVipMenuItem(position);
+        owner.requestVip(position);
     }
 }

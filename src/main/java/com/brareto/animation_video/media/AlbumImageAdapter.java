@@ -128,7 +128,7 @@ public class AlbumImageAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
             }
         } else {
             // Non-image media loads as a still bitmap from the content uri, sized to one cell.
-            Glide.with(this.activity).asBitmap().load(selectableImage.getUri()).apply(new RequestOptions().override(this.itemSize, this.itemSize).d()).into(imageViewHolder.image);
+            Glide.with(this.activity).asBitmap().load(selectableImage.getUri()).apply(new RequestOptions().override(this.itemSize, this.itemSize).centerCrop()).into(imageViewHolder.image);
         }
         if (selectableImage.isVideo()) {
             // 0 is View.VISIBLE and 8 is View.GONE.

@@ -35,7 +35,6 @@ public class PlaceholderWidget implements ClipEditor {
 
     private final List<PointF> rect;
 
-    @Override
     public int getTrackType() {
         return 0;
     }
@@ -132,12 +131,12 @@ public class PlaceholderWidget implements ClipEditor {
     }
 
     @Override
-    public void setLayer(int layer) {
+    public void setTrackIndex(int layer) {
 
     }
 
     @Override
-    public void setVolumeLevel(float volume) {
+    public void update() {
         throw new UnsupportedOperationException("内部元素不支持此操作");
     }
 
@@ -176,7 +175,6 @@ public class PlaceholderWidget implements ClipEditor {
 
     }
 
-    @Override
     public float getBrightness() {
         return 0.0f;
     }

@@ -43,11 +43,11 @@ public class PreviewKeyingWidgetView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (engineController == null) return;
-        if (!engineController.isKeying()) return;
+        if (!engineController.isReady()) return;
 
         // This is read on every draw. This view never invalidates itself, so the marker moves only
         // when something else triggers a redraw.
-        center = engineController.getKeyingPoint();
+        center = engineController.getPosition();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
         paint.setColor(Color.parseColor("#70FFFFFF"));

@@ -85,7 +85,7 @@ public class PreviewPresenter implements PreviewController {
     }
 
     private void resetViewTransform() {
-        View view = editModel.getContentView();
+        View view = editModel.getView();
         if (view != null) {
             view.setScaleX(1.0f);
             view.setScaleY(1.0f);
@@ -107,7 +107,7 @@ public class PreviewPresenter implements PreviewController {
         corners.get(1).set(corners.get(0).x, corners.get(2).y);
         corners.get(3).set(corners.get(2).x, corners.get(0).y);
         for (int i = 0; i < corners.size(); i++) {
-            corners.set(i, editModel.getTransform().mapFromView(corners.get(i)));
+            corners.set(i, editModel.getPointTransform().toWorld(corners.get(i)));
         }
     }
 
@@ -117,14 +117,14 @@ public class PreviewPresenter implements PreviewController {
      * existing sets are kept.
      */
     private void rebuildAnimations() {
-        View view = editModel.getContentView();
+        View view = editModel.getView();
         if (view == null) {
             return;
         }
         List<ClipEditor> clips = new ArrayList<>(editModel.getCameraMovements());
         animatorSets.clear();
 
-        Point videoSize = editorHost.getEngine().getVideoSize();
+        Point videoSize = editorHost.getPlayer().getVideoSize();
         float ratio = 1f * videoSize.x / videoSize.y;
         int width;
         int height;
@@ -166,11 +166,11 @@ public class PreviewPresenter implements PreviewController {
         List<CameraMovementItem> clips = editModel.getCameraMovements();
         if (clips.size() == 1) {
             CameraMovementItem clip = clips.get(0);
-            View view = editModel.getContentView();
+            View view = editModel.getView();
             if (view == null) {
                 return;
             }
-            Point videoSize = editorHost.getEngine().getVideoSize();
+            Point videoSize = editorHost.getPlayer().getVideoSize();
             float ratio = 1f * videoSize.x / videoSize.y;
             int width;
             int height;
@@ -218,7 +218,7 @@ public class PreviewPresenter implements PreviewController {
 
     @Override
     public void stop() {
-        playerControl.hideFrame();
+        playerControl.reset();
         paused = false;
         previewView.setVisibility(View.VISIBLE);
         keyingView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class PreviewPresenter implements PreviewController {
 
     @Override
     public void commit() {
-        editorHost.getEngine().refresh();
+        editorHost.getPlayer().getEngine().refresh();
     }
 
     /**
@@ -239,7 +239,7 @@ public class PreviewPresenter implements PreviewController {
         result.clear();
 
         ClipEditor selected = getSelectedWidget();
-        result.addAll(editModel.getItems());
+        result.addAll(editModel.getClipEditors());
 
         if (selected != null) {
             List<PointF> points = selected.getPoints();
@@ -247,7 +247,7 @@ public class PreviewPresenter implements PreviewController {
             // Replaces the selected clip's points with their view-space positions. Points 0 to 3
             // then anchor the handles below.
             for (int i = 0; i < points.size(); i++) {
-                points.set(i, editModel.getTransform().mapToView(points.get(i)));
+                points.set(i, editModel.getPointTransform().toScreen(points.get(i)));
             }
 
             ClipFlags flags = selected.getFlags();
@@ -295,7 +295,7 @@ public class PreviewPresenter implements PreviewController {
 
     @Override
     public PointF getCenter() {
-        return playerControl.getCenter();
+        return playerControl.getPosition();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class PreviewPresenter implements PreviewController {
      */
     @Override
     public void setCurrentTime(long position) {
-        playerControl.showFrame(position);
+        playerControl.seekTo(position);
         paused = true;
         previewView.setVisibility(View.GONE);
         keyingView.setVisibility(View.VISIBLE);
@@ -322,8 +322,8 @@ public class PreviewPresenter implements PreviewController {
 
     @Override
     public PointF mapToEngine(PointF point) {
-        PointTransform transform = editModel.getTransform();
-        return transform.mapToView(point);
+        PointTransform transform = editModel.getPointTransform();
+        return transform.toScreen(point);
     }
 
     /**
@@ -337,9 +337,9 @@ public class PreviewPresenter implements PreviewController {
             return;
         }
 
-        View view = editModel.getContentView();
+        View view = editModel.getView();
         if (view != null) {
-            Point videoSize = editorHost.getEngine().getVideoSize();
+            Point videoSize = editorHost.getPlayer().getVideoSize();
             float ratio = 1f * videoSize.x / videoSize.y;
             int width;
             int height;
@@ -404,11 +404,11 @@ public class PreviewPresenter implements PreviewController {
 
             // Deltas are measured in engine space. touchPoint is reused as scratch, so start is
             // read before touchPoint is overwritten.
-            PointTransform transform = editModel.getTransform();
+            PointTransform transform = editModel.getPointTransform();
             touchPoint.set(lastX, lastY);
-            PointF start = transform.mapFromView(touchPoint);
+            PointF start = transform.toWorld(touchPoint);
             touchPoint.set(currentX, currentY);
-            PointF end = transform.mapFromView(touchPoint);
+            PointF end = transform.toWorld(touchPoint);
 
             float deltaX = end.x - start.x;
             float deltaY = end.y - start.y;
@@ -472,7 +472,7 @@ public class PreviewPresenter implements PreviewController {
                 }
 
                 // 更新宽高比例
-                selected.setScaleXY(selected.getRotationAngle() * scaleFactorWidth, selected.getAlpha() * scaleFactorHeight);
+                selected.setPivot(selected.getRotationAngle() * scaleFactorWidth, selected.getAlpha() * scaleFactorHeight);
             } else {
                 touchPoint.set(previewView.getWidth(), previewView.getHeight());
                 anchorX += deltaX;
@@ -518,12 +518,12 @@ public class PreviewPresenter implements PreviewController {
         // A zero delta re-clamps the current translation to the current scale's bounds.
         dragSelection(0, 0, 0, 0);
 
-        View view = editModel.getContentView();
+        View view = editModel.getView();
         if (view == null || activeFrame == null) {
             return;
         }
 
-        Point videoSize = editorHost.getEngine().getVideoSize();
+        Point videoSize = editorHost.getPlayer().getVideoSize();
         float ratio = 1f * videoSize.x / videoSize.y;
         int width;
         int height;
@@ -539,7 +539,7 @@ public class PreviewPresenter implements PreviewController {
         // refreshed only when dragging is true.
         float translateX = view.getTranslationX() / width;
         float translateY = view.getTranslationY() / height;
-        activeFrame.setScaleXY(view.getScaleX(), view.getScaleY());
+        activeFrame.setPivot(view.getScaleX(), view.getScaleY());
         activeFrame.setPosition(translateX, translateY);
         rebuildAnimations();
         if (dragging) {
@@ -562,7 +562,7 @@ public class PreviewPresenter implements PreviewController {
             if (selected != null && selected.getId() == startType) {
                 selected.mirrorClip();
                 editorHost.commitChange();
-                editorHost.getEngine().refresh();
+                editorHost.getPlayer().getEngine().refresh();
             }
             moved = false;
             return;
@@ -579,7 +579,7 @@ public class PreviewPresenter implements PreviewController {
                 case 1:
                     selected.resetTransform();
                     editModel.refresh();
-                    editorHost.getEngine().refresh();
+                    editorHost.getPlayer().getEngine().refresh();
                     break;
                 // Case 3 removes the clip and clears the selection before the timeline is updated.
                 case 3:
@@ -587,15 +587,15 @@ public class PreviewPresenter implements PreviewController {
                     selected.release();
                     editModel.refresh();
 
-                    editorHost.selectItemId(-1);
+                    editorHost.select(-1);
                     // 播放状态刷新时间线布局,未播放回复模式
-                    if (!editorHost.isPlaying()) {
-                        editorHost.setMode(trackIndex);
+                    if (!editorHost.isBottomMenuShowing()) {
+                        editorHost.showMenu(trackIndex);
                     } else {
-                        editorHost.reloadTimeline();
+                        editorHost.onRatioChanged();
                     }
-                    editorHost.saveDraft();
-                    editorHost.getEngine().refresh();
+                    editorHost.onElementDeleted();
+                    editorHost.getPlayer().getEngine().refresh();
                     break;
             }
         }
@@ -615,21 +615,21 @@ public class PreviewPresenter implements PreviewController {
         // Otherwise a move, or ending on handle 2, commits the edit.
         if (!moved && (selected == null || selected.getId() != endType) && !isEditWidget) {
             if (selectedId.getValue() != -1 && endType == -1) {
-                editorHost.setMode(2);
+                editorHost.showMenu(2);
             }
             selectedId.setValue(endType);
             onReset();
         } else if (selected != null && (!isEditWidget || endType == 2)) {
             selected.mirrorClip();
             editorHost.commitChange();
-            editorHost.getEngine().refresh();
+            editorHost.getPlayer().getEngine().refresh();
         }
         moved = false;
     }
 
     @Override
     public void moveKeyingCenter(float x, float y) {
-        playerControl.setCenter(new PointF(x, y));
+        playerControl.setPosition(new PointF(x, y));
     }
 
     @Override
@@ -663,7 +663,7 @@ public class PreviewPresenter implements PreviewController {
         }
 
         ClipEditor selected = null;
-        List<ClipEditor> clips = editModel.getItems();
+        List<ClipEditor> clips = editModel.getClipEditors();
         for (ClipEditor clip : clips) {
             if (clip.getId() == widgetId) {
                 selected = clip;
@@ -705,7 +705,7 @@ public class PreviewPresenter implements PreviewController {
 
     @Override
     public void zoomBy(double scaleFactor) {
-        View view = editModel.getContentView();
+        View view = editModel.getView();
         if (view != null && activeFrame != null) {
             float scaleX = view.getScaleX();
             float scaleY = view.getScaleY();

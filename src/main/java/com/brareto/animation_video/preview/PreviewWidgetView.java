@@ -189,7 +189,7 @@ public class PreviewWidgetView extends View {
         for (int i = 0; i < points.size(); i++) {
             // Writes mapped points back into the editor's own list, the same in-place update
             // PreviewTouchView makes.
-            points.set(i, enginePreview.getController().mapToEngine(points.get(i)));
+            points.set(i, enginePreview.getPointTransform().toScreen(points.get(i)));
         }
 
         drawOutline(canvas, points);

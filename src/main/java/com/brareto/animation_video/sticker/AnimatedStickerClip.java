@@ -104,17 +104,17 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
             }
         });
         // setId only writes to transform, so this pushes the id already held into it.
-        setId(getId());
+        setTrackIndex(getId());
         speed = new StickerProgressController(sticker);
     }
 
     @Override
-    public void setId(int id) {
-        transform.setId(id);
+    public void setTrackIndex(int id) {
+        transform.setTrackIndex(id);
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         // Unless a drag is in progress, the animated values are sampled at the playhead and
         // written back as static values. The vertices then match the pose shown. For example,
         // current time 5000 with in point 2000 samples at 3000.
@@ -129,7 +129,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
             sticker.setScale(scale);
             sticker.setRotationZ(rotation);
         }
-        return transform.getVertices();
+        return transform.getPoints();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         RoleItem timeline = host.getTimeline();
         List<MotionItem> shift = new ArrayList<>();
         for (MotionItem item : timeline.getMotionItems()) {
-            if (item == this || item.getInPoint() < getOutPoint()) {
+            if (item == this || item.getStart() < getEnd()) {
                 continue;
             }
             shift.add(item);
@@ -153,7 +153,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         speed.setDurationFrames(timelineStartSteps, timelineEndSteps);
         for (MotionItem item : shift) {
             // Each later item is shifted by timelineEndSteps as passed in.
-            item.moveBy(timelineEndSteps);
+            item.setOffset(timelineEndSteps);
         }
         // A history event fires only when the host has a listener. The same holds for every setter
         // below.
@@ -178,8 +178,8 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public double getTranslateX() {
-        return transform.getTranslateX();
+    public double getStartTime() {
+        return transform.getStartTime();
     }
 
     @Override
@@ -193,18 +193,17 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public double getTranslateY() {
-        return transform.getTranslateY();
+    public double getEndTime() {
+        return transform.getEndTime();
     }
 
-    @Override
     public void setTranslate(double x, double y) {
-        transform.setTranslate(x, y);
+        transform.setPosition(x, y);
     }
 
     @Override
-    public float getRotateZ() {
-        return transform.getRotateZ();
+    public float getScale() {
+        return transform.getScale();
     }
 
     @Override
@@ -228,7 +227,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void flipHorizontal() {
+    public void resetTransform() {
         sticker.setHorizontalFlip(!sticker.getHorizontalFlip());
     }
 
@@ -238,7 +237,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void setKeyFrameTime(long keyframeTimeSteps) {
+    public void addTimestamp(long keyframeTimeSteps) {
         // Key-frame times are kept in sticker units, 1000 times the step value.
         keyFrames.addKeyframe(keyframeTimeSteps * 1000);
     }
@@ -251,12 +250,12 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         if (draft.transform != null) {
             transform.setVisible(draft.transform.visible);
             transform.setAlpha(draft.transform.alpha);
-            transform.setId(draft.transform.z);
-            transform.setRotate(draft.transform.rotate);
-            transform.setTranslate(draft.transform.translateX, draft.transform.translateY);
-            transform.setScale2D(draft.transform.scaleX, draft.transform.scaleY);
+            transform.setTrackIndex(draft.transform.z);
+            transform.setRotationAngle(draft.transform.rotate);
+            transform.setPosition(draft.transform.translateX, draft.transform.translateY);
+            transform.setPivot(draft.transform.scaleX, draft.transform.scaleY);
             if (draft.transform.mirror) {
-                transform.flipHorizontal();
+                transform.resetTransform();
             }
         }
         if (draft.axis != null) {
@@ -283,7 +282,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void updateFrame(long currentFrame) {
+    public void removeTimestamp(long currentFrame) {
         keyFrames.removeKeyframe(currentFrame * 1000);
         keyFrames.clearKeyframes();
         keyFrames.writeKeyframeValues();
@@ -292,7 +291,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         // to the others.
         boolean hasCustomKeyframes = false;
         for (MotionItem i : host.getTimeline().getMotionItems()) {
-            if (!i.getKeyFrames().isEmpty()) {
+            if (!i.getTimestamps().isEmpty()) {
                 hasCustomKeyframes = true;
                 break;
             }
@@ -359,14 +358,13 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void beginDrag() {
+    public void selectClip() {
         // Freezing stops getVertices from overwriting the pose the user is dragging. Clearing key
         // frames keeps them from pulling it back.
         frozen = true;
         keyFrames.clearKeyframes();
     }
 
-    @Override
     public void setInPoint(long timestampSteps) {
         // Setting an unchanged value returns early, so no trim, validation or history event
         // happens. After a change, key frames are trimmed and speed frames revalidated against the
@@ -388,7 +386,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public long getOutPoint() {
+    public long getEnd() {
         // Integer division truncates, so 2,500,999 gives 2500.
         return sticker.getOutPoint() / 1000;
     }
@@ -399,17 +397,17 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void notifyChanged() {
+    public void update() {
         host.updateSticker(this, sticker);
     }
 
     @Override
-    public void commitDrag() {
+    public void mirrorClip() {
         // Unfreeze first, so the next getVertices samples the animated values again.
         frozen = false;
         boolean used = false;
         for (MotionItem i : host.getTimeline().getMotionItems()) {
-            if (!i.getKeyFrames().isEmpty()) {
+            if (!i.getTimestamps().isEmpty()) {
                 used = true;
                 break;
             }
@@ -437,7 +435,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public String getCategory() {
+    public String getRoleName() {
         return assetPath;
     }
 
@@ -457,7 +455,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public long getInPoint() {
+    public long getStart() {
         return sticker.getInPoint() / 1000;
     }
 
@@ -466,7 +464,6 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         importMode = repeatCount;
     }
 
-    @Override
     public int getTypeId() {
         return 103;
     }
@@ -492,8 +489,8 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void setScale2D(double scaleX, double scaleY) {
-        transform.setScale2D(scaleX, scaleY);
+    public void setPivot(double scaleX, double scaleY) {
+        transform.setPivot(scaleX, scaleY);
     }
 
     @Override
@@ -501,17 +498,15 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         return transform.getOpacity();
     }
 
-    @Override
     public void setRotateZ(float degree) {
-        transform.setRotateZ(degree);
+        transform.setAlpha(degree);
     }
 
     @Override
-    public float getSpeed() {
+    public float getSpeedScale() {
         return speed.getScale();
     }
 
-    @Override
     public void setOutPoint(long timestampSteps) {
         timestampSteps *= 1000;
         if (timestampSteps == sticker.getOutPoint()) {
@@ -546,8 +541,14 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public float getAspect() {
-        return transform.getAspect();
+    public float getRotationAngle() {
+        return transform.getRotationAngle();
+    }
+
+    @Override
+    public long getFrameDuration() {
+        List<Long> frames = speed.getFrameTimesMs();
+        return frames != null && frames.size() >= 2 ? frames.get(1) - frames.get(0) : 0;
     }
 
     @Override
@@ -556,7 +557,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public List<Long> getKeyFrames() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
 
@@ -566,7 +567,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void moveBy(long delta) {
+    public void setOffset(long delta) {
         // Key frames are shifted by how far the in point actually moved, read back from the
         // sticker, not by delta * 1000.
         long delta2 = sticker.getInPoint();
@@ -580,25 +581,25 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public void setRotate(float degree) {
-        transform.setRotate(degree);
+    public void setRotationAngle(float degree) {
+        transform.setRotationAngle(degree);
     }
 
     /**
      * Fixed bounds: no lower limit below 0 and no upper limit.
      */
     @Override
-    public long getMinTime() {
+    public long getOffset() {
         return 0;
     }
 
     @Override
-    public long getSpeedLimit() {
+    public long getPadding() {
         return 100;
     }
 
     @Override
-    public long getMaxTime() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 }

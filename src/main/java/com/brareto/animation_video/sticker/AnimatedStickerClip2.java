@@ -81,30 +81,29 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
                 }
         );
         // The starting layer is this item's id.
-        setZIndex(getId());
+        setTrackIndex(getId());
     }
 
 
-    @Override
     public int getTypeId() {
         return 107;
     }
 
     @Override
-    public void setShear(float skewX) {
-        this.transform.setRotation(skewX);
+    public void setAlpha(float skewX) {
+        this.transform.setAlpha(skewX);
     }
 
     @Override
-    public int getAnimationLoop() {
-        return animation.getInDuration();
+    public int getPage() {
+        return animation.getPage();
     }
 
     /**
      * Takes the public unit. For example, 2500 becomes an out point of 2,500,000 on the sticker.
      */
     @Override
-    public void setOutPoint(long sec) {
+    public void setEnd(long sec) {
         long value = sec * 1000L;
         // An unchanged value returns here, so keyframes are not trimmed and no listener is
         // notified.
@@ -119,27 +118,27 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setAnimationParam(String key, String value) {
-        animation.applyOutAnimation(key, value);
+    public void addItem(String key, String value) {
+        animation.addItem(key, value);
     }
 
     @Override
-    public void setRotation(float rotation) {
-        this.transform.scaleBy(rotation);
+    public void setScale(float rotation) {
+        this.transform.setScale(rotation);
     }
 
     @Override
-    public void setZIndex(int layer) {
-        this.transform.setZIndex(layer);
+    public void setTrackIndex(int layer) {
+        this.transform.setTrackIndex(layer);
     }
 
     @Override
-    public float getOpacity4() {
-        return this.transform.getScaleY();
+    public float getAlpha() {
+        return this.transform.getAlpha();
     }
 
     @Override
-    public void setInPoint(long sec) {
+    public void setStart(long sec) {
         long value = sec * 1000L;
         if (value == sticker.getInPoint()) return;
         sticker.changeInPoint(value);
@@ -155,7 +154,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public long getEndTime() {
+    public long getEnd() {
         return sticker.getOutPoint() / 1000L;
     }
 
@@ -170,8 +169,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public List<TypedTimeRange> getAnimationFrames() {
-        return animation.getAnimations();
+    public List<TypedTimeRange> getItems() {
+        return animation.getItems();
     }
 
     @Override
@@ -184,24 +183,24 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      * them again.
      */
     @Override
-    public void pause() {
+    public void selectClip() {
         this.paused = true;
         keyFramesTrack.clearKeyframes();
     }
 
     @Override
-    public void setAnimationLoop(int loop) {
-        animation.setInDuration(loop);
+    public void setSelection(int loop) {
+        animation.setSelection(loop);
     }
 
     @Override
-    public double getScaleY() {
-        return this.transform.getTranslateY();
+    public double getEndTime() {
+        return this.transform.getEndTime();
     }
 
     @Override
-    public double getScaleX() {
-        return this.transform.getTranslateX();
+    public double getStartTime() {
+        return this.transform.getStartTime();
     }
 
     /**
@@ -213,8 +212,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setAnimationExtra(String type, String name) {
-        animation.applyPeriodAnimation(type, name);
+    public void updateItem(String type, String name) {
+        animation.updateItem(type, name);
     }
 
     /**
@@ -222,18 +221,18 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      * result fits.
      */
     @Override
-    public int getDuration() {
+    public int getSelection() {
         return (int) ((sticker.getOutPoint() - sticker.getInPoint()) / 1000L);
     }
 
     @Override
-    public void setAnimationTag(String type, String name) {
-        animation.applyInAnimation(type, name);
+    public void replaceItem(String type, String name) {
+        animation.replaceItem(type, name);
     }
 
     @Override
-    public float getSkew() {
-        return this.transform.getRotation();
+    public float getScale() {
+        return this.transform.getScale();
     }
 
     @Override
@@ -242,7 +241,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public long getMinDuration() {
+    public long getOffset() {
         return 0L;
     }
 
@@ -251,26 +250,26 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      * relative to the in point.
      */
     @Override
-    public void resume() {
+    public void mirrorClip() {
         this.paused = false;
         long currentTime = callback.getCurrentTime();
         this.keyFramesTrack.applyKeyframes(currentTime);
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getPadding() {
         return 100L;
     }
 
     @Override
-    public void flipHorizontal() {
-        this.transform.flipHorizontal();
+    public void resetTransform() {
+        this.transform.resetTransform();
     }
 
     @Override
-    public void setKeyFrameEnd(long timeStamp) {
+    public void removeTimestamp(long timeStamp) {
         // Converted to sticker units before it reaches the keyframe track.
-        keyFramesTrack.setKeyFrameEnd(timeStamp * 1000L);
+        keyFramesTrack.removeKeyframe(timeStamp * 1000L);
     }
 
     @Override
@@ -279,43 +278,43 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setKeyFrameStart(long timeStamp) {
-        keyFramesTrack.setKeyFrameStart(timeStamp * 1000L);
+    public void addTimestamp(long timeStamp) {
+        keyFramesTrack.addKeyframe(timeStamp * 1000L);
     }
 
     @Override
-    public float getBlur() {
-        return this.transform.getScaleX();
+    public float getRotationAngle() {
+        return this.transform.getRotationAngle();
     }
 
     @Override
-    public void setAnimationRepeat(int repeat) {
-        animation.setPeriodDuration(repeat);
+    public void setPage(int repeat) {
+        animation.setPage(repeat);
     }
 
     @Override
-    public int getAnimationRepeat() {
-        return animation.getPeriodDuration();
+    public int getTotal() {
+        return animation.getTotal();
     }
 
     @Override
-    public List<Long> getKeyFrames() {
+    public List<Long> getTimestamps() {
         return keyFramesTrack.getKeyframeTimes();
     }
 
     @Override
-    public void setScale(double width, double height) {
-        this.transform.setTranslate(width, height);
+    public void setPosition(double width, double height) {
+        this.transform.setPosition(width, height);
     }
 
     @Override
-    public int getAnimationType() {
-        return animation.getOutDuration();
+    public int getMode() {
+        return animation.getMode();
     }
 
     @Override
-    public void setAnimationType(int type) {
-        animation.setOutDuration(type);
+    public void setMode(int type) {
+        animation.setMode(type);
     }
 
     /**
@@ -341,14 +340,14 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         if (transform != null) {
             this.transform.setVisible(transform.visible);
             this.transform.setOpacity(transform.alpha);
-            this.transform.setZIndex(transform.z);
-            this.transform.setScale(transform.scaleX, transform.scaleY);
-            this.transform.rotateBy(transform.rotate);
-            this.transform.translateBy(transform.translateX, transform.translateY);
+            this.transform.setTrackIndex(transform.z);
+            this.transform.setPivot(transform.scaleX, transform.scaleY);
+            this.transform.setRotationAngle(transform.rotate);
+            this.transform.setSize(transform.translateX, transform.translateY);
             // Flipping happens only when the draft asks for a mirror. False leaves the current
             // orientation.
             if (transform.mirror) {
-                this.transform.flipHorizontal();
+                this.transform.resetTransform();
             }
         }
 
@@ -361,7 +360,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public long getMaxTime() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 
@@ -374,17 +373,17 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public long getStartTime() {
+    public long getStart() {
         return sticker.getInPoint() / 1000L;
     }
 
     /**
      * The keyframe shift uses the in point read back after the move, not the requested value, so
      * keyframes follow where the sticker actually lands. Example: with in at 1,000,000,
-     * moveTo(3000) shifts them by 2,000,000.
+     * setOffset(3000) shifts them by 2,000,000.
      */
     @Override
-    public void moveTo(long sec) {
+    public void setOffset(long sec) {
         long oldPos = sticker.getInPoint();
         sticker.movePosition(sec * 1000L);
         long newPos = sticker.getInPoint();
@@ -396,8 +395,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setSkew(float skewX) {
-        this.transform.rotateBy(skewX);
+    public void setRotationAngle(float skewX) {
+        this.transform.setRotationAngle(skewX);
     }
 
     @Override
@@ -415,21 +414,21 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      * negative before the sticker starts. While paused, the transform is returned as it stands.
      */
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         if (!paused) {
             long ts = callback.getCurrentTime() - sticker.getInPoint();
             keyFramesTrack.syncKeyframes(ts);
         }
-        return this.transform.getVertices();
+        return this.transform.getPoints();
     }
 
     @Override
-    public void setPosition(double x, double y) {
-        this.transform.translateBy(x, y);
+    public void setSize(double x, double y) {
+        this.transform.setSize(x, y);
     }
 
     @Override
-    public void setSize(double width, double height) {
+    public void setPivot(double width, double height) {
         // Not applicable for animated stickers
     }
 

@@ -18,7 +18,7 @@ import com.brareto.animation_video.sticker2.BaseSticker;
 import com.brareto.animation_video.sticker2.TransformClipEffect;
 import com.brareto.animation_video.keyframe.KeyframeTrack;
 import com.brareto.animation_video.keyframe.KeyframeTrack2;
-import com.brareto.animation_video.sticker.timeline.ChangeListener;
+import com.brareto.animation_video.timeline.ChangeListener;
 import com.brareto.utils_standard.util.UriFileUtils;
 
 import java.util.List;
@@ -100,28 +100,28 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     private void updateScale(int w, int h) {
-        List<PointF> vs = transformer.getVertices();
+        List<PointF> vs = transformer.getPoints();
         // This is the enlargement needed to cover the view on both axes, with vertices 0 and 2 as
         // opposite corners. Example: content 540x1920 in a 1080x1920 view gives min(0.5, 1) = 0.5,
         // so scale = 2. Content that already covers the view is never shrunk.
         scale = 1 / Math.min((vs.get(2).x - vs.get(0).x) / w, Math.abs(vs.get(2).y - vs.get(0).y) / h);
         if (scale > 1f)
-            transformer.scaleBy(scale);
+            transformer.setScale(scale);
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         // While paused, vertices are returned as they are, without syncing keyframes to the host
         // time.
         if (!paused) {
             long time = host.getNowTime();
             keyFrames.syncKeyframes(time);
         }
-        return transformer.getVertices();
+        return transformer.getPoints();
     }
 
     @Override
-    public long getTrimOutSeconds() {
+    public long getFadeIn() {
         // Integer division, so any remainder below 1000 is dropped.
         return clip.getTrimOut() / 1000L;
     }
@@ -144,13 +144,13 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public double getTranslateX() {
-        return transformer.getTranslateX();
+    public double getStartTime() {
+        return transformer.getStartTime();
     }
 
     @Override
-    public double getTranslateY() {
-        return transformer.getTranslateY();
+    public double getEndTime() {
+        return transformer.getEndTime();
     }
 
     @Override
@@ -159,27 +159,27 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void setTranslate(double x, double y) {
-        transformer.setTranslate(x, y);
+    public void setPosition(double x, double y) {
+        transformer.setPosition(x, y);
     }
 
     @Override
-    public long getTrimInSeconds() {
+    public long getFadeOut() {
         return clip.getTrimIn() / 1000L;
     }
 
     @Override
-    public float getScaleY() {
-        return transformer.getScaleY();
+    public float getAlpha() {
+        return transformer.getAlpha();
     }
 
     @Override
-    public void setZOrder(int order) {
+    public void setTrackIndex(int order) {
 
     }
 
     @Override
-    public String getLabel() {
+    public String getLink() {
         return label;
     }
 
@@ -194,7 +194,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void addKeyframe(long time) {
+    public void addTimestamp(long time) {
         // Multiplies by 1000, the inverse of the "Seconds" getters.
         keyFrames.addKeyframe(time * 1000L);
     }
@@ -204,7 +204,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void removeKeyframeAt(long time) {
+    public void removeTimestamp(long time) {
         keyFrames.removeKeyframe(time * 1000L);
     }
 
@@ -213,22 +213,22 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         this.viewHeight = viewHeight;
         // Scale goes back to 1 before the transformer and keyframe track are rebuilt for the new
         // view size.
-        transformer.setScale(1, 1);
+        transformer.setPivot(1, 1);
         applyClip(clip.getFilePath());
         cropRect.set(0, 0, 0, 0);
     }
 
     @Override
-    public void pause() {
-        // Pairs with resume(), which applies the keyframes again at the host time.
+    public void selectClip() {
+        // Pairs with mirrorClip(), which applies the keyframes again at the host time.
         paused = true;
         keyFrames.clearKeyframes();
     }
 
     @Override
-    public void setInPoint(long seconds) {
+    public void setStart(long seconds) {
         // Trim-in moves by the same delta and is clamped at 0. Example: in point 5000, trim-in
-        // 2000, setInPoint(3): delta is -2000, so trim-in becomes 0.
+        // 2000, setStart(3): delta is -2000, so trim-in becomes 0.
         long delta = seconds * 1000L - clip.getInPoint();
         if (delta == 0)
             return;
@@ -241,7 +241,6 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         }
     }
 
-    @Override
     public boolean isMuted() {
         return false;
     }
@@ -257,13 +256,13 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public long getOutPointSeconds() {
+    public long getEnd() {
         return clip.getOutPoint() / 1000;
     }
 
     @Override
-    public float getRotation() {
-        return transformer.getRotation();
+    public float getScale() {
+        return transformer.getScale();
     }
 
     @Override
@@ -278,25 +277,24 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public long getLeadingOffset() {
+    public long getOffset() {
         // Example: in point 5000 and trim-in 2000 give (5000 - 2000) / 1000 = 3.
         return (clip.getInPoint() - clip.getTrimIn()) / 1000L;
     }
 
-    @Override
     public int getFillMode() {
         return 0;
     }
 
     @Override
-    public void resume() {
+    public void mirrorClip() {
         paused = false;
         long time = host.getNowTime();
         keyFrames.applyKeyframes(time);
     }
 
     @Override
-    public long getMinDuration() {
+    public long getPadding() {
         return 100;
     }
 
@@ -306,7 +304,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void replaceFile(String filePath) {
+    public void setPath(String filePath) {
         // The timeline position and both trims are read before removal and then reused for the new
         // clip. applyClip then builds a fresh transformer and keyframe track, so the earlier
         // transform is not kept.
@@ -319,7 +317,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public long getInPointSeconds() {
+    public long getStart() {
         return clip.getInPoint() / 1000;
     }
 
@@ -331,13 +329,13 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void scaleBy(float scale) {
-        transformer.scaleBy(scale);
+    public void setScale(float scale) {
+        transformer.setScale(scale);
     }
 
     @Override
-    public void setScale(double scaleX, double scaleY) {
-        transformer.setScale(scaleX, scaleY);
+    public void setPivot(double scaleX, double scaleY) {
+        transformer.setPivot(scaleX, scaleY);
     }
 
     @Override
@@ -346,7 +344,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public long getEndSeconds() {
+    public long getDuration() {
         // Out point plus the untrimmed tail of the source. Example: source 10000000, trim-out
         // 6000000, out point 8000000 gives (8000000 + 4000000) / 1000 = 12000.
         long tailTrim = sourceDuration - clip.getTrimOut();
@@ -354,7 +352,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void moveTo(long seconds) {
+    public void setOffset(long seconds) {
         // Always throws; a background cannot be moved in time.
         throw new UnsupportedOperationException("不支持移动时间点");
     }
@@ -364,13 +362,12 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         return transformer;
     }
 
-    @Override
     public void setRotation(float rotation) {
-        transformer.setRotation(rotation);
+        transformer.setAlpha(rotation);
     }
 
     @Override
-    public void setOutPoint(long seconds) {
+    public void setEnd(long seconds) {
         long delta = seconds * 1000 - clip.getOutPoint();
         if (delta == 0)
             return;
@@ -385,8 +382,8 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
 
     // 限制移动范围，背景不能露出画布边缘
     @Override
-    public void translateBy(double deltaX, double deltaY) {
-        List<PointF> vs = getVertices();
+    public void setSize(double deltaX, double deltaY) {
+        List<PointF> vs = getPoints();
         PointF head = vs.get(0);
         // Vertex 0 is the content's top-left and vertex 2 its bottom-right, with y up. Example:
         // left edge at -600, view left at -540, deltaX 100: dx becomes 60. If both edges would
@@ -398,7 +395,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
             dx = viewRect.right - tail.x;
         if (tail.y + deltaY > viewRect.bottom)
             dy = viewRect.bottom - tail.y;
-        transformer.translateBy(dx, dy);
+        transformer.setSize(dx, dy);
     }
 
     @Override
@@ -416,7 +413,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public void setLabel(String label) {
+    public void setLink(String label) {
         this.label = label;
     }
 
@@ -443,12 +440,12 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     @Override
-    public float getScaleX() {
-        return transformer.getScaleX();
+    public float getRotationAngle() {
+        return transformer.getRotationAngle();
     }
 
     @Override
-    public List<Long> getKeyframeTimes() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
 

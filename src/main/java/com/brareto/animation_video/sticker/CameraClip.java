@@ -22,22 +22,22 @@ public class CameraClip extends BaseSticker implements CameraMovementItem {
     }
 
     @Override
-    public double getTranslateX() {
+    public double getStartTime() {
         return translateX;
     }
 
     @Override
-    public float getScaleY() {
+    public float getAlpha() {
         return scaleY;
     }
 
     @Override
-    public double getTranslateY() {
+    public double getEndTime() {
         return translateY;
     }
 
     @Override
-    public void setTranslate(double x, double y) {
+    public void setPosition(double x, double y) {
         // Doubles are narrowed to float when stored and widened again in the getters.
         translateX = (float) x;
         translateY = (float) y;
@@ -46,7 +46,6 @@ public class CameraClip extends BaseSticker implements CameraMovementItem {
     /**
      * Rotation and alpha are ignored, and getRotation always returns 0.
      */
-    @Override
     public void setRotation(float v) {
 
     }
@@ -57,17 +56,23 @@ public class CameraClip extends BaseSticker implements CameraMovementItem {
     }
 
     @Override
+    public void applyDraft(CameraMovementDraft draft) {
+        setPivot(draft.scaleX, draft.scaleY);
+        setPosition(draft.translationX, draft.translationY);
+    }
+
+    @Override
     public CameraMovementDraft outputDraft() {
         return new CameraMovementDraft(scaleX, scaleY, translateX, translateY, startTime);
     }
 
     @Override
-    public long getStartTime() {
+    public long getDuration() {
         return startTime;
     }
 
     @Override
-    public float getRotation() {
+    public float getScale() {
         return 0;
     }
 
@@ -78,20 +83,20 @@ public class CameraClip extends BaseSticker implements CameraMovementItem {
     }
 
     @Override
-    public void scaleBy(float scale) {
-        // Multiplies both axes, so scaleBy(2) on a scale of 1.5 gives 3.
+    public void setScale(float scale) {
+        // Multiplies both axes, so setScale(2) on a scale of 1.5 gives 3.
         scaleX *= scale;
         scaleY *= scale;
     }
 
     @Override
-    public void setScale(double scaleX, double scaleY) {
+    public void setPivot(double scaleX, double scaleY) {
         this.scaleX = (float) scaleX;
         this.scaleY = (float) scaleY;
     }
 
     @Override
-    public void translateBy(double deltaX, double deltaY) {
+    public void setSize(double deltaX, double deltaY) {
         translateX += deltaX;
         translateY += deltaY;
     }
@@ -105,7 +110,7 @@ public class CameraClip extends BaseSticker implements CameraMovementItem {
     }
 
     @Override
-    public float getScaleX() {
+    public float getRotationAngle() {
         return scaleX;
     }
 

@@ -94,8 +94,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         owner = style;
     }
     @Override
-    public void setLayer(int layer2) {
-        transform.setLayer(layer2);
+    public void setTrackIndex(int layer2) {
+        transform.setTrackIndex(layer2);
     }
 
     /**
@@ -105,12 +105,12 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * skipped, so the vertices stay as edited.
      */
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         if (!suspended) {
             long pos = host.getCurrentTime() - caption.getInPoint();
             keyFrames.syncKeyframes(pos);
         }
-        return transform.getVertices();
+        return transform.getPoints();
     }
 
     @Override
@@ -134,8 +134,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setAnimationType(int value) {
-        animation.setAnimationType(value);
+    public void setSelection(int value) {
+        animation.setSelection(value);
 
     }
 
@@ -151,8 +151,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public int getTransformFlags() {
-        return transform.getTransformFlags();
+    public int getLayer() {
+        return transform.getLayer();
     }
     @Override
     public ClipFlags getFlags() {
@@ -160,7 +160,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public float getShadowFeather() {
+    public float getLineSpacing() {
         return caption.getShadowFeather();
     }
 
@@ -208,12 +208,12 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         animation = new CaptionAnimationManager(caption);
         keyFrames = new CaptionKeyframes(caption);
         // 默认图层
-        setLayer(defaultLayer);
+        setTrackIndex(defaultLayer);
     }
 
     @Override
-    public double getTranslateX() {
-        return transform.getTranslateX();
+    public double getStartTime() {
+        return transform.getStartTime();
     }
 
     @Override
@@ -266,13 +266,13 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public double getTranslateY() {
-        return transform.getTranslateY();
+    public double getEndTime() {
+        return transform.getEndTime();
     }
 
     @Override
-    public void setAnimationAsset(String name, String pair) {
-        animation.setAnimationAsset(name, pair);
+    public void addItem(String name, String pair) {
+        animation.addItem(name, pair);
     }
 
     /**
@@ -280,14 +280,14 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * alpha must be applied after this call.
      */
     @Override
-    public void setGravity(int color_gray) {
+    public void setBackgroundColor(int color_gray) {
         caption.setBackgroundColor(new ColorBean(color_gray).getNvsColor());
 
     }
 
     @Override
-    public void setTranslation(double translateX, double translateY) {
-        transform.setTranslation(translateX, translateY);
+    public void setSize(double translateX, double translateY) {
+        transform.setSize(translateX, translateY);
     }
 
     /**
@@ -299,8 +299,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public float getScaleY() {
-        return transform.getScaleY();
+    public float getAlpha() {
+        return transform.getAlpha();
     }
 
     /**
@@ -330,8 +330,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void flipHorizontal() {
-        transform.flipHorizontal();
+    public void resetTransform() {
+        transform.resetTransform();
 
     }
     @Override
@@ -352,7 +352,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * 250,000. setKeyFrameEnd uses the same scale.
      */
     @Override
-    public void setKeyFrameStart(long timeline) {
+    public void addTimestamp(long timeline) {
         keyFrames.addKeyframe(timeline * 1000);
     }
     /**
@@ -364,7 +364,6 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         color.a = alpha;
         caption.setOutlineColor(color);
     }
-    @Override
     public int getMediaType() {
         return 106;
     }
@@ -381,7 +380,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         setRowCount(Color.parseColor(draft.strokeColor));
         setOutlineColorValue((int) (draft.strokeWidth * 16));
         setOutlineWidth(draft.strokeAlpha);
-        setGravity(Color.parseColor(draft.bgColor));
+        setBackgroundColor(Color.parseColor(draft.bgColor));
         setRotation(draft.bgAlpha);
         setTextColor(draft.projectionType);
         setShadowColor( Color.parseColor(draft.projectionColor));
@@ -393,7 +392,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         setBold(draft.align >= 4);
         setMaxWidth(draft.align - 1);
         setAlignment(Color.parseColor(draft.textColor));
-        setSpacing(draft.textAlpha);
+        setLineSpacing(draft.textAlpha);
         if(null != draft.fontAsset){
             setText(draft.fontAsset);
         }
@@ -410,12 +409,12 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         if (null != draft.transform) {
             transform.setOpacity(draft.transform.visible ? 1f : 0f);
             // A z of 0 falls back to the default layer 500.
-            transform.setLayer(draft.transform.z == 0 ? 500 : draft.transform.z);
-            transform.setScale(draft.transform.scaleX, draft.transform.scaleY);
-            transform.setRotation2(draft.transform.rotate);
+            transform.setTrackIndex(draft.transform.z == 0 ? 500 : draft.transform.z);
+            transform.setPivot(draft.transform.scaleX, draft.transform.scaleY);
+            transform.setAlpha(draft.transform.rotate);
             transform.setPosition(draft.transform.translateX, draft.transform.translateY);
             if(draft.transform.mirror){
-                transform.flipHorizontal();
+                transform.resetTransform();
             }
         }
         if (null != draft.animationDraft) {
@@ -425,23 +424,23 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setAnimationStyle(String name, String path) {
-        animation.setAnimationStyle(name, path);
+    public void updateItem(String name, String path) {
+        animation.updateItem(name, path);
     }
 
     @Override
-    public void setKeyFrameEnd(long timeline) {
+    public void removeTimestamp(long timeline) {
         keyFrames.removeKeyframe(timeline * 1000);
     }
 
     @Override
-    public void setAnimationDuration(int duration) {
-        animation.setAnimationDuration(duration);
+    public void setPage(int duration) {
+        animation.setPage(duration);
     }
 
     @Override
-    public void setAnimationResource(String name, String pair) {
-        animation.setAnimationResource(name, pair);
+    public void replaceItem(String name, String pair) {
+        animation.replaceItem(name, pair);
     }
 
     @Override
@@ -536,14 +535,14 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public List<ClipTimeRange> getAnimationKeyframes() {
-        return animation.getAnimationKeyframes();
+    public List<ClipTimeRange> getItems() {
+        return animation.getItems();
     }
     /**
      * The span between out and in point is divided by 1000 and truncated to int.
      */
     @Override
-    public int getDurationMs() {
+    public int getSelection() {
         return (int) ((caption.getOutPoint() - caption.getInPoint()) / 1000);
     }
 
@@ -578,7 +577,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Keyframes are cleared, and syncing in getVertices stops until endEdit.
      */
     @Override
-    public void beginEdit() {
+    public void selectClip() {
         suspended = true;
         keyFrames.clearKeyframes();
     }
@@ -589,7 +588,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * range.
      */
     @Override
-    public void setInPointMs(long timeline) {
+    public void setStart(long timeline) {
         long inPoint = timeline * 1000;
         if (inPoint == caption.getInPoint()) {
             return;
@@ -602,7 +601,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public long getOutPointSeconds() {
+    public long getEnd() {
         return caption.getOutPoint() / 1000;
     }
 
@@ -612,8 +611,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public float getOpacity2() {
-        return transform.getOpacity2();
+    public float getRotationAngle() {
+        return transform.getRotationAngle();
     }
 
     @Override
@@ -656,7 +655,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public long getStartOffset() {
+    public long getOffset() {
         return 0;
     }
 
@@ -701,7 +700,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Resumes keyframe sync and applies the keyframes at the host's current time.
      */
     @Override
-    public void endEdit() {
+    public void mirrorClip() {
         suspended = false;
         long currentTime = host.getCurrentTime();
         keyFrames.applyKeyframes(currentTime);
@@ -721,14 +720,14 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Changes only the text alpha.
      */
     @Override
-    public void setSpacing(float alpha) {
+    public void setLineSpacing(float alpha) {
         NvsColor color = caption.getTextColor();
         color.a = alpha;
         caption.setTextColor(color);
     }
 
     @Override
-    public long getMinDuration() {
+    public long getPadding() {
         return 100;
     }
 
@@ -761,7 +760,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public long getInPointSeconds() {
+    public long getStart() {
         return caption.getInPoint() / 1000;
     }
 
@@ -779,8 +778,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         return transform.isVisible();
     }
     @Override
-    public float getRotation() {
-        return transform.getRotation();
+    public float getScale() {
+        return transform.getScale();
     }
     /**
      * fontName is cleared first and set only when the install succeeds, so a failed or
@@ -808,7 +807,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
     @Override
@@ -824,18 +823,18 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         caption.setTextAlignment(max_width);
     }
     @Override
-    public List<Long> getKeyFrameTimes() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
     @Override
-    public void setTextScale(float scale) {
-        transform.setTextScale(scale);
+    public void setScale(float scale) {
+        transform.setScale(scale);
 
     }
 
     @Override
-    public void setScale(double scaleX, double scaleY) {
-        transform.setScale(scaleX, scaleY);
+    public void setPivot(double scaleX, double scaleY) {
+        transform.setPivot(scaleX, scaleY);
 
     }
 
@@ -850,21 +849,21 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setSize(float size) {
-        transform.setSize(size);
+    public void setRotationAngle(float size) {
+        transform.setRotationAngle(size);
 
     }
 
     @Override
-    public int getAnimationType() {
-        return animation.getAnimationType();
+    public int getPage() {
+        return animation.getPage();
     }
 
     /**
      * Same early return, trimming and change notice as setInPointMs.
      */
     @Override
-    public void setOutPointMs(long timeline) {
+    public void setEnd(long timeline) {
                 long outPoint = timeline * 1000;
         if (outPoint == caption.getOutPoint()) {
             return;
@@ -883,18 +882,18 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public String getTextPath() {
+    public String getTextStyle() {
         return caption.getCaptionStylePackageId();
     }
 
     @Override
-    public int getAnimationDuration() {
-        return animation.getAnimationDuration();
+    public int getTotal() {
+        return animation.getTotal();
     }
 
     @Override
-    public void setAnimationDelay(int delay) {
-        animation.setAnimationDelay(delay);
+    public void setMode(int delay) {
+        animation.setMode(delay);
 
     }
     /**
@@ -908,15 +907,15 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public int getAnimationDelay() {
-        return animation.getAnimationDelay();
+    public int getMode() {
+        return animation.getMode();
     }
     /**
      * The keyframe shift uses the in point actually reached after movePosition, not the requested
      * step, so keyframes follow whatever move the SDK applied.
      */
     @Override
-    public void moveCaption(long step_point) {
+    public void setOffset(long step_point) {
         long inPoint = caption.getInPoint();
         caption.movePosition(step_point * 1000);
         long delta = caption.getInPoint() - inPoint;
@@ -931,8 +930,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         caption.setItalic(reverse);
     }
     @Override
-    public void setRotation2(float textRotation) {
-        transform.setRotation2(textRotation);
+    public void setAlpha(float textRotation) {
+        transform.setAlpha(textRotation);
     }
 
 

@@ -82,7 +82,7 @@ public class FilterClip implements FilterItem {
      * The argument is scaled by 1000; an unchanged point returns early with no change notice.
      */
     @Override
-    public void setInPointMs(long time) {
+    public void setStart(long time) {
         long inPoint = time * 1000;
         if (inPoint == fx.getInPoint()) {
             return;
@@ -94,7 +94,7 @@ public class FilterClip implements FilterItem {
     }
 
     @Override
-    public long getOutPointSeconds() {
+    public long getEnd() {
         return fx.getOutPoint() / 1000;
     }
 
@@ -128,12 +128,12 @@ public class FilterClip implements FilterItem {
     }
 
     @Override
-    public long getInPointSeconds() {
+    public long getStart() {
         return fx.getInPoint() / 1000;
     }
 
     @Override
-    public void setOutPointMs(long timeline) {
+    public void setEnd(long timeline) {
         long outPoint = timeline * 1000;
         if (outPoint == fx.getOutPoint()) {
             return;
@@ -150,7 +150,7 @@ public class FilterClip implements FilterItem {
     }
 
     @Override
-    public long getStartOffset() {
+    public long getOffset() {
         return 0;
     }
 
@@ -187,7 +187,7 @@ public class FilterClip implements FilterItem {
                 long outPoint = fx.getOutPoint() - fx.getInPoint();
                 timeline.removeTimelineVideoFx(fx);
                 fx = timeline.addPackagedTimelineVideoFx(inPoint, outPoint, packageId);
-                callback2.onResult(FilterClip.this);
+                callback2.accept(FilterClip.this);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class FilterClip implements FilterItem {
      * 2,500,000, so the out point changes first.
      */
     @Override
-    public void moveFilter(long new_timeline) {
+    public void setOffset(long new_timeline) {
         long inPoint = fx.getInPoint();
         long newInPoint = inPoint + new_timeline * 1000;
         long newOutPoint = fx.getOutPoint() + new_timeline * 1000;
@@ -221,12 +221,12 @@ public class FilterClip implements FilterItem {
     }
 
     @Override
-    public long getMinDuration() {
+    public long getPadding() {
         return 100;
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 }

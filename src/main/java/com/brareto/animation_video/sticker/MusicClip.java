@@ -60,12 +60,12 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getTrimOut() {
+    public long getFadeIn() {
         return clip.getTrimOut() / 1000;
     }
 
     @Override
-    public long getTrimIn() {
+    public long getFadeOut() {
         return clip.getTrimIn() / 1000;
     }
 
@@ -118,7 +118,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public void setInPoint(long timestampSteps) {
+    public void setStart(long timestampSteps) {
         timestampSteps *= 1000;
         if (timestampSteps == clip.getInPoint()) {
             return;
@@ -144,7 +144,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getOutPoint() {
+    public long getEnd() {
         return clip.getOutPoint() / 1000;
     }
 
@@ -162,7 +162,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getMinTime() {
+    public long getOffset() {
         // The timeline position where the source file begins. In 5,000,000 with trim-in 2,000,000
         // gives 3000.
         return (clip.getInPoint() - clip.getTrimIn()) / 1000;
@@ -193,7 +193,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getInPoint() {
+    public long getStart() {
         if (clip != null) {
             return clip.getInPoint() / 1000;
         }
@@ -218,7 +218,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public void setOutPoint(long timestampSteps) {
+    public void setEnd(long timestampSteps) {
         timestampSteps *= 1000;
         if (timestampSteps == clip.getOutPoint()) {
             return;
@@ -252,12 +252,12 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getMaxTime() {
+    public long getDuration() {
         return clip.getInPoint() / 1000 + duration;
     }
 
     @Override
-    public void moveBy(long delta) {
+    public void setOffset(long delta) {
         long offset = clip.getInPoint() + delta * 1000;
         // A move before timeline zero is ignored. Trims are kept, so only the position changes.
         if (offset < 0) {
@@ -276,7 +276,7 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public long getSpeedLimit() {
+    public long getPadding() {
         return 100;
     }
 }

@@ -53,7 +53,7 @@ public class PaletteClip implements PaletteItem {
     }
 
     @Override
-    public void setInPoint(long sec) {
+    public void setStart(long sec) {
         long value = sec * 1000L;
         // Only colorFx is compared, since every time change here is applied to all three effects
         // alike.
@@ -67,7 +67,7 @@ public class PaletteClip implements PaletteItem {
     }
 
     @Override
-    public long getEndTime() {
+    public long getEnd() {
         return colorFx.getOutPoint() / 1000L;
     }
 
@@ -98,7 +98,7 @@ public class PaletteClip implements PaletteItem {
     }
 
     @Override
-    public long getStartTime() {
+    public long getStart() {
         return colorFx.getInPoint() / 1000L;
     }
 
@@ -113,7 +113,7 @@ public class PaletteClip implements PaletteItem {
     }
 
     @Override
-    public void setOutPoint(long sec) {
+    public void setEnd(long sec) {
         long value = sec * 1000L;
         if (value == colorFx.getOutPoint()) return;
         colorFx.changeOutPoint(value);
@@ -180,7 +180,7 @@ public class PaletteClip implements PaletteItem {
      * sec is an offset added to both ends, not a target position.
      */
     @Override
-    public void moveTo(long sec) {
+    public void setOffset(long sec) {
         long inPoint = colorFx.getInPoint();
         long value = sec * 1000L;
         long newIn = inPoint + value;
@@ -215,17 +215,17 @@ public class PaletteClip implements PaletteItem {
     }
 
     @Override
-    public long getMinDuration() {
+    public long getOffset() {
         return 0;
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getPadding() {
         return 100;
     }
 
     @Override
-    public long getMaxTime() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 }

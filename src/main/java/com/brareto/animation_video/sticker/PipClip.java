@@ -90,13 +90,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setShear(float shear) {
-        this.engine.setRotation(shear);
+    public void setAlpha(float shear) {
+        this.engine.setAlpha(shear);
     }
 
     @Override
-    public void setZIndex(int zIndex) {
-        this.engine.setZIndex(zIndex);
+    public void setTrackIndex(int zIndex) {
+        this.engine.setTrackIndex(zIndex);
     }
 
     /**
@@ -104,12 +104,12 @@ public class PipClip extends BaseSticker implements PipItem {
      * paused, the engine's vertices are returned as they stand.
      */
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         if (!paused) {
             long ts = host.getCurrentTime() - clip.getInPoint();
             keyFrames.syncKeyframes(ts);
         }
-        return this.engine.getVertices();
+        return this.engine.getPoints();
     }
 
     /**
@@ -128,7 +128,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public long getTrimEnd() {
+    public long getFadeIn() {
         return clip.getTrimOut() / 1000L;
     }
 
@@ -163,8 +163,8 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public double getScaleX() {
-        return this.engine.getTranslateX();
+    public double getStartTime() {
+        return this.engine.getStartTime();
     }
 
     @Override
@@ -173,13 +173,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public double getScaleY() {
-        return this.engine.getTranslateY();
+    public double getEndTime() {
+        return this.engine.getEndTime();
     }
 
     @Override
-    public void setScale(double scaleX, double scaleY) {
-        this.engine.setTranslate(scaleX, scaleY);
+    public void setPosition(double scaleX, double scaleY) {
+        this.engine.setPosition(scaleX, scaleY);
     }
 
     /**
@@ -194,7 +194,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public long getTrimStart() {
+    public long getFadeOut() {
         // Images (type 1) report a fixed 600,000 in place of a trim in.
         if (clip.getVideoType() == 1) {
             return 10 * 60 * 1000L;
@@ -203,8 +203,8 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public float getOpacity4() {
-        return this.engine.getScaleY();
+    public float getAlpha() {
+        return this.engine.getAlpha();
     }
 
     @Override
@@ -223,13 +223,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setKeyFrameStart(long sec) {
-        keyFrames.setKeyFrameStart(sec * 1000L);
+    public void addTimestamp(long sec) {
+        keyFrames.addKeyframe(sec * 1000L);
     }
 
     @Override
-    public void setKeyFrameEnd(long sec) {
-        keyFrames.setKeyFrameEnd(sec * 1000L);
+    public void removeTimestamp(long sec) {
+        keyFrames.removeKeyframe(sec * 1000L);
     }
 
     public Bitmap renderBitmap(BitmapLoader loader) {
@@ -241,13 +241,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void pause() {
+    public void selectClip() {
         this.paused = true;
         keyFrames.clearKeyframes();
     }
 
     @Override
-    public void setInPoint(long sec) {
+    public void setStart(long sec) {
         long value = sec * 1000L;
         if (value == clip.getInPoint()) return;
         // The change goes through the track, by the clip's index.
@@ -259,13 +259,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public long getEndTime() {
+    public long getEnd() {
         return clip.getOutPoint() / 1000L;
     }
 
     @Override
-    public float getSkew() {
-        return this.engine.getRotation();
+    public float getScale() {
+        return this.engine.getScale();
     }
 
     /**
@@ -291,19 +291,19 @@ public class PipClip extends BaseSticker implements PipItem {
      * give 3000.
      */
     @Override
-    public long getMinDuration() {
+    public long getOffset() {
         return (clip.getInPoint() - clip.getTrimIn()) / 1000L;
     }
 
     @Override
-    public void resume() {
+    public void mirrorClip() {
         this.paused = false;
         long ts = host.getCurrentTime();
         keyFrames.applyKeyframes(ts);
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getPadding() {
         return 100;
     }
 
@@ -322,7 +322,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public long getStartTime() {
+    public long getStart() {
         return clip.getInPoint() / 1000L;
     }
 
@@ -332,13 +332,13 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setRotation(float v) {
-        this.engine.scaleBy(v);
+    public void setScale(float v) {
+        this.engine.setScale(v);
     }
 
     @Override
-    public void setSize(double width, double height) {
-        this.engine.setScale(width, height);
+    public void setPivot(double width, double height) {
+        this.engine.setPivot(width, height);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public double getScale() {
+    public double getSpeedScale() {
         return clip.getSpeed();
     }
 
@@ -357,7 +357,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setOutPoint(long sec) {
+    public void setEnd(long sec) {
         long value = sec * 1000L;
         if (value == clip.getOutPoint()) return;
         track.changeOutPoint(clip.getIndex(), value);
@@ -368,8 +368,8 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setPosition(double x, double y) {
-        this.engine.translateBy(x, y);
+    public void setSize(double x, double y) {
+        this.engine.setSize(x, y);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class PipClip extends BaseSticker implements PipItem {
         draft.isVideo = isVideo;
         draft.volume = getVolume();
         draft.alpha = getOpacity();
-        draft.speed = getScale();
+        draft.speed = getSpeedScale();
         draft.axis = new AxisDraft(clip.getInPoint(), clip.getOutPoint(), clip.getTrimIn(), clip.getTrimOut());
         draft.axis.trimIn = clip.getTrimIn();
         draft.transform = this.engine.toDraft();
@@ -431,12 +431,12 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public float getBlur() {
-        return this.engine.getScaleX();
+    public float getRotationAngle() {
+        return this.engine.getRotationAngle();
     }
 
     @Override
-    public List<Long> getKeyFrames() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
 
@@ -487,7 +487,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public long getMaxTime() {
+    public long getDuration() {
         // The latest out point if the rest of the source past the trim out is used. Example:
         // duration 10,000,000, trim out 6,000,000 and out 8,000,000 give 12,000.
         long remain = duration - clip.getTrimOut();
@@ -495,7 +495,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void moveTo(long sec) {
+    public void setOffset(long sec) {
         // sec is an offset handed to the host. A value of 0 does nothing and notifies no one.
         if (sec != 0) {
             host.updateInPoint(sec, this, clip, track);
@@ -511,7 +511,7 @@ public class PipClip extends BaseSticker implements PipItem {
     }
 
     @Override
-    public void setSkew(float rotationY) {
-        this.engine.rotateBy(rotationY);
+    public void setRotationAngle(float rotationY) {
+        this.engine.setRotationAngle(rotationY);
     }
 }

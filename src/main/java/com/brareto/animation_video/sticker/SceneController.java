@@ -18,7 +18,7 @@ import com.brareto.animation_video.engine.item.store.StickerStore;
 import com.brareto.animation_video.timeline.BackgroundTrack;
 import com.brareto.animation_video.timeline.CameraMovementTrack;
 import com.brareto.animation_video.timeline.CaptionTrack;
-import com.brareto.animation_video.sticker.timeline.ChangeListener;
+import com.brareto.animation_video.timeline.ChangeListener;
 import com.brareto.animation_video.timeline.MaterialStickerManager;
 import com.brareto.animation_video.timeline.PipManager;
 import com.brareto.animation_video.timeline.RoleManager;
@@ -163,12 +163,12 @@ public class SceneController implements SceneItem {
     }
 
     @Override
-    public BackgroundStore getAudioTrack() {
+    public BackgroundStore getBackgroundStore() {
         return playhead;
     }
 
     @Override
-    public CameraMovementStore getBackgroundTrack() {
+    public CameraMovementStore getCameraStore() {
         return cameraTrack;
     }
 
@@ -189,22 +189,22 @@ public class SceneController implements SceneItem {
     }
 
     @Override
-    public ElementStore getFilterTrack() {
+    public ElementStore getElementStore() {
         return compositeTrack;
     }
 
     @Override
-    public PaintBoardStore getMaterialTrack() {
+    public PaintBoardStore getPaintBoardStore() {
         return paintBoardTrack;
     }
 
     @Override
-    public DraftStore getEffectTrack() {
+    public DraftStore getAudioStore() {
         return sceneSource;
     }
 
     @Override
-    public StickerStore getMusicTrack() {
+    public StickerStore getStickerStore() {
         return stickerTrack;
     }
 
@@ -214,7 +214,7 @@ public class SceneController implements SceneItem {
     }
 
     @Override
-    public RoleStore getMotionTrack() {
+    public RoleStore getRoleStore() {
         return roleTrack;
     }
 
@@ -240,22 +240,22 @@ public class SceneController implements SceneItem {
     }
 
     @Override
-    public MaterialStore getIdentifiableTrack() {
+    public MaterialStore getMaterialStore() {
         return materialTrack;
     }
 
     @Override
-    public CaptionStore getCameraTrack() {
+    public CaptionStore getCaptionStore() {
         return captionTrack;
     }
 
     @Override
-    public EffectStore getCaptionTrack() {
+    public EffectStore getEffectStore() {
         return effectTrack;
     }
 
     @Override
-    public PipStore getPipTrack() {
+    public PipStore getPipStore() {
         return pipTrack;
     }
 

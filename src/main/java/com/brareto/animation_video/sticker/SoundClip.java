@@ -45,12 +45,12 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public long getTrimOut() {
+    public long getFadeIn() {
         return clip.getTrimOut() / 1000;
     }
 
     @Override
-    public long getTrimIn() {
+    public long getFadeOut() {
         return clip.getTrimIn() / 1000;
     }
 
@@ -60,7 +60,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public void setInPoint(long inPoint) {
+    public void setStart(long inPoint) {
         long trimmedInPoint = inPoint * 1000;
         // No track call when the point is unchanged.
         if (trimmedInPoint == clip.getInPoint()) {
@@ -70,7 +70,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public long getOutPoint() {
+    public long getEnd() {
         return clip.getOutPoint() / 1000;
     }
 
@@ -92,7 +92,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public long getLimit() {
+    public long getPadding() {
         return 100;
     }
 
@@ -116,7 +116,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public long getInPoint() {
+    public long getStart() {
         return clip.getInPoint() / 1000;
     }
 
@@ -135,7 +135,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public void setOutPoint(long outPoint) {
+    public void setEnd(long outPoint) {
         long trimmedOutPoint = outPoint * 1000;
         if (trimmedOutPoint == clip.getOutPoint()) {
             return;
@@ -149,7 +149,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public long getMaxOutPoint() {
+    public long getDuration() {
         // Example: length 10,000,000, trim out 6,000,000 and out point 8,000,000 give (8,000,000 +
         // 4,000,000) / 1000 = 12,000.
         long trimmedLength = length - clip.getTrimOut();
@@ -157,7 +157,7 @@ public class SoundClip implements SoundItem {
     }
 
     @Override
-    public void moveClip(long manualDistance) {
+    public void setOffset(long manualDistance) {
         // Everything needed is read before removeClip, because the old clip is gone afterwards.
         // The new clip keeps the trims and the volume.
         long inPoint = clip.getInPoint() + manualDistance * 1000;

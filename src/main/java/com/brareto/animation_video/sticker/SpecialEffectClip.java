@@ -8,7 +8,7 @@ import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.item.SpecialEffectItem;
 import com.brareto.animation_video.assetpack.AssetPackLoader;
 import com.brareto.animation_video.sticker2.BaseSticker;
-import com.brareto.animation_video.sticker.timeline.ChangeListener;
+import com.brareto.animation_video.timeline.ChangeListener;
 import com.brareto.utils_standard.util.ToastUtils;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class SpecialEffectClip implements SpecialEffectItem {
     }
 
     @Override
-    public void setInPoint(long inPoint) {
+    public void setStart(long inPoint) {
         // No change and no notification when the point is equal.
         long point = inPoint * 1000;
         if (point == timelineFx.getInPoint()) {
@@ -62,7 +62,7 @@ public class SpecialEffectClip implements SpecialEffectItem {
     }
 
     @Override
-    public long getOutPoint() {
+    public long getEnd() {
         return timelineFx.getOutPoint() / 1000;
     }
 
@@ -92,7 +92,7 @@ public class SpecialEffectClip implements SpecialEffectItem {
                 long outPoint = timelineFx.getOutPoint();
                 timeline.removeTimelineVideoFx(timelineFx);
                 timelineFx = timeline.addPackagedTimelineVideoFx(inPoint, outPoint - inPoint, packageId);
-                callback.onResult(SpecialEffectClip.this);
+                callback.accept(SpecialEffectClip.this);
             }
         });
     }
@@ -108,12 +108,12 @@ public class SpecialEffectClip implements SpecialEffectItem {
     }
 
     @Override
-    public long getInPoint() {
+    public long getStart() {
         return timelineFx.getInPoint() / 1000;
     }
 
     @Override
-    public void setOutPoint(long outPoint) {
+    public void setEnd(long outPoint) {
         long point = outPoint * 1000;
         if (point == timelineFx.getOutPoint()) {
             return;
@@ -135,7 +135,7 @@ public class SpecialEffectClip implements SpecialEffectItem {
     }
 
     @Override
-    public void moveClip(long manualDistance) {
+    public void setOffset(long manualDistance) {
         long inPoint = timelineFx.getInPoint() + manualDistance * 1000;
         long outPoint = timelineFx.getOutPoint() + manualDistance * 1000;
         // This order keeps the in point below the out point at each step. Example: 2s–4s moved by
@@ -158,12 +158,12 @@ public class SpecialEffectClip implements SpecialEffectItem {
     }
 
     @Override
-    public long getLimit() {
+    public long getPadding() {
         return 100;
     }
 
     @Override
-    public long getMaxOutPoint() {
+    public long getDuration() {
         // No source-length cap, so the effect can be stretched freely.
         return Long.MAX_VALUE;
     }

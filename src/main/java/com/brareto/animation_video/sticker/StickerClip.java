@@ -31,7 +31,7 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     private boolean hasCrop;
     private NvsTrackAnimatedSticker sticker;
 
-    private ClipEditor transformer;
+    private BaseSticker transformer;
     private StickerAnimationController animator;
     private KeyframeTrack keyFrames;
 
@@ -71,16 +71,16 @@ public class StickerClip extends BaseSticker implements MaterialItem {
                 return sticker.getInPoint();
             }
         });
-        setZ(0);
+        setTrackIndex(0);
     }
 
     @Override
-    public void setZ(int i) {
-        transformer.setZ(i);
+    public void setTrackIndex(int i) {
+        transformer.setTrackIndex(i);
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         // While suspended, vertices are read as they stand. Otherwise keyframes are first synced
         // at the playhead relative to the in point: playhead 3,000,000 with in point 1,000,000
         // syncs at 2,000,000.
@@ -88,32 +88,31 @@ public class StickerClip extends BaseSticker implements MaterialItem {
             long offset = host.currentTime() - sticker.getInPoint();
             keyFrames.syncKeyframes(offset);
         }
-        return transformer.getVertices();
+        return transformer.getPoints();
     }
 
-    @Override
     public int getTrackType() {
         return 104;
     }
 
     @Override
-    public void setAnimationIndex(int i) {
-        animator.setInDuration(i);
+    public void setSelection(int i) {
+        animator.setSelection(i);
     }
 
     @Override
-    public void addAnimation(String path, String assetName) {
-        animator.applyOutAnimation(path, assetName);
+    public void addItem(String path, String assetName) {
+        animator.addItem(path, assetName);
     }
 
     @Override
-    public void setAnimationSource(String path, String assetName) {
-        animator.applyPeriodAnimation(path, assetName);
+    public void updateItem(String path, String assetName) {
+        animator.updateItem(path, assetName);
     }
 
     @Override
-    public void applyInAnimation(String path, String assetName) {
-        animator.applyInAnimation(path, assetName);
+    public void replaceItem(String path, String assetName) {
+        animator.replaceItem(path, assetName);
     }
 
     @Override
@@ -127,28 +126,28 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void notifyUpdate() {
+    public void update() {
         host.notifyChanged(this, sticker);
     }
 
     @Override
-    public List<Long> getKeyFrameTimes() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
 
     @Override
-    public int getAnimationStyle() {
-        return animator.getPeriodDuration();
+    public int getTotal() {
+        return animator.getTotal();
     }
 
     @Override
-    public void setAnimationDelay(int i) {
-        animator.setPeriodDuration(i);
+    public void setPage(int i) {
+        animator.setPage(i);
     }
 
     @Override
-    public void setAnimationOrder(int i) {
-        animator.setOutDuration(i);
+    public void setMode(int i) {
+        animator.setMode(i);
     }
 
     @Override
@@ -160,8 +159,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getAnimationType() {
-        return animator.getOutDuration();
+    public int getMode() {
+        return animator.getMode();
     }
 
     @Override
@@ -240,14 +239,14 @@ public class StickerClip extends BaseSticker implements MaterialItem {
         if (transformDraft != null) {
             transformer.setVisible(transformDraft.visible);
             transformer.setAlpha(transformDraft.alpha);
-            transformer.setZ(transformDraft.z);
-            transformer.setScale(transformDraft.scaleX, transformDraft.scaleY);
-            transformer.setRotation(transformDraft.rotate);
-            transformer.setTranslate(transformDraft.translateX, transformDraft.translateY);
+            transformer.setTrackIndex(transformDraft.z);
+            transformer.setPivot(transformDraft.scaleX, transformDraft.scaleY);
+            transformer.setAlpha(transformDraft.rotate);
+            transformer.setPosition(transformDraft.translateX, transformDraft.translateY);
             // The mirror flag is only acted on when true; a false flag leaves an existing flip in
             // place.
             if (transformDraft.mirror) {
-                transformer.flipHorizontal();
+                transformer.resetTransform();
             }
         }
         AnimationDraft animationDraft = draft.animationDraft;
@@ -260,14 +259,14 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void freeze() {
+    public void selectClip() {
         // Setting this flag makes getVertices stop syncing keyframes until thaw.
         suspended = true;
         keyFrames.clearKeyframes();
     }
 
     @Override
-    public void thaw() {
+    public void mirrorClip() {
         // The flag is cleared so later getVertices calls resume syncing. The host time is passed
         // here unchanged.
         suspended = false;
@@ -277,12 +276,12 @@ public class StickerClip extends BaseSticker implements MaterialItem {
 
     @Override
     public void release() {
-        transformer.flipHorizontal();
+        transformer.resetTransform();
     }
 
     @Override
-    public List<TypedTimeRange> getAnimationFrames() {
-        return animator.getAnimations();
+    public List<TypedTimeRange> getItems() {
+        return animator.getItems();
     }
 
     @Override
@@ -296,8 +295,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getAnimationCount() {
-        return animator.getAnimationCount();
+    public int getSelection() {
+        return animator.getSelection();
     }
 
     @Override
@@ -306,34 +305,34 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getAnimationIndex() {
-        return animator.getInDuration();
+    public int getPage() {
+        return animator.getPage();
     }
 
     @Override
-    public long getInSeconds() {
+    public long getStart() {
         // Sticker points are 1000 times the value returned, so an in point of 2,500,000 reads as
         // 2500.
         return sticker.getInPoint() / 1000L;
     }
 
     @Override
-    public long getOutSeconds() {
+    public long getEnd() {
         return sticker.getOutPoint() / 1000L;
     }
 
     @Override
-    public long getStartOffset() {
+    public long getOffset() {
         return 0L;
     }
 
     @Override
-    public long getStepSize() {
+    public long getPadding() {
         return 100L;
     }
 
     @Override
-    public long getMaxDuration() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 
@@ -358,28 +357,28 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public float getScaleFactor() {
-        return transformer.getScaleFactor();
+    public float getRotationAngle() {
+        return transformer.getRotationAngle();
     }
 
     @Override
-    public float getRotation() {
-        return transformer.getRotation();
+    public float getScale() {
+        return transformer.getScale();
     }
 
     @Override
-    public void setInTime(long millis) {
+    public void addTimestamp(long millis) {
         // The argument is scaled by 1000 into sticker time units, the inverse of getInSeconds.
-        keyFrames.setInTime(millis * 1000L);
+        keyFrames.addKeyframe(millis * 1000L);
     }
 
     @Override
-    public void setDuration(long millis) {
-        keyFrames.setDuration(millis * 1000L);
+    public void removeTimestamp(long millis) {
+        keyFrames.removeKeyframe(millis * 1000L);
     }
 
     @Override
-    public void setInPoint(long millis) {
+    public void setStart(long millis) {
         sticker.changeInPoint(millis * 1000L);
         // The trim runs against the updated in point, so it must follow the change.
         keyFrames.trimKeyframes();
@@ -390,7 +389,7 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void setOutPoint(long millis) {
+    public void setEnd(long millis) {
         sticker.changeOutPoint(millis * 1000L);
         keyFrames.trimKeyframes();
         if (host.getChangeListener() != null) {
@@ -399,7 +398,7 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void moveSticker(long millis) {
+    public void setOffset(long millis) {
         // The shift is measured from the in point before and after the move, so keyframes follow
         // where the sticker actually ends up rather than the requested amount.
         long oldIn = sticker.getInPoint();
@@ -432,23 +431,17 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void setBlur(float blur) {
-        transformer.setBlur(blur);
-    }
-
-    @Override
     public void setOpacity(float opacity) {
         transformer.setOpacity(opacity);
     }
 
-    @Override
     public void setRotation(float angle) {
-        transformer.setRotation(angle);
+        transformer.setAlpha(angle);
     }
 
     @Override
-    public void setTranslate(double x, double y) {
-        transformer.setTranslate(x, y);
+    public void setPosition(double x, double y) {
+        transformer.setPosition(x, y);
     }
 
     @Override
@@ -456,19 +449,16 @@ public class StickerClip extends BaseSticker implements MaterialItem {
         transformer.setPivot(x, y);
     }
 
-    @Override
     public void setScale(double scaleX, double scaleY) {
-        transformer.setScale(scaleX, scaleY);
+        transformer.setPivot(scaleX, scaleY);
     }
 
-    @Override
     public double getScaleX() {
-        return transformer.getScaleX();
+        return transformer.getRotationAngle();
     }
 
-    @Override
     public double getScaleY() {
-        return transformer.getScaleY();
+        return transformer.getAlpha();
     }
 
     @Override
@@ -477,8 +467,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void flipHorizontal() {
-        transformer.flipHorizontal();
+    public void resetTransform() {
+        transformer.resetTransform();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.brareto.animation_video.keyframe.KeyframeTrack;
 import com.brareto.animation_video.keyframe.StickerKeyframes;
 import com.brareto.animation_video.sticker2.AnimatedStickerItem;
 import com.brareto.animation_video.sticker2.BaseSticker;
-import com.brareto.animation_video.sticker.timeline.ChangeListener;
+import com.brareto.animation_video.timeline.ChangeListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
 
     private final NvsTrackAnimatedSticker sticker;
     private final StickerAnimationController animation;
-    private final ClipEditor transform;
+    private final BaseSticker transform;
     private final KeyframeTrack keyFrames;
     private final String assetPath;
     private final String previewPath;
@@ -66,16 +66,16 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
         });
         // Each sticker's z starts at its id. The timeline orders drawing by z when that is
         // enabled.
-        setZ(getId());
+        setTrackIndex(getId());
     }
 
     @Override
-    public void setZ(int z) {
-        transform.setZ(z);
+    public void setTrackIndex(int z) {
+        transform.setTrackIndex(z);
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         if (!dirty) {
             // Keyframes are evaluated at the playhead, relative to the clip's in point, before the
             // points are read.
@@ -86,13 +86,13 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setBlend(int blend) {
-        animation.setInDuration(blend);
+    public void setSelection(int blend) {
+        animation.setSelection(blend);
     }
 
     @Override
-    public int getBlend() {
-        return transform.getBlend();
+    public int getLayer() {
+        return transform.getLayer();
     }
 
     @Override
@@ -101,18 +101,18 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public double getScaleX() {
+    public double getStartTime() {
         return transform.getStartTime();
     }
 
     @Override
-    public double getScaleY() {
+    public double getEndTime() {
         return transform.getEndTime();
     }
 
     @Override
-    public void setAnimationAsset(String assetId, String uuid) {
-        animation.applyOutAnimation(assetId, uuid);
+    public void addItem(String assetId, String uuid) {
+        animation.addItem(assetId, uuid);
     }
 
     /**
@@ -122,17 +122,17 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     private boolean dirty;
 
     @Override
-    public void setScale(double x, double y) {
+    public void setPosition(double x, double y) {
         transform.setPosition(x, y);
     }
 
     @Override
-    public float getRotate() {
+    public float getAlpha() {
         return transform.getAlpha();
     }
 
     @Override
-    public void flipHorizontal() {
+    public void resetTransform() {
         transform.resetTransform();
     }
 
@@ -142,29 +142,29 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setKeyOffsetIn(long offset) {
+    public void addTimestamp(long offset) {
         // The offset is multiplied by 1000 into the clip's unit.
         keyFrames.addKeyframe(offset * 1000);
     }
 
     @Override
-    public void setAnimation(String assetId, String uuid) {
-        animation.applyPeriodAnimation(assetId, uuid);
+    public void updateItem(String assetId, String uuid) {
+        animation.updateItem(assetId, uuid);
     }
 
     @Override
-    public void setKeyOffsetOut(long offset) {
+    public void removeTimestamp(long offset) {
         keyFrames.removeKeyframe(offset * 1000);
     }
 
     @Override
-    public void setAnimationType(int dur) {
-        animation.setPeriodDuration(dur);
+    public void setPage(int dur) {
+        animation.setPage(dur);
     }
 
     @Override
-    public void setAnimationPath(String assetId, String uuid) {
-        animation.applyInAnimation(assetId, uuid);
+    public void replaceItem(String assetId, String uuid) {
+        animation.replaceItem(assetId, uuid);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
             // Visibility is stored as opacity 1 or 0. resetTransform runs only when mirror is
             // true.
             this.transform.setOpacity(transform.visible ? 1 : 0);
-            this.transform.setZ(transform.z);
+            this.transform.setTrackIndex(transform.z);
             this.transform.setPivot(transform.scaleX, transform.scaleY);
             this.transform.setRotationAngle(transform.rotate);
             this.transform.setSize(transform.translateX, transform.translateY);
@@ -204,19 +204,19 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public List<TypedTimeRange> getAnimationList() {
-        return animation.getAnimations();
+    public List<TypedTimeRange> getItems() {
+        return animation.getItems();
     }
 
     @Override
-    public void beginEdit() {
+    public void selectClip() {
         // Keyframes are cleared as editing starts. endEdit calls applyKeyframes.
         dirty = true;
         keyFrames.clearKeyframes();
     }
 
     @Override
-    public void setInPoint(long inPoint) {
+    public void setStart(long inPoint) {
         long point = inPoint * 1000;
         if (point == sticker.getInPoint()) {
             return;
@@ -230,23 +230,23 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public long getOutPoint() {
+    public long getEnd() {
         return sticker.getOutPoint() / 1000;
     }
 
     @Override
-    public float getRotation() {
+    public float getScale() {
         return transform.getScale();
     }
 
     @Override
-    public void remove() {
+    public void release() {
         owner.removeClip(this, sticker);
     }
 
     @Override
-    public int getAnimationType() {
-        return animation.getElapsedSeconds();
+    public int getSelection() {
+        return animation.getSelection();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void endEdit() {
+    public void mirrorClip() {
         // From here on, getVertices syncs keyframes again.
         dirty = false;
         long relative = owner.getCurrentPosition();
@@ -263,7 +263,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public long getLimit() {
+    public long getPadding() {
         return 100;
     }
 
@@ -273,7 +273,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public long getInPoint() {
+    public long getStart() {
         return sticker.getInPoint() / 1000;
     }
 
@@ -288,7 +288,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setScaleXY(double scaleX, double scaleY) {
+    public void setPivot(double scaleX, double scaleY) {
         transform.setPivot(scaleX, scaleY);
     }
 
@@ -297,18 +297,17 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
         return transform.getOpacity();
     }
 
-    @Override
     public void setRotation(float radius) {
         transform.setAlpha(radius);
     }
 
     @Override
-    public int getAnimationId() {
-        return animation.getInDuration();
+    public int getPage() {
+        return animation.getPage();
     }
 
     @Override
-    public void setOutPoint(long outPoint) {
+    public void setEnd(long outPoint) {
         long point = outPoint * 1000;
         if (point == sticker.getOutPoint()) {
             return;
@@ -321,42 +320,42 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setTranslate(double tx, double ty) {
+    public void setSize(double tx, double ty) {
         transform.setSize(tx, ty);
     }
 
     @Override
-    public float getTranslateX() {
+    public float getRotationAngle() {
         return transform.getRotationAngle();
     }
 
     @Override
-    public List<Long> getKeyFrameTimes() {
+    public List<Long> getTimestamps() {
         return keyFrames.getKeyframeTimes();
     }
 
     @Override
-    public int getAnimationIndex() {
-        return animation.getOutDuration();
+    public int getMode() {
+        return animation.getMode();
     }
 
     @Override
-    public void setAnimationIndex(int duration) {
-        animation.setOutDuration(duration);
+    public void setMode(int duration) {
+        animation.setMode(duration);
     }
 
     @Override
-    public long getMaxOutPoint() {
+    public long getDuration() {
         return Long.MAX_VALUE;
     }
 
     @Override
-    public int getAnimationCount() {
-        return animation.getPeriodDuration();
+    public int getTotal() {
+        return animation.getTotal();
     }
 
     @Override
-    public void moveClip(long manualDistance) {
+    public void setOffset(long manualDistance) {
         // The shift uses the in point actually reached, not the requested distance. This keeps
         // keyframes with the clip even when it lands elsewhere than asked.
         long sourceInPoint = sticker.getInPoint();
@@ -370,11 +369,10 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setRotationDegrees(float degree) {
+    public void setRotationAngle(float degree) {
         transform.setRotationAngle(degree);
     }
 
-    @Override
     public int getTypeCode() {
         return 105;
     }

@@ -16,6 +16,7 @@ import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
 import com.brareto.animation_video.engine.draft.MotionDraft;
 import com.brareto.animation_video.engine.draft.RoleDraft;
+import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.draft.base.KeyFrameDraft;
 import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.engine.item.MotionItem;
@@ -23,6 +24,7 @@ import com.brareto.animation_video.engine.item.RoleItem;
 import com.brareto.animation_video.assetpack.AssetPackLoader;
 import com.brareto.animation_video.assetpack.PlaceholderImages;
 import com.brareto.animation_video.assetpack.StickerUtils;
+import com.brareto.animation_video.util.AssetFileUtils;
 import com.brareto.animation_video.timeline.ChangeListener;
 import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
@@ -69,7 +71,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     @Override public String getPackageName() { return id; }
     @Override public String getName() { return name; }
     @Override public String getPath() { return assetPath; }
-    @Override public RoleItem getRole() { return this; }
+    @Override public RoleItem getTimeline() { return this; }
     @Override public RoleItem copy() { return host.copyTrack(this); }
 
     @Override
@@ -77,6 +79,70 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         List<MotionDraft> clipDrafts = new ArrayList<>();
         for (MotionItem clip : clips) clipDrafts.add(clip.outputDraft());
         return new RoleDraft(id, name, assetPath, clipDrafts);
+    }
+
+    /**
+     * Adds one clip per motion of the draft, then recommits the timeline.
+     */
+    @Override
+    public void applyDraft(RoleDraft draft) {
+        for (MotionDraft motion : draft.motionList) {
+            // A non-empty fixedFrame is used as the custom sticker source in place of
+            // motion.asset. The continue skips the asset-type branches below.
+            if (!TextUtils.isEmpty(motion.fixedFrame)) {
+                // The custom sticker template is installed before addCustomAnimatedSticker needs
+                // it.
+                AssetPackLoader.installCustomSticker();
+                long inPoint = motion.axis.inPoint;
+                // Duration is the length of the axis. For example, inPoint 2,000,000 and outPoint
+                // 5,000,000 give 3,000,000.
+                long duration = motion.axis.outPoint - inPoint;
+                NvsTrackAnimatedSticker nvsSticker = timeline.addCustomAnimatedSticker(inPoint, duration,
+                        "6595F262-0140-42EC-908D-C304C1CA3CBF", motion.fixedFrame);
+                MotionItem clip = new AnimatedStickerClip(motion.name, motion.asset, nvsSticker, this);
+                clips.add(clip);
+                clip.applyDraft(motion);
+                continue;
+            }
+            if (motion.asset.endsWith(".caf") || AssetFileUtils.isCustomAsset(motion.asset)) {
+                AxisDraft axis = motion.axis;
+                long inPoint = axis.inPoint;
+                long duration = axis.outPoint - inPoint;
+                AssetPackLoader.installCustomSticker();
+                NvsTrackAnimatedSticker sticker = timeline.addCustomAnimatedSticker(inPoint, duration,
+                        "6595F262-0140-42EC-908D-C304C1CA3CBF", motion.asset);
+                MotionItem motionItem = new AnimatedStickerClip(motion.name, motion.asset, sticker, this);
+                // Only this branch copies importMode into the repeat count.
+                motionItem.setRepeatCount(motion.importMode);
+                clips.add(motionItem);
+                motionItem.applyDraft(motion);
+            } else {
+                // The clip is added inside the install callback, so it may land after
+                // commitTimeline() below has run. If the install fails, the role keeps no clip for
+                // this motion.
+                AssetPackLoader.unzipAndInstall(3, motion.assetId, new File(motion.asset), new AssetPackLoader.InstallCallback() {
+                    @Override
+                    public void onError(String errorInfo) {
+                        ToastUtils.show(errorInfo);
+                    }
+
+                    @Override
+                    public void onSuccess(String assetId) {
+                        AxisDraft axis = motion.axis;
+                        long duration = axis.outPoint - axis.inPoint;
+                        NvsTrackAnimatedSticker nvsSticker = timeline.addAnimatedSticker(axis.inPoint, duration, assetId);
+                        // A null sticker is skipped, so the role may end up with fewer clips than
+                        // the draft has motions.
+                        if (nvsSticker != null) {
+                            MotionItem clip = new AnimatedStickerClip(motion.name, motion.asset, nvsSticker, StickerTrack.this);
+                            clips.add(clip);
+                            clip.applyDraft(motion);
+                        }
+                    }
+                });
+            }
+        }
+        commitTimeline();
     }
 
     @Override public List<MotionItem> getMotionItems() { return clips; }
@@ -255,7 +321,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             // Without keyframes the last clip's static transform is copied. With keyframes, values
             // are sampled at the last clip's end so the new clip continues from where that
             // animation stopped.
-            if (lastAnimation.getKeyFrames().isEmpty()) {
+            if (lastAnimation.getTimestamps().isEmpty()) {
                 nvsSticker.setScale(lastSticker.getScale() / widthRate);
                 nvsSticker.setTranslation(lastSticker.getTranslation());
                 nvsSticker.setRotationZ(lastSticker.getRotationZ());
@@ -272,8 +338,8 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         }
         pendingClip = new AnimatedStickerClip(name, assetPath, nvsSticker, this);
         // Both ratios compound with the last clip's ratios rather than replacing them.
-        pendingClip.getKeyFrameTrack().transRatio = scaleRate * lastAnimation.getKeyFrameTrack().transRatio;
-        pendingClip.getKeyFrameTrack().scaleRatio = widthRate * lastAnimation.getKeyFrameTrack().scaleRatio;
+        pendingClip.getKeyFrameTrack().positionScale = scaleRate * lastAnimation.getKeyFrameTrack().positionScale;
+        pendingClip.getKeyFrameTrack().scale = widthRate * lastAnimation.getKeyFrameTrack().scale;
         pendingClip.setRepeatCount(repeatNum);
         nvsSticker.setZValue(lastSticker.getZValue());
         boolean inserted = false;
@@ -288,7 +354,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public MotionItem addClipFromAsset(MotionItem oldClip, NvsTrackAnimatedSticker oldStcker, String newName, String packageId, String newAssetPath) {
+    public MotionItem duplicateWithPathsAt(MotionItem oldClip, NvsTrackAnimatedSticker oldStcker, String newName, String packageId, String newAssetPath) {
         pendingClip = null;
         // The replacement is a custom sticker whenever the old clip has a non-zero repeat count or
         // the requested package id is the custom one. It keeps the old sticker's in point and
@@ -346,12 +412,12 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             draft.transform.scaleX = oldSticker.getScale() / widthRate;
             draft.transform.scaleY = oldSticker.getScale() / widthRate;
         }
-        draft.scaleRatio = widthRate * oldClip.getKeyFrameTrack().scaleRatio;
-        draft.transRatio = scaleRate * oldClip.getKeyFrameTrack().transRatio;
+        draft.scaleRatio = widthRate * oldClip.getKeyFrameTrack().scale;
+        draft.transRatio = scaleRate * oldClip.getKeyFrameTrack().positionScale;
     }
 
     @Override
-    public void removeClip(MotionItem clip, NvsTrackAnimatedSticker nvsSticker) {
+    public void updateSticker(MotionItem clip, NvsTrackAnimatedSticker nvsSticker) {
         timeline.removeAnimatedSticker(nvsSticker);
         clips.remove(clip);
         // The host is told when the last clip goes, before the timeline is recommitted.
@@ -361,7 +427,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public MotionItem splitClip(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker) {
+    public MotionItem reverseSticker(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker) {
         long tailStart = host.getCurrentTime();
         // The playhead must be more than 100 ms inside both ends, so each piece lasts at least 100
         // ms. Example: a clip from 1000 to 4000 splits only strictly between 1100000 and 3900000.
@@ -379,7 +445,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                 cutSticker = timeline.addCustomAnimatedSticker(tailStart, tailDuration, "6595F262-0140-42EC-908D-C304C1CA3CBF", originDraft.fixedFrame);
             }
             if (cutSticker == null) return null;
-            AnimatedStickerClip newClip = new AnimatedStickerClip(oldClip.getName(), oldClip.getCategory(), cutSticker, this);
+            AnimatedStickerClip newClip = new AnimatedStickerClip(oldClip.getName(), oldClip.getRoleName(), cutSticker, this);
             newClip.setRepeatCount(oldClip.getRepeatCount());
             if (originDraft.axis != null) originDraft.axis.inPoint = cutSticker.getInPoint();
             Iterator<KeyFrameDraft> it = originDraft.keyFrame.iterator();
@@ -399,7 +465,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             newClip.applyDraft(originDraft);
             oldClip.setStart(tailStart);
             // The head now ends where the tail begins, converted back to clip units.
-            oldClip.setOutPoint(cutSticker.getInPoint() / 1000);
+            ((AnimatedStickerClip) oldClip).setOutPoint(cutSticker.getInPoint() / 1000);
             boolean inserted = false;
             for (int i = 0; i < clips.size(); i++) {
                 if (newClip.getStart() < clips.get(i).getStart()) {
@@ -418,7 +484,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public MotionItem duplicateClip(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker) {
+    public MotionItem copySticker(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker) {
         // The copy starts at the original's out point and has the same length.
         long tempTime = oldSticker.getOutPoint();
         long duration = oldSticker.getOutPoint() - oldSticker.getInPoint();
@@ -437,7 +503,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             newSticker = timeline.addCustomAnimatedSticker(tempTime, duration, originDraft.assetId, originDraft.fixedFrame);
         }
         if (newSticker == null) return null;
-        AnimatedStickerClip newClip = new AnimatedStickerClip(oldClip.getName(), oldClip.getCategory(), newSticker, this);
+        AnimatedStickerClip newClip = new AnimatedStickerClip(oldClip.getName(), oldClip.getRoleName(), newSticker, this);
         newClip.setRepeatCount(oldClip.getRepeatCount());
         newClip.setFixedFrame(originDraft.fixedFrame);
         float widthRate = StickerUtils.computeScaleRatio(oldSticker, newSticker);
@@ -464,7 +530,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         // The original ends exactly there, so it does not move.
         for (int i = 0; i < clips.size(); i++) {
             MotionItem clip = clips.get(i);
-            if (clip.getEnd() * 1000L > tempTime) clip.moveBy(duration / 1000L);
+            if (clip.getEnd() * 1000L > tempTime) clip.setOffset(duration / 1000L);
         }
         if (originDraft.axis != null) {
             originDraft.axis.inPoint = newSticker.getInPoint();
@@ -493,7 +559,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         boolean hasKeyframes = false;
         for (MotionItem clip : clips) {
             maxEnd = Math.max(maxEnd, clip.getEnd() * 1000);
-            if (!hasKeyframes && !clip.getKeyFrames().isEmpty()) hasKeyframes = true;
+            if (!hasKeyframes && !clip.getTimestamps().isEmpty()) hasKeyframes = true;
         }
         // Nothing is rewritten unless at least one clip has keyframes.
         if (!hasKeyframes || clips.isEmpty()) return;
@@ -538,7 +604,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             float tempNewRotZ = (float) sticker.getFloatValAtTime("Sticker RotZ", oldOutPoint);
             sticker.changeInPoint(oldInPoint);
             sticker.changeOutPoint(oldOutPoint);
-            List<TimelineItems> keyFrameList = motionItem.getKeyFrameTrack().getItems();
+            List<TimelineItems> keyFrameList = motionItem.getKeyFrameTrack().getKeyframes();
             keyFrameList.clear();
             TimelineItems briefTimelineItem = new TimelineItems();
             briefTimelineItem.startTime = oldInPoint;
@@ -562,16 +628,16 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public int applyFixedFrame(AnimatedStickerClip item, NvsTrackAnimatedSticker sticker) {
+    public int indexOf(AnimatedStickerClip item, NvsTrackAnimatedSticker sticker) {
         String fixedFrame = grabFixedFrame(item, sticker);
         // Both grabFixedFrame and splitClip need the playhead more than 100 ms inside the clip, so
         // a successful grab is followed by a split at the same time. The returned value is the new
         // clip's id, or -1.
         if (fixedFrame != null) {
-            AnimatedStickerClip newMotionItem = (AnimatedStickerClip) splitClip(item, item.getSticker());
+            AnimatedStickerClip newMotionItem = (AnimatedStickerClip) reverseSticker(item, item.getSticker());
             if (newMotionItem == null) return -1;
             newMotionItem.setFixedFrame(fixedFrame);
-            MotionItem temp = addClipFromAsset(newMotionItem, newMotionItem.getSticker(),
+            MotionItem temp = duplicateWithPathsAt(newMotionItem, newMotionItem.getSticker(),
                     newMotionItem.getName(), "6595F262-0140-42EC-908D-C304C1CA3CBF", fixedFrame);
             if (temp == null) return -1;
             return temp.getId();
@@ -616,7 +682,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             AssetPackLoader.installCustomSticker();
             tempSticker = timeline.addCustomAnimatedSticker(0, motionDuration * 1000L,
                     "6595F262-0140-42EC-908D-C304C1CA3CBF",
-                    item.getFixedFrame() != null ? item.getFixedFrame() : item.getCategory());
+                    item.getFixedFrame() != null ? item.getFixedFrame() : item.getRoleName());
         } else if ("6595F262-0140-42EC-908D-C304C1CA3CBF".equals(stickerComponent.getAnimatedStickerPackageId())) {
             tempSticker = timeline.addCustomAnimatedSticker(0, motionDuration * 1000L,
                     "6595F262-0140-42EC-908D-C304C1CA3CBF", item.getFixedFrame());

@@ -98,7 +98,7 @@ public class TimelinePlayer implements PlayerController {
                 if (!success) {
                     outputPath = null;
                 }
-                callback.onResult(outputPath);
+                callback.accept(outputPath);
             }
         });
     }
@@ -137,7 +137,7 @@ public class TimelinePlayer implements PlayerController {
             elapsedProgress = 1;
         }
 
-        listener.onSeekProgress((float) elapsedProgress );
+        listener.onScale((float) elapsedProgress );
     }
 
     private void updatePlaybackProgress(TransformListener listener, NvsTimeline timeline, long timestamp) {
@@ -150,7 +150,7 @@ public class TimelinePlayer implements PlayerController {
             elapsedProgress = 1;
         }
 
-        listener.onPlaybackProgress((float) elapsedProgress );
+        listener.onRotate((float) elapsedProgress );
     }
 
     private void compileStickerVideo(int w, int h, int fps, String path, String dstPath, List<CameraMovementItem> clips, ExportCallback callback) {
@@ -166,19 +166,19 @@ public class TimelinePlayer implements PlayerController {
             @Override
             public void onCompileFinished(NvsTimeline timeline) {
                 clearCompileCallbacks();
-                callback.onCompleted(new File(dstPath));
+                callback.onFinish(new File(dstPath));
                 NvsStreamingContext.getInstance().removeTimeline(timeline);
             }
 
             @Override
             public void onCompileFailed(NvsTimeline timeline) {
                 clearCompileCallbacks();
-                callback.onFailed();
+                callback.onStart();
             }
         });
 
-        if (seekGuard.getAttachedView() == null) {
-            callback.onFailed();
+        if (seekGuard.getView() == null) {
+            callback.onStart();
             return;
         }
 
@@ -186,7 +186,7 @@ public class TimelinePlayer implements PlayerController {
         NvsVideoClip videoClip = target.appendVideoTrack().appendClip(path);
         // If the intermediate file cannot be appended, the export fails without compiling.
         if (videoClip == null) {
-            callback.onFailed();
+            callback.onStart();
             return;
         }
 
@@ -195,10 +195,10 @@ public class TimelinePlayer implements PlayerController {
         for (CameraMovementItem cameraMovement : clips) {
             // Translations are fractions of the frame: 0.25 on a 720-wide frame moves 180. Each
             // movement is keyed at its getDuration() converted to timeline units.
-            transform.setFloatValAtTime("Trans X", cameraMovement.getTranslationX() * w, cameraMovement.getDuration() * 1000L);
-            transform.setFloatValAtTime("Trans Y", -cameraMovement.getTranslationY() * h, cameraMovement.getDuration() * 1000L);
-            transform.setFloatValAtTime("Scale X", cameraMovement.getScaleX(), cameraMovement.getDuration() * 1000L);
-            transform.setFloatValAtTime("Scale Y", cameraMovement.getScaleY(), cameraMovement.getDuration() * 1000L);
+            transform.setFloatValAtTime("Trans X", cameraMovement.getStartTime() * w, cameraMovement.getDuration() * 1000L);
+            transform.setFloatValAtTime("Trans Y", -cameraMovement.getEndTime() * h, cameraMovement.getDuration() * 1000L);
+            transform.setFloatValAtTime("Scale X", cameraMovement.getRotationAngle(), cameraMovement.getDuration() * 1000L);
+            transform.setFloatValAtTime("Scale Y", cameraMovement.getAlpha(), cameraMovement.getDuration() * 1000L);
         }
 
         NvsStreamingContext.getInstance().setCustomCompileVideoHeight(h);
@@ -219,7 +219,7 @@ public class TimelinePlayer implements PlayerController {
                 if (!success) {
                     outputPath = null;
                 }
-                callback.onResult(outputPath);
+                callback.accept(outputPath);
             }
         });
     }
@@ -239,7 +239,7 @@ public class TimelinePlayer implements PlayerController {
     public boolean revoke() {
         ((StickerPreviewHost) this.seekGuard).setVisible(true);
         long start = System.currentTimeMillis();
-        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getAudioTrack().getStart() * 1000L;
+        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getAudioTrack().getBackgroundEnd() * 1000L;
         // Positions before the audio start count as offset 0.
         if (time < 0) {
             time = 0;
@@ -250,14 +250,14 @@ public class TimelinePlayer implements PlayerController {
         }
 
         if (this.revokeListener != null) {
-            this.revokeListener.onStateChanged(this.draftManager.canRevoke(), this.draftManager.canRemake());
+            this.revokeListener.onToggle(this.draftManager.canRevoke(), this.draftManager.canRemake());
         }
 
         LogUtils.i("revoke consume:" + (System.currentTimeMillis() - start) + "ms");
         ((StickerPreviewHost) this.seekGuard).setVisible(false);
 
         SceneItem sceneItem = this.getCurrentScene();
-        time = time + sceneItem.getAudioTrack().getStart() * 1000L;
+        time = time + sceneItem.getAudioTrack().getBackgroundEnd() * 1000L;
         if (time > sceneItem.getStartTime() * 1000L) {
             time = sceneItem.getStartTime() * 1000L;
         }
@@ -271,7 +271,7 @@ public class TimelinePlayer implements PlayerController {
 
     @Override
     public SceneItem getSceneGroup(int index) {
-        return this.sceneStore.getSceneGroup(index);
+        return this.sceneStore.getScene(index);
     }
 
     /**
@@ -295,7 +295,7 @@ public class TimelinePlayer implements PlayerController {
             public void onPlaybackStopped(NvsTimeline timeline) {
                 // Requires a listener set through setPlaybackListener; a stop with none set
                 // throws.
-                TimelinePlayer.this.playbackListener.onPlayingChanged(TimelinePlayer.this.playing = false);
+                TimelinePlayer.this.playbackListener.onEnabledChanged(TimelinePlayer.this.playing = false);
             }
 
             public void onPlaybackPreloadingCompletion(NvsTimeline timeline) {
@@ -321,7 +321,7 @@ public class TimelinePlayer implements PlayerController {
     public void saveStep() {
         this.draftManager.saveStep(this.outputDraft());
         if (this.revokeListener != null) {
-            this.revokeListener.onStateChanged(this.draftManager.canRevoke(), this.draftManager.canRemake());
+            this.revokeListener.onToggle(this.draftManager.canRevoke(), this.draftManager.canRemake());
         }
     }
 
@@ -394,7 +394,7 @@ public class TimelinePlayer implements PlayerController {
 
         while (sceneListIter.hasNext()) {
             SceneItem scene = (SceneItem) sceneListIter.next();
-            Iterator audioClips = scene.getAudioTrack().getClips().iterator();
+            Iterator audioClips = scene.getAudioTrack().getBackgroundClips().iterator();
 
             while (audioClips.hasNext()) {
                 ((BackgroundClip) audioClips.next()).resize(videoEditRes.imageWidth, videoEditRes.imageHeight);
@@ -466,8 +466,8 @@ public class TimelinePlayer implements PlayerController {
                 // hold the last camera position until the end of the scene
                 ClipEditor copyClip = cameraMoves.get(cameraMoves.size() - 1);
                 cameraClip = new CameraClip(scene.getStartTime() - 1L, null);
-                cameraClip.setScale(copyClip.getScaleX(), copyClip.getScaleY());
-                cameraClip.setPosition(copyClip.getTranslationX(), copyClip.getTranslationY());
+                cameraClip.setPivot(copyClip.getRotationAngle(), copyClip.getAlpha());
+                cameraClip.setPosition(copyClip.getStartTime(), copyClip.getEndTime());
                 clips.add(cameraClip);
             }
             clips.addAll(backgroundTrack.getCameraMoves());
@@ -509,13 +509,13 @@ public class TimelinePlayer implements PlayerController {
                 // This is reached only with at most one entry in clips, so the file reported is
                 // the first-pass output at dstFile.
                 clearCompileCallbacks();
-                callback.onCompleted(new File(dstFile));
+                callback.onFinish(new File(dstFile));
             }
 
             @Override
             public void onCompileFailed(NvsTimeline timeline) {
                 clearCompileCallbacks();
-                callback.onFailed();
+                callback.onStart();
             }
         });
 
@@ -536,7 +536,7 @@ public class TimelinePlayer implements PlayerController {
         if (sceneItem == null) {
             return;
         }
-        long time = timestamp * 1000L + sceneItem.getAudioTrack().getStart() * 1000L;
+        long time = timestamp * 1000L + sceneItem.getAudioTrack().getBackgroundEnd() * 1000L;
         if (time >= sceneItem.getStartTime() * 1000L) {
             time = sceneItem.getStartTime() * 1000L - 1L;
         }
@@ -583,7 +583,7 @@ public class TimelinePlayer implements PlayerController {
 
         this.playing = true;
         long startTime = this.getPosition() * 1000L;
-        long endTime = sceneItem.getAudioTrack().getEnd() * 1000L;
+        long endTime = sceneItem.getAudioTrack().getTotalDuration() * 1000L;
         NvsStreamingContext.getInstance().playbackTimeline(this.timeline, startTime, endTime, 1, true, 0);
     }
 
@@ -593,7 +593,7 @@ public class TimelinePlayer implements PlayerController {
     @Override
     public boolean remake() {
         System.currentTimeMillis();
-        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getAudioTrack().getStart() * 1000L;
+        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getAudioTrack().getBackgroundEnd() * 1000L;
         if (time < 0) {
             time = 0;
         }
@@ -604,10 +604,10 @@ public class TimelinePlayer implements PlayerController {
         }
 
         if (this.revokeListener != null) {
-            this.revokeListener.onStateChanged(this.draftManager.canRevoke(), this.draftManager.canRemake());
+            this.revokeListener.onToggle(this.draftManager.canRevoke(), this.draftManager.canRemake());
         }
 
-        time = time + this.getCurrentScene().getAudioTrack().getStart() * 1000L;
+        time = time + this.getCurrentScene().getAudioTrack().getBackgroundEnd() * 1000L;
         if (time > this.getCurrentScene().getStartTime() * 1000L) {
             time = this.getCurrentScene().getStartTime() * 1000L;
         }

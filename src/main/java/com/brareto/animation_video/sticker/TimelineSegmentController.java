@@ -47,7 +47,7 @@ import com.brareto.animation_video.engine.item.SoundItem;
 import com.brareto.animation_video.engine.item.SpecialEffectItem;
 import com.brareto.animation_video.engine.item.StickerItem;
 import com.brareto.animation_video.engine.item.VoiceItem;
-import com.brareto.animation_video.engine.item.caption.CaptionGroup;
+import com.brareto.animation_video.engine.item.layer.TrackLayer;
 import com.brareto.animation_video.engine.item.store.EffectStore;
 import com.brareto.animation_video.engine.item.base.TimeRange2;
 import com.brareto.animation_video.ui.dialog.SelectDurationTypeDialog;
@@ -111,7 +111,7 @@ public class TimelineSegmentController {
         this.project = project;
         this.segmentContainer = timelineEditorView.findViewById(R.id.segmentContainer);
 
-        this.factory = new ElementFactory(project.getTimeAxis());
+        this.factory = new ElementFactory(project.getTimeConverter());
     }
 
     /**
@@ -158,8 +158,8 @@ public class TimelineSegmentController {
         if (scene == null) {
             return;
         }
-        long dd = d + t.getStartTime() - scene.getStartTime();
-        t.setEndTime(dd);
+        long dd = d + t.getStart() - scene.getStartTime();
+        t.setEnd(dd);
     }
 
     /**
@@ -167,10 +167,10 @@ public class TimelineSegmentController {
      * ignored and d=1101 sets end 1101.
      */
     private void applyEnd(long d, TimeRange2 t) {
-        if (t.getStartTime() + 100L >= d) {
+        if (t.getStart() + 100L >= d) {
             return;
         }
-        t.setEndTime(d);
+        t.setEnd(d);
     }
 
     /**
@@ -178,8 +178,8 @@ public class TimelineSegmentController {
      * changes: start 1000, end 3000, d=2000 gives start 2000, end 4000.
      */
     private void applyStart(long d, TimeRange2 t) {
-        t.setEndTime(t.getEndTime() - t.getStartTime() + d);
-        t.setStartTime(d);
+        t.setEnd(t.getEnd() - t.getStart() + d);
+        t.setStart(d);
     }
 
     private int indexOfMotion(Track track) {
@@ -255,7 +255,7 @@ public class TimelineSegmentController {
     public void toggleAllSegments() {
         final boolean selected = countSelected() == segmentContainer.getSegmentManager().getTracks().size();
         for (Track track : segmentContainer.getSegmentManager().getTracks()) {
-            track.setSelected(!selected);
+            track.setHighlighted(!selected);
         }
         updateState();
         segmentContainer.requestLayout();
@@ -278,27 +278,27 @@ public class TimelineSegmentController {
         resetLists();
         Map<Integer, Track> allTracks = new HashMap<>();
         {
-            List<RoleItem> roleItems = project.getCurrentScene().getRoleStore().getRoles();
+            List<RoleItem> roleItems = project.getCurrentScene().getRoleStore().getRoleItems();
             for (RoleItem roleItem : roleItems) {
                 // A role with no motions gets no track and no entry in items.
-                if (roleItem.getMotions().isEmpty()) {
+                if (roleItem.getMotionItems().isEmpty()) {
                     continue;
                 }
                 // The first motion stands for the whole role in items. Its layer and id decide
                 // where the role's single track goes.
-                MotionItem ref = roleItem.getMotions().get(0);
+                MotionItem ref = roleItem.getMotionItems().get(0);
                 items.add(ref);
 
                 Track track = new Track(null, -1,
                         this::indexOfMotion);
-                track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_role,
+                track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_role,
                         com.brareto.animation_video.R.mipmap.anim_video_row_select,
                         com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                         com.brareto.animation_video.R.mipmap.anim_video_drag,
                         com.brareto.animation_video.R.mipmap.anim_video_eye_open,
                         com.brareto.animation_video.R.mipmap.anim_video_eye_close
                 );
-                for (MotionItem motionItem : roleItem.getMotions()) {
+                for (MotionItem motionItem : roleItem.getMotionItems()) {
                     MotionElement element = factory.createMotionElement(motionItem);
                     ImageSubtitleTrackItem imageSubtitleTrackItem = new ImageSubtitleTrackItem(roleItem.getName(), element);
                     track.addRenderer(imageSubtitleTrackItem);
@@ -309,14 +309,14 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<MaterialItem> materialItems = project.getCurrentScene().getMaterialStore().getMaterials();
+            List<MaterialItem> materialItems = project.getCurrentScene().getMaterialStore().getMaterialItems();
             for (MaterialItem materialItem : materialItems) {
                 items.add(materialItem);
                 Track track;
 
                 track = new Track(null, -1,
                         this::indexOfMaterial);
-                track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_material,
+                track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_material,
                         com.brareto.animation_video.R.mipmap.anim_video_row_select,
                         com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                         com.brareto.animation_video.R.mipmap.anim_video_drag,
@@ -331,14 +331,14 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<StickerItem> stickerItems = project.getCurrentScene().getStickerStore().getStickers();
+            List<StickerItem> stickerItems = project.getCurrentScene().getStickerStore().getStickerItems();
             for (StickerItem stickerItem : stickerItems) {
                 items.add(stickerItem);
                 Track track;
 
                 track = new Track(null, -1,
                         this::indexOfSticker);
-                track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_sticker,
+                track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_sticker,
                         com.brareto.animation_video.R.mipmap.anim_video_row_select,
                         com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                         com.brareto.animation_video.R.mipmap.anim_video_drag,
@@ -353,7 +353,7 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<List<PaintBoardItem>> paintBoardItemArrayList = project.getCurrentScene().getPaintBoardStore().getPaintBoardTracks();
+            List<List<PaintBoardItem>> paintBoardItemArrayList = project.getCurrentScene().getPaintBoardStore().getPaintRows();
             for (List<PaintBoardItem> paintBoardItems : paintBoardItemArrayList) {
                 for (PaintBoardItem paintBoardItem : paintBoardItems) {
                     items.add(paintBoardItem);
@@ -361,7 +361,7 @@ public class TimelineSegmentController {
 
                     track = new Track(null, -1,
                             this::indexOfPainter);
-                    track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_painter,
+                    track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_painter,
                             com.brareto.animation_video.R.mipmap.anim_video_row_select,
                             com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                             com.brareto.animation_video.R.mipmap.anim_video_drag,
@@ -377,16 +377,16 @@ public class TimelineSegmentController {
             }
         }
         {
-            List<CaptionGroup> captionGroupArrayList = project.getCurrentScene().getCaptionStore().getCaptionGroups();
-            for (CaptionGroup captionGroup : captionGroupArrayList) {
-                List<CaptionItem> captionItems = captionGroup.getCaptions();
+            List<TrackLayer> captionGroupArrayList = project.getCurrentScene().getCaptionStore().getCaptionRows();
+            for (TrackLayer captionGroup : captionGroupArrayList) {
+                List<CaptionItem> captionItems = captionGroup.getLayerItems();
                 for (CaptionItem captionItem : captionItems) {
                     items.add(captionItem);
                     Track track;
 
                     track = new Track(null, -1,
                             this::indexOfCaption);
-                    track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_caption,
+                    track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_caption,
                             com.brareto.animation_video.R.mipmap.anim_video_row_select,
                             com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                             com.brareto.animation_video.R.mipmap.anim_video_drag,
@@ -408,30 +408,30 @@ public class TimelineSegmentController {
                 if (o1 == null || o2 == null) {
                     return 0;
                 }
-                if (o1.getLayer() == o2.getLayer()) {
+                if (o1.getTrackIndex() == o2.getTrackIndex()) {
                     // Higher layer first. With equal layers the higher id comes first, e.g. layers
                     // 3,3,5 with ids 7,9,2 sort as (5,2),(3,9),(3,7).
                     return o1.getId() <= o2.getId() ? 1 : -1;
                 }
-                return o1.getLayer() <= o2.getLayer() ? 1 : -1;
+                return o1.getTrackIndex() <= o2.getTrackIndex() ? 1 : -1;
             }
         });
         // Track order and the first part of clips follow the sorted items, so index i means the
         // same element in items, clips and the track list.
         for (Element element : items) {
-            allTracks.get(element.getId()).setVisible(element.isVisible());
+            allTracks.get(element.getId()).setLeftActive(element.isVisible());
             segmentContainer.getSegmentManager().getTracks().add(allTracks.get(element.getId()));
             clips.add((Identifiable) element);
         }
         {
             // 画中画
-            for (List<PipItem> pipItems : project.getCurrentScene().getPipStore().getPipTracks()) {
+            for (List<PipItem> pipItems : project.getCurrentScene().getPipStore().getPipRows()) {
                 for (PipItem pipItem : pipItems) {
                     Track track;
                     track = new Track(null, -1,
                             this::indexOfPip
                     );
-                    track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_pip,
+                    track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_pip,
                             com.brareto.animation_video.R.mipmap.anim_video_row_select,
                             com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                             com.brareto.animation_video.R.mipmap.anim_video_drag,
@@ -440,11 +440,11 @@ public class TimelineSegmentController {
                     );
                     // PIP, effect, filter, palette and audio tracks cannot be dragged or hidden.
                     // Only the layered tracks at the top take part in reordering and visibility.
-                    track.setDragEnabled(false);
-                    track.setEyeEnabled(false);
+                    track.setRightHandleVisible(false);
+                    track.setLeftHandleVisible(false);
                     {
                         TrackItem<Bitmap> element = factory.createPipElement(pipItem, (position, volume) -> { });
-                        element.setAdjustable(false);
+                        element.setEnabled(false);
                         track.addRenderer(new ImageOverlay(element));
                         segmentContainer.getSegmentManager().getTracks().add(track);
                         clips.add(pipItem);
@@ -456,24 +456,24 @@ public class TimelineSegmentController {
             // 特效
             EffectStore effectStore = project.getCurrentScene().getEffectStore();
             {
-                List<SpecialEffectItem> specialEffectItems = effectStore.getSpecialEffects();
+                List<SpecialEffectItem> specialEffectItems = effectStore.getFilters();
                 for (SpecialEffectItem specialEffectItem : specialEffectItems) {
                     Track track;
                     track = new Track(null, -1,
                             this::indexOfEffect
                     );
-                    track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_special_effect,
+                    track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_special_effect,
                             com.brareto.animation_video.R.mipmap.anim_video_row_select,
                             com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                             com.brareto.animation_video.R.mipmap.anim_video_drag,
                             com.brareto.animation_video.R.mipmap.anim_video_eye_open,
                             com.brareto.animation_video.R.mipmap.anim_video_eye_close
                     );
-                    track.setDragEnabled(false);
-                    track.setEyeEnabled(false);
+                    track.setRightHandleVisible(false);
+                    track.setLeftHandleVisible(false);
                     {
                         TrackItem<String> element = factory.createSpecialEffectElement(specialEffectItem);
-                        element.setAdjustable(false);
+                        element.setEnabled(false);
                         track.addRenderer(new TextAltOverlay(element));
                         segmentContainer.getSegmentManager().getTracks().add(track);
                         clips.add(specialEffectItem);
@@ -486,19 +486,19 @@ public class TimelineSegmentController {
                         track = new Track(null, -1,
                                 this::indexOfFilter
                         );
-                        track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_filter,
+                        track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_filter,
                                 com.brareto.animation_video.R.mipmap.anim_video_row_select,
                                 com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                                 com.brareto.animation_video.R.mipmap.anim_video_drag,
                                 com.brareto.animation_video.R.mipmap.anim_video_eye_open,
                                 com.brareto.animation_video.R.mipmap.anim_video_eye_close
                         );
-                        track.setDragEnabled(false);
-                        track.setEyeEnabled(false);
+                        track.setRightHandleVisible(false);
+                        track.setLeftHandleVisible(false);
                         {
                             TrackItem<String> element = factory.createFilterElement(filterItem);
                             // Filters are the only non-layered segment built here as adjustable.
-                            element.setAdjustable(true);
+                            element.setEnabled(true);
                             track.addRenderer(new TitleTrackItem(element));
                             segmentContainer.getSegmentManager().getTracks().add(track);
                             clips.add(filterItem);
@@ -506,24 +506,24 @@ public class TimelineSegmentController {
                     }
                 }
                 {
-                    List<PaletteItem> paletteItems = effectStore.getPalettes();
+                    List<PaletteItem> paletteItems = effectStore.getMaterials();
                     for (PaletteItem paletteItem : paletteItems) {
                         Track track;
                         track = new Track(null, -1,
                                 this::indexOfProperty
                         );
-                        track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_change_video_property,
+                        track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_change_video_property,
                                 com.brareto.animation_video.R.mipmap.anim_video_row_select,
                                 com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                                 com.brareto.animation_video.R.mipmap.anim_video_drag,
                                 com.brareto.animation_video.R.mipmap.anim_video_eye_open,
                                 com.brareto.animation_video.R.mipmap.anim_video_eye_close
                         );
-                        track.setDragEnabled(false);
-                        track.setEyeEnabled(false);
+                        track.setRightHandleVisible(false);
+                        track.setLeftHandleVisible(false);
                         {
                             TrackItem<Void> element = factory.createPaletteElement(paletteItem);
-                            element.setAdjustable(false);
+                            element.setEnabled(false);
                             track.addRenderer(new PlaceholderOverlay(element));
                             segmentContainer.getSegmentManager().getTracks().add(track);
                             clips.add(paletteItem);
@@ -534,54 +534,54 @@ public class TimelineSegmentController {
         }
         {
             // 音频
-            List<List<Node>> audioMatrix = project.getCurrentScene().getAudioStore().getAudioTracks();
+            List<List<Node>> audioMatrix = project.getCurrentScene().getAudioStore().getClipLists();
             for (List<Node> nodes : audioMatrix) {
                 for (Node node : nodes) {
                     Track track;
                     track = new Track(null, -1,
                             this::indexOfAudio
                     );
-                    track.setIcons(com.brareto.animation_video.R.mipmap.anim_video_audio,
+                    track.initHandles(com.brareto.animation_video.R.mipmap.anim_video_audio,
                             com.brareto.animation_video.R.mipmap.anim_video_row_select,
                             com.brareto.animation_video.R.mipmap.anim_video_row_unselect,
                             com.brareto.animation_video.R.mipmap.anim_video_drag,
                             com.brareto.animation_video.R.mipmap.anim_video_eye_open,
                             com.brareto.animation_video.R.mipmap.anim_video_eye_close
                     );
-                    track.setEyeEnabled(false);
-                    track.setDragEnabled(false);
+                    track.setLeftHandleVisible(false);
+                    track.setRightHandleVisible(false);
                     // Node type 1 is built as music, 2 as sound and 3 as voice. Each case adds its
                     // clip and its track together, so clips and tracks stay aligned.
                     switch (node.getType()) {
                         case 1: {
-                            TrackItem element = factory.createMusicElement((MusicItem) node.getItem(), (position, volume) -> { });
-                            element.setAdjustable(false);
+                            TrackItem element = factory.createMusicElement((MusicItem) node.getPayload(), (position, volume) -> { });
+                            element.setEnabled(false);
                             // The last argument is the scene start's position on the time axis
                             // minus the element's start position, cast to int.
-                            track.addRenderer(new DualTextOverlay(element, (int) (project.getTimeAxis().toPosition(
+                            track.addRenderer(new DualTextOverlay(element, (int) (project.getTimeConverter().toFrames(
                                     project.getCurrentScene().getStartTime()
-                            ) - element.startPosition)));
-                            clips.add((MusicItem) node.getItem());
+                            ) - element.left)));
+                            clips.add((MusicItem) node.getPayload());
                             segmentContainer.getSegmentManager().getTracks().add(track);
                             break;
                         }
                         case 3: {
-                            TrackItem element = factory.createVoiceElement((VoiceItem) node.getItem(), (position, volume) -> { });
-                            element.setAdjustable(false);
-                            track.addRenderer(new OptionalMarkerOverlay(element, (int) (project.getTimeAxis().toPosition(
+                            TrackItem element = factory.createVoiceElement((VoiceItem) node.getPayload(), (position, volume) -> { });
+                            element.setEnabled(false);
+                            track.addRenderer(new OptionalMarkerOverlay(element, (int) (project.getTimeConverter().toFrames(
                                     project.getCurrentScene().getStartTime()
-                            ) - element.startPosition)));
-                            clips.add((VoiceItem) node.getItem());
+                            ) - element.left)));
+                            clips.add((VoiceItem) node.getPayload());
                             segmentContainer.getSegmentManager().getTracks().add(track);
                             break;
                         }
                         case 2: {
-                            TrackItem element = factory.createSoundElement((SoundItem) node.getItem(), (position, volume) -> { });
-                            element.setAdjustable(false);
-                            track.addRenderer(new DualTextAltOverlay(element, (int) (project.getTimeAxis().toPosition(
+                            TrackItem element = factory.createSoundElement((SoundItem) node.getPayload(), (position, volume) -> { });
+                            element.setEnabled(false);
+                            track.addRenderer(new DualTextAltOverlay(element, (int) (project.getTimeConverter().toFrames(
                                     project.getCurrentScene().getStartTime()
-                            ) - element.startPosition)));
-                            clips.add((SoundItem) node.getItem());
+                            ) - element.left)));
+                            clips.add((SoundItem) node.getPayload());
                             segmentContainer.getSegmentManager().getTracks().add(track);
                             break;
                         }
@@ -604,7 +604,7 @@ public class TimelineSegmentController {
     public void applyDurationChange(SelectDurationTypeDialog.DurationType type, long d) {
         for (int i = segmentContainer.getSegmentManager().getTracks().size() - 1; i >= 0; --i) {
             Track track = segmentContainer.getSegmentManager().getTracks().get(i);
-            if (!track.isSelected()) {
+            if (!track.isHighlighted()) {
                 continue;
             }
             if (track.getRenderers().get(0).getClip().getType() == ElementType.MOTION) {
@@ -626,9 +626,9 @@ public class TimelineSegmentController {
             }
         }
 
-        project.notifyChanged();
+        project.saveStep();
         // Cleared before rebuilding because rebuildSegments only appends tracks.
-        segmentContainer.getSegmentManager().clear();
+        segmentContainer.getSegmentManager().clearTracks();
         rebuildSegments();
     }
 
@@ -647,16 +647,16 @@ public class TimelineSegmentController {
             Element temporal = items.get(j);
             if (temporal instanceof MotionItem) {
                 MotionItem motionItem = (MotionItem) temporal;
-                List<MotionItem> motionItems = motionItem.getRole().getMotions();
+                List<MotionItem> motionItems = motionItem.getRole().getMotionItems();
                 for (MotionItem mi : motionItems) {
-                    mi.setLayer(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
+                    mi.setTrackIndex(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
                 }
             } else {
-                temporal.setLayer(items.size() + 1 - j);
+                temporal.setTrackIndex(items.size() + 1 - j);
             }
         }
-        project.getPreview().refresh();
-        project.notifyChanged();
+        project.getEngine().refresh();
+        project.saveStep();
     }
 
     /**
@@ -671,15 +671,15 @@ public class TimelineSegmentController {
         Element t = items.get(index);
         if (t instanceof MotionItem) {
             MotionItem motionItem = (MotionItem) t;
-            List<MotionItem> motionItems = motionItem.getRole().getMotions();
+            List<MotionItem> motionItems = motionItem.getRole().getMotionItems();
             for (MotionItem mi : motionItems) {
                 mi.setVisible(visible); // 同一角色下的所有 MotionItem 同步可见性
             }
         } else {
             t.setVisible(visible);
         }
-        project.getPreview().refresh();
-        project.notifyChanged();
+        project.getEngine().refresh();
+        project.saveStep();
     }
 
     /**
@@ -694,7 +694,7 @@ public class TimelineSegmentController {
             int inside = 0;
             boolean visible = false;
             for (Track track : segmentContainer.getSegmentManager().getTracks()) {
-                if (!track.isSelected()) {
+                if (!track.isHighlighted()) {
                     continue;
                 }
                 ++total;
@@ -713,7 +713,7 @@ public class TimelineSegmentController {
                     }
                     // When several tracks are selected this ends up as the checked flag of the
                     // last one that has renderers. It only matters in the single-selection case.
-                    visible = track.isChecked();
+                    visible = track.isLeftActive();
                 }
             }
             if (total == 0) {
@@ -753,7 +753,7 @@ public class TimelineSegmentController {
         // copies end up on top in the same relative order as their originals.
         for (int i = segmentContainer.getSegmentManager().getTracks().size() - 1; i >= 0; --i) {
             Track track = segmentContainer.getSegmentManager().getTracks().get(i);
-            if (!track.isSelected()) {
+            if (!track.isHighlighted()) {
                 continue;
             }
             TrackRenderer<?> segmentRenderer = track.getRenderers().get(0);
@@ -761,23 +761,23 @@ public class TimelineSegmentController {
                 MotionItem motionItem = (MotionItem) clips.get(i);
                 // Duplicating a motion duplicates its whole role. The copy's first motion
                 // represents it in items.
-                temp.add(motionItem.getRole().duplicate().getMotions().get(0));
+                temp.add(motionItem.getRole().copy().getMotionItems().get(0));
             } else if (segmentRenderer.getClip().getType() == ElementType.MATERIAL) {
                 MaterialItem materialItem = (MaterialItem) clips.get(i);
-                temp.add(materialItem.duplicate());
+                temp.add(materialItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.STICKER) {
                 StickerItem stickerItem = (StickerItem) clips.get(i);
-                temp.add(stickerItem.duplicate());
+                temp.add(stickerItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.PAINTER) {
                 PaintBoardItem paintBoardItem = (PaintBoardItem) clips.get(i);
-                temp.add(paintBoardItem.duplicate());
+                temp.add(paintBoardItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.CAPTION) {
                 CaptionItem captionItem = (CaptionItem) clips.get(i);
-                temp.add(captionItem.duplicate());
+                temp.add(captionItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.PIP) {
                 PipItem pipItem = (PipItem) clips.get(i);
                 // A PIP copy is not placed in temp, so the layer pass below does not touch it.
-                pipItem.duplicate();
+                pipItem.copy();
             }
         }
         for (Element t : temp) {
@@ -789,20 +789,20 @@ public class TimelineSegmentController {
             Element temporal = items.get(j);
             if (temporal instanceof MotionItem) {
                 MotionItem motionItem = (MotionItem) temporal;
-                List<MotionItem> motionItems = motionItem.getRole().getMotions();
+                List<MotionItem> motionItems = motionItem.getRole().getMotionItems();
                 for (MotionItem mi : motionItems) {
-                    mi.setLayer(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
+                    mi.setTrackIndex(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
                 }
             } else {
-                temporal.setLayer(items.size() + 1 - j);
+                temporal.setTrackIndex(items.size() + 1 - j);
             }
         }
-        project.notifyChanged();
+        project.saveStep();
         selectionData.setValue(-1);
-        project.getPreview().refresh();
+        project.getEngine().refresh();
         // The rebuild reads from the model again, so the copies appear as their own tracks and the
         // selection is dropped.
-        segmentContainer.getSegmentManager().clear();
+        segmentContainer.getSegmentManager().clearTracks();
         rebuildSegments();
     }
 
@@ -818,53 +818,53 @@ public class TimelineSegmentController {
         // whole role.
         for (int i = 0; i < segmentContainer.getSegmentManager().getTracks().size(); ++i) {
             Track track = segmentContainer.getSegmentManager().getTracks().get(i);
-            if (!track.isSelected()) {
+            if (!track.isHighlighted()) {
                 continue;
             }
             TrackRenderer<?> segmentRenderer = track.getRenderers().get(0);
             if (segmentRenderer.getClip().getType() == ElementType.MOTION) {
                 MotionItem motionItem = (MotionItem) clips.get(i);
-                motionItem.deleteRole();
+                motionItem.stop();
             } else if (segmentRenderer.getClip().getType() == ElementType.MATERIAL) {
                 MaterialItem materialItem = (MaterialItem) clips.get(i);
-                materialItem.delete();
+                materialItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.STICKER) {
                 StickerItem stickerItem = (StickerItem) clips.get(i);
-                stickerItem.delete();
+                stickerItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.PAINTER) {
                 PaintBoardItem paintBoardItem = (PaintBoardItem) clips.get(i);
-                paintBoardItem.delete();
+                paintBoardItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.CAPTION) {
                 CaptionItem captionItem = (CaptionItem) clips.get(i);
-                captionItem.delete();
+                captionItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.PIP) {
                 PipItem pipItem = (PipItem) clips.get(i);
-                pipItem.delete();
+                pipItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.SPECIAL_EFFECT) {
                 SpecialEffectItem specialEffectItem = (SpecialEffectItem) clips.get(i);
-                specialEffectItem.delete();
+                specialEffectItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.PALETTE) {
                 PaletteItem paletteItem = (PaletteItem) clips.get(i);
-                paletteItem.delete();
+                paletteItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.FILTER) {
                 FilterItem filterItem = (FilterItem) clips.get(i);
-                filterItem.delete();
+                filterItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.MUSIC) {
                 MusicItem musicItem = (MusicItem) clips.get(i);
-                musicItem.delete();
+                musicItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.VOICE) {
                 VoiceItem voiceItem = (VoiceItem) clips.get(i);
-                voiceItem.delete();
+                voiceItem.release();
             } else if (segmentRenderer.getClip().getType() == ElementType.SOUND) {
                 SoundItem soundItem = (SoundItem) clips.get(i);
-                soundItem.delete();
+                soundItem.release();
             }
         }
-        project.notifyChanged();
+        project.saveStep();
         selectionData.setValue(-1);
-        project.getPreview().refresh();
+        project.getEngine().refresh();
         // Cleared before rebuilding because rebuildSegments only appends tracks.
-        segmentContainer.getSegmentManager().clear();
+        segmentContainer.getSegmentManager().clearTracks();
         rebuildSegments();
     }
 
@@ -882,11 +882,11 @@ public class TimelineSegmentController {
         int cs = 0;
         List<Track> segments = segmentContainer.getSegmentManager().getTracks();
         for (Track track : segments) {
-            if (track.isSelected()) {
+            if (track.isHighlighted()) {
                 firstSelected = track.getIndex();
                 ++cs;
             }
-            if (track.isChecked()) {
+            if (track.isLeftActive()) {
                 lastSelected = Math.max(lastSelected, track.getIndex());
             }
         }

@@ -32,7 +32,7 @@ public class TrackContainer implements TrackLayer {
    * Returns the backing list itself, so changes made through it change the container.
    */
   @Override
-  public List<CaptionItem> getItems() {
+  public List<CaptionItem> getLayerItems() {
     return items;
   }
 

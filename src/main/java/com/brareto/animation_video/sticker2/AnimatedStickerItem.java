@@ -42,7 +42,7 @@ public class AnimatedStickerItem extends BaseSticker {
     }
 
     @Override
-    public void setZIndex(int zIndex) {
+    public void setTrackIndex(int zIndex) {
         this.sticker.setZValue(zIndex);
     }
 
@@ -61,12 +61,12 @@ public class AnimatedStickerItem extends BaseSticker {
     }
 
     @Override
-    public int getZIndex() {
+    public int getTrackIndex() {
         return (int) this.sticker.getZValue();
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         List<PointF> points = this.sticker.getBoundingRectangleVertices();
         // Collections.swap reorders the list that the sticker returned.
         if (this.sticker.getHorizontalFlip()) {
@@ -143,7 +143,7 @@ public class AnimatedStickerItem extends BaseSticker {
     }
 
     @Override
-    public void flipHorizontal() {
+    public void resetTransform() {
         this.sticker.setHorizontalFlip(!this.sticker.getHorizontalFlip());
     }
 

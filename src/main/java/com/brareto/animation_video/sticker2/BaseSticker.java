@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Default stubs for ClipEditor. getMediaPath, flipHorizontal and release throw
+ * Default stubs for ClipEditor. getMediaPath, resetTransform and release throw
  * UnsupportedOperationException unless a subclass overrides them.
  */
 public abstract class BaseSticker implements ClipEditor {
@@ -37,7 +37,7 @@ public abstract class BaseSticker implements ClipEditor {
         this.flags = new ClipFlags();
         this.points = new ArrayList<>();
         // Four placeholder vertices so callers can index 0 to 3 even before a subclass overrides
-        // getVertices.
+        // getPoints.
         for (int i = 0; i < 4; i++) {
             points.add(new PointF());
         }
@@ -53,7 +53,7 @@ public abstract class BaseSticker implements ClipEditor {
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         return this.points;
     }
 
@@ -82,22 +82,19 @@ public abstract class BaseSticker implements ClipEditor {
         return 0;
     }
 
-    @Override
     public float getOpacity() {
         return 0;
     }
 
     @Override
-    public void setZIndex(int zIndex) {
+    public void setTrackIndex(int zIndex) {
         // 不支持
     }
 
-    @Override
     public int getZIndex() {
         return 0;
     }
 
-    @Override
     public void setOpacity(float opacity) {
 
     }
@@ -145,7 +142,11 @@ public abstract class BaseSticker implements ClipEditor {
     }
 
     @Override
-    public void flipHorizontal() {
+    public void update() {
+    }
+
+    @Override
+    public void resetTransform() {
         throw new UnsupportedOperationException("不支持");
     }
 
@@ -158,5 +159,60 @@ public abstract class BaseSticker implements ClipEditor {
     public void release() {
         // 不支持
         throw new UnsupportedOperationException("不支持");
+    }
+
+    @Override
+    public double getStartTime() {
+        return 0;
+    }
+
+    @Override
+    public double getEndTime() {
+        return 0;
+    }
+
+    @Override
+    public float getAlpha() {
+        return 0;
+    }
+
+    @Override
+    public float getRotationAngle() {
+        return 0;
+    }
+
+    @Override
+    public float getScale() {
+        return 0;
+    }
+
+    @Override
+    public void setAlpha(float alpha) {
+        // 不支持
+    }
+
+    @Override
+    public void setPosition(double x, double y) {
+        // 不支持
+    }
+
+    @Override
+    public void setPivot(double x, double y) {
+        // 不支持
+    }
+
+    @Override
+    public void setSize(double width, double height) {
+        // 不支持
+    }
+
+    @Override
+    public void setRotationAngle(float angle) {
+        // 不支持
+    }
+
+    @Override
+    public void setScale(float scale) {
+        // 不支持
     }
 }

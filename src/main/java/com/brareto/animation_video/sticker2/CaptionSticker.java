@@ -34,7 +34,7 @@ public class CaptionSticker extends BaseSticker {
     }
 
     @Override
-    public void setZIndex(int zIndex) {
+    public void setTrackIndex(int zIndex) {
         this.caption.setZValue(zIndex);
     }
 
@@ -49,12 +49,12 @@ public class CaptionSticker extends BaseSticker {
     }
 
     @Override
-    public int getZIndex() {
+    public int getTrackIndex() {
         return (int) this.caption.getZValue();
     }
 
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         return caption.getBoundingRectangleVertices();
     }
 

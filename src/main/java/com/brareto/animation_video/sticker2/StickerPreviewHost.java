@@ -29,10 +29,10 @@ public class StickerPreviewHost implements EditorView {
         this.timeline = timeline;
         this.frameGrabber = frameGrabber;
         this.captionSticker = captionSticker;
-        // Before createLiveWindow both mappings return (0,0) instead of failing.
+        // Before createView both mappings return (0,0) instead of failing.
         this.coordinateMapper = new PointTransform() {
             @Override
-            public PointF canonicalToView(PointF pointF) {
+            public PointF toScreen(PointF pointF) {
                 if (liveWindow == null) {
                     return new PointF();
                 }
@@ -40,7 +40,7 @@ public class StickerPreviewHost implements EditorView {
             }
 
             @Override
-            public PointF viewToCanonical(PointF pointF) {
+            public PointF toWorld(PointF pointF) {
                 if (liveWindow == null) {
                     return new PointF();
                 }
@@ -65,18 +65,18 @@ public class StickerPreviewHost implements EditorView {
     }
 
     @Override
-    public View getLiveWindowView() {
-        // Null until createLiveWindow has been called.
+    public View getView() {
+        // Null until createView has been called.
         return liveWindow;
     }
 
     @Override
-    public PointTransform getCoordinateMapper() {
+    public PointTransform getPointTransform() {
         return this.coordinateMapper;
     }
 
     @Override
-    public View createLiveWindow(Context context) {
+    public View createView(Context context) {
         // Each call replaces the window and connects the timeline to the new one.
         this.liveWindow = new NvsLiveWindow(context);
         this.liveWindow.setFillMode(1);

@@ -31,7 +31,7 @@ public class TimelineFrameGrabber implements FrameProvider {
     }
 
     @Override
-    public PointF getAnchor() {
+    public PointF getPosition() {
         return anchor;
     }
 
@@ -41,12 +41,12 @@ public class TimelineFrameGrabber implements FrameProvider {
     }
 
     @Override
-    public boolean isGrabbed() {
+    public boolean isReady() {
         return this.grabbed;
     }
 
     @Override
-    public void grabFrame(long timeUs) {
+    public void seekTo(long timeUs) {
         // The position passed is timeUs × 1000, e.g. 2 becomes 2000; the 1/1 ratio requests full
         // size.
         this.bitmap = NvsStreamingContext.getInstance().grabImageFromTimeline(
@@ -55,7 +55,7 @@ public class TimelineFrameGrabber implements FrameProvider {
     }
 
     @Override
-    public void setAnchor(PointF anchor) {
+    public void setPosition(PointF anchor) {
         // Stored by reference, so later changes the caller makes to the PointF show through
         // getAnchor.
         this.anchor = anchor;

@@ -234,15 +234,15 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public void setZIndex(int z) {
-        super.setZIndex(z);
+    public void setTrackIndex(int z) {
+        super.setTrackIndex(z);
     }
 
     /**
      * @return corner points
      */
     @Override
-    public List<PointF> getVertices() {
+    public List<PointF> getPoints() {
         float translateX = (float) transformFx.getFloatVal("Trans X");
         float translateY = (float) transformFx.getFloatVal("Trans Y");
         float scaleX = (float) transformFx.getFloatVal("Scale X");
@@ -259,7 +259,7 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public double getTranslateX() {
+    public double getStartTime() {
         return transformFx.getFloatVal("Trans X");
     }
 
@@ -275,18 +275,18 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public double getTranslateY() {
+    public double getEndTime() {
         return transformFx.getFloatVal("Trans Y");
     }
 
     @Override
-    public void setTranslate(double dx, double dy) {
+    public void setPosition(double dx, double dy) {
         transformFx.setFloatVal("Trans X", dx);
         transformFx.setFloatVal("Trans Y", dy);
     }
 
     @Override
-    public float getScaleY() {
+    public float getAlpha() {
         return (float) transformFx.getFloatVal("Scale Y");
     }
 
@@ -298,7 +298,7 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public float[] getRegion() {
+    public float[] getMatrix() {
         // With no region a fresh zeroed array is returned, and writes to it have no effect.
         // Otherwise the stored array itself is returned.
         if (regionVertices == null) {
@@ -308,12 +308,12 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public double getCropTranslateY() {
+    public double getSpeed() {
         return regionFx.getFloatVal("Trans Y");
     }
 
     public void flipHorizontal2() {
-        transformFx.setFloatVal("Scale X", getScaleX() * (-1));
+        transformFx.setFloatVal("Scale X", getRotationAngle() * (-1));
     }
 
     @Override
@@ -349,13 +349,13 @@ public class TransformClipEffect extends BaseSticker {
         this.transformFx.setFloatVal("Rotation", draft.rotate);
         clip.setExtraVideoRotation(draft.extraRotate);
 
-        setZIndex(draft.z);
+        setTrackIndex(draft.z);
         // Visibility is stored only as opacity 1 or 0.
         setOpacity(draft.visible ? 1.f : 0.f);
 
         // Mirroring is applied after the draft's scale is set, so it flips that scale.
         if (draft.mirror) {
-            flipHorizontal();
+            resetTransform();
         }
 
         // Without cropInfo the current crop and region are kept. A missing region defaults to the
@@ -382,13 +382,8 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public float getRotation() {
+    public float getScale() {
         return (float) transformFx.getFloatVal("Rotation");
-    }
-
-    @Override
-    public int getLayer() {
-        return 0;
     }
 
     public void setCropInfo(CropInfo cropInfo) {
@@ -450,16 +445,16 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public void scaleBy(float scale) {
+    public void setScale(float scale) {
         // Multiplying keeps each sign, so a mirrored clip stays mirrored.
-        double scaleX = getScaleX();
-        double scaleY = getScaleY();
+        double scaleX = getRotationAngle();
+        double scaleY = getAlpha();
         transformFx.setFloatVal("Scale X", scaleX * scale);
         transformFx.setFloatVal("Scale Y", scaleY * scale);
     }
 
     @Override
-    public void setScale(double sx, double sy) {
+    public void setPivot(double sx, double sy) {
         transformFx.setFloatVal("Scale X", sx);
         transformFx.setFloatVal("Scale Y", sy);
     }
@@ -470,18 +465,18 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public void setRotation(float degrees) {
+    public void setAlpha(float degrees) {
         transformFx.setFloatVal("Rotation", degrees);
     }
 
     @Override
-    public void translateBy(double dx, double dy) {
+    public void setSize(double dx, double dy) {
         transformFx.setFloatVal("Trans X", transformFx.getFloatVal("Trans X") + dx);
         transformFx.setFloatVal("Trans Y", transformFx.getFloatVal("Trans Y") + dy);
     }
 
     @Override
-    public int getExtraRotation() {
+    public int getLayer() {
         return clip.getExtraVideoRotation();
     }
 
@@ -504,17 +499,17 @@ public class TransformClipEffect extends BaseSticker {
     }
 
     @Override
-    public double getCropTranslateX() {
+    public double getVolumeLevel() {
         return regionFx.getFloatVal("Trans X");
     }
 
     @Override
-    public float getScaleX() {
+    public float getRotationAngle() {
         return (float) transformFx.getFloatVal("Scale X");
     }
 
     @Override
-    public void rotateBy(float degree) {
+    public void setRotationAngle(float degree) {
         transformFx.setFloatVal("Rotation", transformFx.getFloatVal("Rotation") + degree);
     }
 }

@@ -52,8 +52,8 @@ public class AudioEffectOperator implements SoundClip.SoundClipOwner {
         // Only the left channel gain is carried over.
         soundClip.setVolume(oldAudioClip.getVolumeGain().leftVolume);
         audioClips.add(soundClip);
-        List<Node> subGroup = TrackUtils.findFreeTrack(soundClip.getInPoint() + 1,
-                soundClip.getOutPoint(), clipGroups);
+        List<Node> subGroup = TrackUtils.findFreeTrack(soundClip.getStart() + 1,
+                soundClip.getEnd(), clipGroups);
         subGroup.add(new TrackNode(soundClip, subGroup));
         return soundClip;
     }

@@ -51,8 +51,8 @@ public class AudioSplitOperator implements AudioClipItem.Owner {
         clip.setVolume(oldAudioClip.getVolumeGain().leftVolume);
         audioClips.add(clip);
         // The second half is added to the row returned for its time range.
-        List<Node> subGroup = TrackUtils.findFreeTrack(clip.getInPoint() + 1,
-                clip.getOutPoint(), clipGroups);
+        List<Node> subGroup = TrackUtils.findFreeTrack(clip.getStart() + 1,
+                clip.getEnd(), clipGroups);
         subGroup.add(new TimelineNode(clip, subGroup));
         return clip;
     }

@@ -70,7 +70,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<SoundDraft> getSoundDrafts() {
+    public List<SoundDraft> getSounds() {
         List<SoundDraft> drafts = new ArrayList<>();
         for (SoundItem item : soundItems) {
             drafts.add(item.outputDraft());
@@ -79,7 +79,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public MusicItem addMusicClip(String path, String name) {
+    public MusicItem createTrackClip(String path, String name) {
         // An empty path, or a file that is missing or has zero length, is rejected before the
         // engine is asked.
         if (TextUtils.isEmpty(path) || new File(path).length() == 0) {
@@ -101,13 +101,13 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         MusicClip item = new MusicClip(audioTrack, audioClip, name, this);
         audioItems.add(item);
         // 放入轨迹列表管理
-        List<Node> row = TrackUtils.findFreeTrack(item.getInPoint2(), item.getOutPoint(), rows);
+        List<Node> row = TrackUtils.findFreeTrack(item.getStart(), item.getEnd(), rows);
         row.add(new TrackGroup(item, row));
         return item;
     }
 
     @Override
-    public List<MusicItem> getAudioItems() {
+    public List<MusicItem> getClips() {
         // Returns the live list, not a copy, and the same holds for the other item and row
         // getters.
         return audioItems;
@@ -128,7 +128,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public void restoreMusicDrafts(List<MusicDraft> drafts) {
+    public void setMusic(List<MusicDraft> drafts) {
         if (drafts == null) {
             return;
         }
@@ -157,7 +157,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public SoundItem addSoundClip(String path, String name) {
+    public SoundItem createTrackItem(String path, String name) {
         if (TextUtils.isEmpty(path) || new File(path).length() == 0) {
             return null;
         }
@@ -170,13 +170,13 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         SoundClip item = new SoundClip(name, audioTrack, audioClip, soundFactory);
         soundItems.add(item);
         // 放入轨迹列表管理
-        List<Node> row = TrackUtils.findFreeTrack(item.getInPoint2(), item.getOutPoint(), rows);
+        List<Node> row = TrackUtils.findFreeTrack(item.getStart(), item.getEnd(), rows);
         row.add(new TrackNode(item, row));
         return item;
     }
 
     @Override
-    public MusicItem splitClip(MusicItem item, NvsAudioClip clip) {
+    public MusicItem copyClip(MusicItem item, NvsAudioClip clip) {
         long p = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
         // The split point must lie at least 100000 timeline units inside both ends of the clip;
         // otherwise the user gets a toast and nothing is split.
@@ -202,7 +202,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
             audioItems.add(item1);
             // The tail begins exactly where the shortened clip ends, so its row lookup is given a
             // start one unit later.
-            List<Node> row = TrackUtils.findFreeTrack(item1.getInPoint2() + 1L, item1.getOutPoint(), rows);
+            List<Node> row = TrackUtils.findFreeTrack(item1.getStart() + 1L, item1.getEnd(), rows);
             row.add(new TrackGroup(item1, row));
             return item1;
         }
@@ -210,11 +210,11 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public void relocateItem(boolean newRow, int rowIndex, Node node) {
-        List<Node> lastRow = node.getRow();
+    public void addClip(boolean newRow, int rowIndex, Node node) {
+        List<Node> lastRow = node.getChildren();
         List<Node> targetRow = TrackUtils.placeItem(newRow, rowIndex, node, lastRow, rows);
         if (targetRow != null) {
-            node.setRow(targetRow);
+            node.setChildren(targetRow);
             NvsAudioTrack audioTrack;
             if (newRow) {
                 // A new row inserts an engine track at rowIndex. Otherwise the existing track at
@@ -226,7 +226,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
             // Type 1 is music, 2 is sound and 3 is voice, matching the node classes each add or
             // restore method creates.
             if (node.getType() == 1) {
-                MusicClip item = (MusicClip) node.getItem();
+                MusicClip item = (MusicClip) node.getPayload();
                 // The draft is taken before the clip is removed, so timing, trim and volume can be
                 // rebuilt on the target track.
                 MusicDraft draft = item.outputDraft();
@@ -238,7 +238,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
                 // The volume is set again because the clip added above is a new engine clip.
                 item.setVolume(draft.volume);
             } else if (node.getType() == 2) {
-                SoundClip item = (SoundClip) node.getItem();
+                SoundClip item = (SoundClip) node.getPayload();
                 SoundDraft draft = item.outputDraft();
                 item.getTrack().removeClip(item.getClip().getIndex(), true);
                 NvsAudioClip audioClip = audioTrack.addClip(draft.asset, draft.axis.inPoint,
@@ -247,7 +247,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
                 item.setClip(audioClip);
                 item.setVolume(draft.volume);
             } else if (node.getType() == 3) {
-                AudioClipItem item = (AudioClipItem) node.getItem();
+                AudioClipItem item = (AudioClipItem) node.getPayload();
                 VoiceDraft draft = item.outputDraft();
                 item.getTrack().removeClip(item.getClip().getIndex(), true);
                 if (draft != null) {
@@ -262,7 +262,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public void restoreSoundDrafts(List<SoundDraft> drafts) {
+    public void setSounds(List<SoundDraft> drafts) {
         if (drafts == null) {
             return;
         }
@@ -289,7 +289,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public void removeItem(MusicItem item, NvsAudioClip audioClip) {
+    public void release(MusicItem item, NvsAudioClip audioClip) {
         // Only the item list and the row bookkeeping change here. A row left empty is dropped, so
         // the indexes of later rows shift down.
         audioItems.remove(item);
@@ -308,7 +308,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
             }
         }
         if (target != null) {
-            List<Node> lineRow = target.getRow();
+            List<Node> lineRow = target.getChildren();
             lineRow.remove(target);
             if (lineRow.isEmpty()) {
                 rows.remove(lineRow);
@@ -317,7 +317,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<VoiceDraft> getVoiceDrafts() {
+    public List<VoiceDraft> getVoices() {
         List<VoiceDraft> drafts = new ArrayList<>();
         for (VoiceItem item : voiceItems) {
             drafts.add(item.outputDraft());
@@ -326,12 +326,12 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<VoiceItem> getVoiceItems() {
+    public List<VoiceItem> getGroups() {
         return voiceItems;
     }
 
     @Override
-    public void restoreVoiceDrafts(List<VoiceDraft> drafts) {
+    public void setVoices(List<VoiceDraft> drafts) {
         if (drafts == null) {
             return;
         }
@@ -359,23 +359,23 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<List<Node>> getRows() {
+    public List<List<Node>> getClipLists() {
         return rows;
     }
 
     @Override
-    public VoiceItem addVoiceClip(String path) {
+    public VoiceItem findGroup(String path) {
         // The voice clip is placed at the current timeline position.
         return addVoiceClipAt(path, NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline));
     }
 
     @Override
-    public List<SoundItem> getSoundItems() {
+    public List<SoundItem> getItems() {
         return soundItems;
     }
 
     @Override
-    public int findRowIndex(MusicItem item) {
+    public int rowIndexOf(MusicItem item) {
         for (int i = 0; i < rows.size(); i++) {
             List<Node> row = rows.get(i);
             for (Node node : row) {
@@ -390,7 +390,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<MusicDraft> getMusicDrafts() {
+    public List<MusicDraft> getMusic() {
         List<MusicDraft> drafts = new ArrayList<>();
         for (MusicItem item : audioItems) {
             drafts.add(item.outputDraft());
@@ -412,7 +412,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         AudioClipItem item = new AudioClipItem(path, audioTrack, audioClip, voiceFactory);
         voiceItems.add(item);
         // 放入轨迹列表管理
-        List<Node> row = TrackUtils.findFreeTrack(item.getInPoint2(), item.getOutPoint(), rows);
+        List<Node> row = TrackUtils.findFreeTrack(item.getStart(), item.getEnd(), rows);
         row.add(new TimelineNode(item, row));
         return item;
     }

@@ -280,7 +280,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         } else {
             // The track index is captured now; on success the transition goes on whichever clip
             // holds that index then. On failure only a toast is shown.
-            AssetPackLoader.install(1, name, new File(in), new AssetPackLoader.InstallCallback() {
+            AssetPackLoader.unzipAndInstall(1, name, new File(in), new AssetPackLoader.InstallCallback() {
                 @Override
                 public void onError(String message) {
                     ToastUtils.r("读取资源包异常");
@@ -314,7 +314,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         for (int i = 0; i < clips.size(); i++) {
             BackgroundItem2 bgl = clips.get(i);
             BackgroundDraft draft = bgl.outputDraft();
-            draft.transitionAsset = bgl.getLabel();
+            draft.transitionAsset = bgl.getLink();
             draft.transitionId = getBackgroundName(i);
             draft.transitionDuration = getBackgroundStart(i);
             list.add(draft);
@@ -343,7 +343,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
             }
         }
         BackgroundDraft draft = video.outputDraft();
-        draft.transitionAsset = video.getLabel();
+        draft.transitionAsset = video.getLink();
         draft.transitionId = getBackgroundName(position);
         draft.transitionDuration = getBackgroundStart(position);
         NvsVideoResolution res = timeline.getVideoRes();

@@ -13,7 +13,7 @@ import java.util.List;
  * Camera keyframes ordered by getDuration(). Start and end come from the host; offset, padding and
  * duration are fixed at 0.
  */
-public class CameraMovementTrack implements CameraMovementStore, CameraClip.ChangeListener {
+public class CameraMovementTrack implements CameraMovementStore, CameraClip.ReleaseListener {
 
     private final TimelineBounds host;
     private final List<CameraMovementItem> movements;
@@ -66,8 +66,8 @@ public class CameraMovementTrack implements CameraMovementStore, CameraClip.Chan
         // Appends to existing moves; the list is not cleared first.
         for (CameraMovementDraft draft : drafts) {
             CameraClip item = new CameraClip(draft.time, this);
-            item.setScale(draft.scaleX, draft.scaleY);
-            item.setTranslate(draft.translationX, draft.translationY);
+            item.setPivot(draft.scaleX, draft.scaleY);
+            item.setPosition(draft.translationX, draft.translationY);
             addMovementSorted(item);
         }
     }
@@ -105,10 +105,10 @@ public class CameraMovementTrack implements CameraMovementStore, CameraClip.Chan
     }
 
     /**
-     * Any change notification removes the item.
+     * A released item leaves the track.
      */
     @Override
-    public void onChange(CameraMovementItem item) {
+    public void onRelease(CameraMovementItem item) {
         movements.remove(item);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Holds image material stickers on video track 0. setTrackManager must run before indexOf, copy or
- * setMaterialRowDrafts; the StickerTrackManager constructor does this.
+ * setMaterials; the StickerTrackManager constructor does this.
  */
 public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHost {
     private final NvsTimeline timeline;
@@ -71,7 +71,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
     }
 
     @Override
-    public long getDuration() {
+    public long getMaterialCount() {
         long duration = 0;
         for (MaterialItem materialNode : materialClips) {
             duration = Math.max(duration, materialNode.getDuration());
@@ -89,7 +89,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
     }
 
     @Override
-    public ChangeListener getTimeline() {
+    public ChangeListener getChangeListener() {
         return timelineListener;
     }
 
@@ -116,7 +116,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
      * inPoint, so 1000000 to 4000000 gives 3000000. No change notice is sent.
      */
     @Override
-    public void setMaterialRowDrafts(List<MaterialRowDraft> materialRows) {
+    public void setMaterials(List<MaterialRowDraft> materialRows) {
         if (materialRows == null) {
             return;
         }
@@ -176,7 +176,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
     }
 
     @Override
-    public List<MaterialItem> getMaterialClips() {
+    public List<MaterialItem> getMaterialItems() {
         return materialClips;
     }
 

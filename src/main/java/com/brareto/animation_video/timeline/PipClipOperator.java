@@ -122,7 +122,7 @@ public class PipClipOperator implements PipClip.PipHost {
             long out =  source.getTrimOut();
             // Playhead distance is scaled into source time. For trimIn 1,000,000, inPoint
             // 4,000,000, playhead 6,000,000 and scale 2: 1,000,000 + 2,000,000 × 2 = 5,000,000.
-            source.changeTrimOutPoint((long) (source.getTrimIn() + (currentPosition - source.getInPoint()) * pipItem.getScale()), true);
+            source.changeTrimOutPoint((long) (source.getTrimIn() + (currentPosition - source.getInPoint()) * pipItem.getSpeedScale()), true);
 
             //添加出点到原出点的素材
             NvsVideoClip clip = track.insertClip(source.getFilePath(), source.getTrimOut(), out, source.getIndex() + 1);
@@ -217,7 +217,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
                 // The source time is (playhead − inPoint) × scale + trimIn, the same mapping as
                 // the split.
-                Bitmap  bitmap2 =   retriever.getFrameAtTime((long) ((currentPosition - current.getInPoint()) * pipItem.getScale()) + current.getTrimIn(),2);
+                Bitmap  bitmap2 =   retriever.getFrameAtTime((long) ((currentPosition - current.getInPoint()) * pipItem.getSpeedScale()) + current.getTrimIn(),2);
                 retriever.release();
 
                 if (bitmap2 != null) {
@@ -252,7 +252,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
 
             // The still lasts scale × 3,000,000 µs from the playhead, for example 3 s at scale 1.
-            NvsVideoClip   nvsVideoClip = track.insertClip(resPath,currentPosition,(long) (pipItem.getScale() * 3E06) + currentPosition,current.getIndex()+1);
+            NvsVideoClip   nvsVideoClip = track.insertClip(resPath,currentPosition,(long) (pipItem.getSpeedScale() * 3E06) + currentPosition,current.getIndex()+1);
 
             if (nvsVideoClip == null) return null;
             PipClip pickerClip = new PipClip(bitmap, track, nvsVideoClip, items,point.x,point.y, videoRes.imageWidth, videoRes.imageHeight, isVideo, this);

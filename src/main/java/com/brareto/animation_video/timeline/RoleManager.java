@@ -46,68 +46,12 @@ public class RoleManager implements RoleStore, StickerTrack.TrackHost {
         // to it in order.
         StickerTrack roleTrack = new StickerTrack(draft.id, draft.name, draft.thumbAsset, track, this);
         roleTracks.add(roleTrack);
-        for (MotionDraft motion : draft.motionList) {
-            // A non-empty fixedFrame is used as the custom sticker source in place of
-            // motion.asset. The continue skips the asset-type branches below.
-            if (!TextUtils.isEmpty(motion.fixedFrame)) {
-                // The custom sticker template is installed before addCustomAnimatedSticker needs
-                // it.
-                AssetPackLoader.installCustomSticker();
-                long inPoint = motion.axis.inPoint;
-                // Duration is the length of the axis. For example, inPoint 2,000,000 and outPoint
-                // 5,000,000 give 3,000,000.
-                long duration = motion.axis.outPoint - inPoint;
-                NvsTrackAnimatedSticker nvsSticker = track.addCustomAnimatedSticker(inPoint, duration,
-                        "6595F262-0140-42EC-908D-C304C1CA3CBF", motion.fixedFrame);
-                MotionItem clip = new AnimatedStickerClip(motion.name, motion.asset, nvsSticker, roleTrack);
-                roleTrack.getMotionItems().add(clip);
-                clip.applyDraft(motion);
-                continue;
-            }
-            if (motion.asset.endsWith(".caf") || AssetFileUtils.isCustomAsset(motion.asset)) {
-                AxisDraft axis = motion.axis;
-                long inPoint = axis.inPoint;
-                long duration = axis.outPoint - inPoint;
-                AssetPackLoader.installCustomSticker();
-                NvsTrackAnimatedSticker sticker = track.addCustomAnimatedSticker(inPoint, duration,
-                        "6595F262-0140-42EC-908D-C304C1CA3CBF", motion.asset);
-                MotionItem motionItem = new AnimatedStickerClip(motion.name, motion.asset, sticker, roleTrack);
-                // Only this branch copies importMode into the repeat count.
-                motionItem.setRepeatCount(motion.importMode);
-                roleTrack.getMotionItems().add(motionItem);
-                motionItem.applyDraft(motion);
-            } else {
-                // The clip is added inside the install callback, so it may land after
-                // commitTimeline() below has run. If the install fails, the role keeps no clip for
-                // this motion.
-                AssetPackLoader.unzipAndInstall(3, motion.assetId, new File(motion.asset), new AssetPackLoader.InstallCallback() {
-                    @Override
-                    public void onError(String errorInfo) {
-                        ToastUtils.show(errorInfo);
-                    }
-
-                    @Override
-                    public void onSuccess(String assetId) {
-                        AxisDraft axis = motion.axis;
-                        long duration = axis.outPoint - axis.inPoint;
-                        NvsTrackAnimatedSticker nvsSticker = track.addAnimatedSticker(axis.inPoint, duration, assetId);
-                        // A null sticker is skipped, so the role may end up with fewer clips than
-                        // the draft has motions.
-                        if (nvsSticker != null) {
-                            MotionItem clip = new AnimatedStickerClip(motion.name, motion.asset, nvsSticker, roleTrack);
-                            roleTrack.getMotionItems().add(clip);
-                            clip.applyDraft(motion);
-                        }
-                    }
-                });
-            }
-        }
-        roleTrack.commitTimeline();
+        roleTrack.applyDraft(draft);
         return roleTrack;
     }
 
     @Override
-    public long getMaxEnd() {
+    public long getRoleCount() {
         // Returns 0 when there are no roles or no clips.
         long maxEnd = 0;
         for (RoleItem item : roleTracks) {
@@ -120,22 +64,22 @@ public class RoleManager implements RoleStore, StickerTrack.TrackHost {
     }
 
     @Override
-    public List<RoleItem> getRoleTracks() {
+    public List<RoleItem> getRoleItems() {
         return roleTracks;
     }
 
     @Override
-    public ChangeListener getListener() {
+    public ChangeListener getHistory() {
         return listener;
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getCurrentTime() {
         return NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
     }
 
     @Override
-    public void addRoles(List<RoleDraft> oldList) {
+    public void setRoles(List<RoleDraft> oldList) {
         // A null or empty list is a no-op.
         if (oldList == null || oldList.isEmpty()) return;
         for (RoleDraft draft : oldList) {
@@ -144,18 +88,18 @@ public class RoleManager implements RoleStore, StickerTrack.TrackHost {
     }
 
     @Override
-    public Point getVideoSize() {
+    public Point getViewSize() {
         NvsVideoResolution size = timeline.getVideoRes();
         return new Point(size.imageWidth, size.imageHeight);
     }
 
     @Override
-    public long getDuration() {
+    public long getTimelineDuration() {
         return timeline.getDuration();
     }
 
     @Override
-    public RoleItem addTrack(String id, String name, String assetName, String thumb, String assetPath, String fullPath, int inflateStrategy) {
+    public RoleItem createRole(String id, String name, String assetName, String thumb, String assetPath, String fullPath, int inflateStrategy) {
         // The return value is the first track added during this call, or null if none was added by
         // the time the call returns.
         int oldSize = roleTracks.size();
@@ -192,7 +136,7 @@ public class RoleManager implements RoleStore, StickerTrack.TrackHost {
     }
 
     @Override
-    public void removeTrack(RoleItem track) {
+    public void onTrackEmptied(RoleItem track) {
         roleTracks.remove(track);
     }
 

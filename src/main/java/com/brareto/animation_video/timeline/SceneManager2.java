@@ -11,7 +11,7 @@ import com.brareto.animation_video.engine.draft.SceneGroupDraft;
 import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.draft.base.KeyFrameDraft;
 import com.brareto.animation_video.engine.clip.ClipEditor;
-import com.brareto.animation_video.engine.item.BackgroundItem;
+import com.brareto.animation_video.engine.item.BackgroundItem2;
 import com.brareto.animation_video.engine.item.CaptionItem;
 import com.brareto.animation_video.engine.item.MaterialItem;
 import com.brareto.animation_video.engine.item.MotionItem;
@@ -113,7 +113,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
 
     //获取当前帧所有数据
     @Override
-    public List<ClipEditor> getActiveItems() {
+    public List<ClipEditor> getClipEditors() {
         // One shared list is cleared on every call, so a list returned earlier changes too.
         activeItems.clear();
         final List<ClipEditor> list = activeItems;
@@ -123,57 +123,57 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         point = point / 1000;
         // Backgrounds are always included. The other items are included only when the point lies
         // in [start, end], with both ends inclusive.
-        for (BackgroundItem track : scenes.get(sceneIndex).getAudioTrack().getBackgrounds()) {
-            list.add(track);
+        for (BackgroundItem2 track : scenes.get(sceneIndex).getAudioTrack().getBackgroundClips()) {
+            list.add((ClipEditor) track);
         }
-        for (RoleItem roleTrack : scenes.get(sceneIndex).getMotionTrack().getRoleTracks()) {
+        for (RoleItem roleTrack : scenes.get(sceneIndex).getMotionTrack().getRoleItems()) {
             List<MotionItem> clips = roleTrack.getMotionItems();
             for (MotionItem clip : clips) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
                 if (in <= point && out >= point) {
-                    list.add(clip);
+                    list.add((ClipEditor) clip);
                 }
             }
         }
-        for (MaterialItem clip : scenes.get(sceneIndex).getIdentifiableTrack().getMaterials()) {
+        for (MaterialItem clip : scenes.get(sceneIndex).getIdentifiableTrack().getMaterialItems()) {
             long in = clip.getStart();
             long out = clip.getEnd();
             if (in <= point && out >= point) {
-                list.add(clip);
+                list.add((ClipEditor) clip);
             }
         }
-        for (StickerItem songTrack : scenes.get(sceneIndex).getMusicTrack().getStickers()) {
+        for (StickerItem songTrack : scenes.get(sceneIndex).getMusicTrack().getStickerItems()) {
             long in = songTrack.getStart();
             long out = songTrack.getEnd();
             if (in <= point && out >= point) {
-                list.add(songTrack);
+                list.add((ClipEditor) songTrack);
             }
         }
-        for (TrackLayer captionTrack : scenes.get(sceneIndex).getCameraTrack().getLayers()) {
+        for (TrackLayer captionTrack : scenes.get(sceneIndex).getCameraTrack().getCaptionRows()) {
             for (CaptionItem clip : captionTrack.getLayerItems()) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
                 if (in <= point && out >= point) {
-                    list.add(clip);
+                    list.add((ClipEditor) clip);
                 }
             }
         }
-        for (List<PaintBoardItem> paintBoardTrack : scenes.get(sceneIndex).getMaterialTrack().getBoardTracks()) {
+        for (List<PaintBoardItem> paintBoardTrack : scenes.get(sceneIndex).getMaterialTrack().getPaintRows()) {
             for (PaintBoardItem clip : paintBoardTrack) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
                 if (in <= point && out >= point) {
-                    list.add(clip);
+                    list.add((ClipEditor) clip);
                 }
             }
         }
-        for (List<PipItem> clips : scenes.get(sceneIndex).getPipTrack().getPipTracks()) {
+        for (List<PipItem> clips : scenes.get(sceneIndex).getPipTrack().getPipRows()) {
             for (PipItem clip : clips) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
                 if (in <= point && out >= point) {
-                    list.add(clip);
+                    list.add((ClipEditor) clip);
                 }
             }
         }
@@ -182,8 +182,8 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         // collected in.
         Collections.sort(list, (o1, o2) -> {
             if (o1 == null || o2 == null) return 0;
-            if (o1.getZOrder() == o2.getZOrder()) return 0;
-            return o1.getZOrder() < o2.getZOrder() ? -1 : 1;
+            if (o1.getTrackIndex() == o2.getTrackIndex()) return 0;
+            return o1.getTrackIndex() < o2.getTrackIndex() ? -1 : 1;
         });
         return list;
     }
@@ -200,7 +200,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         draft.sceneList.add(index + 1, sceneDraft);
         try {
             // Scene times are multiplied by 1000 to reach the draft's units.
-            long duration = currentScene.getAudioTrack().getStart() * 1000L;
+            long duration = currentScene.getAudioTrack().getBackgroundEnd() * 1000L;
             //起点发生了变化,需要做位移处理
             long offset = (currentScene.getStartTime() * 1000L) - duration;
             for (int i = index + 1; i < draft.sceneList.size(); i++) {
@@ -231,7 +231,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         }
         SceneGroupDraft draft = buildDraft();
         SceneController sceneController = (SceneController) scenes.get(index);
-        long duration = sceneController.getAudioTrack().getStart() * 1000L;
+        long duration = sceneController.getAudioTrack().getBackgroundEnd() * 1000L;
         // The offset is the negated length. Later scenes are shifted before the removal, so index
         // + 1 still points at the scene after the one being deleted.
         long offset = -(sceneController.getStartTime() * 1000L - duration);
@@ -321,7 +321,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
             return;
         }
         sceneIndex = index;
-        long duration = scenes.get(index).getAudioTrack().getStart() * 1000L;
+        long duration = scenes.get(index).getAudioTrack().getBackgroundEnd() * 1000L;
         // Seeks to the scene's audio start in timeline units, which is that value times 1000.
         NvsStreamingContext.getInstance().seekTimeline(timeline, duration, 1, 0);
     }
@@ -330,7 +330,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         if (from == to) return;
         SceneItem scene = scenes.get(from);
         // The moved scene's length in draft units.
-        long duration = (scene.getStartTime() * 1000L) - (scene.getAudioTrack().getStart() * 1000L);
+        long duration = (scene.getStartTime() * 1000L) - (scene.getAudioTrack().getBackgroundEnd() * 1000L);
         int start = 0, end = 0;
         // Swapping one step at a time moves the scene and keeps the order of the others. For
         // example, moving 1 to 3 turns [A,B,C,D,E] into [A,C,D,B,E], and [start, end) = [1, 3)
@@ -355,7 +355,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         long sumOffset = 0;
         // Sums the lengths of the scenes the moved one jumped over, read after the swaps.
         for (SceneItem sceneItem : scenes.subList(start, end)) {
-            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getAudioTrack().getStart() * 1000L);
+            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getAudioTrack().getBackgroundEnd() * 1000L);
         }
         SceneGroupDraft draft = buildDraft();
         try {

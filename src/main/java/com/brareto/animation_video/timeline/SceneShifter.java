@@ -41,52 +41,52 @@ public class SceneShifter implements SceneManager2.SceneChangeListener {
             return;
         }
         SceneItem nextScene = scenes.get(sceneIndex);
-        for (RoleItem roleTrack : nextScene.getMotionTrack().getRoleTracks()) {
+        for (RoleItem roleTrack : nextScene.getMotionTrack().getRoleItems()) {
             List<MotionItem> clips = roleTrack.getMotionItems();
             for (MotionItem clip : clips) {
-                clip.moveBy(offset);
+                clip.setOffset(offset);
             }
         }
-        for (MaterialItem clip : nextScene.getIdentifiableTrack().getMaterials()) {
-            clip.moveBy(offset);
+        for (MaterialItem clip : nextScene.getIdentifiableTrack().getMaterialItems()) {
+            clip.setOffset(offset);
         }
-        for (StickerItem songTrack : nextScene.getMusicTrack().getStickers()) {
-            songTrack.moveBy(offset);
+        for (StickerItem songTrack : nextScene.getMusicTrack().getStickerItems()) {
+            songTrack.setOffset(offset);
         }
-        List<TrackLayer> captionTracks = nextScene.getCameraTrack().getLayers();
+        List<TrackLayer> captionTracks = nextScene.getCameraTrack().getCaptionRows();
         for (TrackLayer captionTrack : captionTracks) {
             for (CaptionItem clip : captionTrack.getLayerItems()) {
-                clip.moveBy(offset);
+                clip.setOffset(offset);
             }
         }
-        for (List<PaintBoardItem> paintBoardTrack : nextScene.getMaterialTrack().getBoardTracks()) {
+        for (List<PaintBoardItem> paintBoardTrack : nextScene.getMaterialTrack().getPaintRows()) {
             for (PaintBoardItem clip : paintBoardTrack) {
-                clip.moveBy(offset);
+                clip.setOffset(offset);
             }
         }
-        for (SpecialEffectItem clip : nextScene.getCaptionTrack().getEffects()) {
-            clip.moveBy(offset);
+        for (SpecialEffectItem clip : nextScene.getCaptionTrack().getFilters()) {
+            clip.setOffset(offset);
         }
 
         for (FilterItem clip : nextScene.getCaptionTrack().getFilter()) {
-            clip.moveBy(offset);
+            clip.setOffset(offset);
         }
 
-        for (PaletteItem clip : nextScene.getCaptionTrack().getPalettes()) {
-            clip.moveBy(offset);
+        for (PaletteItem clip : nextScene.getCaptionTrack().getMaterials()) {
+            clip.setOffset(offset);
         }
 
-        for (List<PipItem> clips : nextScene.getPipTrack().getPipTracks()) {
+        for (List<PipItem> clips : nextScene.getPipTrack().getPipRows()) {
             if (offset < 0) {
                 //如果往回倒
                 for (PipItem clip : clips) {
-                    clip.moveBy(offset);
+                    clip.setOffset(offset);
                 }
             } else {
                 //如果往前推，从后往前调整
                 int len = clips.size() - 1;
                 for (int i = len; i >= 0; i--) {
-                    clips.get(i).moveBy(offset);
+                    clips.get(i).setOffset(offset);
                 }
             }
         }

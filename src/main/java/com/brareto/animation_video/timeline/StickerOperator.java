@@ -41,7 +41,7 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
         // Returns the latest sticker out point, not a count; 0 when there are no stickers.
         long duration = 0L;
         for (StickerItem sticker : stickers) {
-            duration = Math.max(duration, sticker.getOutPoint());
+            duration = Math.max(duration, sticker.getEnd());
         }
         return duration;
     }
@@ -64,9 +64,9 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
         // The listener is cleared first, so getTimelineListener returns null while items are being
         // removed.
         callback = null;
-        // Iterates over a copy, so the loop is unaffected if remove() changes stickers.
+        // Iterates over a copy, so the loop is unaffected if release() changes stickers.
         for (StickerItem stickerItems : new ArrayList<>(stickers)) {
-            stickerItems.remove();
+            stickerItems.release();
         }
     }
 

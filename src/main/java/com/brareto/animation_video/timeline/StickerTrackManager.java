@@ -53,7 +53,7 @@ public class StickerTrackManager implements ElementStore {
     }
 
     @Override
-    public MaterialItem addMaterial(String materialPath, String previewPath) {
+    public MaterialItem addElement(String materialPath, String previewPath) {
         // The position is divided by 1000, so the 3000000 span used by the managers becomes 3000
         // here.
         long startTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
@@ -67,7 +67,7 @@ public class StickerTrackManager implements ElementStore {
     }
 
     @Override
-    public void moveSlot(boolean append, int index, TreeNode node) {
+    public void setElementInfo(boolean append, int index, TreeNode node) {
         // A null result leaves the node's children as they were.
         List<TreeNode> reTracks = TrackUtils.placeItem(append, index, node, node.getChildren(), tracks);
         if(reTracks != null){
@@ -76,7 +76,7 @@ public class StickerTrackManager implements ElementStore {
     }
 
     @Override
-    public StickerItem addSticker(String assetFilePath, String previewFilePath) {
+    public StickerItem getElement(String assetFilePath, String previewFilePath) {
         long startTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
         StickerItem clip = stickerManager.addStickerFromFile(assetFilePath, previewFilePath);
         if(clip != null){
@@ -88,12 +88,12 @@ public class StickerTrackManager implements ElementStore {
     }
 
     @Override
-    public List<List<TreeNode>> getTracks() {
+    public List<List<TreeNode>> getElementRows() {
         return tracks;
     }
 
     @Override
-    public StickerItem addStickerWithPreview(String flag, String assetFilePath, String previewPath) {
+    public StickerItem createElement(String flag, String assetFilePath, String previewPath) {
         long startTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
         StickerItem clip = stickerManager.importSticker(flag, assetFilePath, previewPath);
         if(clip != null){

@@ -46,7 +46,7 @@ public class TimelineEffectManager implements EffectStore {
      * clips of 3000000 and 5000000 give 5000000. With no clips it returns 0.
      */
     @Override
-    public long getDuration() {
+    public long getEffectCount() {
         long duration = 0;
         // 计算videoFx的持续时间
         for (SpecialEffectItem videoFx : videoFxClips) {
@@ -66,12 +66,12 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<PaletteItem> getPaletteClips() {
+    public List<PaletteItem> getMaterials() {
         return paletteClips;
     }
 
     @Override
-    public List<SpecialEffectDraft> getVideoFxDrafts() {
+    public List<SpecialEffectDraft> getSpecialEffects() {
         List<SpecialEffectDraft> videoFxRows = new ArrayList<>();
         for (SpecialEffectItem videoFxItem : videoFxClips) {
             videoFxRows.add(videoFxItem.outputDraft());
@@ -84,12 +84,12 @@ public class TimelineEffectManager implements EffectStore {
      * playhead, and applyDraft then sets its saved values.
      */
     @Override
-    public void setPaletteDrafts(List<PaletteDraft> paletteDraftList) {
+    public void setPalettes(List<PaletteDraft> paletteDraftList) {
         if (paletteDraftList == null) {
             return;
         }
         for (PaletteDraft draft : paletteDraftList) {
-            PaletteItem clip = addPaletteClip();
+            PaletteItem clip = getCurrentEffect();
             if (clip != null) {
                 clip.applyDraft(draft);
             }
@@ -100,7 +100,7 @@ public class TimelineEffectManager implements EffectStore {
      * The host callback removes the clip from the list and notifies when the clip removes itself.
      */
     @Override
-    public PaletteItem addPaletteClip() {
+    public PaletteItem getCurrentEffect() {
         long currentTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
         PaletteClip paletteClip = new PaletteClip(timeline, currentTime, new PaletteClip.PaletteHost() {
             @Override
@@ -124,7 +124,7 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<SpecialEffectItem> getVideoFxClips() {
+    public List<SpecialEffectItem> getFilters() {
         return videoFxClips;
     }
 
@@ -133,10 +133,10 @@ public class TimelineEffectManager implements EffectStore {
      * 3000000. On an install error nothing is added.
      */
     @Override
-    public FilterItem addFilterClip(String name, String assetId, String asset) {
+    public FilterItem addFilter(String name, String assetId, String asset) {
         // Taken before installing, so a clip added by the callback sits at exactly this index.
         int startIndex = filterClips.size();
-        FilterClip.Host host = new FilterClip.Host() {
+        FilterClip.FilterHost host = new FilterClip.FilterHost() {
             @Override
             public void onFilterRemoved(FilterItem fxClip) {
                 filterClips.remove(fxClip);
@@ -183,10 +183,10 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     /**
-     * Same flow as addFilterClip, for special effect clips.
+     * Same flow as addFilter, for special effect clips.
      */
     @Override
-    public SpecialEffectItem addVideoFxClip(String name, String assetId, String asset) {
+    public SpecialEffectItem addPalette(String name, String assetId, String asset) {
         int startIndex = videoFxClips.size();
         SpecialEffectClip.SpecialEffectOwner host = new SpecialEffectClip.SpecialEffectOwner() {
             @Override
@@ -230,15 +230,15 @@ public class TimelineEffectManager implements EffectStore {
 
     /**
      * Each draft is installed again from its asset. A draft whose clip is not there when
-     * addFilterClip returns is skipped without applyDraft.
+     * addFilter returns is skipped without applyDraft.
      */
     @Override
-    public void setFilterDrafts(List<FilterDraft> filterDraftList) {
+    public void setFilters(List<FilterDraft> filterDraftList) {
         if (filterDraftList == null) {
             return;
         }
         for (FilterDraft draft : filterDraftList) {
-            FilterItem clip = addFilterClip(draft.name, draft.assetId, draft.asset);
+            FilterItem clip = addFilter(draft.name, draft.assetId, draft.asset);
             if (clip != null) {
                 clip.applyDraft(draft);
             }
@@ -246,7 +246,7 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<PaletteDraft> getPaletteDrafts() {
+    public List<PaletteDraft> getPalettes() {
         List<PaletteDraft> paletteRows = new ArrayList<>();
         for (PaletteItem paletteItem : paletteClips) {
             paletteRows.add(paletteItem.outputDraft());
@@ -255,12 +255,12 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public void setVideoFxDrafts(List<SpecialEffectDraft> specialEffectDraftList) {
+    public void setSpecialEffects(List<SpecialEffectDraft> specialEffectDraftList) {
         if (specialEffectDraftList == null) {
             return;
         }
         for (SpecialEffectDraft draft : specialEffectDraftList) {
-            SpecialEffectItem clip = addVideoFxClip(draft.name, draft.assetId, draft.asset);
+            SpecialEffectItem clip = addPalette(draft.name, draft.assetId, draft.asset);
             if (clip != null) {
                 clip.applyDraft(draft);
             }

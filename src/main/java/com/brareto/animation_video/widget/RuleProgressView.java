@@ -147,6 +147,10 @@ public class RuleProgressView extends View {
         this.listener = listener;
     }
 
+    public int getProgress() {
+        return (int) progress;
+    }
+
     public void setProgress(float progress) {
         this.progress = progress;
         // Inverse of the mapping in onTouchEvent: progress 60 gives offsetX = -10 * tickSpacing.

@@ -1,3 +1,5 @@
+@file:Suppress("UPPER_BOUND_VIOLATED")
+
 package com.brareto.engine.debug_tool
 
 import android.view.LayoutInflater

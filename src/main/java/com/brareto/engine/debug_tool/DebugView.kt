@@ -62,7 +62,7 @@ class DebugView(
     private fun buildElementItems(element: RenderNode<*, *>): ArrayList<PageItemData> = ArrayList<PageItemData>()
         .apply {
             addAll(buildElementTypeItems(element))
-            if (element is CompositeRenderNode<*, *>) {
+            if (element is CompositeRenderNode) {
                 add(PageItemData().apply {
                     title = "SubElements"
                     context = "组内元素列表"
@@ -93,7 +93,7 @@ class DebugView(
                     "SizeType",
                     null,
                     "预览区尺寸比例",
-                    config.canvasConfig.sizeType.getRatioValueDebugText(),
+                    config.canvasConfig.ratio.ratioValueDebugText,
                     false
                 )
             )
@@ -102,7 +102,7 @@ class DebugView(
                     "SpeedMode",
                     null,
                     "速度模式(分辨率)",
-                    config.canvasConfig.speedMode.name,
+                    config.canvasConfig.resolution.name,
                     false
                 )
             )
@@ -122,7 +122,7 @@ class DebugView(
                     config.exportDurationMs.toString()
                 )
             )
-            add(PageItemData("AutoRefresh", null, "自动刷新", config.isAutoRefresh.toString()))
+            add(PageItemData("AutoRefresh", null, "自动刷新", config.autoRefresh.toString()))
             add(PageItemData("IsDebugMode", null, "调试模式", config.isDebugMode.toString(), false))
         }), binding.pageRootLayout, lifecycleOwner).apply {
             setOnItemClickListener {
@@ -255,11 +255,11 @@ class DebugView(
                     "SubElements" -> {
                         // A "SubElements" row is only added for a CompositeRenderNode, so this
                         // cast holds whenever that row is tapped.
-                        showElementsMenu((element as CompositeRenderNode<*, *>).getChildren())
+                        showElementsMenu((element as CompositeRenderNode).children)
                     }
 
                     "Effects" -> {
-                        showEffectsMenu(effectsOf(element))
+                        showEffectsMenu(element.effectsOf())
                     }
 
                     else -> {
@@ -303,7 +303,7 @@ class DebugView(
 
     private fun showPreviewSurfaceMenu() {
         // Without a preview surface there is nothing to show, so only a toast is displayed.
-        val surface = project.coreRender.previewSurface ?: run {
+        val surface = project.coreRender.currentSurface ?: run {
             ToastUtils.show("没有预览区")
             return
         }
@@ -351,7 +351,7 @@ class DebugView(
     private fun showRenderInfoMenu(menuName: String, simple: Boolean = false) {
         val header = PageItemData(
             null, null,
-            project.coreRender.renderTree.getRenderInfo(simple)
+            project.coreRender.sdkInterface.getRenderInfo(simple)
         )
         // The header object is kept so the notify callback can update its text in place. The list
         // handed to the page stays the same.
@@ -361,7 +361,7 @@ class DebugView(
         page.setNotifyCallback {
             // Each refresh re-queries the render tree with the same simple flag the menu was
             // opened with.
-            header.context  = project.coreRender.renderTree.getRenderInfo(simple)
+            header.context  = project.coreRender.sdkInterface.getRenderInfo(simple)
         }
         page.refresh()
     }
@@ -393,7 +393,7 @@ class DebugView(
                     "Elements",
                     null,
                     "渲染的 元素列表",
-                    project.coreRender.elementCount.toString()
+                    project.coreRender.getEffectCount().toString()
                 )
             )
 
@@ -418,7 +418,7 @@ class DebugView(
             setNotifyCallback {
                 // This assumes the Elements row stays last in the list, so only its count is
                 // refreshed.
-                items.last().count = project.coreRender.elementCount.toString()
+                items.last().count = project.coreRender.getEffectCount().toString()
             }
             refresh()
         }

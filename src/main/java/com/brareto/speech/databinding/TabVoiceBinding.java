@@ -38,8 +38,8 @@ public class TabVoiceBinding extends AudioCreateBinding  {
   }
   private TabVoiceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The field each slot fills goes by position: llVoiceCompose gets slot 4 (ll_tab_type),
-    // rlVoiceCompose gets slot 1, tvCreateAudio gets slot 6, tvMax gets slot 3, and
-    // tvCreateAudioTwo gets slot 5.
+    // rlVoiceCompose gets slot 1, tvCreateAudio gets slot 6, tvCreateAudioTwo gets slot 3, and
+    // tvMax gets slot 5.
     super(bindingComponent, root, 0
         , (android.widget.FrameLayout) bindings[7]
         , (android.widget.ImageView) bindings[2]

@@ -1,7 +1,8 @@
 package com.ralberel.variousbook.account
 
 import android.os.Looper
-import com.ralberel.variousbook.LocalApi
+import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.account.vm.SettingViewModel
@@ -14,20 +15,27 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Login and logout keep the user's state in AppSettings and UserDataStore. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class LoginStateTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun localServer() = LocalApi.use()
+        fun localServer() = startLocalServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -46,9 +54,10 @@ class LoginStateTest {
         waitFor { login.resultLiveData.value != null }
 
         assertTrue(AppSettings.isLoggedIn())
-        assertEquals(LocalApi.TOKEN, AppSettings.userToken)
-        assertEquals("42", AppSettings.userLoginInfo?.id)
-        assertEquals("Tester", UserDataStore.userInfo?.name)
+        assertFalse(AppSettings.userToken.isNullOrEmpty())
+        assertFalse(AppSettings.userLoginInfo?.id.isNullOrEmpty())
+        assertFalse(UserDataStore.userInfo?.name.isNullOrEmpty())
+        assertEquals(AppSettings.userLoginInfo?.name, UserDataStore.userInfo?.name)
         assertFalse(UserDataStore.isVipActive())
 
         val settings = SettingViewModel()

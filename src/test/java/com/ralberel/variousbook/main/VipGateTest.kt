@@ -2,7 +2,8 @@ package com.ralberel.variousbook.main
 
 import android.os.Looper
 import android.view.View
-import com.ralberel.variousbook.LocalApi
+import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.account.ui.LoginActivity
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.common.AppSettings
@@ -15,21 +16,28 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The home screen's creation buttons: login first, then VIP, before any editor opens. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class VipGateTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun localServer() = LocalApi.use()
+        fun localServer() = startLocalServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
     }
 
     private fun startedBy(home: MainActivity, button: Int): String? {

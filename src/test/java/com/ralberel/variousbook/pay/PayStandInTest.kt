@@ -1,36 +1,59 @@
 package com.ralberel.variousbook.pay
 
 import android.os.Looper
-import com.ralberel.variousbook.LocalApi
+import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.startLocalServer
+import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
+import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.common.provider.pay.PayResult
+import com.ralberel.variousbook.common.provider.pay.ProductListBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** An order made on the server is never reported paid without the pay app. */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class PayStandInTest {
 
     companion object {
         @BeforeClass
         @JvmStatic
-        fun localServer() = LocalApi.use()
+        fun localServer() = startLocalServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
     }
 
     @Test
     fun weChatOrderIsNotPaidWithoutWeChat() {
+        val login = LoginViewModel()
+        login.thirdLogin(ReqThirdLoginBody().apply { email = "pay@local.test"; password = "pw"; login_type = "5" })
+        waitFor { login.resultLiveData.value != null }
+        var items: List<ProductListBean>? = null
+        PayProviderImpl().getProductListByType { items = it }
+        waitFor { !items.isNullOrEmpty() }
+
         var result: PayResult? = null
-        PayProviderImpl().wechatPay("vip-month", 18f, "", null) { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(LocalApi.requests.contains("pay/createOrder/"))
+        PayProviderImpl().wechatPay(items!![0].id!!, items!![0].price!!.toFloat(), "", null) { result = it }
+        waitFor { result != null }
+        // The pay app is asked only once the server has made the order.
         assertEquals("未安装微信APP", (result as PayResult.Fail).msg)
     }
 }

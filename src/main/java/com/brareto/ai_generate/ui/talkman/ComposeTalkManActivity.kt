@@ -146,7 +146,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
             }
             videoView.mAVUProject = avuProject
 
-            val renderTarget: RenderTarget = RenderTarget.createForTexture(
+            val renderTarget: RenderTarget<SurfaceTexture> = RenderTarget.createForTexture(
                 SurfaceTexture(1234),
                 videoWidth,
                 videoHeight

@@ -23,7 +23,7 @@ public class CaptionAnimationItem implements ClipTimeRange {
 
 
     @Override
-    public int getWidth() {
+    public int getLayer() {
         return caption.getModularCaptionOutAnimationDuration();
     }
 
@@ -93,32 +93,32 @@ public class CaptionAnimationItem implements ClipTimeRange {
     }
 
     @Override
-    public int getHeight() {
+    public int getRow() {
         return caption.getModularCaptionInAnimationDuration();
     }
 
     @Override
-    public int getRotation() {
+    public int getIndex() {
         return caption.getModularCaptionAnimationPeroid();
     }
 
     @Override
-    public void setWidth(int width) {
+    public void setLayer(int width) {
         caption.setModularCaptionAnimationPeroid(width);
     }
 
     @Override
-    public String getLabel() {
+    public String getPath() {
         return assetPath;
     }
 
     @Override
-    public void setHeight(int height) {
+    public void setRow(int height) {
         caption.setModularCaptionInAnimationDuration(height);
     }
 
     @Override
-    public void setRotation(int rotation) {
+    public void setIndex(int rotation) {
         caption.setModularCaptionOutAnimationDuration(rotation);
     }
 

@@ -39,17 +39,17 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     }
 
     @Override
-    public void removeAt(int duration) {
+    public void setSelection(int duration) {
         // Sets the in-animation duration. Nothing happens when no "in" item exists.
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
-                item.setHeight(duration);
+                item.setRow(duration);
             }
         }
     }
 
     @Override
-    public void replaceEntry(String assetId, String path) {
+    public void addItem(String assetId, String path) {
         // A null asset id clears the out animation. Otherwise the package is installed, and the
         // items and stored id and path change only in onSuccess.
         if (assetId != null) {
@@ -108,7 +108,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     }
 
     @Override
-    public void putEntry(String assetId, String path) {
+    public void updateItem(String assetId, String path) {
         // Same flow as replaceEntry, with a null asset id clearing the period animation.
         if (assetId != null) {
             // 10: package type of the period animation
@@ -179,16 +179,16 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Sets the period duration. Nothing happens when no "period" item exists.
      */
     @Override
-    public void selectIndex(int duration) {
+    public void setPage(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
-                item.setWidth(duration);
+                item.setLayer(duration);
             }
         }
     }
 
     @Override
-    public void addEntry(String assetId, String path) {
+    public void replaceItem(String assetId, String path) {
         // Same flow as replaceEntry, with a null asset id clearing the in animation.
         if (assetId != null) {
             // 11: package type of the in animation
@@ -254,7 +254,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Caption length in item units: in point 0 and out point 3,000,000 give 3000.
      */
     @Override
-    public int size() {
+    public int getSelection() {
         return (int) ((caption.getOutPoint() - caption.getInPoint()) / 1000L);
     }
 
@@ -262,10 +262,10 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the in-animation duration, or 0 when there is no in animation.
      */
     @Override
-    public int getSelectedIndex() {
+    public int getPage() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
-                return item.getHeight();
+                return item.getRow();
             }
         }
         return 0;
@@ -279,20 +279,20 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
         if (animationDraft == null) return;
 
         if (animationDraft.periodAnimAssetId != null && animationDraft.periodAnimAsset != null) {
-            putEntry(animationDraft.periodAnimAssetId, animationDraft.periodAnimAsset);
+            updateItem(animationDraft.periodAnimAssetId, animationDraft.periodAnimAsset);
             // Each duration is set right after its entry call. It reaches the caption only if an
             // item of that type exists by then.
-            selectIndex((int) animationDraft.periodDuration);
+            setPage((int) animationDraft.periodDuration);
         }
 
         if (animationDraft.inAnimAssetId != null && animationDraft.inAnimAsset != null) {
-            addEntry(animationDraft.inAnimAssetId, animationDraft.inAnimAsset);
-            removeAt((int) animationDraft.inDuration);
+            replaceItem(animationDraft.inAnimAssetId, animationDraft.inAnimAsset);
+            setSelection((int) animationDraft.inDuration);
         }
 
         if (animationDraft.outAnimAssetId != null && animationDraft.outAnimAsset != null) {
-            replaceEntry(animationDraft.outAnimAssetId, animationDraft.outAnimAsset);
-            setSelectedIndex((int) animationDraft.outDuration);
+            addItem(animationDraft.outAnimAssetId, animationDraft.outAnimAsset);
+            setMode((int) animationDraft.outDuration);
         }
     }
 
@@ -309,9 +309,9 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
         animationDraft.inAnimAsset = inAssetPath;
         animationDraft.outAnimAsset = outAssetPath;
 
-        animationDraft.inDuration = getSelectedIndex();
-        animationDraft.outDuration = getLastIndex();
-        animationDraft.periodDuration = getCapacity();
+        animationDraft.inDuration = getPage();
+        animationDraft.outDuration = getMode();
+        animationDraft.periodDuration = getTotal();
         return animationDraft;
     }
 
@@ -319,10 +319,10 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the out-animation duration, or 0 when there is no out animation.
      */
     @Override
-    public int getLastIndex() {
+    public int getMode() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
-                return item.getWidth();
+                return item.getLayer();
             }
         }
         return 0;
@@ -332,10 +332,10 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Sets the out-animation duration. Nothing happens when no "out" item exists.
      */
     @Override
-    public void setSelectedIndex(int duration) {
+    public void setMode(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
-                item.setRotation(duration);
+                item.setIndex(duration);
             }
         }
     }
@@ -344,10 +344,10 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the period duration, or 0 when there is no period animation.
      */
     @Override
-    public int getCapacity() {
+    public int getTotal() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
-                return item.getRotation();
+                return item.getIndex();
             }
         }
         return 0;

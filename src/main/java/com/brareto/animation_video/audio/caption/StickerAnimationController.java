@@ -38,18 +38,18 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public void setInDuration(int duration) {
+    public void setSelection(int duration) {
         // Only items of type "in" are touched. With no in item the call does nothing, so the
         // duration is dropped rather than stored.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("in")){
-                animation.setInDuration(duration);
+                animation.setRow(duration);
             }
         }
     }
 
     @Override
-    public void applyOutAnimation(String assetId, String path) {
+    public void addItem(String assetId, String path) {
         // A null asset id clears the out animation. Any other id installs the pack first, and the
         // sticker and list change only in the callback.
         if (assetId != null) {
@@ -109,7 +109,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public void applyPeriodAnimation(String assetId, String path) {
+    public void updateItem(String assetId, String path) {
         if (assetId != null) {
             AssetPackLoader.unzipAndInstall(16, assetId, new File(path), new AssetPackLoader.InstallCallback() {
                 @Override
@@ -179,17 +179,17 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public void setPeriodDuration(int duration) {
-        // Like setInDuration, this has no effect until a period item exists.
+    public void setPage(int duration) {
+        // Like setSelection, this has no effect until a period item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")){
-                animation.setPeriodDuration(duration);
+                animation.setIndex(duration);
             }
         }
     }
 
     @Override
-    public void applyInAnimation(String assetId, String path) {
+    public void replaceItem(String assetId, String path) {
         if (assetId != null) {
             AssetPackLoader.unzipAndInstall(17, assetId, new File(path), new AssetPackLoader.InstallCallback() {
                 @Override
@@ -244,23 +244,23 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public List<TypedTimeRange> getAnimations() {
+    public List<TypedTimeRange> getItems() {
         return animations;
     }
 
     @Override
-    public int getElapsedSeconds() {
+    public int getSelection() {
         // The clock difference is divided by 1000 and truncated, for example start 2000 and end
         // 7500 give 5.
         return (int) ((clock.getEndSeconds() - clock.getStartSeconds()) / 1000L);
     }
 
     @Override
-    public int getInDuration() {
+    public int getPage() {
         // Returns the first in item's duration, or 0 when no in animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("in")) {
-                return animation.getInDuration();
+                return animation.getRow();
             }
         }
         return 0;
@@ -274,18 +274,18 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     public void applyDraft(AnimationDraft draft) {
         if (draft == null)return;
         if (draft.periodAnimAssetId != null && draft.periodAnimAsset != null) {
-            applyPeriodAnimation(draft.periodAnimAssetId, draft.periodAnimAsset);
-            setPeriodDuration((int) draft.periodDuration);
+            updateItem(draft.periodAnimAssetId, draft.periodAnimAsset);
+            setPage((int) draft.periodDuration);
         }
         // In and out are applied after period. When their install succeeds, they remove a period
         // animation restored just before.
         if (draft.inAnimAssetId != null && draft.inAnimAsset != null) {
-            applyInAnimation(draft.inAnimAssetId, draft.inAnimAsset);
-            setInDuration((int) draft.inDuration);
+            replaceItem(draft.inAnimAssetId, draft.inAnimAsset);
+            setSelection((int) draft.inDuration);
         }
         if (draft.outAnimAssetId != null && draft.outAnimAsset != null) {
-            applyOutAnimation(draft.outAnimAssetId, draft.outAnimAsset);
-            setOutDuration((int) draft.outDuration);
+            addItem(draft.outAnimAssetId, draft.outAnimAsset);
+            setMode((int) draft.outDuration);
         }
     }
 
@@ -298,18 +298,18 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         draft.periodAnimAsset = periodAnimAsset;
         draft.inAnimAsset = inAnimAsset;
         draft.outAnimAsset = outAnimAsset;
-        draft.inDuration = getInDuration();
-        draft.outDuration = getOutDuration();
-        draft.periodDuration = getPeriodDuration();
+        draft.inDuration = getPage();
+        draft.outDuration = getMode();
+        draft.periodDuration = getTotal();
         return draft;
     }
 
     @Override
-    public int getOutDuration() {
+    public int getMode() {
         // Returns 0 when no out animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
-                return animation.getOutDuration();
+                return animation.getLayer();
             }
         }
         return 0;
@@ -317,21 +317,21 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
 
 
     @Override
-    public void setOutDuration(int duration) {
+    public void setMode(int duration) {
         // Has no effect until an out item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
-                animation.setOutDuration(duration);
+                animation.setLayer(duration);
             }
         }
     }
 
     @Override
-    public int getPeriodDuration() {
+    public int getTotal() {
         // Returns 0 when no period animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")) {
-                return animation.getPeriodDuration();
+                return animation.getIndex();
             }
         }
         return 0;

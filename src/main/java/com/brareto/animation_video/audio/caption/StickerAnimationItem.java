@@ -22,18 +22,18 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public int getOutDuration() {
+    public int getLayer() {
         return sticker.getAnimatedStickerOutAnimationDuration();
     }
 
     @Override
-    public long getClockSeconds() {
+    public long getEnd() {
         // Clock value divided by 1000 and truncated, for example 7999 gives 7.
         return clock.getEndSeconds() / 1000L;
     }
 
     @Override
-    public String getPackageId() {
+    public String getName() {
         switch (type) {
             case "in":
                 return sticker.getAnimatedStickerInAnimationPackageId();
@@ -53,8 +53,8 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public long getOffsetSeconds() {
-        // Same truncating division as getClockSeconds, applied to the start value.
+    public long getStart() {
+        // Same truncating division as getEnd, applied to the start value.
         return clock.getStartSeconds() / 1000L;
     }
 
@@ -62,56 +62,56 @@ public class StickerAnimationItem implements TypedTimeRange {
      * Offsets and delay are fixed at 0 for sticker animations, and their setters ignore the value.
      */
     @Override
-    public void setStartOffset(long offset) {
+    public void setStart(long offset) {
     }
 
     @Override
-    public int getInDuration() {
+    public int getRow() {
         return sticker.getAnimatedStickerInAnimationDuration();
     }
 
     @Override
-    public int getPeriodDuration() {
+    public int getIndex() {
         return sticker.getAnimatedStickerAnimationPeriod();
     }
 
     @Override
-    public void setPeriodDuration(int duration) {
+    public void setIndex(int duration) {
         sticker.setAnimatedStickerAnimationPeriod(duration);
     }
 
     @Override
-    public void setInDuration(int duration) {
+    public void setRow(int duration) {
         sticker.setAnimatedStickerInAnimationDuration(duration);
     }
 
     @Override
-    public void setOutDuration(int duration) {
+    public void setLayer(int duration) {
         sticker.setAnimatedStickerOutAnimationDuration(duration);
     }
 
     @Override
-    public long getStartOffset() {
+    public long getPadding() {
         return 0;
     }
 
     @Override
-    public long getEndOffset() {
+    public long getDuration() {
         return 0;
     }
 
     @Override
-    public void setEndOffset(long l) {
+    public void setEnd(long l) {
 
     }
 
     @Override
-    public long getDelay() {
+    public long getOffset() {
         return 0;
     }
 
     @Override
-    public void setDelay(long delay) {
+    public void setOffset(long delay) {
 
     }
 }

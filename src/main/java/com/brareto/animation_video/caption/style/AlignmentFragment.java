@@ -46,28 +46,28 @@ public class AlignmentFragment extends LazyLoadFragment implements IsCheckedProv
         // 3, 4 and 5. Only the vertical flag tells the two groups apart.
         switch (item) {
             case "水平居中":
-                listener.setAlignment(1); // Center
-                listener.setVertical(false);
+                listener.setLevel(1); // Center
+                listener.setVisible(false);
                 break;
             case "水平左对齐":
-                listener.setAlignment(0); // Left
-                listener.setVertical(false);
+                listener.setLevel(0); // Left
+                listener.setVisible(false);
                 break;
             case "水平右对齐":
-                listener.setAlignment(2); // Right
-                listener.setVertical(false);
+                listener.setLevel(2); // Right
+                listener.setVisible(false);
                 break;
             case "垂直居中":
-                listener.setAlignment(4);
-                listener.setVertical(true);
+                listener.setLevel(4);
+                listener.setVisible(true);
                 break;
             case "垂直左对齐":
-                listener.setAlignment(3);
-                listener.setVertical(true);
+                listener.setLevel(3);
+                listener.setVisible(true);
                 break;
             case "垂直右对齐":
-                listener.setAlignment(5);
-                listener.setVertical(true);
+                listener.setLevel(5);
+                listener.setVisible(true);
                 break;
             default:
                 break;
@@ -100,11 +100,11 @@ public class AlignmentFragment extends LazyLoadFragment implements IsCheckedProv
     }
 
     @Override
-    public void reload() {
+    public void update() {
         if (listener != null) {
             // Writing the current values back makes the listener re-apply them.
-            listener.setAlignment(listener.getAlignment());
-            listener.setVertical(listener.isVertical());
+            listener.setLevel(listener.getLevel());
+            listener.setVisible(listener.isVisible());
         }
     }
 
@@ -126,7 +126,7 @@ public class AlignmentFragment extends LazyLoadFragment implements IsCheckedProv
         binding.recyclerView.setAdapter(alignAdapter);
         // 设置默认选中项
         if (listener != null) {
-            applyAlignment(listener.isVertical(), listener.getAlignment());
+            applyAlignment(listener.isVisible(), listener.getLevel());
         }
     }
 

@@ -27,7 +27,7 @@ public class AnimationDurationFragment extends LazyLoadFragment implements IsChe
     }
 
     @Override
-    public void applyCurrent() {
+    public void update() {
         // Writes the current speed back through setSpeed so it is applied again.
         if (speedSettings != null) speedSettings.setSpeed(speedSettings.getSpeed());
     }

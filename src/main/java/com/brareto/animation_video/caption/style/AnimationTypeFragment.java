@@ -45,7 +45,7 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
         binding.thirdColorButton.setSelected(false);
         binding.firstColorButton.setSelected(false);
         if (intSettings != null) {
-            intSettings.setSelectedType(0);
+            intSettings.setLeft(0);
         }
     }
 
@@ -55,7 +55,7 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
         binding.thirdColorButton.setSelected(false);
         binding.firstColorButton.setSelected(false);
         if (intSettings != null) {
-            intSettings.setSelectedType(1);
+            intSettings.setLeft(1);
         }
     }
 
@@ -65,7 +65,7 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
         binding.thirdColorButton.setSelected(true);
         binding.firstColorButton.setSelected(false);
         if (intSettings != null) {
-            intSettings.setSelectedType(2);
+            intSettings.setLeft(2);
         }
     }
 
@@ -80,17 +80,17 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
         Integer color = colorAdapter.getItem(position);
         // A null item is ignored, and neither the color nor the selection changes.
         if (color == null) return;
-        if (intSettings != null) intSettings.setTypeColor(color);
+        if (intSettings != null) intSettings.setRight(color);
         colorAdapter.setSelectedPosition(position);
     }
 
     // 重新应用当前类型与颜色
     @Override
-    public void applyCurrent() {
+    public void update() {
         // A type color of -1 skips reapplying both the color and the type.
-        if (intSettings != null && intSettings.getTypeColor() != -1) {
-            intSettings.setTypeColor(intSettings.getTypeColor());
-            intSettings.setSelectedType(intSettings.getSelectedType());
+        if (intSettings != null && intSettings.getRight() != -1) {
+            intSettings.setRight(intSettings.getRight());
+            intSettings.setLeft(intSettings.getLeft());
         }
     }
 
@@ -113,7 +113,7 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
                 binding.thirdColorButton.setSelected(false);
                 binding.firstColorButton.setSelected(true);
                 if (intSettings != null) {
-                    intSettings.setSelectedType(3);
+                    intSettings.setLeft(3);
                 }
             }
         });
@@ -129,12 +129,12 @@ public class AnimationTypeFragment extends LazyLoadFragment implements IsChecked
         binding.colorList.setAdapter(colorAdapter = new ColorAdapter());
         // 初始化颜色
         colorAdapter.setColorStrings(Arrays.asList(Constants.CaptionColors));
-        colorAdapter.selectColor(intSettings.getTypeColor());
+        colorAdapter.selectColor(intSettings.getRight());
         colorAdapter.setOnItemClickListener(
                 (adapter, view, position) -> onColorItemClick(adapter, view, position));
 
         // 按当前类型选中对应按钮
-        switch (intSettings.getSelectedType()) {
+        switch (intSettings.getLeft()) {
             case 0:
                 binding.secondColorButton.setSelected(true);
                 break;

@@ -67,7 +67,7 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
         final ResponseFontBubble bubble = this.adapter.getItem(position);
         // position 0 is the "no bubble" entry
         if (position == 0) {
-            target.setBubble(null, null);
+            target.putProperty(null, null);
         } else {
             selectBubble(bubble);
         }
@@ -87,7 +87,7 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
                 // Checked again because the callback can arrive after onDestroy has cleared
                 // target.
                 if (target != null) {
-                    target.setBubble(bubble.bubbleId, file.getAbsolutePath());
+                    target.putProperty(bubble.bubbleId, file.getAbsolutePath());
                 }
             }
         });
@@ -99,11 +99,11 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
     }
 
     @Override
-    public void applyCurrent() {
+    public void update() {
         // Re-applies the stored bubble only when both id and path are set; a cleared bubble is not
         // pushed again.
-        if (target != null && target.getBubbleId() != null && target.getBubblePath() != null) {
-            target.setBubble(target.getBubbleId(), target.getBubblePath());
+        if (target != null && target.getContent() != null && target.getLabel() != null) {
+            target.putProperty(target.getContent(), target.getLabel());
         }
     }
 
@@ -125,7 +125,7 @@ public class BubbleFontFragment extends LazyLoadFragment implements IsCheckedPro
                         if (target != null) {
                             // Runs after setList so the restored selection sees the shifted
                             // positions.
-                            adapter.selectByBubbleId(target.getBubbleId());
+                            adapter.selectByBubbleId(target.getContent());
                         }
                     }
                 });

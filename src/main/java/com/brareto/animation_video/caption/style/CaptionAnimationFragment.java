@@ -127,7 +127,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                                         // nothing but still triggers loadAsync.
                                         switch (type) {
                                             case "in":
-                                                store.putEntry(id, downloadFile.getAbsolutePath());
+                                                store.setEntry(id, downloadFile.getAbsolutePath());
                                                 break;
                                             case "out":
                                                 store.putString(id, downloadFile.getAbsolutePath());
@@ -136,7 +136,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                                                 store.putValue(id, downloadFile.getAbsolutePath());
                                                 break;
                                         }
-                                        store.loadAsync(type, callback);
+                                        store.load(type, callback);
                                     }
                                 }
                             };
@@ -156,7 +156,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                             if (store != null) {
                                 switch (type) {
                                     case "in":
-                                        store.putEntry(null, null);
+                                        store.setEntry(null, null);
                                         break;
                                     case "out":
                                         store.putString(null, null);
@@ -165,7 +165,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                                         store.putValue(null, null);
                                         break;
                                 }
-                                store.loadAsync(type, callback);
+                                store.load(type, callback);
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                     @Override
                     public void commitChanges(String timeRangeKey) {
                         // Committing removes the key instead of writing it.
-                        if (store != null) store.remove(timeRangeKey);
+                        if (store != null) store.apply(timeRangeKey);
                     }
                 };
 
@@ -244,20 +244,20 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
 
     // 同步字幕动画数据
     @Override
-    public void applyCurrent() {
+    public void update() {
         // For each type that has both an id and a path, writes them back through that type's
         // setter and rewrites its int. The order is period, in, out.
         if (store != null) {
-            if (store.getString("period") != null && store.getText2("period") != null) {
-                store.putValue(store.getString("period"), store.getText2("period"));
+            if (store.getString("period") != null && store.getValue("period") != null) {
+                store.putValue(store.getString("period"), store.getValue("period"));
                 store.putInt("period", store.getInt("period"));
             }
-            if (store.getString("in") != null && store.getText2("in") != null) {
-                store.putEntry(store.getString("in"), store.getText2("in"));
+            if (store.getString("in") != null && store.getValue("in") != null) {
+                store.setEntry(store.getString("in"), store.getValue("in"));
                 store.putInt("in", store.getInt("in"));
             }
-            if (store.getString("out") != null && store.getText2("out") != null) {
-                store.putString(store.getString("out"), store.getText2("out"));
+            if (store.getString("out") != null && store.getValue("out") != null) {
+                store.putString(store.getString("out"), store.getValue("out"));
                 store.putInt("out", store.getInt("out"));
             }
         }

@@ -83,7 +83,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             .setTitle("小美提醒您")
             .setNegativeListener(new DialogListener.DialogCallback() {
                 @Override
-                public String getNegativeText() {
+                public String getLabel() {
                     return "取消";
                 }
 
@@ -151,7 +151,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             textModelStyle.setTypeface(fontTypefaceName);
             textModelStyle.setTypeFaceFilePath(localFilePath);
             // 用下载完成的字体进入页面
-            listener.onFontSelected(FontDTO.createFromTextStyle(textModelStyle));
+            listener.setFont(FontDTO.createFromTextStyle(textModelStyle));
 
             // 赋值文件路径用于显示使用中
             font.setLocalFileName(fontTypefaceName);
@@ -205,7 +205,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                 public boolean handleException(NetworkException exception) {
                     // Hides the spinner on failure as well, before the default handling runs, so
                     // the retry button is usable.
-                    binding.header.loading.setVisibility(View.GONE);
+                    binding.header.findViewById(R.id.loading).setVisibility(View.GONE);
                     return super.handleException(exception);
                 }
 
@@ -214,7 +214,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                     // Items are appended, not replaced. If the items are null or the adapter is
                     // gone, the spinner stays visible.
                     if ((items == null) || (adapter == null)) return;
-                    binding.header.loading.setVisibility(View.GONE);
+                    binding.header.findViewById(R.id.loading).setVisibility(View.GONE);
                     adapter.addData(items);
                 }
             });
@@ -314,7 +314,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             }
         });
 
-        binding.header.retry.setOnClickListener(new View.OnClickListener() {
+        binding.header.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadRemoteFonts();
@@ -395,7 +395,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                         textModelStyle.setTypeface(fontName);
                         textModelStyle.setTypeFaceFilePath(typeFaceFilePath);
                         // 用下载完成的字体进入页面
-                        listener.onFontSelected(FontDTO.createFromTextStyle(textModelStyle));
+                        listener.setFont(FontDTO.createFromTextStyle(textModelStyle));
 
                         // 赋值文件路径用于显示使用中
                         font.setLocalFileName(fontName);
@@ -496,7 +496,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                     textModelStyle.setTypeface(n.A(filePath));
                     textModelStyle.setTypeFaceFilePath(filePath);
                     if (listener != null) {
-                        listener.onFontSelected(FontDTO.createFromTextStyle(textModelStyle));
+                        listener.setFont(FontDTO.createFromTextStyle(textModelStyle));
                         // Only redraws the list; the picked file is not added to it.
                         adapter.notifyDataSetChanged();
                     }
@@ -563,7 +563,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                 helper.setVisible(R.id.tv_use, true);
 
                 // 判断当前的是哪个字体，设置中和使用
-                if (listener != null && TextUtils.equals(item.getLocalFilePath(), listener.getCurrentFontPath())) {
+                if (listener != null && TextUtils.equals(item.getLocalFilePath(), listener.getFontName())) {
                     helper.setText(R.id.tv_use, "使用中");
                 } else {
                     helper.setText(R.id.tv_use, "使用");

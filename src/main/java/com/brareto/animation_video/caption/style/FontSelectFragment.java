@@ -264,7 +264,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
             style.setTypeface(fontDTO.getLocalFileName());
             style.setTypeFaceFilePath(fontDTO.getLocalFilePath());
             if (listener != null) {
-                listener.selectFont(FontDTO.createFromTextStyle(style));
+                listener.setFont(FontDTO.createFromTextStyle(style));
             }
             // The "使用中" label depends on the listener's selected path, so every row is redrawn.
             fontAdapter.notifyDataSetChanged();
@@ -278,12 +278,12 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
     }
 
     @Override
-    public void reload() {
+    public void update() {
         // This re-sends only the current font path, in a bare FontDTO, to the listener.
         if (listener != null) {
             FontDTO fontDTO = new FontDTO();
-            fontDTO.setLocalFilePath(listener.getSelectedFontPath());
-            listener.selectFont(fontDTO);
+            fontDTO.setLocalFilePath(listener.getFontName());
+            listener.setFont(fontDTO);
         }
     }
 
@@ -342,7 +342,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
                 style.setTypeface(FileUtils.getFileBaseName(path));
                 style.setTypeFaceFilePath(path);
                 if (listener != null) {
-                    listener.selectFont(FontDTO.createFromTextStyle(style));
+                    listener.setFont(FontDTO.createFromTextStyle(style));
                 }
             } else {
                 LogUtils.log("本地字体：" + path);
@@ -395,7 +395,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
             if (FileUtils.isFileExists(item.getLocalFilePath())) {
                 holder.setVisible(R.id.iv_flag, false);
                 holder.setVisible(R.id.tv_use, true);
-                if (listener != null && TextUtils.equals(item.getLocalFilePath(), listener.getSelectedFontPath())) {
+                if (listener != null && TextUtils.equals(item.getLocalFilePath(), listener.getFontName())) {
                     holder.setText(R.id.tv_use, "使用中");
                 } else {
                     holder.setText(R.id.tv_use, "使用");

@@ -64,7 +64,7 @@ public class OutlineColorFragment extends LazyLoadFragment
                 (adapter, view, position) -> onColorItemClick(adapter, view, position));
 
         // 设置 颜色比例
-        binding.alphaSeekBar.setProgress((int) (shapeStyle.getShapeAlpha() * 100));
+        binding.alphaSeekBar.setProgress((int) (shapeStyle.getCornerRadius() * 100));
         // Attached after setProgress, so the initial value is not written back. Progress 50 sets
         // alpha 0.5.
         binding.alphaSeekBar.setOnSeekBarChangeListener(
@@ -73,7 +73,7 @@ public class OutlineColorFragment extends LazyLoadFragment
                     public void onProgressChanged(
                             SeekBar seekBar, int progress, boolean fromUser) {
                         if (shapeStyle != null) {
-                            shapeStyle.setShapeAlpha(progress / 100f);
+                            shapeStyle.setCornerRadius(progress / 100f);
                         }
                     }
                 });
@@ -87,17 +87,17 @@ public class OutlineColorFragment extends LazyLoadFragment
         int color = colorAdapter.getItem(position);
         ColorBean colorBean = new ColorBean(color);
         colorBean.a = binding.alphaSeekBar.getProgress() / 100f;
-        if (shapeStyle != null) shapeStyle.setShapeColor(colorBean.getIntColor());
+        if (shapeStyle != null) shapeStyle.setFillColor(colorBean.getIntColor());
         colorAdapter.setSelectedPosition(position);
     }
 
     // 重新应用当前颜色配置
     @Override
-    public void applyCurrent() {
+    public void update() {
         // Writes the current color and alpha back through their setters so they are applied again.
         if (shapeStyle != null) {
-            shapeStyle.setShapeColor(shapeStyle.getColor());
-            shapeStyle.setShapeAlpha(shapeStyle.getShapeAlpha());
+            shapeStyle.setFillColor(shapeStyle.getColor());
+            shapeStyle.setCornerRadius(shapeStyle.getCornerRadius());
         }
     }
 

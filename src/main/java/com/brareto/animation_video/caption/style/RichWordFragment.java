@@ -68,7 +68,7 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
                 return super.convert(itemList);
             }
         };
-        PagingHelper.observePages(this, adapter::onPageLoaded, loader);
+        PagingHelper.observePages(this, adapter::submitPagedList, loader);
     }
 
     private void downloadRichWord(final ResponseRichWord richWord, DownloadListener listener) {
@@ -102,21 +102,21 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
     }
 
     @Override
-    public void applyCurrent() {
+    public void update() {
         // Re-applies the stored rich word only when both id and path are set; a cleared one is not
         // pushed again.
-        if (target != null && target.getRichWordId() != null && target.getRichWordPath() != null) {
-            target.setRichWord(target.getRichWordId(), target.getRichWordPath());
+        if (target != null && target.getFirst() != null && target.getSecond() != null) {
+            target.putPair(target.getFirst(), target.getSecond());
         }
     }
 
     @Override
-    public void onWordSelected(final ResponseRichWord word) {
+    public void onRichWordLoaded(final ResponseRichWord word) {
         // null is the leading "no rich word" entry added to the first page.
         if (word == null) {
             //去掉富文本
             if (target != null) {
-                target.setRichWord(null, null);
+                target.putPair(null, null);
             }
         } else {
             downloadRichWord(word, new DefaultDownloadListener() {
@@ -131,7 +131,7 @@ public class RichWordFragment extends LazyLoadFragment implements RichWordListen
                     // Checked again because the callback can arrive after onDestroy has cleared
                     // target.
                     if (target != null) {
-                        target.setRichWord(word.fontId, file.getAbsolutePath());
+                        target.putPair(word.fontId, file.getAbsolutePath());
                     }
                 }
             });

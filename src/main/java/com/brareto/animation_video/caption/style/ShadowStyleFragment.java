@@ -48,7 +48,7 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
     private void applyColor(int position) {
         // Position 0 turns the effect off but leaves its stored color unchanged.
         if (position == 0) {
-            if (effectSettings != null) effectSettings.setEffectEnabled(false);
+            if (effectSettings != null) effectSettings.setEnabled(false);
             binding.widthSeekBar.setEnabled(false);
             binding.alphaSeekBar.setEnabled(false);
         } else {
@@ -56,8 +56,8 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
             // The new color carries the alpha slider's value; for example, 60 becomes 0.6.
             colorBean.a = (float) binding.alphaSeekBar.getProgress() / 100;
             if (effectSettings != null) {
-                effectSettings.setEffectEnabled(true);
-                effectSettings.setEffectColor(colorBean.getIntColor());
+                effectSettings.setEnabled(true);
+                effectSettings.setStyle(colorBean.getIntColor());
             }
             binding.widthSeekBar.setEnabled(true);
             binding.alphaSeekBar.setEnabled(true);
@@ -67,14 +67,14 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
     }
 
     @Override
-    public void applyCurrent() {
+    public void update() {
         // Reapplies the enabled state first, then alpha, color and width from their current
         // values.
         if (effectSettings != null) {
-            effectSettings.setEffectEnabled(effectSettings.isEffectEnabled());
-            effectSettings.setEffectAlpha(effectSettings.getEffectAlpha());
-            effectSettings.setEffectColor(effectSettings.getEffectColor());
-            effectSettings.setEffectWidth(effectSettings.getEffectWidth());
+            effectSettings.setEnabled(effectSettings.isEnabled());
+            effectSettings.setIntensity(effectSettings.getIntensity());
+            effectSettings.setStyle(effectSettings.getStyle());
+            effectSettings.setPriority(effectSettings.getPriority());
         }
     }
 
@@ -86,9 +86,9 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
     protected void initView() {
         if (effectSettings == null) return;
         // Width maps to the slider one to one, unlike alpha, which is scaled by 100.
-        binding.widthSeekBar.setProgress(effectSettings.getEffectWidth());
+        binding.widthSeekBar.setProgress(effectSettings.getPriority());
         binding.alphaSeekBar.setProgress(
-                (int) (effectSettings.getEffectAlpha() * 100));
+                (int) (effectSettings.getIntensity() * 100));
         int d10 = DensityUtil.dp2px(10);
         binding.list.addItemDecoration(
                 new SpacingItemDecoration(
@@ -100,10 +100,10 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
         colorStrings[0] = "#00000000";
         System.arraycopy(Constants.CaptionColors, 0, colorStrings, 1, colorStrings.length - 1);
         colorAdapter.setColorStrings(Arrays.asList(colorStrings));
-        colorAdapter.selectColor(effectSettings.isEffectEnabled() ? effectSettings.getEffectColor() : Color.parseColor(colorStrings[0]));
+        colorAdapter.selectColor(effectSettings.isEnabled() ? effectSettings.getStyle() : Color.parseColor(colorStrings[0]));
         // At start only the alpha slider follows the enabled state. applyColor toggles both
         // sliders.
-        binding.alphaSeekBar.setEnabled(effectSettings.isEffectEnabled());
+        binding.alphaSeekBar.setEnabled(effectSettings.isEnabled());
         colorAdapter.setOnItemClickListener(
                 (adapter, view, position) -> onColorItemClick(adapter, view, position));
 
@@ -113,7 +113,7 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
                 new SeekBarStopListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                        if (effectSettings != null) effectSettings.setEffectWidth(progress);
+                        if (effectSettings != null) effectSettings.setPriority(progress);
                     }
                 });
         binding.alphaSeekBar.setOnSeekBarChangeListener(
@@ -121,7 +121,7 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                         if (effectSettings != null) {
-                            effectSettings.setEffectAlpha(progress / 100F);
+                            effectSettings.setIntensity(progress / 100F);
                         }
                     }
                 });

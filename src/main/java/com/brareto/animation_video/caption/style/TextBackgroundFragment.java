@@ -57,32 +57,32 @@ public class TextBackgroundFragment extends LazyLoadFragment
         if (clipTiming == null) return;
         if (position == 0) { // 首个为无底色
             // 清除选中底色，禁用底色比例调节
-            clipTiming.setBackgroundEnabled(false, 0);
+            clipTiming.applyScale(false, 0);
             binding.alphaSeekBar.setEnabled(false);
         } else {
             // 启用选中底色，应用底色比例
-            clipTiming.setBackgroundEnabled(true, (float) binding.alphaSeekBar.getProgress() / 100);
+            clipTiming.applyScale(true, (float) binding.alphaSeekBar.getProgress() / 100);
             // 应用当前选中的底色颜色
             ColorBean colorBean = new ColorBean(colorAdapter.getItem(position));
             // Slider progress 0–100 is scaled to 0–1; for example, 40 becomes 0.4. The same value
             // is used as the enable alpha and as the color's alpha.
             colorBean.a = (float) binding.alphaSeekBar.getProgress() / 100;
-            clipTiming.setBackgroundColor(colorBean.getIntColor());
+            clipTiming.setOffset(colorBean.getIntColor());
             binding.alphaSeekBar.setEnabled(true);
         }
     }
 
     // 重新应用当前底色配置
     @Override
-    public void applyCurrent() {
+    public void update() {
         if (clipTiming != null) {
             // A color value of 0 is treated as no background.
-            if (clipTiming.getBackgroundColor() != 0) {  // 设置为当前底色
-                clipTiming.setBackgroundEnabled(true, clipTiming.getBackgroundAlpha());
-                clipTiming.setBackgroundColor(clipTiming.getBackgroundColor());
-                clipTiming.setBackgroundAlpha(clipTiming.getBackgroundAlpha());
+            if (clipTiming.getOffset() != 0) {  // 设置为当前底色
+                clipTiming.applyScale(true, clipTiming.getScale());
+                clipTiming.setOffset(clipTiming.getOffset());
+                clipTiming.setScale(clipTiming.getScale());
             } else { // 设置为无底色
-                clipTiming.setBackgroundEnabled(false, 0);
+                clipTiming.applyScale(false, 0);
             }
         }
     }
@@ -106,21 +106,21 @@ public class TextBackgroundFragment extends LazyLoadFragment
         // 设置底色列表适配器
         binding.colorList.setAdapter(colorAdapter = new ColorAdapter());
         // 初始化底色
-        boolean isColorFilter = clipTiming.getBackgroundColor() != 0; // 当前是否设置了底色
+        boolean isColorFilter = clipTiming.getOffset() != 0; // 当前是否设置了底色
         colorStrings[0] = "#00000000"; // 首个底色为透明
         // The array is one longer than the presets, so length - 1 copies every preset into slots 1
         // onward.
         System.arraycopy(Constants.CaptionColors, 0, colorStrings, 1, colorStrings.length - 1);
         colorAdapter.setColorStrings(Arrays.asList(colorStrings));
         // With no background, the index-0 entry is selected by its parsed color.
-        colorAdapter.selectColor(isColorFilter ? clipTiming.getBackgroundColor() : Color.parseColor(colorStrings[0]));
+        colorAdapter.selectColor(isColorFilter ? clipTiming.getOffset() : Color.parseColor(colorStrings[0]));
         // 无选择底色则禁用底色比例调节
         binding.alphaSeekBar.setEnabled(isColorFilter);
         colorAdapter.setOnItemClickListener(
                 (adapter, view, position) -> onColorItemClick(adapter, view, position));
 
         // 修改底色比例
-        binding.alphaSeekBar.setProgress((int) (clipTiming.getBackgroundAlpha() * 100));
+        binding.alphaSeekBar.setProgress((int) (clipTiming.getScale() * 100));
         // The listener is attached after setProgress, so the initial value is not written back.
         // Progress 75 sets alpha 0.75.
         binding.alphaSeekBar.setOnSeekBarChangeListener(
@@ -129,7 +129,7 @@ public class TextBackgroundFragment extends LazyLoadFragment
                     public void onProgressChanged(
                             SeekBar seekBar, int progress, boolean fromUser) {
                         if (clipTiming != null) {
-                            clipTiming.setBackgroundAlpha(progress / 100f);
+                            clipTiming.setScale(progress / 100f);
                         }
                     }
                 });

@@ -74,6 +74,20 @@ public class BoundWrapper<T> implements Identifiable, TimeRange2, TimestampList 
     }
 
     @Override
+    public void addTimestamp(long timestamp) {
+        if (source instanceof TimestampList) {
+            ((TimestampList) source).addTimestamp(timestamp);
+        }
+    }
+
+    @Override
+    public void removeTimestamp(long timestamp) {
+        if (source instanceof TimestampList) {
+            ((TimestampList) source).removeTimestamp(timestamp);
+        }
+    }
+
+    @Override
     public long getDuration() {
         return source.getDuration();
     }

@@ -28,18 +28,18 @@ public class CaptionElement extends Clip<CaptionItem> {
     public int getWidth() {
         // Display width is scaled by the timeline's pixel conversion, and the int cast truncates
         // it.
-        return (int) timeline.toFrames(element.getDisplayWidth());
+        return (int) timeline.toFrames(element.getPage());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getDisplayHeight());
+        return (int) timeline.toFrames(element.getMode());
     }
 
     /**
      * 获取子元素列表
      */
     public List<? extends TypedItem> getSubtitles() {
-        return element.getChildren();
+        return element.getItems();
     }
 
     public String getText() {

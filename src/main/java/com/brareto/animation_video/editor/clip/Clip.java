@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.brareto.animation_video.engine.TimeConverter;
 import com.brareto.animation_video.engine.core.ElementType;
 import com.brareto.animation_video.engine.item.Identifiable;
-import com.brareto.animation_video.engine.item.base.TimeRangeElement;
+import com.brareto.animation_video.engine.item.base.TimeRange2;
 import com.brareto.animation_video.engine.item.base.TimestampHolder;
 import com.brareto.animation_video.engine.item.base.TimestampList;
 import com.brareto.utils_standard.util.DensityUtil;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Clip是负责转换数据为界面uiClip。
  */
-public abstract class Clip<T extends TimeRangeElement> {
+public abstract class Clip<T extends TimeRange2> {
 
     /**
      * Converted from dp once, when the class loads; shared by every track and renderer.
@@ -81,7 +81,7 @@ public abstract class Clip<T extends TimeRangeElement> {
 
     public List<Integer> getMarkPositions() {
         if (element instanceof TimestampHolder) {
-            final List<Long> marks = ((TimestampHolder) element).getMarkTimes();
+            final List<Long> marks = ((TimestampHolder) element).getSpeedFrames();
             if (marks == null) {
                 return null;
             }
@@ -123,8 +123,8 @@ public abstract class Clip<T extends TimeRangeElement> {
         final long end = element.getEnd();
         // Pixels go back through an int cast, so fractional drag positions are dropped before
         // conversion.
-        final long left = timeline.toSeconds((int) this.left);
-        final long right = timeline.toSeconds((int) this.right);
+        final long left = (long) timeline.toSeconds((int) this.left);
+        final long right = (long) timeline.toSeconds((int) this.right);
         // Nothing is written when the rounded bounds match the element.
         if (start == left && end == right) {
             return;

@@ -132,8 +132,8 @@ public class ElementFactory {
      */
     public List<TrackItem<List<String>>> createCaptionGroups(CaptionStore store) {
         List<TimeRange2> allItems = new ArrayList<>();
-        List<TrackLayer<CaptionItem>> captionRows = store.getCaptionRows();
-        for (TrackLayer<CaptionItem> row : captionRows) {
+        List<TrackLayer> captionRows = store.getCaptionRows();
+        for (TrackLayer row : captionRows) {
             allItems.addAll(row.getLayerItems());
         }
         List<List<TimeRange2>> groupedItems = TimelineGrouper.groupOverlapping(allItems);
@@ -150,7 +150,7 @@ public class ElementFactory {
             }
             TimeRange2 bound = new SimpleTimeRange(drawableStart, drawableEnd);
             TrackItem<List<String>> captionItem = new TrackItem<>(
-                    new BoundWrapper<>(bound, () -> texts), this.timeline, null);
+                    new BoundWrapper<>(bound, new ListFirstSupplier<>(texts)), this.timeline, null);
             captionItem.setType(ElementType.CAPTION);
             captionItem.setEnabled(false);
             trackItems.add(captionItem);
@@ -177,7 +177,7 @@ public class ElementFactory {
                 max = Math.max(max, clip.getEnd());
             }
             TimeRange2 bound = new SimpleTimeRange(min, max);
-            TrackItem<Void> item = createElement(new BoundWrapper<>(bound, () -> null), this.timeline);
+            TrackItem<Void> item = createElement(new BoundWrapper<>(bound, EmptyFirstSupplier.<Void>instance()), this.timeline);
             item.setType(ElementType.COLOR_FX);
             item.setEnabled(false);
             elements.add(item);
@@ -235,7 +235,7 @@ public class ElementFactory {
                 }
             }
             TimeRange2 bound = new SimpleTimeRange(drawableStart, drawableEnd);
-            TrackItem<List<String>> item = new TrackItem<>(new BoundWrapper<>(bound, () -> paths), this.timeline, null);
+            TrackItem<List<String>> item = new TrackItem<>(new BoundWrapper<>(bound, new ListSecondSupplier<>(paths)), this.timeline, null);
             item.setType(ElementType.MATERIAL_GROUP);
             item.setEnabled(false);
             trackItems.add(item);
@@ -290,7 +290,7 @@ public class ElementFactory {
                 paths.add(((PaintBoardItem) children).getPath());
             }
             TimeRange2 bound = new SimpleTimeRange(drawableStart, drawableEnd);
-            TrackItem<List<String>> paintItem = createElement(new BoundWrapper<>(bound, () -> paths), this.timeline);
+            TrackItem<List<String>> paintItem = createElement(new BoundWrapper<>(bound, new ListThirdSupplier<>(paths)), this.timeline);
             paintItem.setType(ElementType.PAINTER_GROUP);
             paintItem.setEnabled(false);
             trackItems.add(paintItem);
@@ -299,7 +299,7 @@ public class ElementFactory {
     }
 
     public TrackItem<Void> createPaletteElement(PaletteItem paletteItem) {
-        TrackItem<Void> paletteElement = createElement(new BoundWrapper<>(paletteItem, () -> null), this.timeline);
+        TrackItem<Void> paletteElement = createElement(new BoundWrapper<>(paletteItem, EmptySecondSupplier.<Void>instance()), this.timeline);
         paletteElement.setType(ElementType.PALETTE);
         return paletteElement;
     }
@@ -326,7 +326,7 @@ public class ElementFactory {
                 images.add(((PipItem) children).getBitmap());
             }
             TimeRange2 bound = new SimpleTimeRange(drawableStart, drawableEnd);
-            TrackItem<List<Bitmap>> pipItem = createElement(new BoundWrapper<>(bound, () -> images), this.timeline);
+            TrackItem<List<Bitmap>> pipItem = createElement(new BoundWrapper<>(bound, new ListFourthSupplier<>(images)), this.timeline);
             pipItem.setType(ElementType.PIP_GROUP);
             pipItem.setEnabled(false);
             trackItems.add(pipItem);
@@ -357,7 +357,7 @@ public class ElementFactory {
                 paths.add(motionItem.getRole().getPath());
             }
             TimeRange2 bound = new SimpleTimeRange(min, max);
-            TrackItem<List<String>> item = new TrackItem<>(new BoundWrapper<>(bound, () -> paths), this.timeline, null);
+            TrackItem<List<String>> item = new TrackItem<>(new BoundWrapper<>(bound, new ListFifthSupplier<>(paths)), this.timeline, null);
             item.setType(ElementType.ROLE);
             item.setEnabled(false);
             elements.add(item);
@@ -385,7 +385,7 @@ public class ElementFactory {
      * Voice elements carry no value, so getValue always returns null.
      */
     public TrackItem<Void> createVoiceElement(VoiceItem voice, TrackItem.ElementListener listener) {
-        TrackItem<Void> trackItem = createElementWithListener(new BoundWrapper<>(voice, () -> null), this.timeline, listener);
+        TrackItem<Void> trackItem = createElementWithListener(new BoundWrapper<>(voice, EmptyThirdSupplier.<Void>instance()), this.timeline, listener);
         trackItem.setType(ElementType.VOICE);
         return trackItem;
     }

@@ -1,17 +1,24 @@
 package com.brareto.animation_video.editor.clip;
 
-public final class EmptyFirstSupplier implements BoundWrapper.ValueSupplier {
-    public static final EmptyFirstSupplier INSTANCE = new EmptyFirstSupplier();
+/**
+ * Supplies no value: the element built with it carries none.
+ */
+public final class EmptyFirstSupplier<T> implements BoundWrapper.ValueSupplier<T> {
+    public static final EmptyFirstSupplier<?> INSTANCE = new EmptyFirstSupplier<>();
 
     private EmptyFirstSupplier() {
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T> EmptyFirstSupplier<T> instance() {
+        return (EmptyFirstSupplier<T>) INSTANCE;
+    }
+
     /**
-     * Runs ElementFactory.runFirst for its effect only; the result is always null.
+     * The result is always null.
      */
     @Override
-    public final Object get() {
-        ElementFactory.runFirst();
+    public final T get() {
         return null;
     }
 }

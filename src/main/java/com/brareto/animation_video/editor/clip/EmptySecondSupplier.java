@@ -1,17 +1,24 @@
 package com.brareto.animation_video.editor.clip;
 
-public final class EmptySecondSupplier implements BoundWrapper.ValueSupplier {
-    public static final EmptySecondSupplier INSTANCE = new EmptySecondSupplier();
+/**
+ * Supplies no value: the element built with it carries none.
+ */
+public final class EmptySecondSupplier<T> implements BoundWrapper.ValueSupplier<T> {
+    public static final EmptySecondSupplier<?> INSTANCE = new EmptySecondSupplier<>();
 
     private EmptySecondSupplier() {
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T> EmptySecondSupplier<T> instance() {
+        return (EmptySecondSupplier<T>) INSTANCE;
+    }
+
     /**
-     * Runs ElementFactory.runSecond for its effect only; the result is always null.
+     * The result is always null.
      */
     @Override
-    public final Object get() {
-        ElementFactory.runSecond();
+    public final T get() {
         return null;
     }
 }

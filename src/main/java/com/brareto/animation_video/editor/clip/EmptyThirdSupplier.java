@@ -1,17 +1,24 @@
 package com.brareto.animation_video.editor.clip;
 
-public final class EmptyThirdSupplier implements BoundWrapper.ValueSupplier {
-    public static final EmptyThirdSupplier INSTANCE = new EmptyThirdSupplier();
+/**
+ * Supplies no value: the element built with it carries none.
+ */
+public final class EmptyThirdSupplier<T> implements BoundWrapper.ValueSupplier<T> {
+    public static final EmptyThirdSupplier<?> INSTANCE = new EmptyThirdSupplier<>();
 
     private EmptyThirdSupplier() {
     }
 
+    @SuppressWarnings("unchecked")
+    public static <T> EmptyThirdSupplier<T> instance() {
+        return (EmptyThirdSupplier<T>) INSTANCE;
+    }
+
     /**
-     * Runs ElementFactory.runThird for its effect only; the result is always null.
+     * The result is always null.
      */
     @Override
-    public final Object get() {
-        ElementFactory.runThird();
+    public final T get() {
         return null;
     }
 }

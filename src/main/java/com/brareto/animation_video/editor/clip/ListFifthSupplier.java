@@ -2,20 +2,18 @@ package com.brareto.animation_video.editor.clip;
 
 import java.util.List;
 
-public final class ListFifthSupplier implements BoundWrapper.ValueSupplier {
-    public final List items;
+public final class ListFifthSupplier<E> implements BoundWrapper.ValueSupplier<List<E>> {
+    public final List<E> items;
 
-    public ListFifthSupplier(List items) {
+    public ListFifthSupplier(List<E> items) {
         this.items = items;
     }
 
     /**
-     * Passes the held list to ElementFactory.processFifth, then returns that same list reference.
+     * Returns the held list itself, so the element sees later changes to it.
      */
     @Override
-    public final Object get() {
-        List list = this.items;
-        ElementFactory.processFifth(list);
-        return list;
+    public final List<E> get() {
+        return items;
     }
 }

@@ -2,20 +2,18 @@ package com.brareto.animation_video.editor.clip;
 
 import java.util.List;
 
-public final class ListSecondSupplier implements BoundWrapper.ValueSupplier {
-    public final List items;
+public final class ListSecondSupplier<E> implements BoundWrapper.ValueSupplier<List<E>> {
+    public final List<E> items;
 
-    public ListSecondSupplier(List items) {
+    public ListSecondSupplier(List<E> items) {
         this.items = items;
     }
 
     /**
-     * Passes the held list to ElementFactory.processSecond, then returns that same list reference.
+     * Returns the held list itself, so the element sees later changes to it.
      */
     @Override
-    public final Object get() {
-        List list = this.items;
-        ElementFactory.processSecond(list);
-        return list;
+    public final List<E> get() {
+        return items;
     }
 }

@@ -32,18 +32,18 @@ public class MaterialElement extends Clip<MaterialItem> {
      */
     public int getWidth() {
         // Scaled through the timeline's conversion, and the int cast truncates it.
-        return (int) timeline.toFrames(element.getDisplayWidth());
+        return (int) timeline.toFrames(element.getPage());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getDisplayHeight());
+        return (int) timeline.toFrames(element.getMode());
     }
 
     /**
      * 获取子元素列表
      */
     public List<? extends TypedItem> getChildren() {
-        return element.getChildren();
+        return element.getItems();
     }
 
     public String getPath() {

@@ -28,18 +28,18 @@ public class MotionElement extends Clip<MotionItem> {
     public int getWidth() {
         // Size comes from the item's content rather than the item itself, and the int cast
         // truncates it.
-        return (int) timeline.toFrames(element.getContent().getDisplayWidth());
+        return (int) timeline.toFrames(element.getTracks().getPage());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getContent().getDisplayHeight());
+        return (int) timeline.toFrames(element.getTracks().getMode());
     }
 
     /**
      * 获取子元素列表
      */
     public List<? extends TypedItem> getKeyframes2() {
-        return element.getContent().getChildren();
+        return element.getTracks().getItems();
     }
 
     public String getName() {

@@ -11,9 +11,9 @@ import java.util.List;
  * A sticker clip: isSticker is true and its type is STICKER.
  */
 public class StickerClip extends Clip<StickerItem> {
-    private final TrackEditor.ElementListener listener;
+    private final TrackItem.ElementListener listener;
 
-    public StickerClip(final StickerItem item, final TimeConverter timeline, final TrackEditor.ElementListener listener) {
+    public StickerClip(final StickerItem item, final TimeConverter timeline, final TrackItem.ElementListener listener) {
         super(item, timeline);
         this.listener = listener;
     }
@@ -35,11 +35,11 @@ public class StickerClip extends Clip<StickerItem> {
     }
 
     public int getStartFrame() {
-        return (int) timeline.toFrames(element.getSelectedIndex());
+        return (int) timeline.toFrames(element.getPage());
     }
 
     public int getEndFrame() {
-        return (int) timeline.toFrames(element.getLastIndex());
+        return (int) timeline.toFrames(element.getMode());
     }
 
     public List<? extends TypedItem> getSubElements() {

@@ -33,7 +33,7 @@ public interface KeyValueStore {
     /**
      * load answers through the callback type declared on AnimationPickerFragment2.
      */
-    void load(String key, AnimationPickerFragment2.Callback callback);
+    void load(String key, AnimationPickerFragment2.AnimationSelectCallback callback);
 
     String getValue(String key);
 

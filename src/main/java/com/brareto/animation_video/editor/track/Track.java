@@ -67,7 +67,10 @@ public class Track {
         renderers.remove(trackItemRenderer);
     }
 
-    public int getWidth() {
+    /**
+     * The row index of this track, as the provider reports it.
+     */
+    public int getIndex() {
         return widthProvider.getWidth(this);
     }
 
@@ -113,7 +116,7 @@ public class Track {
         canvas.save();
 
         canvas.translate(0, offsetY);
-        final int width = getWidth();
+        final int width = getIndex();
         // The provider's width is used as a multiplier for the y offset; in dp, width 2 gives 2 *
         // 28 + 2 * 4 = 64, and yPxTrimmed becomes 68.
         final int xPx = width * Clip.HEIGHT + (width * PADDING);

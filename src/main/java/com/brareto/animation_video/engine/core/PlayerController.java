@@ -45,6 +45,13 @@ public interface PlayerController {
 
     void seek(long time);
 
+    /**
+     * Redraws the preview frame at the playhead, e.g. after a clip was trimmed.
+     */
+    default void updatePreview() {
+        seek(getPosition());
+    }
+
     void pause();
 
     boolean isPlaying();

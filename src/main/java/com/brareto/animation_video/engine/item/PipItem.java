@@ -66,7 +66,7 @@ public interface PipItem extends SpanTimeRange, Identifiable, Element, Timestamp
      *
      * @return 缩放
      */
-    double getScale();
+    double getSpeedScale();
 
     /**
      * 设置画中画比例缩放

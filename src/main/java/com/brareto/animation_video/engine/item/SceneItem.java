@@ -1,17 +1,17 @@
 package com.brareto.animation_video.engine.item;
 
 import com.brareto.animation_video.engine.draft.SceneDraft;
-import com.brareto.animation_video.engine.item.store.AudioStore;
 import com.brareto.animation_video.engine.item.store.BackgroundStore;
 import com.brareto.animation_video.engine.item.store.CameraMovementStore;
 import com.brareto.animation_video.engine.item.store.CaptionStore;
+import com.brareto.animation_video.engine.item.store.DraftStore;
 import com.brareto.animation_video.engine.item.store.EffectStore;
 import com.brareto.animation_video.engine.item.store.ElementStore;
 import com.brareto.animation_video.engine.item.store.MaterialStore;
-import com.brareto.animation_video.engine.item.store.MusicStore;
 import com.brareto.animation_video.engine.item.store.PaintBoardStore;
 import com.brareto.animation_video.engine.item.store.PipStore;
 import com.brareto.animation_video.engine.item.store.RoleStore;
+import com.brareto.animation_video.engine.item.store.StickerStore;
 
 /**
  * One scene, bounded by start and end time, with one store per track kind.
@@ -22,27 +22,76 @@ public interface SceneItem  {
 
     long getEndTime();
 
-    BackgroundStore getBackgroundTrack();
+    BackgroundStore getBackgroundStore();
 
-    CaptionStore getCaptionTrack();
+    CameraMovementStore getCameraStore();
 
-    EffectStore getEffectTrack();
+    CaptionStore getCaptionStore();
 
-    ElementStore getFilterTrack();
+    EffectStore getEffectStore();
 
-    CameraMovementStore getCameraTrack();
+    ElementStore getElementStore();
 
-    MaterialStore getIdentifiableTrack();
+    MaterialStore getMaterialStore();
 
-    PaintBoardStore getMaterialTrack();
+    PaintBoardStore getPaintBoardStore();
 
-    MusicStore getMusicTrack();
+    PipStore getPipStore();
 
-    PipStore getPipTrack();
+    RoleStore getRoleStore();
 
-    RoleStore getMotionTrack();
+    StickerStore getStickerStore();
 
-    AudioStore getAudioTrack();
+    /**
+     * Music, sound and voice clips of the scene.
+     */
+    DraftStore getAudioStore();
+
+    // The track names below are the same stores under the names most callers use.
+
+    default BackgroundStore getAudioTrack() {
+        return getBackgroundStore();
+    }
+
+    default CameraMovementStore getBackgroundTrack() {
+        return getCameraStore();
+    }
+
+    default CaptionStore getCameraTrack() {
+        return getCaptionStore();
+    }
+
+    default EffectStore getCaptionTrack() {
+        return getEffectStore();
+    }
+
+    default ElementStore getFilterTrack() {
+        return getElementStore();
+    }
+
+    default MaterialStore getIdentifiableTrack() {
+        return getMaterialStore();
+    }
+
+    default PaintBoardStore getMaterialTrack() {
+        return getPaintBoardStore();
+    }
+
+    default PipStore getPipTrack() {
+        return getPipStore();
+    }
+
+    default RoleStore getMotionTrack() {
+        return getRoleStore();
+    }
+
+    default StickerStore getMusicTrack() {
+        return getStickerStore();
+    }
+
+    default DraftStore getEffectTrack() {
+        return getAudioStore();
+    }
 
     /**
      * Produces the same SceneDraft type that applyDraft accepts.

@@ -40,7 +40,7 @@ import com.brareto.animation_video.engine.item.StickerItem;
 import com.brareto.animation_video.engine.item.VoiceItem;
 import com.brareto.animation_video.engine.item.layer.TrackLayer;
 import com.brareto.animation_video.engine.util.BitmapCache;
-import com.brareto.animation_video.engine.storage.EngineDirs;
+import com.brareto.animation_video.engine.util.CacheDirs;
 import com.brareto.animation_video.SegmentTimelineController;
 import com.brareto.animation_video.AnimVideoMainProvider;
 import com.brareto.animation_video.model.InitPack;
@@ -52,7 +52,7 @@ import com.brareto.animation_video.model.event.EventTextTransformVoice;
 import com.brareto.animation_video.adapter.SceneIndexAdapter;
 import com.brareto.animation_video.adapter.MenuAdapter;
 import com.brareto.animation_video.preview.PreviewController;
-import com.brareto.animation_video.preview.PreviewControllerImpl;
+import com.brareto.animation_video.preview.PreviewPresenter;
 import com.brareto.animation_video.sticker.TimelinePlayer;
 import com.brareto.animation_video.timeline.AudioTrackManager;
 import com.brareto.animation_video.binding.EditorBindingBase;
@@ -61,7 +61,7 @@ import com.brareto.animation_video.fragment.CompileProgressFragment;
 import com.brareto.animation_video.ui.dialog.SelectDurationTypeDialog;
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog;
 import com.brareto.animation_video.ui.dialog.SceneMenuPopup;
-import com.brareto.animation_video.util.draft.DraftUtils;
+import com.brareto.animation_video.util.draft.DraftFileManager;
 import com.brareto.animation_video.viewmodel.IntegerLiveDataViewModel;
 import com.brareto.animation_video.widget.CenterSelectLinearLayoutManager;
 import com.brareto.data_center.engine.ProxyFactory;
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // inclusive.
         binding.materialMenuButton.setVisibility(pageState == 1 || pageState == 100
                 || (pageState >= 600 && pageState <= 620) ? View.GONE : View.VISIBLE);
-        sceneController.handleMenuClick(pageState);
+        sceneController.onMenuClick(pageState);
         timelinePresenter.rebuildSegments();
     }
 
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         }
         Identifiable identifiable = engine.getCurrentScene().getFilterTrack().addElement(outputPath, sourcePath);
         if (identifiable != null) {
-            selectItemId(identifiable.getId());
+            select(identifiable.getId());
             engine.saveStep();
         }
     }
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         }
         Identifiable identifiable = engine.getCurrentScene().getFilterTrack().getElement(outputPath, sourcePath);
         if (identifiable != null) {
-            selectItemId(identifiable.getId());
+            select(identifiable.getId());
             engine.saveStep();
         }
     }
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // running when the panel mode changed.
         selectedIdLiveData.setValue(-1);
         refreshPreviewEngine();
-        applyFrame();
+        copySelected();
         if (isFinished) {
             engine.playScene(engine.getSceneCount());
         }
@@ -311,25 +311,25 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         float ratio_width = binding.preview.engineViewParent.getWidth() * 1.0f / initPack.sceneWidth;
         float ratio_height = binding.preview.engineViewParent.getHeight() * 1.0f / initPack.sceneHeight;
         // 填入模版片段和参数；
-        EditMenuPresenter.fillTemplateScenes(ratio_width,
+        EditMenuPresenter.addSceneElements(ratio_width,
                 ratio_height,
-                engine.getEngine().getTimelineEngine(),
+                engine.getEngine().getPointTransform(),
                 initPack.sceneData, audioTrack, filterTrack);
         // 填入模版人物
         if (initPack.roleList != null) {
             for (InitPack.RoleData role : initPack.roleList) {
-                engine.getCurrentScene().getMotionTrack().addRole(role.roleId, role.roleName, role.motionName, role.previewImg, role.motionId, role.assetFilePath, 0);
+                engine.getCurrentScene().getMotionTrack().createRole(role.roleId, role.roleName, role.motionName, role.previewImg, role.motionId, role.assetFilePath, 0);
             }
         }
 
         if (!audioTrack.getBackgroundClips().isEmpty()) {
             audioTrack.getBackgroundClips().get(0).release();
         }
-        updateSelection();
+        onFirstBackgroundChanged();
 
         // 填入音频
         if (initPack.audioPath != null) {
-            engine.getCurrentScene().getEffectTrack().addMusicClip(initPack.audioPath, initPack.audioName);
+            engine.getCurrentScene().getEffectTrack().createTrackClip(initPack.audioPath, initPack.audioName);
         }
 
         // The playhead is reset and the segments rebuilt before saveStep, so the filled template
@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (!TextUtils.isEmpty(draftSavePath)) {
             savePath.append(draftSavePath);
         }
-        boolean success = DraftUtils.save(dto, engine, commonPath, savePath, isAutoSave);
+        boolean success = DraftFileManager.exportDraft(dto, engine, commonPath, savePath, isAutoSave);
         // Auto saves show no loading dialog and no toasts.
         if (!isAutoSave) {
             runOnUiThread(this::hideLoading);
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void onPreviewControlClick() {
-        reloadTimeline();
+        onRatioChanged();
     }
 
     private void onTimelineDrag(float dx, float dy) {
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         }
         binding.timelinePanel.setLayoutParams(params);
         refreshPreviewEngine();
-        applyFrame();
+        copySelected();
     }
 
     private void moveScene(int targetIndex, int newIndex) {
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void onOpenMaterialMenu(View v) {
-        sceneController.handleMenuClick(2);
+        sceneController.onMenuClick(2);
     }
 
     private void rebuildSceneList() {
@@ -617,8 +617,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         binding.preview.engineViewParent.addView(engine.getEngine().createView(this));
         binding.preview.previewWidget.setEnginePreview(engine.getEngine());
         binding.preview.previewKeyingWidget.setEngineKeyingPreview(engine.getPlaybackCallbacks());
-        previewController = new PreviewControllerImpl(engine.getEngine(), engine.getPlaybackCallbacks(), binding.preview.previewWidget, binding.preview.previewKeyingWidget, selectedIdLiveData, this);
-        binding.preview.touchView.setPreviewController((PreviewControllerImpl) previewController);
+        previewController = new PreviewPresenter(engine.getEngine(), engine.getPlaybackCallbacks(), binding.preview.previewWidget, binding.preview.previewKeyingWidget, selectedIdLiveData, this);
+        binding.preview.touchView.setPreviewController((PreviewPresenter) previewController);
 
         binding.bottomBar.playOrPause.setOnClickListener(this::onPlayToggleClick);
         binding.bottomBar.revoke.setEnabled(false);
@@ -650,12 +650,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         timelinePresenter.setProject(engine.getScenes().get(0));
         timelinePresenter.setPlaybackListener(new SegmentTimelineController.PlaybackListener() {
             @Override
-            public void onRowSelectChanged(boolean expanded) {
+            public void onSelectionChanged(boolean expanded) {
                 binding.rowSelectIcon.setImageResource(expanded ? R.mipmap.anim_video_row_select : R.mipmap.anim_video_row_unselect);
             }
 
             @Override
-            public void onSplitVisibilityChanged(boolean visible) {
+            public void onPreviewModeChanged(boolean visible) {
                 binding.splitButton.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         });
@@ -720,12 +720,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void addAudioFromPath(String path, boolean isExternal) {
         VoiceItem audioItem = null;
         if (!isExternal) {
-            audioItem = engine.getCurrentScene().getEffectTrack().addVoiceClip(path);
+            audioItem = engine.getCurrentScene().getEffectTrack().findGroup(path);
         } else {
             com.brareto.animation_video.engine.item.base.TimeRange2 timeRange2 = null;
             // External audio is placed at the start of the selected caption in the selected scene.
             // With no caption selected, it falls back to a plain add.
-            for (TrackLayer layer : getEngine().getScenes().get(getCurrentTrackIndex()).getCameraTrack().getLayers()) {
+            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCameraTrack().getCaptionRows()) {
                 for (CaptionItem i : layer.getLayerItems()) {
                     // There is no break here, so if several captions share the id, the last one
                     // found wins.
@@ -739,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 // start of 2 becomes 2000.
                 audioItem = ((AudioTrackManager) engine.getCurrentScene().getEffectTrack()).addVoiceClipAt(path, timeRange2.getStart() * 1000L);
             } else {
-                audioItem = engine.getCurrentScene().getEffectTrack().addVoiceClip(path);
+                audioItem = engine.getCurrentScene().getEffectTrack().findGroup(path);
             }
         }
         if (audioItem != null) {
@@ -787,9 +787,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         for (com.brareto.animation_video.engine.item.BackgroundItem2 b : engine.getCurrentScene().getAudioTrack().getBackgroundClips()) {
             if (b.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
-                    b.addKeyframe(engine.getPosition());
+                    b.addTimestamp(engine.getPosition());
                 } else {
-                    b.removeKeyframe(engine.getPosition());
+                    b.removeTimestamp(engine.getPosition());
                 }
                 engine.saveStep();
                 updatePreview();
@@ -797,13 +797,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (RoleItem item : engine.getCurrentScene().getMotionTrack().getRoles()) {
+        for (RoleItem item : engine.getCurrentScene().getMotionTrack().getRoleItems()) {
             for (com.brareto.animation_video.engine.item.MotionItem pip : item.getMotionItems()) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addKeyframe(engine.getPosition());
+                        pip.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeKeyframe(engine.getPosition());
+                        pip.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     updatePreview();
@@ -812,12 +812,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (MaterialItem pip : engine.getCurrentScene().getIdentifiableTrack().getItems()) {
+        for (MaterialItem pip : engine.getCurrentScene().getIdentifiableTrack().getMaterialItems()) {
             if (pip.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
-                    pip.addKeyframe(engine.getPosition());
+                    pip.addTimestamp(engine.getPosition());
                 } else {
-                    pip.removeKeyframe(engine.getPosition());
+                    pip.removeTimestamp(engine.getPosition());
                 }
                 engine.saveStep();
                 updatePreview();
@@ -825,12 +825,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (StickerItem pip : engine.getCurrentScene().getMusicTrack().getItems()) {
+        for (StickerItem pip : engine.getCurrentScene().getMusicTrack().getStickerItems()) {
             if (pip.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
-                    pip.addKeyframe(engine.getPosition());
+                    pip.addTimestamp(engine.getPosition());
                 } else {
-                    pip.removeKeyframe(engine.getPosition());
+                    pip.removeTimestamp(engine.getPosition());
                 }
                 engine.saveStep();
                 updatePreview();
@@ -838,13 +838,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (TrackLayer clipsList : engine.getCurrentScene().getCameraTrack().getLayers()) {
+        for (TrackLayer clipsList : engine.getCurrentScene().getCameraTrack().getCaptionRows()) {
             for (CaptionItem pip : clipsList.getLayerItems()) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addKeyframe(engine.getPosition());
+                        pip.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeKeyframe(engine.getPosition());
+                        pip.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     updatePreview();
@@ -853,13 +853,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getMaterialTrack().getGroups()) {
+        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getMaterialTrack().getPaintRows()) {
             for (PaintBoardItem pip : clipsList) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addKeyframe(engine.getPosition());
+                        pip.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeKeyframe(engine.getPosition());
+                        pip.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     return;
@@ -867,13 +867,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PipItem> clipsList : engine.getCurrentScene().getPipTrack().getClipLists()) {
+        for (List<PipItem> clipsList : engine.getCurrentScene().getPipTrack().getPipRows()) {
             for (PipItem pip : clipsList) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addKeyframe(engine.getPosition());
+                        pip.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeKeyframe(engine.getPosition());
+                        pip.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     updatePreview();
@@ -906,14 +906,14 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void syncPreviewState() {
         // Camera selection follows the playhead only in scale mode.
         if (!previewController.isScaleMode()) return;
-        com.brareto.animation_video.engine.item.CameraMovementItem timeline = sceneController.findCameraAtCurrentTime();
+        com.brareto.animation_video.engine.item.CameraMovementItem timeline = sceneController.findCurrentCamera();
         previewController.setTimeline(timeline);
         timelinePresenter.updateCameraSelection(engine.getPosition());
     }
 
     private void saveCoverAndPublish(File sourceFile) {
         // This is the same cache file that showCoverDialog writes. Each call overwrites it.
-        File coverFile = new File(EngineDirs.getCacheDir(), "cover.jpg");
+        File coverFile = new File(CacheDirs.getExternalCacheDir(), "cover.jpg");
         // The cover is the frame at 1500 ms, or at the end for shorter videos. For example, a 900
         // ms video gives the frame at 900.
         Bitmap bitmap = engine.grabFrame(Math.min(1500L, engine.getDuration()));
@@ -981,14 +981,14 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
 
             @Override
-            public void onExportFinished() {
+            public void onStart() {
                 MainActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 v.setEnabled(true);
                 exporting = false;
             }
 
             @Override
-            public void onExportSucceeded(File path) {
+            public void onFinish(File path) {
                 MainActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 saveCoverAndPublish(path);
                 v.setEnabled(true);
@@ -1006,7 +1006,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             v.setEnabled(false);
             PaymentFactory.createVipLevel(
                     11, ProxyFactory.getInstance().create(UserDataProvider.class).getUserId(), getLifecycle()
-            ).setCallback(new UpgradeVipPayment(this, "动画视频", "点击合成") {
+            ).pay2(new UpgradeVipPayment(this, "动画视频", "点击合成") {
                 @Override
                 public void handleFailure(int code, String message) {
                     v.setEnabled(true);
@@ -1039,14 +1039,14 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             ToastUtils.show("必须保留一个场景哦～");
             return;
         }
-        DeleteSceneConfirmListener listener = new DeleteSceneConfirmListener(this);
+        MainDialogCallback listener = new MainDialogCallback(this);
         new AlertDialogBuilder(this).setTitle("温馨提示")
                 .setMessage("是否删除当前场景？（同时删除内容）")
                 .setPositiveButton("确定", listener).create().show();
     }
 
     private void showCoverDialog(View view) {
-        File coverFile = new File(EngineDirs.getCacheDir(), "cover.jpg");
+        File coverFile = new File(CacheDirs.getExternalCacheDir(), "cover.jpg");
         Bitmap bitmap = engine.grabFrame(Math.min(1500L, engine.getDuration()));
         if (bitmap == null) {
             ToastUtils.show("海报生成失败");
@@ -1121,7 +1121,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private float getPreviewAspectRatio() {
-        Point point = engine.getResolution();
+        Point point = engine.getVideoSize();
         // For example, a resolution of 1080×1920 gives 0.5625.
         return point.x * 1.0f / point.y;
     }
@@ -1174,33 +1174,33 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void refreshPreview() {
+    public void onTemplateApplied() {
         timelinePresenter.reloadCurrentCategory();
         engine.getEngine().refresh();
     }
 
     @Override
-    public void saveDraft() {
+    public void onElementDeleted() {
         updatePlayProgress(engine.getPosition() * 1.0f / engine.getDuration());
     }
 
     @Override
-    public PlayerController getEngine() {
+    public PlayerController getPlayer() {
         return engine;
     }
 
     @Override
-    public void setSelectedCamera(com.brareto.animation_video.engine.item.CameraMovementItem item) {
+    public void setCurrentCamera(com.brareto.animation_video.engine.item.CameraMovementItem item) {
         previewController.setTimeline(item);
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isBottomMenuShowing() {
         return timelinePresenter.isPreviewing();
     }
 
     @Override
-    public void setDurationValue(SelectDurationTypeDialog.DurationType type, long durationUs) {
+    public void setDuration(SelectDurationTypeDialog.DurationType type, long durationUs) {
         timelinePresenter.applyDurationType(type, durationUs);
     }
 
@@ -1222,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     public void registerEngineCallback() {
         engine.bindSeekCallbacks(new com.brareto.animation_video.engine.core.TransformListener() {
             @Override
-            public void onPlaybackPosition(float progress) {
+            public void onScale(float progress) {
                 updatePlayProgress(progress);
                 binding.preview.previewWidget.invalidate();
                 previewController.seekTo(engine.getPosition());
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
 
             @Override
-            public void onTimelineScrolled(float progress) {
+            public void onRotate(float progress) {
                 long end = engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
                 long duration = engine.getCurrentScene().getAudioTrack().getDuration();
                 // Maps overall progress to a scroll offset within the current scene. For example,
@@ -1257,7 +1257,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void refreshMenu() {
+    public void hideCameraView() {
         binding.preview.previewCameraMovement.setVisibility(View.GONE);
         previewController.setInteractive(false);
         // The same position is seeked again 10 ms later, after the camera overlay is hidden.
@@ -1292,7 +1292,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void updateSelection() {
+    public void onFirstBackgroundChanged() {
         List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
         com.brareto.animation_video.engine.item.BackgroundItem2 start = backgroundClips.isEmpty() ? null : backgroundClips.get(0);
         int selectedIndex = sceneAdapter.getSelectedIndex();
@@ -1302,26 +1302,26 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void applyFrame() {
+    public void copySelected() {
     }
 
     @Override
-    public MutableLiveData<Integer> getModeLiveData() {
+    public MutableLiveData<Integer> getMenuState() {
         return pageStateLiveData;
     }
 
     @Override
-    public void deleteSelected() {
+    public void editSelected() {
         timelinePresenter.stopPlayback();
     }
 
     @Override
-    public void reloadTimeline() {
+    public void onRatioChanged() {
         timelinePresenter.enterPreview();
     }
 
     @Override
-    public void setMode(int mode) {
+    public void showMenu(int mode) {
         pageStateLiveData.setValue(mode);
     }
 
@@ -1336,12 +1336,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void selectItemId(int id) {
+    public void select(int id) {
         selectedIdLiveData.setValue(id);
     }
 
     @Override
-    public void clearSelection() {
+    public void closeBottomMenu() {
         timelinePresenter.resetSelection();
     }
 
@@ -1351,17 +1351,17 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getCanvasHeight() {
         return binding.preview.engineViewParent.getHeight();
     }
 
     @Override
-    public int getPreviewWidth() {
+    public int getCanvasWidth() {
         return binding.preview.engineViewParent.getWidth();
     }
 
     @Override
-    public int getCurrentTrackIndex() {
+    public int getSceneIndex() {
         return sceneAdapter.getSelectedIndex();
     }
 
@@ -1371,7 +1371,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void refreshCamera() {
+    public void showCameraView() {
         binding.preview.previewCameraMovement.setVisibility(View.VISIBLE);
         previewController.setInteractive(true);
         previewController.seekTo(engine.getPosition());
@@ -1402,7 +1402,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String dataPath = PaintHelper.getResultPath(data);
-            PaintBoardItem mvTimeline = engine.getCurrentScene().getMaterialTrack().findByPath(dataPath);
+            PaintBoardItem mvTimeline = engine.getCurrentScene().getMaterialTrack().findPaintBoard(dataPath);
             if (mvTimeline != null) {
                 selectedIdLiveData.setValue(mvTimeline.getId());
                 engine.saveStep();
@@ -1428,7 +1428,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 LogUtils.warn("画中画相册选择返回，既不是图片也不是视频:" + path);
                 return;
             }
-            Identifiable item = engine.getCurrentScene().getPipTrack().addPip(result.get(0), null);
+            Identifiable item = engine.getCurrentScene().getPipTrack().findPip(result.get(0), null);
             if (item != null) {
                 selectedIdLiveData.setValue(item.getId());
                 engine.saveStep();
@@ -1442,7 +1442,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             String trimVideoPath = data.getStringExtra("trimVideoPath");
             Identifiable item = engine.getCurrentScene().getAudioTrack().findBackground(trimVideoPath);
             if (item != null) {
-                selectItemId(item.getId());
+                select(item.getId());
                 engine.saveStep();
             }
         } else if (requestCode == 22) {//背景视频裁剪
@@ -1459,14 +1459,14 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 }
             }
             if (target != null) {
-                target.setLabel(trimVideoPath);
+                target.setLink(trimVideoPath);
                 target.setPath(trimVideoPath);
                 selectedIdLiveData.setValue(target.getId());
                 List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
                 // The scene thumbnail shows the first background clip, so it is refreshed only
                 // when that clip changed.
                 if (target == (backgroundClips.isEmpty() ? null : backgroundClips.get(0))) {
-                    updateSelection();
+                    onFirstBackgroundChanged();
                 }
                 engine.saveStep();
             }
@@ -1482,15 +1482,15 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
             // With no selected item, a static role is added using "-1" ids. Its first motion is
             // then selected and the playhead moves to its start.
-            if (sceneController.findSelectedPip2() == null) {
-                RoleItem item = engine.getCurrentScene().getMotionTrack().addRole("-1", "静态角色", motionName, localPath, "-1", localPath, 3);
+            if (sceneController.findSelectedMotion() == null) {
+                RoleItem item = engine.getCurrentScene().getMotionTrack().createRole("-1", "静态角色", motionName, localPath, "-1", localPath, 3);
                 if (item != null) {
                     selectedIdLiveData.setValue(item.getMotionItems().get(0).getId());
                     engine.seekToScene(sceneAdapter.getSelectedIndex(), item.getMotionItems().get(0).getStart());
                     engine.saveStep();
                 }
             } else {
-                sceneController.addLocalPip(motionName, localPath);
+                sceneController.addLocalMotion(motionName, localPath);
             }
         } else if (requestCode == 8) {//添加动作
             if (data == null) {
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             if (motionName == null) {
                 motionName = "动作";
             }
-            sceneController.addRoleTrack(true, motionName, "-1", localPath);
+            sceneController.applyMotion(true, motionName, "-1", localPath);
         } else if (requestCode == 10) {
             if (data == null) {
                 return;
@@ -1538,12 +1538,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 }
             }
             if (item != null) {
-                item.setLabel(pictureCropPath);
+                item.setLink(pictureCropPath);
                 item.setCropRect(cropRect);
                 selectedIdLiveData.setValue(item.getId());
                 List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
                 if (item == (backgroundClips.isEmpty() ? null : backgroundClips.get(0))) {
-                    updateSelection();
+                    onFirstBackgroundChanged();
                 }
                 engine.saveStep();
             }
@@ -1571,7 +1571,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             timelinePresenter.resetSelection();
             return;
         }
-        if (sceneController != null && sceneController.isDraftLocked()) {
+        if (sceneController != null && sceneController.onBackPressed()) {
             return;
         }
         // "存草稿" starts an asynchronous manual save and calls finish() straight away. The save work
@@ -1613,7 +1613,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         SceneGroupDraft draftDto = null;
         // A draft is loaded only when a draftPath extra is present.
         if (draftPath != null) {
-            draftDto = DraftUtils.load(draftPath);
+            draftDto = DraftFileManager.readSceneGroupDraft(draftPath);
         }
         initFromSource(initPack, draftDto);
         PayMode.getInstance().refreshPayConfig();
@@ -1624,7 +1624,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // The draft refresh must run before engine.clear() further down, because it reads the
         // engine.
         if (!TextUtils.isEmpty(draftSavePath)) {
-            DraftUtils.refreshDraft(draftSavePath, engine);
+            DraftFileManager.saveDraftCover(draftSavePath, engine);
         }
         super.onDestroy();
         // Unregistering here pairs with the guarded register in initFromSource, so no event is

@@ -11,6 +11,6 @@ public final class MainDialogCallback implements DialogListener.MessageDialogLis
 
     @Override
     public final void onActionClicked() {
-        activity.removeCurrentScene();
+        activity.deleteSelectedScene();
     }
 }

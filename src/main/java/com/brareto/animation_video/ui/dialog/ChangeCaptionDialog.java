@@ -16,24 +16,24 @@ import com.brareto.animation_video.binding.AnimVideoKeyBoardBindingBase;
 import com.brareto.animation_video.engine.draft.CaptionDraft;
 import com.brareto.animation_video.engine.item.CaptionItem;
 import com.brareto.animation_video.caption.style.CaptionAnimationFragment;
-import com.brareto.animation_video.fragment.caption.CaptionBubbleFragment;
-import com.brareto.animation_video.fragment.caption.CaptionFancyTextFragment;
-import com.brareto.animation_video.fragment.caption.CaptionFontFragment;
-import com.brareto.animation_video.fragment.caption.CaptionStyleFragment;
-import com.brareto.animation_video.fragment.caption.DirtyAware;
+import com.brareto.animation_video.caption.style.BubbleFontFragment;
+import com.brareto.animation_video.caption.style.FontSelectFragment;
+import com.brareto.animation_video.caption.style.IsCheckedProvider;
+import com.brareto.animation_video.caption.style.RichWordFragment;
+import com.brareto.animation_video.caption.style.TextStyleFragment;
 import com.brareto.animation_video.annotation.Undoable;
-import com.brareto.animation_video.fragment.caption.callback.AlignmentCallback;
-import com.brareto.animation_video.fragment.caption.callback.AnimationCallback;
-import com.brareto.animation_video.fragment.caption.callback.BackgroundCallback;
-import com.brareto.animation_video.fragment.caption.callback.BubbleCallback;
-import com.brareto.animation_video.fragment.caption.callback.ColorCallback;
-import com.brareto.animation_video.fragment.caption.callback.FancyTextCallback;
-import com.brareto.animation_video.fragment.caption.callback.FontCallback;
-import com.brareto.animation_video.fragment.caption.callback.RefreshablePage;
-import com.brareto.animation_video.fragment.caption.callback.ShadowCallback;
-import com.brareto.animation_video.fragment.caption.callback.SpacingCallback;
-import com.brareto.animation_video.fragment.caption.callback.StrokeCallback;
-import com.brareto.animation_video.fragment.caption.callback.TransformCallback;
+import com.brareto.animation_video.editor.contract.ClipTiming;
+import com.brareto.animation_video.editor.contract.DraftListener;
+import com.brareto.animation_video.editor.contract.EffectSettings;
+import com.brareto.animation_video.editor.contract.FlagSettings;
+import com.brareto.animation_video.editor.contract.FontSettings;
+import com.brareto.animation_video.editor.contract.IntSettings;
+import com.brareto.animation_video.editor.contract.KeyValueStore;
+import com.brareto.animation_video.editor.contract.ShapeStyle;
+import com.brareto.animation_video.editor.contract.SpeedSettings;
+import com.brareto.animation_video.editor.contract.StringStore;
+import com.brareto.animation_video.editor.contract.TextProperties;
+import com.brareto.animation_video.editor.contract.Updatable;
 import com.brareto.ui.dialog.BindingDialogFragment;
 import com.brareto.ui.tabs.EmptyPageChangeListener;
 import com.brareto.ui.tabs.TitledFragmentPagerAdapter;
@@ -52,7 +52,7 @@ import java.util.Set;
 /**
  * 修改视频字幕的显示内容的对话框
  */
-public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoardBindingBase> implements DirtyAware {
+public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoardBindingBase> implements IsCheckedProvider {
 
     /**
      * Called on dismissal with whether the text or any recorded style call changed.
@@ -116,11 +116,11 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
 
         // Tab order is relied on by index in applyDraftToTabs and getTargetFragment: 0 style, 1
         // font, 2 fancy text, 3 animation, 4 bubble.
-        tabs.add(Pair.create("样式", CaptionStyleFragment.newInstance(proxy)));
-        tabs.add(Pair.create("字体", CaptionFontFragment.newInstance((FontCallback) proxy)));
-        tabs.add(Pair.create("花字", CaptionFancyTextFragment.newInstance(captionEditor.getFancyText(), (FancyTextCallback) proxy)));
-        tabs.add(Pair.create("动画", CaptionAnimationFragment.newInstance((AnimationCallback) proxy)));
-        tabs.add(Pair.create("气泡", CaptionBubbleFragment.newInstance((BubbleCallback) proxy)));
+        tabs.add(Pair.create("样式", TextStyleFragment.newInstance(proxy)));
+        tabs.add(Pair.create("字体", FontSelectFragment.newInstance((FontSettings) proxy)));
+        tabs.add(Pair.create("花字", RichWordFragment.newInstance(captionEditor.getFirst(), (StringStore) proxy)));
+        tabs.add(Pair.create("动画", CaptionAnimationFragment.newInstance((KeyValueStore) proxy)));
+        tabs.add(Pair.create("气泡", BubbleFontFragment.newInstance((TextProperties) proxy)));
         // Keeps every tab alive so each page stays available for refresh and dirty checks.
         binding.viewPager.setOffscreenPageLimit(tabs.size());
 
@@ -212,7 +212,7 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
     }
 
     @Override
-    public boolean isDirty() {
+    public boolean isChecked() {
         return false;
     }
 
@@ -250,8 +250,8 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
     // 判断方法所属的子页面是否有修改
     private boolean hasChangedFragment(Method method) {
         Fragment fragment = getTargetFragment(method);
-        // Every fragment returned here must implement DirtyAware, or the cast fails.
-        return fragment != null ? ((DirtyAware) fragment).isDirty() : false;
+        // Every fragment returned here must implement IsCheckedProvider, or the cast fails.
+        return fragment != null ? ((IsCheckedProvider) fragment).isChecked() : false;
     }
 
     /**
@@ -262,36 +262,36 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
         collecting = false;
 
         CaptionDraft draft = captionEditor.getTextItem().getDraft();
-        ((TransformCallback) proxy).setTransform(draft.transform);
-        CaptionStyleFragment pagerBinding = (CaptionStyleFragment) tabs.get(0).second;
+        ((DraftListener) proxy).onTransformChanged(draft.transform);
+        TextStyleFragment pagerBinding = (TextStyleFragment) tabs.get(0).second;
         if (pagerBinding != null) {
             for (Pair<String, Fragment> pair : pagerBinding.getTabs()) {
-                ((RefreshablePage) pair.second).refresh();
+                ((Updatable) pair.second).update();
             }
         }
-        ((RefreshablePage) tabs.get(1).second).refresh();
-        ((RefreshablePage) tabs.get(2).second).refresh();
-        ((RefreshablePage) tabs.get(3).second).refresh();
-        ((RefreshablePage) tabs.get(4).second).refresh();
+        ((Updatable) tabs.get(1).second).update();
+        ((Updatable) tabs.get(2).second).update();
+        ((Updatable) tabs.get(3).second).update();
+        ((Updatable) tabs.get(4).second).update();
     }
 
     /**
-     * The class loader comes from FontCallback, so every interface must be visible to it. A new
+     * The class loader comes from FontSettings, so every interface must be visible to it. A new
      * callback interface must be added here, and also in getTargetFragment if it has its own tab.
      */
     private Object createProxy() {
         Class<?>[] classes = new Class<?>[]{
-                FontCallback.class,
-                AnimationCallback.class,
-                ColorCallback.class,
-                StrokeCallback.class,
-                ShadowCallback.class,
-                BackgroundCallback.class,
-                SpacingCallback.class,
-                AlignmentCallback.class,
-                FancyTextCallback.class,
-                BubbleCallback.class,
-                TransformCallback.class
+                FontSettings.class,
+                KeyValueStore.class,
+                ShapeStyle.class,
+                EffectSettings.class,
+                IntSettings.class,
+                ClipTiming.class,
+                SpeedSettings.class,
+                FlagSettings.class,
+                StringStore.class,
+                TextProperties.class,
+                DraftListener.class
         };
         return Proxy.newProxyInstance(classes[0].getClassLoader(), classes, ((proxy, method, args) -> handleInvocation(proxy, method, args)));
     }
@@ -316,22 +316,22 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
 
     // 根据方法所属的接口找到对应的子页面
     private Fragment getTargetFragment(Method method) {
-        // Maps the declaring interface to its tab. Any interface not listed, such as ColorCallback
-        // or TransformCallback, belongs to the style tab at index 0.
+        // Maps the declaring interface to its tab. Any interface not listed, such as ShapeStyle
+        // or DraftListener, belongs to the style tab at index 0.
         Class<?> receiver = method.getDeclaringClass();
-        if (receiver == FontCallback.class && tabs.size() >= 2) {
+        if (receiver == FontSettings.class && tabs.size() >= 2) {
             return tabs.get(1).second;
         }
-        if (receiver == FancyTextCallback.class && tabs.size() > 3) {
+        if (receiver == StringStore.class && tabs.size() > 3) {
             return tabs.get(2).second;
         }
-        if (receiver == AnimationCallback.class && tabs.size() >= 4) {
+        if (receiver == KeyValueStore.class && tabs.size() >= 4) {
             return tabs.get(3).second;
         }
-        if (receiver == BubbleCallback.class && tabs.size() >= 5) {
+        if (receiver == TextProperties.class && tabs.size() >= 5) {
             return tabs.get(4).second;
         }
-        return (CaptionStyleFragment) tabs.get(0).second;
+        return (TextStyleFragment) tabs.get(0).second;
     }
 
     private void toggleKeyboard(View v) {

@@ -42,7 +42,7 @@ public class DurationPickerDialog extends BindingDialogFragment<DialogTimeBindin
 
     @Override
     protected void bindView() {
-        binding.cancelView.setOnClickListener(this::onCancelClicked);
+        binding.close.setOnClickListener(this::onCancelClicked);
 
         List<String> minuteList = new ArrayList<>();
         // Minutes range from 0 to 2 and seconds from 0 to 59, so the longest pick is 2:59, or
@@ -50,22 +50,22 @@ public class DurationPickerDialog extends BindingDialogFragment<DialogTimeBindin
         for (int i = 0; i < 3; i++) {
             minuteList.add(Integer.toString(i));
         }
-        binding.minutePicker.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(minuteList));
-        binding.minutePicker.setTextColorCenter(Color.WHITE);
-        binding.minutePicker.setTextColorOut(Color.parseColor("#9A99A2"));
-        binding.minutePicker.setCurrentItem(0);
+        binding.minuteWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(minuteList));
+        binding.minuteWheel.setTextColorCenter(Color.WHITE);
+        binding.minuteWheel.setTextColorOut(Color.parseColor("#9A99A2"));
+        binding.minuteWheel.setCurrentItem(0);
 
         List<String> secondList = new ArrayList<>();
         for (int i = 0; i < 60; i++) {
             secondList.add(Integer.toString(i));
         }
-        binding.secondPicker.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(secondList));
-        binding.secondPicker.setTextColorCenter(Color.WHITE);
-        binding.secondPicker.setTextColorOut(Color.parseColor("#9A99A2"));
+        binding.secondWheel.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(secondList));
+        binding.secondWheel.setTextColorCenter(Color.WHITE);
+        binding.secondWheel.setTextColorOut(Color.parseColor("#9A99A2"));
         // The default selection is 0:10.
-        binding.secondPicker.setCurrentItem(10);
+        binding.secondWheel.setCurrentItem(10);
 
-        binding.confirmView.setOnClickListener(this::onConfirmClicked);
+        binding.commit.setOnClickListener(this::onConfirmClicked);
     }
 
     private boolean supportsZero() {
@@ -83,7 +83,7 @@ public class DurationPickerDialog extends BindingDialogFragment<DialogTimeBindin
 
     private void onConfirmClicked(View v) {
         // 毫秒
-        long duration = (binding.minutePicker.getCurrentItem() * 60L + binding.secondPicker.getCurrentItem()) * 1000L;
+        long duration = (binding.minuteWheel.getCurrentItem() * 60L + binding.secondWheel.getCurrentItem()) * 1000L;
         if (duration == 0 && !supportsZero()) {
             // Shows a toast and keeps the dialog open.
             ToastUtils.showShort("不能选择0秒");

@@ -55,21 +55,21 @@ public class FilterAdjustDialog extends BindingDialogFragment<DialogFilterAdjust
     protected void bindView() {
         initData();
 
-        binding.valueSlider.setOnProgressChangeListener(this::onProgressChanged);
+        binding.progress.setOnProgressChangeListener(this::onProgressChanged);
         // The slider starts on brightness, scaled by 100.
-        binding.valueSlider.setProgress(brightness * 100);
+        binding.progress.setProgress(brightness * 100);
 
         // 设置tag的监听器
-        binding.brightnessTab.setOnClickListener(this::onBrightnessClicked);
-        binding.contrastTab.setOnClickListener(this::onContrastClicked);
-        binding.saturationTab.setOnClickListener(this::onSaturationClicked);
-        binding.vignettingTab.setOnClickListener(this::onVignettingClicked);
-        binding.sharpenTab.setOnClickListener(this::onSharpenClicked);
+        binding.brightness.setOnClickListener(this::onBrightnessClicked);
+        binding.contrast.setOnClickListener(this::onContrastClicked);
+        binding.saturation.setOnClickListener(this::onSaturationClicked);
+        binding.vignetting.setOnClickListener(this::onVignettingClicked);
+        binding.sharpen.setOnClickListener(this::onSharpenClicked);
 
         // 设置重置、确定、取消点击事件
-        binding.resetButton.setOnClickListener(this::onResetClicked);
-        binding.doneButton.setOnClickListener(this::onDoneClicked);
-        binding.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.reset.setOnClickListener(this::onResetClicked);
+        binding.post.setOnClickListener(this::onDoneClicked);
+        binding.cancel.setOnClickListener(this::onCancelClicked);
 
 
     }
@@ -97,9 +97,9 @@ public class FilterAdjustDialog extends BindingDialogFragment<DialogFilterAdjust
         // 重置进度
         if (filterMode == 1 || filterMode == 2 || filterMode == 3){
             // The slider is reset to the default of the current mode.
-            binding.valueSlider.setProgress(50);
+            binding.progress.setProgress(50);
         } else {
-            binding.valueSlider.setProgress(0);
+            binding.progress.setProgress(0);
         }
 
 
@@ -142,43 +142,43 @@ public class FilterAdjustDialog extends BindingDialogFragment<DialogFilterAdjust
     private void applyValue(int mode, float value){
 
         // 隐藏所有的条形区
-        binding.brightnessBar.setVisibility(View.GONE);
-        binding.contrastBar.setVisibility(View.GONE);
-        binding.saturationBar.setVisibility(View.GONE);
-        binding.vignettingBar.setVisibility(View.GONE);
-        binding.sharpenBar.setVisibility(View.GONE);
+        binding.brightnessValue.setVisibility(View.GONE);
+        binding.contrastValue.setVisibility(View.GONE);
+        binding.saturationValue.setVisibility(View.GONE);
+        binding.vignettingValue.setVisibility(View.GONE);
+        binding.sharpenValue.setVisibility(View.GONE);
 
         switch (mode){
             case 1:
                 // Example: slider 37.5 stores 0.375, while the bar shows 37 after truncation.
                 brightness = value / 100;
                 adjustListener.onBrightnessChanged(brightness);
-                binding.brightnessBar.setVisibility(View.VISIBLE);
-                binding.brightnessBar.setProgress((int)value);
+                binding.brightnessValue.setVisibility(View.VISIBLE);
+                binding.brightnessValue.setProgress((int)value);
                 break;
             case 2:
                 contrast = value / 100;
                 adjustListener.onContrastChanged(contrast);
-                binding.contrastBar.setVisibility(View.VISIBLE);
-                binding.contrastBar.setProgress((int)value);
+                binding.contrastValue.setVisibility(View.VISIBLE);
+                binding.contrastValue.setProgress((int)value);
                 break;
             case 3:
                 saturation = value / 100;
                 adjustListener.onSaturationChanged(saturation);
-                binding.saturationBar.setVisibility(View.VISIBLE);
-                binding.saturationBar.setProgress((int)value);
+                binding.saturationValue.setVisibility(View.VISIBLE);
+                binding.saturationValue.setProgress((int)value);
                 break;
             case 4:
                 vignetting = value / 100;
                 adjustListener.onVignettingChanged(vignetting);
-                binding.vignettingBar.setVisibility(View.VISIBLE);
-                binding.vignettingBar.setProgress((int)value);
+                binding.vignettingValue.setVisibility(View.VISIBLE);
+                binding.vignettingValue.setProgress((int)value);
                 break;
             case 5:
                 sharpen = value / 100;
                 adjustListener.onSharpenChanged(sharpen);
-                binding.sharpenBar.setVisibility(View.VISIBLE);
-                binding.sharpenBar.setProgress((int)value);
+                binding.sharpenValue.setVisibility(View.VISIBLE);
+                binding.sharpenValue.setProgress((int)value);
                 break;
         }
     }
@@ -186,27 +186,27 @@ public class FilterAdjustDialog extends BindingDialogFragment<DialogFilterAdjust
     private void onBrightnessClicked(View v) {
         filterMode = 1;
         // Switching tabs loads that value back into the slider, scaled by 100.
-        binding.valueSlider.setProgress(brightness * 100);
+        binding.progress.setProgress(brightness * 100);
     }
 
     private void onContrastClicked(View v) {
         filterMode = 2;
-        binding.valueSlider.setProgress(contrast * 100);
+        binding.progress.setProgress(contrast * 100);
     }
 
     private void onSaturationClicked(View v) {
         filterMode = 3;
-        binding.valueSlider.setProgress(saturation * 100);
+        binding.progress.setProgress(saturation * 100);
     }
 
     private void onVignettingClicked(View v) {
         filterMode = 4;
-        binding.valueSlider.setProgress(vignetting * 100);
+        binding.progress.setProgress(vignetting * 100);
     }
 
     private void onSharpenClicked(View v) {
         filterMode = 5;
-        binding.valueSlider.setProgress(sharpen * 100);
+        binding.progress.setProgress(sharpen * 100);
     }
 
     private void onResetClicked(View v) {

@@ -100,7 +100,7 @@ public class LocalCropDialog extends BindingDialogFragment<TrimmerCropBinding> {
 
 
     private void startCrop() {
-        binding.trimmerView.setProgressListener(new CropProgressListener() {
+        binding.trimmerView.exportGif(new CropProgressListener() {
             @Override
             public void onStart() {
                 loadingHolder.dismissDialog();

@@ -40,26 +40,26 @@ public class TimingEditorDialog implements EditCallbacks {
     @Override
     public void setValue(String key, int index) {
         switch (key) {
-            case "in":		track.removeAt(index);	break;
-            case "out":		track.setSelectedIndex(index);	break;
-            case "period":	track.selectIndex(index);	break;
+            case "in":		track.setSelection(index);	break;
+            case "out":		track.setMode(index);	break;
+            case "period":	track.setPage(index);	break;
         }
     }
 
     @Override
     public int getCount() {
-        return track.size();
+        return track.getSelection();
     }
 
     @Override
     public int indexOf(String focus) {
         switch (focus) {
             case "in":
-                return track.getSelectedIndex();
+                return track.getPage();
             case "out":
-				return track.getLastIndex();
+				return track.getMode();
             case "period":
-                 return track.getCapacity();
+                 return track.getTotal();
         }
 
         // Keys other than the three known ones fall through to 0.
@@ -72,16 +72,16 @@ public class TimingEditorDialog implements EditCallbacks {
         long time = 0;
         switch (key) {
             case "in":
-                track.addEntry(resId, name);
-                time = track.getSelectedIndex();
+                track.replaceItem(resId, name);
+                time = track.getPage();
                 break;
             case "out":
-                track.replaceEntry(resId, name);
-                time = track.getLastIndex();
+                track.addItem(resId, name);
+                time = track.getMode();
                 break;
             case "period":
-                track.putEntry(resId, name);
-                time = track.getCapacity();
+                track.updateItem(resId, name);
+                time = track.getTotal();
                 break;
         }
 
@@ -96,13 +96,13 @@ public class TimingEditorDialog implements EditCallbacks {
         long time = 0;
         switch (key) {
             case "in":
-                time = track.getSelectedIndex();
+                time = track.getPage();
                 break;
             case "out":
-                time = track.getLastIndex();
+                time = track.getMode();
                 break;
             case "period":
-                time = track.getCapacity();
+                time = track.getTotal();
                 break;
         }
         listener.onValue(key, time);

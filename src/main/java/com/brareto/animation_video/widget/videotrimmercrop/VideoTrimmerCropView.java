@@ -476,10 +476,10 @@ public class VideoTrimmerCropView extends FrameLayout {
                 d0.b("Create Webp");
                 d0.a();
                 if (success) {
-                    progressListener.onSuccess(output);
+                    progressListener.onFinished(output);
                     clearPlaybackCallbacks();
                 } else {
-                    progressListener.onFailure();
+                    progressListener.onStart();
                     ToastUtils.r("动图转换失败");
                     clearPlaybackCallbacks();
                 }
@@ -603,6 +603,15 @@ public class VideoTrimmerCropView extends FrameLayout {
             positionIcon.setVisibility(VISIBLE);
             setPlayPauseViewIcon(true);
         }
+    }
+
+    /**
+     * Stop button of the crop dialog: playback and the progress animation stop where they are.
+     */
+    public void stopCrop() {
+        pausePlayback2();
+        cancelProgressAnimation();
+        setPlayPauseViewIcon(false);
     }
 
     private void pausePlayback2() {

@@ -38,8 +38,8 @@ private fun startComposeJob(
     }
     //3.开始合成
     LogUtils.i("最终合成参数 width:$width height:$height fps$fps")
-    val params = EncodeParams.Builder()
-        .setTotalTimeS(project.config.duration / 1E3F)
+    val params = EncodeParams.EncodeParamsBuilder()
+        .setDuration(project.config.exportDurationMs / 1E3F)
         .setSize(width, height)
         .setFrameRate(fps)
         .setOutputPath(outVideoPath)
@@ -74,7 +74,7 @@ private fun startComposeJob(
          * 手动将 Surface 构建出来
          */
         override fun createInputSurface(mediaCodec: MediaCodec): Surface? {
-            previewSurface = project.coreRender.currentSurface2
+            previewSurface = project.coreRender.getCurrentSurface2()
             val encoderSurface = mediaCodec.createInputSurface()
             val surface = RenderTarget.createForSurface(encoderSurface, width, height)
             //保持屏幕scaleX一致
@@ -117,15 +117,15 @@ private fun startComposeJob(
         }
     })
     //开个协程控制合成流程
-    val job = project.coreRender.launchInLifecycle {
+    val job = project.coreRender.launchInScope {
         project.timeController.stop()
         onStart.invoke()
         // Saved so the timeline returns here after composing.
-        val time = project.timeController.getCurrentTime()
+        val time = project.timeController.getPosition()
         //退回0
         project.timeController.seekTo(0L)
         //暂停渲染并重算
-        project.coreRender.suspended = true
+        project.coreRender.setSuspended(true)
         project.coreRender.renderFrame()
         //保持渲染状态
         delay(500)
@@ -141,7 +141,7 @@ private fun startComposeJob(
         } finally {
             //恢复渲染
             project.timeController.seekTo(time)
-            project.coreRender.suspended = false
+            project.coreRender.setSuspended(false)
         }
     }
     // The next call cancels this job before starting.
@@ -163,14 +163,14 @@ fun AVUProject.composeVideo(outVideoPath: String,
                  canvasConfig: AVUCanvasConfig = config.canvasConfig,
                  mode:ComposeMode): () -> Unit {
     //1.取预览 Surface 的宽高
-    val previewSurface = coreRender.currentSurface2 ?: run {
+    val previewSurface = coreRender.getCurrentSurface2() ?: run {
         // With no preview surface, nothing is started and a no-op canceller is returned.
         onFinish.invoke(false, IllegalArgumentException("没有找到 Surface"))
         return {}
     }
     var width = previewSurface.viewport.width
     var height = previewSurface.viewport.height
-    val maxResolution = canvasConfig.resolution2
+    val maxResolution = canvasConfig.resolution
     var fps = canvasConfig.fps
     if (maxResolution != AVUCanvasConfig.Resolution.MAX) {
         val maxValue = maxOf(height, width)

@@ -158,7 +158,7 @@ public class VideoEncoder {
         codec.start();
 
         try {
-            muxer = new MediaMuxer(outputPath, MediaMuxer.OUTPUT_FORMAT_MPEG_4);
+            muxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException ioe) {
             throw new RuntimeException("MediaMuxer creation failed", ioe);
         }

@@ -9,7 +9,7 @@ abstract class AVUEffect<T : EffectBase> {
     lateinit var  params: ArrayList<AVUEffectParam>
         private set
 
-    var visible by ObservableDelegate(true, onChanged = { _, value ->
+    var visible by ObservableDelegate(true, onChanged = { _, _, value ->
         effectRender.setVisible(value)
     })
 

@@ -13,6 +13,11 @@ abstract class EffectBase : SurfaceCallback<AVUCoreRender> {
     var job: Job? = null
 
     /**
+     * Id of this effect's element in the native GL SDK; -1 until the SDK has created it.
+     */
+    var jniId = -1
+
+    /**
      * A startTime of -1 means not started, and isStarted checks for exactly that value.
      */
     var startTime = -1L

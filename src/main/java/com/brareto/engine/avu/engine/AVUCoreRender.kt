@@ -72,6 +72,10 @@ class AVUCoreRender(
         onSurfaceReady(surface)
     }
 
+    override fun onSurfaceRemoved(surface: RenderTarget<*>) {
+        LogUtils.log("GLRendererThread", "onSurfaceRemoved width = ${surface.viewport.width} , height = ${surface.viewport.height}")
+    }
+
     override fun onSurfaceReady(surface: RenderTarget<*>) {
         runOnSdkThread { render: AVUCoreRender, sdk: GLSDKInterface ->
             sdk.onGLViewChange(surface.viewport.width, surface.viewport.height)

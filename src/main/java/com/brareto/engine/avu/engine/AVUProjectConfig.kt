@@ -24,4 +24,8 @@ data class AVUProjectConfig (
     val isDebugMode: Boolean = AppUtils.isAppDebug(),
 
     val renderViewType: RenderViewType = RenderViewType.SurfaceView,
+    /**
+     * 是否处于录制（合成导出）模式
+     */
+    val isRecording: Boolean = false,
 )

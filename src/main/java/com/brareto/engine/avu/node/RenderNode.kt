@@ -9,8 +9,10 @@ import com.brareto.engine.base.render.SurfaceCallback
  */
 abstract class RenderNode<T : NodeData, R : ElementRender<T>> : SurfaceCallback<AVUCoreRender> {
 
-    lateinit var data: T
-        private set
+    /**
+     * Null until the node is given its data; views clear it again when they release the node.
+     */
+    var data: T? = null
 
     var index = -1
         private set
@@ -56,6 +58,6 @@ abstract class RenderNode<T : NodeData, R : ElementRender<T>> : SurfaceCallback<
      * effect's render if it never existed.
      */
     open fun dispose() {
-        data.effects.forEach { it.effectRender.onSurfaceDestroyed(coreRender) }
+        data?.effects?.forEach { it.effectRender.onSurfaceDestroyed(coreRender) }
     }
 }

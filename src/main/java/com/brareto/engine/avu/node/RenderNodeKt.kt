@@ -2,7 +2,7 @@ package com.brareto.engine.avu.node
 
 import com.brareto.engine.avu.effect.AVUEffect
 
-fun RenderNode<*, *>.dataOf(): NodeData = this.data
+fun RenderNode<*, *>.dataOf(): NodeData = this.data!!
 
 /**
  * This returns a separate copy, so later changes to effects don't reach the result.

@@ -25,7 +25,7 @@ class AVUEleBoundView @JvmOverloads constructor(
     private val paint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            strokeWidth = DensityUtil.dpToPx(1)
+            strokeWidth = DensityUtil.dpToPx(1).toFloat()
             style = Paint.Style.STROKE
         }
     }
@@ -40,7 +40,7 @@ class AVUEleBoundView @JvmOverloads constructor(
         if (!enableBound) return
 
         // Nothing is drawn without a project or a selected scene node.
-        val node = mAVUProject?.getSceneLiveData()?.value ?: return
+        val node = mAVUProject?.sceneLiveData?.value ?: return
         // 选中的节点必须带有数据
         node.data!!
     }

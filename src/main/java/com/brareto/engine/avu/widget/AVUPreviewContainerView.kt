@@ -32,7 +32,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
         set(value) {
             // Detach from the old project first, so its LiveData stops calling back into this
             // view.
-            field?.getSceneLiveData()?.removeObserver(observer)
+            field?.sceneLiveData?.removeObserver(observer)
             field = value
             // 解除旧渲染视图与工程的关联
             renderView?.mAVUProject = null
@@ -51,9 +51,9 @@ class AVUPreviewContainerView @JvmOverloads constructor(
             }
             // observeForever is not lifecycle-bound. It is removed again in this setter and in
             // onDetachedFromWindow.
-            value.getSceneLiveData().observeForever(observer)
+            value.sceneLiveData.observeForever(observer)
             mEleBoundView.mAVUProject = value
-            value.setOverlay(this)
+            value.overlay = this
         }
 
     override var targetPreviewWidth: Int? = null
@@ -92,14 +92,12 @@ class AVUPreviewContainerView @JvmOverloads constructor(
     private var movedVertically = false
     private var movedHorizontally = false
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
-    override fun getGlSurface(): RenderTarget<*> {
+    override val glSurface: RenderTarget<*>
         // Throws until a project has been set, because renderView is null before then.
-        return renderView?.getGlSurface()!!
-    }
+        get() = renderView?.glSurface!!
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
@@ -108,7 +106,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        mAVUProject?.getSceneLiveData()?.removeObserver(observer)
+        mAVUProject?.sceneLiveData?.removeObserver(observer)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -140,7 +138,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
                 lastX = event.x
                 lastY = event.y
 
-                val node = mAVUProject?.getSceneLiveData()?.value ?: return true
+                val node = mAVUProject?.sceneLiveData?.value ?: return true
                 node.data!!
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -158,7 +156,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
                         node.data!!
                     }
                 }
-                mAVUProject?.getSceneLiveData()?.value = null
+                mAVUProject?.sceneLiveData?.value = null
             }
         }
         // Always consumes the event, so this view receives the rest of the gesture after DOWN.
@@ -171,8 +169,8 @@ class AVUPreviewContainerView @JvmOverloads constructor(
      */
     fun toRenderViewPoint(pointF: PointF): PointF {
         return PointF().apply {
-            x = pointF.x - (renderView?.getView()?.x ?: 0f)
-            y = pointF.y - (renderView?.getView()?.y ?: 0f)
+            x = pointF.x - (renderView?.view?.x ?: 0f)
+            y = pointF.y - (renderView?.view?.y ?: 0f)
         }
     }
 }

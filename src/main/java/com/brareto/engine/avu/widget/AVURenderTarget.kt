@@ -10,9 +10,9 @@ import com.brareto.engine.base.render.RenderTarget
 interface AVURenderTarget {
     val glSurface: RenderTarget<*>
     val view: View
-    fun setMAVUProject(project: AVUProject?)
+    var mAVUProject: AVUProject?
     /**
      * Null clears the override; implementations ignore non-positive values.
      */
-    fun setTargetPreviewWidth(value: Int?)
+    var targetPreviewWidth: Int?
 }

@@ -71,20 +71,24 @@ class AVURenderViewBySurfaceView(
             glSurface.scaleX = value // 更新 GLSurface 的缩放比例
         }
 
-    override fun setMAVUProject(project: AVUProject?) {
-        this.project = project
-    }
+    override var mAVUProject: AVUProject?
+        get() = project
+        set(value) {
+            project = value
+        }
 
     /**
      * Non-positive values are logged and ignored; null falls back to the capped container width.
      */
-    override fun setTargetPreviewWidth(value: Int?) {
-        if (value != null && value <= 0) {
-            LogUtils.log("targetPreviewWidth 必须大于 0")
-        } else {
-            previewWidth = value
+    override var targetPreviewWidth: Int?
+        get() = previewWidth
+        set(value) {
+            if (value != null && value <= 0) {
+                LogUtils.log("targetPreviewWidth 必须大于 0")
+            } else {
+                previewWidth = value
+            }
         }
-    }
 
     /**
      * Example: ratio 0.5625, container 1080 wide, maxWidth 720 gives a 720x1280 render scaled by
@@ -108,9 +112,9 @@ class AVURenderViewBySurfaceView(
         // width.
         val targetResolution = (
                 if (ratio < 1) {
-                    config.canvasConfig.resolution2.maxWidth
+                    config.canvasConfig.resolution.maxWidth
                 } else {
-                    config.canvasConfig.resolution2.maxHeight
+                    config.canvasConfig.resolution.maxHeight
                 }
                 )
         var realWidth = previewWidth ?: width.coerceAtMost(targetResolution)

@@ -18,9 +18,12 @@ import com.brareto.engine.avu.engine.getRenderContext
 import com.brareto.engine.playback.PlaybackControl
 import com.brareto.utils_standard.util.LogUtils
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.plus
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 
@@ -83,6 +86,11 @@ abstract class GLRenderer(
     private var renderScope: CoroutineScope? = null
 
     private val processors = HashMap<Int, MessageProcessor>()
+
+    /**
+     * Callers of awaitFrame, resumed once the next frame has been swapped.
+     */
+    private val frameWaiters = java.util.concurrent.CopyOnWriteArrayList<CancellableContinuation<Unit>>()
 
     /**
      * Created on first use because looper is only available once the thread is alive. Every caller
@@ -187,6 +195,8 @@ abstract class GLRenderer(
                 GLES20.glViewport(x, y, width, height)
             }
 
+            onPrepareFrame(surface)
+            onDrawFrame(surface)
             drawSurface(surface)
             if (presentationTime != -1L) {
                 // Must come before eglSwapBuffers, because the timestamp applies to the next swap.
@@ -194,6 +204,21 @@ abstract class GLRenderer(
             }
 
             EGL14.eglSwapBuffers(eglDisplay, surface.eglSurface)
+            onFrameUpdate(surface)
+            // Every caller waiting in awaitFrame sees this frame as delivered.
+            frameWaiters.forEach {
+                frameWaiters.remove(it)
+                if (it.isActive) it.resume(Unit)
+            }
+        }
+    }
+
+    override suspend fun awaitFrame() {
+        waitRenderThreadCreated()
+        suspendCancellableCoroutine<Unit> { cont ->
+            frameWaiters.add(cont)
+            cont.invokeOnCancellation { frameWaiters.remove(cont) }
+            requestRender()
         }
     }
 
@@ -275,6 +300,12 @@ abstract class GLRenderer(
         quitSafely()
     }
 
+    override fun onSurfaceCreated(surface: RenderTarget<*>) = addSurface(surface)
+
+    override fun onSurfaceChanged(surface: RenderTarget<*>) = attachSurface(surface)
+
+    override fun onSurfaceDestroyed(surface: RenderTarget<*>) = removeSurface(surface)
+
     open fun attachSurface(surface: RenderTarget<*>) {
         if (!isThreadAlive) return
         if (suspended) return
@@ -313,6 +344,15 @@ abstract class GLRenderer(
     abstract fun onSurfaceReady(surface: RenderTarget<*>)
 
     abstract fun drawSurface(surface: RenderTarget<*>)
+
+    /** Runs on the render thread before a frame is drawn into the current target. */
+    abstract fun onPrepareFrame(arg: RenderTarget<*>)
+
+    /** Draws a frame into the current target, before its buffers are swapped. */
+    abstract fun onDrawFrame(arg: RenderTarget<*>)
+
+    /** Runs after a frame has been swapped to the target. */
+    abstract fun onFrameUpdate(arg: RenderTarget<*>)
 
     fun createEglSurface(surface: RenderTarget<*>): Boolean {
         try {

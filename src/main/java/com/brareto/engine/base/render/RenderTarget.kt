@@ -52,7 +52,7 @@ class RenderTarget<T> private constructor(val surfaceType: GLSurfaceType) {
             }
 
         /** 创建基于 SurfaceTexture 的渲染目标 */
-        fun createForTexture(surfaceTexture: SurfaceTexture, w: Int, h: Int, x: Int = 0, y: Int = 0) =
+        fun createForTexture(surfaceTexture: SurfaceTexture?, w: Int, h: Int, x: Int = 0, y: Int = 0) =
             RenderTarget<SurfaceTexture>(GLSurfaceType.WINDOW_SURFACE).apply {
                 target = surfaceTexture
                 setViewportBounds(w, h, x, y)

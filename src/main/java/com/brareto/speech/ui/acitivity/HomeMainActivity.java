@@ -46,9 +46,9 @@ public class HomeMainActivity extends AppCompatActivity implements ResultCallbac
 
     private void bindClicks(){
         binding.ivBack.setOnClickListener(this::onBackClick);
-        binding.tvSubtitle.setOnClickListener(this::onSubmitClick);
-        binding.tvAction.setOnClickListener(this::onSingleTabClick);
-        binding.tvTitle.setOnClickListener(this::onMultiTabClick);
+        binding.tvCreateAudioTwo.setOnClickListener(this::onSubmitClick);
+        binding.tvMax.setOnClickListener(this::onSingleTabClick);
+        binding.tvCreateAudio.setOnClickListener(this::onMultiTabClick);
     }
 
     /**
@@ -91,14 +91,14 @@ public class HomeMainActivity extends AppCompatActivity implements ResultCallbac
 
     private void onSingleTabClick(View v) {
         switchTab(0);
-        binding.tvAction.setSelected(true);
-        binding.tvTitle.setSelected(false);
+        binding.tvMax.setSelected(true);
+        binding.tvCreateAudio.setSelected(false);
     }
 
     private void onMultiTabClick(View v) {
         switchTab(1);
-        binding.tvAction.setSelected(false);
-        binding.tvTitle.setSelected(true);
+        binding.tvMax.setSelected(false);
+        binding.tvCreateAudio.setSelected(true);
     }
 
     /**
@@ -140,8 +140,8 @@ public class HomeMainActivity extends AppCompatActivity implements ResultCallbac
         // shows the first tab.
         getSupportFragmentManager().beginTransaction().add(R.id.content, singleVoiceFragment).commit();
         switchTab(0);
-        binding.tvAction.setSelected(true);
-        binding.tvTitle.setSelected(false);
+        binding.tvMax.setSelected(true);
+        binding.tvCreateAudio.setSelected(false);
     }
 
     @Override

@@ -6,5 +6,5 @@ import java.util.List;
  * Exposes timestamps through a getter only; adding and removing belongs to TimestampList.
  */
 public interface TimestampHolder {
-    List<Long> getTimestamps2();
+    List<Long> getSpeedFrames();
 }

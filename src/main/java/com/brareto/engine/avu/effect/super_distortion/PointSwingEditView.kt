@@ -35,7 +35,7 @@ class PointSwingEditView @JvmOverloads constructor(
     private val points = ArrayList<PointF>()
     private var groupPoints = arrayListOf<ArrayList<PointF>>()
     private val actionRecord: ActionRecord =
-        ActionRecordsManager.instance.getRecord(ActionRecordsManager.ActionRecordKey.SuperDistortion)
+        ActionRecordsManager.getRecord(ActionRecordsManager.ActionRecordKey.SuperDistortion)
     var curGroupNum = -1
         set(value) {
             field = value
@@ -169,7 +169,7 @@ class PointSwingEditView @JvmOverloads constructor(
         }
         // During playback the selection is cleared and points are drawn in edit style, without
         // index labels.
-        if (avuProject!!.timeController.isPlaying && coreRenderOf(effect!!) != null) {
+        if (avuProject!!.timeController.isPlaying() && effect!!.coreRenderOf() != null) {
             setCurDownPointIndex(-1)
             val groupPointsList = getCurrentPointsGroup()
             for (groupNum in groupPointsList.indices) {
@@ -290,7 +290,7 @@ class PointSwingEditView @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // Any touch stops playback, so editing starts from a still frame.
-                if (avuProject?.timeController?.isPlaying == true) {
+                if (avuProject?.timeController?.isPlaying() == true) {
                     avuProject?.timeController?.stop()
                 }
                 pendingTransform = null
@@ -305,7 +305,7 @@ class PointSwingEditView @JvmOverloads constructor(
                 showTips = false
             }
             MotionEvent.ACTION_POINTER_DOWN -> {
-                if (avuProject?.timeController?.isPlaying != true) {
+                if (avuProject?.timeController?.isPlaying() != true) {
                     // Baselines are taken when the second finger lands, so the first multi-touch
                     // move measures its change from that moment.
                     lastPointerDistance = getPointerDistance(event)
@@ -313,7 +313,7 @@ class PointSwingEditView @JvmOverloads constructor(
                 }
             }
             MotionEvent.ACTION_POINTER_UP -> {
-                if (avuProject?.timeController?.isPlaying != true) {
+                if (avuProject?.timeController?.isPlaying() != true) {
                     // When pointer 0 lifts, the finger that stays is at index 1, otherwise at
                     // index 0. Resetting lastX/lastY to it keeps the next one-finger move from
                     // jumping by the gap between the fingers.
@@ -328,7 +328,7 @@ class PointSwingEditView @JvmOverloads constructor(
 
             }
             MotionEvent.ACTION_MOVE -> {
-                if (avuProject?.timeController?.isPlaying == true) {
+                if (avuProject?.timeController?.isPlaying() == true) {
                     return true
                 }
                 // Two fingers mark both axes as moved, so the gesture can never end as a tap that
@@ -373,7 +373,7 @@ class PointSwingEditView @JvmOverloads constructor(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A tap is an up with a single pointer, no slop passed on either axis, and no
                 // playback running.
-                if (avuProject?.timeController?.isPlaying != true && !horizontalMoved && !verticalMoved && event.pointerCount == 1) {
+                if (avuProject?.timeController?.isPlaying() != true && !horizontalMoved && !verticalMoved && event.pointerCount == 1) {
                     // curGroupNum starts at -1, so a tap adds nothing until a group is selected.
                     val curGroup = groupPoints.getOrNull(curGroupNum) ?: return true
                     // The cap applies to every group but 0, so group 0 has no limit. The check
@@ -462,8 +462,8 @@ class PointSwingEditView @JvmOverloads constructor(
      */
     private fun applyDrag(transform: FloatPoint, dx: Float, dy: Float): FloatPoint {
         LogUtils.d("init:${System.currentTimeMillis()}")
-        val viewportScale = avuProject?.coreRender?.viewport?.scale ?: 1f
-        val pixelRatio = avuProject?.coreRender?.pixelRatio ?: 0f
+        val viewportScale = avuProject?.coreRender?.getCurrentSurface2()?.scaleX ?: 1f
+        val pixelRatio = avuProject?.coreRender?.getWidthScale() ?: 0f
         // The view y axis grows downward, so dy is negated for the render axis. Example: dx = 30,
         // viewport scale 1.5, pixelRatio 2 gives x += 10.
         transform.x = dx / viewportScale / pixelRatio + transform.x

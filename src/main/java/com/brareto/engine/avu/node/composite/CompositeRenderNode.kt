@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 open class CompositeRenderNode : RenderNode<NodeData, ElementRender<NodeData>>() {
 
-    lateinit var children: CopyOnWriteArrayList<RenderNode<*, *>>
+    var children = CopyOnWriteArrayList<RenderNode<*, *>>()
         private set
 
     open val childCount get() = children.size

@@ -79,7 +79,7 @@ class DistortionEffectView @JvmOverloads constructor(
     private val editPointPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             color = Color.WHITE
-            strokeWidth = DensityUtil.dpToPx(1)
+            strokeWidth = DensityUtil.dpToPx(1).toFloat()
         }
     }
 

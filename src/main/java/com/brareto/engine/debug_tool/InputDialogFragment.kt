@@ -1,0 +1,30 @@
+package com.brareto.engine.debug_tool
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Edits one debug value: shows [value] under [title] and hands the confirmed text to [onConfirm].
+ */
+class InputDialogFragment(
+    private val title: String,
+    private val value: String,
+    private val hostContext: Context?,
+    private val onConfirm: (String) -> Unit
+) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val ctx = hostContext ?: requireContext()
+        val input = EditText(ctx).apply { setText(value) }
+        return AlertDialog.Builder(ctx)
+            .setTitle(title)
+            .setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+}
