@@ -190,7 +190,12 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
 
     @Override
     public void setAlpha(float alpha) {
+        transformer.setAlpha(alpha);
+    }
 
+    @Override
+    public void setRotationAngle(float angle) {
+        transformer.setRotationAngle(angle);
     }
 
     @Override

@@ -453,12 +453,29 @@ public class StickerClip extends BaseSticker implements MaterialItem {
         transformer.setPivot(scaleX, scaleY);
     }
 
-    public double getScaleX() {
-        return transformer.getRotationAngle();
+    @Override
+    public double getStartTime() {
+        return transformer.getStartTime();
     }
 
-    public double getScaleY() {
-        return transformer.getAlpha();
+    @Override
+    public double getEndTime() {
+        return transformer.getEndTime();
+    }
+
+    @Override
+    public void setScale(float scale) {
+        transformer.setScale(scale);
+    }
+
+    @Override
+    public void setRotationAngle(float angle) {
+        transformer.setRotationAngle(angle);
+    }
+
+    @Override
+    public void setSize(double dx, double dy) {
+        transformer.setSize(dx, dy);
     }
 
     @Override

@@ -283,7 +283,7 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setAlpha(float alpha) {
+    public void setScale(float alpha) {
         transform.setScale(alpha);
     }
 
@@ -297,7 +297,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
         return transform.getOpacity();
     }
 
-    public void setRotation(float radius) {
+    @Override
+    public void setAlpha(float radius) {
         transform.setAlpha(radius);
     }
 

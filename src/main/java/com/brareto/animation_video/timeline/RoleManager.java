@@ -1,20 +1,15 @@
 package com.brareto.animation_video.timeline;
 
 import android.graphics.Point;
-import android.text.TextUtils;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsTimeline;
-import com.meicam.sdk.NvsTrackAnimatedSticker;
 import com.meicam.sdk.NvsVideoResolution;
 import com.meicam.sdk.NvsVideoTrack;
-import com.brareto.animation_video.engine.draft.MotionDraft;
 import com.brareto.animation_video.engine.draft.RoleDraft;
-import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.item.MotionItem;
 import com.brareto.animation_video.engine.item.RoleItem;
 import com.brareto.animation_video.engine.item.store.RoleStore;
-import com.brareto.animation_video.sticker.AnimatedStickerClip;
 import com.brareto.animation_video.sticker.StickerTrack;
 import com.brareto.animation_video.assetpack.AssetPackLoader;
 import com.brareto.animation_video.util.AssetFileUtils;

@@ -2,6 +2,8 @@ package com.ralberel.variousbook.common
 
 import com.ralberel.variousbook.common.bean.AppInitConfig
 import com.ralberel.variousbook.common.bean.LoginInfoRESP
+import com.brareto.data_center.bean.UserDataInterface
+import com.brareto.data_center.engine.ProxyFactory
 import com.brareto.provider.center.kv.KVDelegate
 import com.brareto.provider.center.kv.KVGroupOwner
 import com.brareto.provider.center.kv.KVProvider
@@ -24,7 +26,10 @@ object AppSettings : KVGroupOwner {
 
     var appInitConfig: AppInitConfig? by KVDelegate(AppInitConfig::class.java)
 
-    var userToken: String? by KVDelegate(String::class.java)
+    // Kept in the data center, where the brareto modules (pay, speech, AI) read the token.
+    var userToken: String?
+        get() = ProxyFactory.getInstance().create(UserDataInterface::class.java).token
+        set(value) = ProxyFactory.getInstance().create(UserDataInterface::class.java).setToken(value)
 
     var OAID: String? by localString()
 

@@ -5,29 +5,14 @@ import com.brareto.animation_video.engine.draft.DraftSupport;
 import com.brareto.animation_video.engine.draft.MotionDraft;
 import com.brareto.animation_video.engine.item.base.Track;
 import com.brareto.animation_video.engine.item.base.TimeRange2;
-import com.brareto.animation_video.engine.item.base.TimestampHolder;
 import com.brareto.animation_video.engine.item.base.TimestampList;
 import com.brareto.animation_video.engine.item.base.TypedTimeRange;
 import com.brareto.animation_video.engine.mode.FixFrameType;
 
-import java.util.List;
-
 /**
  * Timed motion tied to a role, with playback controls plus repeat and speed settings.
  */
-public interface MotionItem extends TimeRange2, Element, TimestampList, TimestampHolder, DraftSupport<MotionDraft>, Identifiable {
-
-    /**
-     * Length of the freeze in ms: the span between the two speed frames of a DURATION freeze, 0
-     * when the motion holds no such freeze.
-     */
-    default long getFrameDuration() {
-        List<Long> frames = getSpeedFrames();
-        if (getFixFrameType() != FixFrameType.DURATION || frames == null || frames.size() < 2) {
-            return 0;
-        }
-        return frames.get(1) - frames.get(0);
-    }
+public interface MotionItem extends TimeRange2, Element, TimestampList, DraftSupport<MotionDraft>, Identifiable {
 
     MotionItem copy();
 
