@@ -83,10 +83,9 @@ public abstract class NvsTrack {
         return placeClip(filePath, getDuration(), trimIn, trimOut, clips.size(), false);
     }
 
+    /** An index out of range goes to the nearest end (the editor inserts its first clip at -1). */
     NvsClip insertClipInternal(String filePath, long trimIn, long trimOut, int clipIndex) {
-        if (clipIndex < 0 || clipIndex > clips.size()) {
-            return null;
-        }
+        clipIndex = Math.max(0, Math.min(clipIndex, clips.size()));
         long inPoint = clipIndex < clips.size() ? clips.get(clipIndex).inPoint : getDuration();
         return placeClip(filePath, inPoint, trimIn, trimOut, clipIndex, true);
     }

@@ -16,6 +16,7 @@ import com.brareto.ai_generate.ui.talkman.TalkManActivity
 import com.brareto.architecture.provider.ProviderDelegate
 import com.meicam.sdk.NvsStreamingContext
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
+import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.common.UserDataStore
 import com.ralberel.variousbook.common.provider.AppProvider
@@ -155,8 +156,7 @@ class AiJobsTest {
         // no shells (none can be bought here): the button leads to buying them
         assertEquals("美贝不足，去获取", material.text(R.id.submit).toString())
         tap(material.view(R.id.submit))
-        // the purchase page of the pay module is no route of this host app: ARouter says so
-        waitFor { ShadowToast.showedToast("There's no route matched!\n Path = [/vip/vip202206]\n Group = [vip]") }
-        assertNull(started.nextStartedActivity)
+        // the app's VIP page opens, named by the function that sent the user there
+        assertEquals("老照片修复", nextStarted(VipActivity::class.java).getStringExtra("moduleName"))
     }
 }

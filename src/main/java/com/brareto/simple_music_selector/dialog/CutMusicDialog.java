@@ -525,6 +525,13 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // A bottom panel across the screen: the cut bar needs the width to lay out its handles.
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         player.resume();

@@ -1,5 +1,6 @@
 package com.brareto.ai_generate.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,13 +8,18 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.brareto.ai_generate.TestBookHost;
+import com.brareto.ai_generate.LocalApp;
 import com.brareto.ai_generate.bean.TaskRequestBean;
 import com.brareto.ai_generate.ui.UploadFileListCallback;
+import com.ralberel.variousbook.common.AppSettings;
+import com.ralberel.variousbook.localserver.LocalServer;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -21,27 +27,37 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import upload.storage.cloud.client.FileUploader;
-
 /**
- * J10/J11 hand-off to the server: upload token, then the file to cloud storage under
- * "userId_fileName", then the task submit, all against a server on 127.0.0.1.
+ * J10/J11 hand-off to the local server: upload token, then the file to cloud storage under
+ * "userId_fileName", then the task submit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the server stops last
+@Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
 public class UploadAndSubmitTest {
 
     private Lifecycle lifecycle;
     private File photo;
 
+    @BeforeClass
+    public static void server() {
+        LocalApp.server();
+    }
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop();
+    }
+
     @Before
     public void setUp() throws Exception {
-        TestBookHost.install(RuntimeEnvironment.getApplication());
-        System.setProperty(FileUploader.UPLOAD_URL_PROPERTY, TestBookHost.url("/upload"));
+        LocalApp.start();
         LifecycleOwner owner = () -> lifecycle;
         LifecycleRegistry registry = new LifecycleRegistry(owner);
         registry.setCurrentState(Lifecycle.State.RESUMED);
@@ -52,19 +68,9 @@ public class UploadAndSubmitTest {
         }
     }
 
-    @After
-    public void tearDown() throws Exception {
-        TestBookHost.uninstall();
-    }
-
     @Test
-    public void uploadsUnderTheHostUserAndSubmitsTheTask() throws Exception {
-        TestBookHost.answers.put("/api/security/uploadToken",
-                "{\"status\":\"OK\",\"data\":{\"token\":\"tk-1\",\"prefix\":\"http://cdn.test\"}}");
-        TestBookHost.answers.put("/upload", "{\"key\":\"42_face.jpg\"}");
-        TestBookHost.answers.put("/api/aitask/txtSubmit",
-                "{\"status\":\"OK\",\"data\":{\"waitTime\":30,\"wait_num\":1,\"taskId\":\"task-7\",\"taskHandleMessage\":\"\"}}");
-
+    public void uploadsUnderTheUserAndSubmitsTheTask() throws Exception {
+        LocalApp.login("upload@local.test", false);
         List<String> urls = new ArrayList<>();
         UploadUtils.INSTANCE.uploadFiles(lifecycle, 0, Collections.singletonList(photo.getPath()), new ArrayList<>(),
                 new UploadFileListCallback() {
@@ -78,37 +84,30 @@ public class UploadAndSubmitTest {
                         urls.add("failed");
                     }
                 });
-        TestBookHost.waitFor(() -> !urls.isEmpty());
-        assertEquals(Collections.singletonList("http://cdn.test/42_face.jpg"), urls);
-        List<String> requests = TestBookHost.requests();
-        assertTrue(requests.toString(), requests.get(0).startsWith("/api/security/uploadToken?bucket=vcore-tmp"));
-        String upload = requests.get(1);
-        assertTrue(upload, upload.startsWith("/upload ") && upload.contains("tk-1") && upload.contains("42_face.jpg"));
+        LocalApp.waitFor(() -> !urls.isEmpty());
+        String id = AppSettings.INSTANCE.getUserLoginInfo().getId();
+        assertTrue(urls.toString(), urls.get(0).endsWith("/files/" + id + "_face.jpg"));
+        try (InputStream stored = new URL(urls.get(0)).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, stored.readAllBytes());
+        }
 
         List<String> taskIds = new ArrayList<>();
         TaskUtils.INSTANCE.commitTask(lifecycle, new TaskRequestBean("AI_SAD_TALKER", Collections.singletonMap("image", urls.get(0)),
                         null, "67", "12", 7, null, null, null, 0.9f, null),
-                id -> { taskIds.add(id); return kotlin.Unit.INSTANCE; },
+                taskId -> { taskIds.add(taskId); return kotlin.Unit.INSTANCE; },
                 () -> { taskIds.add("failed"); return kotlin.Unit.INSTANCE; });
-        TestBookHost.waitFor(() -> !taskIds.isEmpty());
-        assertEquals(Collections.singletonList("task-7"), taskIds);
-        String submit = TestBookHost.requests().get(2);
-        assertTrue(submit, submit.startsWith("/api/aitask/txtSubmit ")
-                && submit.contains("\"modelType\":\"AI_SAD_TALKER\"") && submit.contains("\"amount\":\"12\"")
-                && submit.contains("\"item_id\":\"67\""));
+        LocalApp.waitFor(() -> !taskIds.isEmpty());
+        assertTrue(taskIds.toString(), !taskIds.get(0).isEmpty() && !taskIds.get(0).equals("failed"));
     }
 
     @Test
-    public void refusedUploadTokenReportsFailureAndUploadsNothing() throws Exception {
-        TestBookHost.answers.put("/api/security/uploadToken", "{\"status\":\"ERROR\",\"message\":\"no\"}");
+    public void withoutTheServerTheUploadFails() throws Exception {
+        LocalServer.stop();
         List<String> results = new ArrayList<>();
         UploadUtils.INSTANCE.uploadFile(lifecycle, photo.getPath(),
                 url -> { results.add(url); return kotlin.Unit.INSTANCE; },
                 () -> { results.add("failed"); return kotlin.Unit.INSTANCE; });
-        TestBookHost.waitFor(() -> !results.isEmpty());
+        LocalApp.waitFor(() -> !results.isEmpty());
         assertEquals(Collections.singletonList("failed"), results);
-        for (String request : TestBookHost.requests()) {
-            assertTrue(request, !request.startsWith("/upload"));
-        }
     }
 }

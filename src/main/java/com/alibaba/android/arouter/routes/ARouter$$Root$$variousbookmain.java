@@ -12,5 +12,6 @@ public class ARouter$$Root$$variousbookmain implements IRouteRoot {
     routes.put("various_app", ARouter$$Group$$various_app.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("main_provider", ARouter$$Group$$main_provider.class);
+    routes.put("vip", ARouter$$Group$$vip.class);
   }
 }

@@ -139,7 +139,7 @@ public class InitPropertyActivity extends AppCompatActivity {
             }
         };
         LogUtils.i("开始下载场景配置");
-        new DownloadManager.DownloadBuilder(DownloadRequest.newFileRequest(scene.resource_url, file.getAbsolutePath()))
+        new DownloadManager.DownloadBuilder(DownloadRequest.newDirRequest(scene.resource_url, file.getAbsolutePath()))
                 .cancelAll()
                 .setListener(listener)
                 .build()

@@ -26,8 +26,8 @@ class RoleMotionSubscriber extends MainListFirstSubscriber<ResponseRoleMotion> {
     protected void onFirstResult(ResponseRoleMotion motion) {
         File file = CacheDirs.createCacheFile("role");
         RoleFileDownloadListener listener = new RoleFileDownloadListener(this, motion);
-        DownloadRequest assetRequest = DownloadRequest.newFileRequest(motion.resource_url, file.getAbsolutePath());
-        DownloadRequest imgRequest = DownloadRequest.newFileRequest(motion.pre_img, file.getAbsolutePath());
+        DownloadRequest assetRequest = DownloadRequest.newDirRequest(motion.resource_url, file.getAbsolutePath());
+        DownloadRequest imgRequest = DownloadRequest.newDirRequest(motion.pre_img, file.getAbsolutePath());
         // The order is asset first, then image. RoleFileDownloadListener reads the results by
         // index, so the order must not change.
         new DownloadManager.DownloadBuilder(assetRequest, imgRequest)

@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
 
     private var listener: CompoundDialog.Checker? = null
+    private var interrupted = false
 
     private fun onConfirmClicked(v: View?) {
         // The fast-click guard stops one tap from cancelling and releasing twice.
@@ -44,6 +45,7 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
         // 加载动态图
         val apngDrawable = APNGDrawable.fromResource(context, R.drawable.edit_compose_ani_logo)
         binding.ivIcon.setImageDrawable(apngDrawable)
+        if (interrupted) binding.titleText.setText("合成中断")
     }
 
     fun setListener(listener: CompoundDialog.Checker?) {
@@ -53,9 +55,10 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
     // 中断合成：置空监听并显示中断提示
     fun onInterrupted() {
         // After an interruption, a tap still releases the progress manager but no longer calls
-        // onCancel.
+        // onCancel. An interruption before the view exists is shown once it is made.
         listener = null
-        binding?.titleText?.setText("合成中断")
+        interrupted = true
+        if (view != null) binding.titleText.setText("合成中断")
     }
 
     fun updateProgress(progress: Int) {

@@ -4,17 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 
-import com.brareto.ai_generate.TestBookHost;
+import com.brareto.ai_generate.LocalApp;
+import com.ralberel.variousbook.localserver.LocalServer;
 import com.google.mediapipe.solutions.facedetection.FaceDetection;
 import com.google.mediapipe.solutions.facedetection.FacesFound;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -27,17 +28,22 @@ import kotlin.LazyKt;
  * MediaPipe stand-in itself finds no face, so it never passes).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
 public class FaceRuleTest {
 
-    @Before
-    public void setUp() throws Exception {
-        TestBookHost.install(RuntimeEnvironment.getApplication());
+    @BeforeClass
+    public static void server() {
+        LocalApp.server();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        TestBookHost.uninstall();
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        LocalApp.start();
     }
 
     private static boolean passes(SelectMaterialActivity activity, FaceDetection detector) throws Exception {

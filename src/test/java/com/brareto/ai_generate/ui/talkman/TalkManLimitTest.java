@@ -4,64 +4,89 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
-import com.brareto.ai_generate.TestBookHost;
+import com.brareto.ai_generate.LocalApp;
+import com.brareto.ai_generate.bean.TaskRequestBean;
 import com.brareto.ai_generate.ui.select_material.SelectMaterialActivity;
+import com.brareto.ai_generate.utils.TaskUtils;
+import com.ralberel.variousbook.localserver.LocalServer;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * J10 task limit: a VIP may have 3 digital-human tasks waiting or in work, others 1; at the limit
- * the material screen does not open. Finished tasks do not count.
+ * J10 task limit against the local server: a VIP may have 3 digital-human tasks waiting or in work,
+ * others 1; at the limit the material screen does not open. Finished tasks do not count.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
 public class TalkManLimitTest {
 
+    @BeforeClass
+    public static void server() {
+        LocalApp.server();
+    }
+
+    @AfterClass
+    public static void stop() {
+        LocalServer.stop();
+    }
+
     @Before
-    public void setUp() throws Exception {
-        TestBookHost.install(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        LocalApp.start();
     }
 
-    @After
-    public void tearDown() throws Exception {
-        TestBookHost.vip = false;
-        TestBookHost.uninstall();
-    }
+    private TalkManActivity activity;
 
-    /** Taps "make" with this many pending tasks (plus a finished one); returns the screen opened. */
-    private String makeWith(boolean vip, int pending) throws Exception {
-        TestBookHost.vip = vip;
-        StringBuilder tasks = new StringBuilder("{\"taskId\":\"done\",\"modelType\":\"AI_SAD_TALKER\",\"taskHandleStatus\":1}");
-        for (int i = 0; i < pending; i++) {
-            tasks.append(",{\"taskId\":\"p").append(i).append("\",\"modelType\":\"AI_SAD_TALKER\",\"taskHandleStatus\":")
-                    .append(i % 2 == 0 ? 0 : 2).append("}");
-        }
-        TestBookHost.answers.put("/api/aitask/txtResult", "{\"status\":\"OK\",\"data\":[" + tasks + "]}");
-        int before = TestBookHost.requests().size();
-        TalkManActivity activity = Robolectric.buildActivity(TalkManActivity.class).setup().get();
+    /** Taps "make"; returns the screen opened, or the toast shown instead. */
+    private String make() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        activity = Robolectric.buildActivity(TalkManActivity.class).setup().get();
         activity.toMake();
-        TestBookHost.waitFor(() -> TestBookHost.requests().size() > before);
-        TestBookHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        String sent = TestBookHost.requests().get(before);
-        assertEquals(sent, true, sent.startsWith("/api/aitask/txtResult ") && sent.contains("\"modelType\":\"AI_SAD_TALKER\""));
+        LocalApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > toasts);
         Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return next != null ? next.getComponent().getClassName() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Submits a talking-photo task, which the server keeps in work for a while. */
+    private void submit() throws Exception {
+        List<String> ids = new ArrayList<>();
+        TaskUtils.INSTANCE.commitTask(activity.getLifecycle(),
+                new TaskRequestBean("AI_SAD_TALKER", Collections.singletonMap("image", "http://127.0.0.1/files/face.jpg"),
+                        null, "67", "10", 7, null, null, null, 0.9f, null),
+                id -> { ids.add(id); return kotlin.Unit.INSTANCE; }, () -> { ids.add(""); return kotlin.Unit.INSTANCE; });
+        LocalApp.waitFor(() -> !ids.isEmpty());
     }
 
     @Test
     public void pendingTaskLimitIsThreeForVipAndOneOtherwise() throws Exception {
         String material = SelectMaterialActivity.class.getName();
-        assertEquals(material, makeWith(true, 2));
-        assertEquals(null, makeWith(true, 3));
-        assertEquals(material, makeWith(false, 0));
-        assertEquals(null, makeWith(false, 1));
+        LocalApp.login("limit@local.test", false);
+        assertEquals(material, make());
+        submit();
+        assertEquals("当前账号为非会员账号，最多同时提交1个任务进行生成", make());
+
+        LocalApp.login("limit@local.test", true);
+        submit();
+        assertEquals(material, make());
+        submit();
+        assertEquals("当前账号为会员账号，最多同时提交3个任务进行生成", make());
+        // once the tasks are done they no longer count
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(material, make());
     }
 }

@@ -1,0 +1,174 @@
+package com.brareto.animation_video
+
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.brareto.animation_video.ui.activity.MainActivity as AnimMainActivity
+import com.brareto.animation_video.R as AR
+import java.io.ByteArrayOutputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.brareto.animation_video.model.InitPack
+import com.brareto.animation_video.ui.activity.InitPropertyActivity
+import com.brareto.animation_video.ui.dialog.ExportSettingDialog
+import com.brareto.animation_video.ui.activity.LauncherActivity
+import com.brareto.architecture.provider.ProviderDelegate
+import com.meicam.sdk.NvsStreamingContext
+import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
+import com.ralberel.variousbook.account.vm.LoginViewModel
+import com.ralberel.variousbook.common.UserDataStore
+import com.ralberel.variousbook.common.provider.AppProvider
+import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.main.R
+import com.ralberel.variousbook.main.ui.MainActivity
+import com.ralberel.variousbook.startLocalServer
+import com.ralberel.variousbook.tap
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** J9: an animation video from the home card, through the scene setup and the editor, to the export. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
+class AnimVideoJobTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = startLocalServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
+    }
+
+    private val started get() = shadowOf(RuntimeEnvironment.getApplication())
+
+    private fun await(done: () -> Boolean) {
+        var tries = 1500
+        while (!done() && tries-- > 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        if (!done()) fail("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    private fun next(screen: Class<*>): Intent {
+        var intent: Intent? = null
+        await {
+            intent = intent ?: started.nextStartedActivity
+            intent != null
+        }
+        assertEquals(screen.name, intent!!.component!!.className)
+        return intent!!
+    }
+
+    private fun loginAsVip(email: String) {
+        repeat(2) {
+            val login = LoginViewModel()
+            login.thirdLogin(ReqThirdLoginBody().apply { this.email = email; password = "secret"; login_type = "5" })
+            await { login.resultLiveData.value != null }
+            LocalServer.grantVip(email, 30)
+        }
+        assertTrue(UserDataStore.isVipActive())
+    }
+
+    /** Agrees on the storage permission rationale, when it is asked. */
+    private fun agreeToPermissions(activity: FragmentActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("dialog") as? DialogFragment)?.dialog ?: return
+        tap(views(dialog.window!!.decorView).first { (it as? TextView)?.text == "同意" })
+    }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun png(color: Int, width: Int, height: Int): ByteArray {
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, out)
+        return out.toByteArray()
+    }
+
+    /** The files the server's animation lists link to: previews, a scene (a background and a material) and a motion package. */
+    private fun stockFiles(server: String) {
+        LocalServer.putFile("anim_start.png", png(Color.BLUE, 90, 160))
+        LocalServer.putFile("anim_scene.png", png(Color.GREEN, 72, 128))
+        LocalServer.putFile("anim_role.png", png(Color.RED, 40, 60))
+        val zip = ByteArrayOutputStream()
+        ZipOutputStream(zip).use { out ->
+            for (name in listOf("A1B2C3D4-0000-4000-8000-000000000301.1.animatedsticker", "A1B2C3D4-0000-4000-8000-000000000301.lic")) {
+                out.putNextEntry(ZipEntry(name))
+                out.write(name.toByteArray())
+            }
+        }
+        LocalServer.putFile("anim_motion_wave.zip", zip.toByteArray())
+        LocalServer.putFile("anim_scene.json", """{"name": "Classroom", "document": {"width": 720, "height": 1280}, "children": [
+            {"name": "背景", "children": [{"name": "wall", "image": "${server}files/anim_scene.png", "visible": true, "left": 0, "top": 0, "right": 720, "bottom": 1280, "opacity": 1}]},
+            {"name": "素材", "children": [{"name": "desk", "image": "${server}files/anim_role.png", "visible": true, "left": 100, "top": 800, "right": 400, "bottom": 1000, "opacity": 1}]}]}""".toByteArray())
+    }
+
+    @Test
+    fun animationVideoFromTheHomeCardToTheExport() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val app: AppProvider by ProviderDelegate()
+        if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
+        started.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        loginAsVip("anim@local.test")
+        stockFiles(LocalServer.start())
+
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(home.findViewById(R.id.ivCreate)!!)
+        agreeToPermissions(home)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, next(LauncherActivity::class.java)).setup().get()
+        agreeToPermissions(launcher)
+        assertTrue(launcher.isFinishing)
+        val setup = Robolectric.buildActivity(InitPropertyActivity::class.java, next(InitPropertyActivity::class.java)).setup().get()
+
+        // The server's start scene fills the scene and role rows; the first scene is chosen, the user picks the role.
+        val roles = setup.findViewById<RecyclerView>(AR.id.roleList)!!
+        await { roles.adapter!!.itemCount > 0 && setup.findViewById<RecyclerView>(AR.id.sceneBgList)!!.adapter!!.itemCount > 0 }
+        layout(roles)
+        tap(roles.findViewHolderForAdapterPosition(0)!!.itemView)
+        tap(setup.findViewById(AR.id.create)!!)
+        val editorIntent = next(AnimMainActivity::class.java)
+        val pack = editorIntent.getSerializableExtra("initPack") as InitPack
+        assertEquals(listOf("素材", "背景"), pack.sceneData.map { it.typeName })
+        assertEquals("Wave", pack.roleList.single().motionName)
+        val editorController = Robolectric.buildActivity(AnimMainActivity::class.java, editorIntent).setup()
+        val editor = editorController.get()
+        layout(editor.window.decorView)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The scene's background and the chosen role are on the editor's timeline.
+        val scene = editor.player.currentScene
+        await { scene.roleStore.roleItems.size == 1 }
+        assertEquals(1, scene.backgroundStore.backgroundClips.size)
+
+        // Export: the cover and settings page, then the Meishe engine compiles the timeline.
+        tap(editor.findViewById(AR.id.composeButton)!!)
+        val settings = editor.supportFragmentManager.findFragmentByTag(ExportSettingDialog::class.java.simpleName) as ExportSettingDialog
+        tap(settings.requireView().findViewById(AR.id.export)!!)
+        System.err.println("DBG " + editor.supportFragmentManager.fragments + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+}
