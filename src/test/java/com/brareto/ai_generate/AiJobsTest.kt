@@ -18,6 +18,7 @@ import com.meicam.sdk.NvsStreamingContext
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.account.vm.LoginViewModel
+import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.UserDataStore
 import com.ralberel.variousbook.common.provider.AppProvider
 import com.ralberel.variousbook.localserver.LocalServer
@@ -138,6 +139,7 @@ class AiJobsTest {
 
     @Test
     fun photoRestorationFromItsRouteEndsAtThePurchasePage() {
+        login("repair@local.test")
         // started by the host app (ARouter keeps the first test's application: this one is named)
         ARouter.getInstance().build("/oldPictureRepair/entrance").navigation(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(OldPictureRepairEntranceActivity::class.java, nextStarted(OldPictureRepairEntranceActivity::class.java)).setup()
@@ -157,6 +159,9 @@ class AiJobsTest {
         assertEquals("美贝不足，去获取", material.text(R.id.submit).toString())
         tap(material.view(R.id.submit))
         // the app's VIP page opens, named by the function that sent the user there
-        assertEquals("老照片修复", nextStarted(VipActivity::class.java).getStringExtra("moduleName"))
+        val vip = nextStarted(VipActivity::class.java)
+        assertEquals("老照片修复", vip.getStringExtra("moduleName"))
+        // the VIP page is told who the user is: the id of the app's login, as the data center keeps it
+        assertEquals(AppSettings.userLoginInfo!!.id!!, vip.getStringExtra("userId"))
     }
 }

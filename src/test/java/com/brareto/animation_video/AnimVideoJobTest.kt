@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.brareto.animation_video.fragment.CompileProgressFragment
 import com.brareto.animation_video.model.InitPack
 import com.brareto.animation_video.ui.activity.InitPropertyActivity
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
@@ -33,6 +34,8 @@ import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.tap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -43,6 +46,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** J9: an animation video from the home card, through the scene setup and the editor, to the export. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +72,7 @@ class AnimVideoJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        if (!done()) fail("timed out " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        if (!done()) fail("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
     }
 
     private fun next(screen: Class<*>): Intent {
@@ -129,9 +134,26 @@ class AnimVideoJobTest {
             {"name": "素材", "children": [{"name": "desk", "image": "${server}files/anim_role.png", "visible": true, "left": 100, "top": 800, "right": 400, "bottom": 1000, "opacity": 1}]}]}""".toByteArray())
     }
 
+    private fun tapMenu(editor: AnimMainActivity, label: String) {
+        val menu = editor.findViewById<RecyclerView>(AR.id.menu)!!
+        layout(menu)
+        tap(menu.findContainingItemView(views(menu).first { (it as? TextView)?.text == label })!!)
+    }
+
     @Test
     fun animationVideoFromTheHomeCardToTheExport() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        run {
+            val v = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(AR.layout.anim_video_frag_font_style_tag, null, false)
+            val inc = views(v)[2]
+            System.err.println("DBG bind " + androidx.databinding.DataBindingUtil.bind<androidx.databinding.ViewDataBinding>(inc))
+            val v2 = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(AR.layout.anim_video_frag_font_style_tag, null, false)
+            val cls = Class.forName("com.brareto.animation_video.binding.FontStyleBindingImpl")
+            val incF = cls.getDeclaredField("includes").apply { isAccessible = true }
+            val inc2 = incF.get(null) as androidx.databinding.ViewDataBinding.IncludedLayouts
+            System.err.println("DBG inc " + inc2.layouts.map { it?.toList() })
+            val m = androidx.databinding.ViewDataBinding::class.java.getDeclaredMethod("mapBindings", androidx.databinding.DataBindingComponent::class.java, View::class.java, Int::class.javaPrimitiveType, androidx.databinding.ViewDataBinding.IncludedLayouts::class.java, android.util.SparseIntArray::class.java).apply { isAccessible = true }
+            System.err.println("DBG map " + (m.invoke(null, null, v2, 12, inc2, null) as Array<*>).toList())
+        }
         val app: AppProvider by ProviderDelegate()
         if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
         started.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -165,10 +187,23 @@ class AnimVideoJobTest {
         await { scene.roleStore.roleItems.size == 1 }
         assertEquals(1, scene.backgroundStore.backgroundClips.size)
 
+        // A text: the menu's "文本" then "添加文本" puts a caption in the scene and opens its editor.
+        tapMenu(editor, "文本")
+        tapMenu(editor, "添加文本")
+        assertEquals(1, scene.captionStore.captionRows.sumOf { it.layerItems.size })
+        System.err.println("DBG " + editor.supportFragmentManager.fragments)
+
         // Export: the cover and settings page, then the Meishe engine compiles the timeline.
         tap(editor.findViewById(AR.id.composeButton)!!)
         val settings = editor.supportFragmentManager.findFragmentByTag(ExportSettingDialog::class.java.simpleName) as ExportSettingDialog
         tap(settings.requireView().findViewById(AR.id.export)!!)
-        System.err.println("DBG " + editor.supportFragmentManager.fragments + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // Book mode skips the module's own pay check; the export starts (its folder made, the progress page
+        // shown in place of the settings), but the Meishe stand-in renders nothing and fails the compile:
+        // the progress page goes, the button comes back, no video reaches the save page.
+        assertTrue(File(editor.externalCacheDir, "anim_video").isDirectory)
+        assertTrue(editor.supportFragmentManager.fragments.none { it is ExportSettingDialog || it is CompileProgressFragment })
+        assertTrue(editor.findViewById<View>(AR.id.composeButton)!!.isEnabled)
+        assertFalse(File(editor.externalCacheDir, "anim_video/anim.mp4").exists())
+        assertNull(started.nextStartedActivity)
     }
 }

@@ -7,6 +7,7 @@ import android.database.MatrixCursor;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.BaseColumns;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,10 +16,10 @@ import com.zhihu.matisse.internal.entity.Album;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Loads the albums (MediaStore buckets) off the main thread; "all" comes first. */
+/** Loads the albums (MediaStore buckets) off the main thread; "all" (_id -1) comes first. */
 public class AlbumCollection {
     private static final String STATE_CURRENT_SELECTION = "state_current_selection";
-    private static final String[] COLUMNS = {Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_URI, Album.COLUMN_COUNT};
+    private static final String[] COLUMNS = {BaseColumns._ID, Album.COLUMN_ID, Album.COLUMN_NAME, Album.COLUMN_URI, Album.COLUMN_COUNT};
 
     public interface AlbumCallbacks {
         void onAlbumLoad(Cursor cursor);
@@ -81,10 +82,11 @@ public class AlbumCollection {
                     String name = media.getString(media.getColumnIndexOrThrow(Album.COLUMN_NAME));
                     Object[] row = buckets.get(id);
                     if (row == null) {
-                        row = new Object[]{id, name, uri, 0L};
+                        // _id: the MediaStore id of the album's cover (its newest item).
+                        row = new Object[]{media.getLong(media.getColumnIndexOrThrow(BaseColumns._ID)), id, name, uri, 0L};
                         buckets.put(id, row);
                     }
-                    row[3] = (Long) row[3] + 1;
+                    row[4] = (Long) row[4] + 1;
                     if (allCover == null) {
                         allCover = uri;
                     }
@@ -95,7 +97,7 @@ public class AlbumCollection {
             }
         }
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        cursor.addRow(new Object[]{Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL, allCover, (long) total});
+        cursor.addRow(new Object[]{Long.parseLong(Album.ALBUM_ID_ALL), Album.ALBUM_ID_ALL, Album.ALBUM_NAME_ALL, allCover, (long) total});
         for (Object[] row : buckets.values()) {
             cursor.addRow(row);
         }

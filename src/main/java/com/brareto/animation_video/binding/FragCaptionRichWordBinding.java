@@ -22,7 +22,7 @@ public class FragCaptionRichWordBinding extends RichWordBinding {
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(3);
-        includes.setIncludes(0, new String[]{"includedEffectAll"}, new int[]{1}, new int[]{R.layout.anim_video_part_checkbox_text_effect_all});
+        includes.setIncludes(0, new String[]{"anim_video_part_checkbox_text_effect_all"}, new int[]{1}, new int[]{R.layout.anim_video_part_checkbox_text_effect_all});
         viewsWithIds.put(R.id.recyclerView, 2);
     }
 

@@ -22,7 +22,7 @@ public class TextAnimFragmentBindingImpl extends TextAnimFragmentBinding {
 
     static {
         includes = new ViewDataBinding.IncludedLayouts(4);
-        includes.setIncludes(0, new String[]{"textEffectBinding"}, new int[]{2}, new int[]{R.layout.anim_video_part_checkbox_text_effect_all});
+        includes.setIncludes(0, new String[]{"anim_video_part_checkbox_text_effect_all"}, new int[]{2}, new int[]{R.layout.anim_video_part_checkbox_text_effect_all});
         viewsWithIds.put(R.id.tabLayout, 1);
         viewsWithIds.put(R.id.viewPager, 3);
     }

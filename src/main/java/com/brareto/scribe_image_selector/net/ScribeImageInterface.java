@@ -13,18 +13,19 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Scribe picture library on the material server: categories, pictures of a category, search.
+ * Scribe picture library on the app's server: categories, pictures of a category, search. The
+ * lists come in the envelope's data (read through NetConvert), as the app API answers them.
  */
 @ServiceConfig(template = DefaultConfig.class)
 public interface ScribeImageInterface {
-    @POST("/?m=material&a=scribeTypeList")
+    @POST("api/material/scribeTypeList")
     Observable<MainResult<List<ResponseScribeTag>>> getScribeTag(@Query("type") int type);
 
-    @POST("/?m=material&a=scribeList")
-    Observable<MainResult<List<ResponseScribePic>>> getScribePic(@Query("tag_id") String tagId, @Query("type") int type,
+    @POST("api/material/scribeList")
+    Observable<MainResult<List<ResponseScribePic>>> getScribePic(@Query("tag") String tagId, @Query("type") int type,
                                                                   @Query("page_index") int page);
 
-    @POST("/?m=material&a=scribeSearch")
+    @POST("api/material/scribeSearch")
     Observable<MainResult<List<ResponseScribePic>>> getScribePicBySearch(@Query("keyword") String keyword,
                                                                           @Query("page_index") int page);
 }

@@ -3,6 +3,7 @@ package com.ralberel.variousbook.common
 import com.ralberel.variousbook.common.bean.AppInitConfig
 import com.ralberel.variousbook.common.bean.LoginInfoRESP
 import com.brareto.data_center.bean.UserDataInterface
+import com.brareto.data_center.bean.UserInfo
 import com.brareto.data_center.engine.ProxyFactory
 import com.brareto.provider.center.kv.KVDelegate
 import com.brareto.provider.center.kv.KVGroupOwner
@@ -44,6 +45,11 @@ object AppSettings : KVGroupOwner {
 
     fun saveUserLoginInfo(loginInfo: LoginInfoRESP?) {
         userLoginInfo = loginInfo
+        // The brareto modules (pay, speech, AI) read the user from the data center.
+        ProxyFactory.getInstance().create(UserDataInterface::class.java).apply {
+            userInfo = loginInfo?.let { UserInfo().apply { id = it.id; name = it.name; image = it.image; userLevel = it.userLevel?.toString() } }
+            accountId = loginInfo?.id
+        }
         if (loginInfo == null) {
             // Switches the default KV group to "sysGroup" when logged out, or to the user id when
             // logged in. A null id becomes an empty group name.
