@@ -1,5 +1,5 @@
 // Stand-in for the Meishe SDK: native video engine, not served by any registry; lets the project's code run (keeps state, renders nothing).
-// Playback is a clock over the timeline (no picture, no sound); compiling fails because nothing renders.
+// Playback is a clock over the timeline (no picture, no sound); compiling writes a black video of the same size and length.
 // init takes the licence path but no licence can be verified here, so nothing is ever treated as licensed.
 package com.meicam.sdk;
 
@@ -247,7 +247,7 @@ public class NvsStreamingContext {
         }
     }
 
-    /** The engine renders nothing, so no file is written: the compile callbacks report failure. */
+    /** The engine renders nothing, so the file written is a black video (made by the machine's ffmpeg). */
     public boolean compileTimeline(NvsTimeline timeline, long startTime, long endTime, String outputFilePath,
                                    int videoResolutionGrade, int videoBitrateGrade, int flags) {
         return compileTimeline(timeline, startTime, endTime, outputFilePath, videoResolutionGrade, videoBitrateGrade, null, flags);
@@ -261,14 +261,25 @@ public class NvsStreamingContext {
         if (playing != null) {
             stopPlaying();
         }
-        handler.post(() -> {
-            if (compileCallback != null) {
-                compileCallback.onCompileFailed(timeline);
-            }
-            if (compileCallback2 != null) {
-                compileCallback2.onCompileCompleted(timeline, false);
-            }
-        });
+        String size = (timeline.getVideoRes().imageWidth / 2 * 2) + "x" + (timeline.getVideoRes().imageHeight / 2 * 2);
+        String seconds = String.valueOf((endTime - startTime) / 1_000_000d);
+        new Thread(() -> {
+            boolean written = com.arthenica.mobileffmpeg.FFmpeg.execute(new String[]{"-y", "-f", "lavfi", "-i",
+                    "color=c=black:s=" + size + ":d=" + seconds, "-pix_fmt", "yuv420p", outputFilePath}) == 0;
+            handler.post(() -> {
+                if (compileCallback != null) {
+                    if (written) {
+                        compileCallback.onCompileProgress(timeline, 100);
+                        compileCallback.onCompileFinished(timeline);
+                    } else {
+                        compileCallback.onCompileFailed(timeline);
+                    }
+                }
+                if (compileCallback2 != null) {
+                    compileCallback2.onCompileCompleted(timeline, false);
+                }
+            });
+        }, "compile").start();
         return true;
     }
 

@@ -12,6 +12,11 @@ public class NvsVideoFx extends NvsFx {
 
     NvsVideoFx(String name) {
         this.name = name;
+        if ("Transform 2D".equals(name)) {
+            // The engine's defaults for this fx: unscaled (the rest start at 0).
+            setFloatVal("Scale X", 1);
+            setFloatVal("Scale Y", 1);
+        }
     }
 
     public String getBuiltinVideoFxName() {

@@ -13,14 +13,20 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import com.brareto.animation_video.fragment.CompileProgressFragment
 import com.brareto.animation_video.model.InitPack
 import com.brareto.animation_video.ui.activity.InitPropertyActivity
+import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
+import com.ralberel.variousbook.main.ui.SaveActivity
 import com.brareto.animation_video.ui.activity.LauncherActivity
+import com.brareto.animation_video.ui.activity.LoadDraftActivity
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import com.ralberel.variousbook.main.binding.DraftItemBinding
+import com.ralberel.variousbook.main.ui.DraftActivity
 import com.brareto.architecture.provider.ProviderDelegate
 import com.meicam.sdk.NvsStreamingContext
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
@@ -34,7 +40,6 @@ import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.tap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -142,18 +147,6 @@ class AnimVideoJobTest {
 
     @Test
     fun animationVideoFromTheHomeCardToTheExport() {
-        run {
-            val v = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(AR.layout.anim_video_frag_font_style_tag, null, false)
-            val inc = views(v)[2]
-            System.err.println("DBG bind " + androidx.databinding.DataBindingUtil.bind<androidx.databinding.ViewDataBinding>(inc))
-            val v2 = android.view.LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(AR.layout.anim_video_frag_font_style_tag, null, false)
-            val cls = Class.forName("com.brareto.animation_video.binding.FontStyleBindingImpl")
-            val incF = cls.getDeclaredField("includes").apply { isAccessible = true }
-            val inc2 = incF.get(null) as androidx.databinding.ViewDataBinding.IncludedLayouts
-            System.err.println("DBG inc " + inc2.layouts.map { it?.toList() })
-            val m = androidx.databinding.ViewDataBinding::class.java.getDeclaredMethod("mapBindings", androidx.databinding.DataBindingComponent::class.java, View::class.java, Int::class.javaPrimitiveType, androidx.databinding.ViewDataBinding.IncludedLayouts::class.java, android.util.SparseIntArray::class.java).apply { isAccessible = true }
-            System.err.println("DBG map " + (m.invoke(null, null, v2, 12, inc2, null) as Array<*>).toList())
-        }
         val app: AppProvider by ProviderDelegate()
         if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
         started.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -190,20 +183,43 @@ class AnimVideoJobTest {
         // A text: the menu's "文本" then "添加文本" puts a caption in the scene and opens its editor.
         tapMenu(editor, "文本")
         tapMenu(editor, "添加文本")
-        assertEquals(1, scene.captionStore.captionRows.sumOf { it.layerItems.size })
-        System.err.println("DBG " + editor.supportFragmentManager.fragments)
+        val captionDialog = editor.supportFragmentManager.fragments.single { it is ChangeCaptionDialog }
+        captionDialog.requireView().findViewById<EditText>(AR.id.content)!!.setText("同学们好")
+        tap(captionDialog.requireView().findViewById(AR.id.success)!!)
+        assertEquals(listOf("同学们好"), scene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text })
+
+        // The draft is saved and handed to the host app's draft list.
+        tap(editor.findViewById(AR.id.ivDraftSave)!!)
+        await { UserDataStore.getDrafts().any { it.moduleType == 1 } }
 
         // Export: the cover and settings page, then the Meishe engine compiles the timeline.
         tap(editor.findViewById(AR.id.composeButton)!!)
         val settings = editor.supportFragmentManager.findFragmentByTag(ExportSettingDialog::class.java.simpleName) as ExportSettingDialog
         tap(settings.requireView().findViewById(AR.id.export)!!)
-        // Book mode skips the module's own pay check; the export starts (its folder made, the progress page
-        // shown in place of the settings), but the Meishe stand-in renders nothing and fails the compile:
-        // the progress page goes, the button comes back, no video reaches the save page.
-        assertTrue(File(editor.externalCacheDir, "anim_video").isDirectory)
-        assertTrue(editor.supportFragmentManager.fragments.none { it is ExportSettingDialog || it is CompileProgressFragment })
-        assertTrue(editor.findViewById<View>(AR.id.composeButton)!!.isEnabled)
-        assertFalse(File(editor.externalCacheDir, "anim_video/anim.mp4").exists())
+        // Book mode skips the module's own pay check; the Meishe stand-in writes the video (black frames)
+        // and the host's save page opens with it.
+        assertTrue(File(next(SaveActivity::class.java).getStringExtra("path")!!).length() > 0)
+
+        // The draft reopens from the host's draft list: entrance, draft loader, editor with the caption.
+        val drafts = Robolectric.buildActivity(DraftActivity::class.java).setup().visible().get()
+        lateinit var row: RecyclerView.ViewHolder
+        await { drafts.binding.rvDraft.findViewHolderForAdapterPosition(0)?.also { row = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        tap((row as BaseDataBindingHolder<DraftItemBinding>).dataBinding!!.layout)
+        val relaunch = next(LauncherActivity::class.java)
+        agreeToPermissions(Robolectric.buildActivity(LauncherActivity::class.java, relaunch).setup().get())
+        Robolectric.buildActivity(LoadDraftActivity::class.java, next(LoadDraftActivity::class.java)).setup()
+        val reopened = Robolectric.buildActivity(AnimMainActivity::class.java, next(AnimMainActivity::class.java)).setup().get()
+        layout(reopened.window.decorView)
+        await { reopened.player.currentScene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text } == listOf("同学们好") }
+    }
+
+    @Test
+    fun aDraftWhoseFileIsGoneClosesTheLoaderWithoutTheEditor() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LoadDraftActivity::class.java).putExtra("timelineDraftSpName", "gone_draft")
+        val loader = Robolectric.buildActivity(LoadDraftActivity::class.java, intent).setup().get()
+        await { loader.isFinishing }
+        assertEquals("草稿文件不存在", ShadowToast.getTextOfLatestToast())
         assertNull(started.nextStartedActivity)
     }
 }

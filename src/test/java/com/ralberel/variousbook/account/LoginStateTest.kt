@@ -1,6 +1,8 @@
 package com.ralberel.variousbook.account
 
 import android.os.Looper
+import com.brareto.data_center.bean.UserDataInterface
+import com.brareto.data_center.engine.ProxyFactory
 import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
@@ -66,6 +68,7 @@ class LoginStateTest {
         assertFalse(AppSettings.isLoggedIn())
         assertNull(AppSettings.userLoginInfo)
         assertNull(UserDataStore.userInfo)
+        ProxyFactory.getInstance().create(UserDataInterface::class.java).run { assertNull(userInfo); assertNull(accountId) }
     }
 
     @Test

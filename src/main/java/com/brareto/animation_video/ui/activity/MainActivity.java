@@ -68,7 +68,7 @@ import com.brareto.data_center.engine.ProxyFactory;
 import com.brareto.network.optional.cache.HttpCache;
 import com.brareto.pay.checkout.PaymentFactory;
 import com.brareto.pay.checkout.UpgradeVipPayment;
-import com.brareto.route.provider.UserDataProvider;
+import com.brareto.data_center.bean.UserDataInterface;
 import com.brareto.stats.Stats;
 import com.brareto.stats.abs.CommonSessionStats;
 import com.brareto.stats.abs.VideoFunctionStats;
@@ -1005,7 +1005,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             // re-enable it.
             v.setEnabled(false);
             PaymentFactory.createVipLevel(
-                    11, ProxyFactory.getInstance().create(UserDataProvider.class).getUserId(), getLifecycle()
+                    11, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), getLifecycle()
             ).pay2(new UpgradeVipPayment(this, "动画视频", "点击合成") {
                 @Override
                 public void handleFailure(int code, String message) {

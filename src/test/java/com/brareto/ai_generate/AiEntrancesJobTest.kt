@@ -1,0 +1,119 @@
+package com.brareto.ai_generate
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.ai_generate.ui.select_material.SelectMaterialImageActivity
+import com.brareto.ai_generate.ui.select_material.SelectMaterialVideoActivity
+import com.brareto.ai_generate.ui.universe.AIUniverseActivity
+import com.brareto.ai_generate.ui.universe.AIUniverseEntrance
+import com.brareto.ai_generate.ui.video_2_comic.Video2ComicActivity
+import com.brareto.ai_generate.ui.video_2_comic.Video2ComicEntrance
+import com.ralberel.variousbook.account.ui.VipActivity
+import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.tap
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** J11's "parallel universe" and "video to comic", from their routes to the purchase page a user without shells meets. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"])
+class AiEntrancesJobTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = LocalApp.server()
+
+        @AfterClass
+        @JvmStatic
+        fun stop() = LocalServer.stop()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun started() = LocalApp.start()
+
+    private fun Activity.view(id: Int): View = findViewById(id)!!
+
+    private fun next(cls: Class<*>): Intent {
+        var next: Intent? = null
+        LocalApp.waitFor { next = next ?: shadowOf(app).nextStartedActivity; next != null }
+        assertEquals(cls.name, next!!.component!!.className)
+        return next!!
+    }
+
+    /** Opens the route as the host app does, then the introduction's button; returns the material screen's intent. */
+    private fun intro(route: String, entrance: Class<out Activity>, intro: Class<out Activity>, material: Class<*>): Intent {
+        ARouter.getInstance().build(route).navigation(app)
+        Robolectric.buildActivity(entrance, next(entrance)).setup()
+        tap(Robolectric.buildActivity(intro, next(intro)).setup().get().view(R.id.next))
+        return next(material)
+    }
+
+    private fun pick(screen: Activity, file: File) {
+        val picker = next(Class.forName("com.brareto.selectmedia.SelectMediaActivity"))
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("mediaPath", file.path))
+    }
+
+    @Test
+    fun parallelUniverseEndsAtThePurchasePage() {
+        LocalApp.login("universe@local.test", false)
+        val next = intro("/aiUniverse/entrance", AIUniverseEntrance::class.java, AIUniverseActivity::class.java, SelectMaterialImageActivity::class.java)
+        assertEquals("FLASHING_AI_DRAW", next.getStringExtra("key"))
+        val material = Robolectric.buildActivity(SelectMaterialImageActivity::class.java, next).setup().get()
+        assertEquals("瞬息全宇宙", (material.view(R.id.title) as TextView).text.toString())
+
+        tap(material.view(R.id.addImage))
+        val photo = File(app.cacheDir, "me.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        pick(material, photo)
+        LocalApp.waitFor { material.view(R.id.addImage).visibility == View.GONE }
+        tap(material.view(R.id.submit))
+        assertEquals("瞬息全宇宙", next(VipActivity::class.java).getStringExtra("moduleName"))
+    }
+
+    @Test
+    fun videoToComicEndsAtThePurchasePage() {
+        LocalApp.login("comic@local.test", false)
+        val next = intro("/videoToComic/entrance", Video2ComicEntrance::class.java, Video2ComicActivity::class.java, SelectMaterialVideoActivity::class.java)
+        // the price settings of function 70: 10 shells each 5 seconds
+        assertEquals(10, next.getIntExtra("unitPrice", -1))
+        assertEquals(5, next.getIntExtra("unitLength", -1))
+        val material = Robolectric.buildActivity(SelectMaterialVideoActivity::class.java, next).setup().get()
+
+        tap(material.view(R.id.addVideo))
+        val ratio = material.supportFragmentManager.findFragmentByTag("ratio") as DialogFragment
+        shadowOf(ratio.dialog as AlertDialog).clickOnItem(0)
+        val video = File(app.cacheDir, "clip.mp4")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=4:s=64x48", video.path).start().waitFor())
+        // the device's decoder knows its length
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        pick(material, video)
+        LocalApp.waitFor { material.view(R.id.videoView).visibility == View.VISIBLE }
+        // no shells: the submit leads to buying them
+        tap(material.view(R.id.submit))
+        assertEquals("视频转漫画", next(VipActivity::class.java).getStringExtra("moduleName"))
+    }
+}
