@@ -21,6 +21,7 @@ import com.brareto.animation_video.model.InitPack
 import com.brareto.animation_video.ui.activity.InitPropertyActivity
 import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
+import com.brareto.animation_video.ui.dialog.StickerDialog
 import com.ralberel.variousbook.main.ui.SaveActivity
 import com.brareto.animation_video.ui.activity.LauncherActivity
 import com.brareto.animation_video.ui.activity.LoadDraftActivity
@@ -126,14 +127,17 @@ class AnimVideoJobTest {
         LocalServer.putFile("anim_start.png", png(Color.BLUE, 90, 160))
         LocalServer.putFile("anim_scene.png", png(Color.GREEN, 72, 128))
         LocalServer.putFile("anim_role.png", png(Color.RED, 40, 60))
-        val zip = ByteArrayOutputStream()
-        ZipOutputStream(zip).use { out ->
-            for (name in listOf("A1B2C3D4-0000-4000-8000-000000000301.1.animatedsticker", "A1B2C3D4-0000-4000-8000-000000000301.lic")) {
-                out.putNextEntry(ZipEntry(name))
-                out.write(name.toByteArray())
+        LocalServer.putFile("anim_sticker.png", png(Color.YELLOW, 32, 32))
+        for ((file, id) in listOf("anim_motion_wave.zip" to "301", "anim_sticker_star.zip" to "401")) {
+            val zip = ByteArrayOutputStream()
+            ZipOutputStream(zip).use { out ->
+                for (name in listOf("A1B2C3D4-0000-4000-8000-000000000$id.1.animatedsticker", "A1B2C3D4-0000-4000-8000-000000000$id.lic")) {
+                    out.putNextEntry(ZipEntry(name))
+                    out.write(name.toByteArray())
+                }
             }
+            LocalServer.putFile(file, zip.toByteArray())
         }
-        LocalServer.putFile("anim_motion_wave.zip", zip.toByteArray())
         LocalServer.putFile("anim_scene.json", """{"name": "Classroom", "document": {"width": 720, "height": 1280}, "children": [
             {"name": "背景", "children": [{"name": "wall", "image": "${server}files/anim_scene.png", "visible": true, "left": 0, "top": 0, "right": 720, "bottom": 1280, "opacity": 1}]},
             {"name": "素材", "children": [{"name": "desk", "image": "${server}files/anim_role.png", "visible": true, "left": 100, "top": 800, "right": 400, "bottom": 1000, "opacity": 1}]}]}""".toByteArray())
@@ -187,6 +191,22 @@ class AnimVideoJobTest {
         captionDialog.requireView().findViewById<EditText>(AR.id.content)!!.setText("同学们好")
         tap(captionDialog.requireView().findViewById(AR.id.success)!!)
         assertEquals(listOf("同学们好"), scene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text })
+
+        // A sticker: "贴纸" then "添加贴纸" opens the library; the server's tag page lists its sticker, which is
+        // downloaded with its preview and installed on the scene. Back twice: caption menu, text menu, main menu.
+        repeat(2) { editor.onBackPressed() }
+        shadowOf(Looper.getMainLooper()).idle()
+        tapMenu(editor, "贴纸")
+        tapMenu(editor, "添加贴纸")
+        val stickers = editor.supportFragmentManager.fragments.single { it is StickerDialog } as StickerDialog
+        lateinit var grid: RecyclerView
+        await {
+            layout(stickers.requireView())
+            stickers.childFragmentManager.fragments.firstOrNull()?.view?.findViewById<RecyclerView>(AR.id.grid)?.also { grid = it }?.adapter?.itemCount == 1
+        }
+        layout(grid)
+        tap(grid.findViewHolderForAdapterPosition(0)!!.itemView)
+        await { scene.stickerStore.stickerItems.size == 1 }
 
         // The draft is saved and handed to the host app's draft list.
         tap(editor.findViewById(AR.id.ivDraftSave)!!)
