@@ -2,15 +2,10 @@ package com.brareto.animation_video
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.animation_video.ui.activity.MainActivity as AnimMainActivity
 import com.brareto.animation_video.R as AR
-import java.io.ByteArrayOutputStream
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -116,33 +111,6 @@ class AnimVideoJobTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    private fun png(color: Int, width: Int, height: Int): ByteArray {
-        val out = ByteArrayOutputStream()
-        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, out)
-        return out.toByteArray()
-    }
-
-    /** The files the server's animation lists link to: previews, a scene (a background and a material) and a motion package. */
-    private fun stockFiles(server: String) {
-        LocalServer.putFile("anim_start.png", png(Color.BLUE, 90, 160))
-        LocalServer.putFile("anim_scene.png", png(Color.GREEN, 72, 128))
-        LocalServer.putFile("anim_role.png", png(Color.RED, 40, 60))
-        LocalServer.putFile("anim_sticker.png", png(Color.YELLOW, 32, 32))
-        for ((file, id) in listOf("anim_motion_wave.zip" to "301", "anim_sticker_star.zip" to "401")) {
-            val zip = ByteArrayOutputStream()
-            ZipOutputStream(zip).use { out ->
-                for (name in listOf("A1B2C3D4-0000-4000-8000-000000000$id.1.animatedsticker", "A1B2C3D4-0000-4000-8000-000000000$id.lic")) {
-                    out.putNextEntry(ZipEntry(name))
-                    out.write(name.toByteArray())
-                }
-            }
-            LocalServer.putFile(file, zip.toByteArray())
-        }
-        LocalServer.putFile("anim_scene.json", """{"name": "Classroom", "document": {"width": 720, "height": 1280}, "children": [
-            {"name": "背景", "children": [{"name": "wall", "image": "${server}files/anim_scene.png", "visible": true, "left": 0, "top": 0, "right": 720, "bottom": 1280, "opacity": 1}]},
-            {"name": "素材", "children": [{"name": "desk", "image": "${server}files/anim_role.png", "visible": true, "left": 100, "top": 800, "right": 400, "bottom": 1000, "opacity": 1}]}]}""".toByteArray())
-    }
-
     private fun tapMenu(editor: AnimMainActivity, label: String) {
         val menu = editor.findViewById<RecyclerView>(AR.id.menu)!!
         layout(menu)
@@ -155,7 +123,6 @@ class AnimVideoJobTest {
         if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
         started.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         loginAsVip("anim@local.test")
-        stockFiles(LocalServer.start())
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(home.findViewById(R.id.ivCreate)!!)

@@ -2,8 +2,6 @@ package com.brareto.simple_music_selector
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -39,8 +37,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayOutputStream
-import java.io.File
 
 /** J20: the animation editor's music library: a server track is downloaded, used, and lands on the scene's audio track. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,10 +85,6 @@ class MusicSelectorJobTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    private fun png(color: Int): ByteArray = ByteArrayOutputStream().also {
-        Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
-    }.toByteArray()
-
     private fun tapMenu(editor: AnimMainActivity, label: String) {
         val menu = editor.findViewById<RecyclerView>(AR.id.menu)!!
         layout(menu)
@@ -110,16 +102,6 @@ class MusicSelectorJobTest {
             await { login.resultLiveData.value != null }
             LocalServer.grantVip("music@local.test", 30)
         }
-        val server = LocalServer.start()
-        LocalServer.putFile("anim_start.png", png(Color.BLUE))
-        LocalServer.putFile("anim_scene.png", png(Color.GREEN))
-        LocalServer.putFile("anim_scene.json", """{"name": "S", "document": {"width": 720, "height": 1280}, "children": [
-            {"name": "背景", "children": [{"name": "wall", "image": "${server}files/anim_scene.png", "visible": true, "left": 0, "top": 0, "right": 720, "bottom": 1280, "opacity": 1}]}]}""".toByteArray())
-        val tone = File(RuntimeEnvironment.getApplication().cacheDir, "tone.mp3")
-        val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", tone.path).redirectErrorStream(true).start()
-        ffmpeg.inputStream.readBytes()
-        assertEquals(0, ffmpeg.waitFor())
-        LocalServer.putFile("7.mp3", tone.readBytes())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
 
         // The home card, the entrance and the scene setup lead to the editor.

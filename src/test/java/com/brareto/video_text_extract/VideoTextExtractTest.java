@@ -1,6 +1,7 @@
 package com.brareto.video_text_extract;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * J15 text from a video: a picked local video goes through ffmpeg audio extraction and the
- * server's speech recognition (127.0.0.1) into the text that "copy" puts on the clipboard; a
- * share link is resolved by video/getUrl; extracting needs VIP.
+ * server's speech recognition (127.0.0.1, pocketsphinx) into the text that "copy" puts on the
+ * clipboard; a share link is resolved by video/getUrl; extracting needs VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
@@ -77,16 +79,16 @@ public class VideoTextExtractTest {
         return null;
     }
 
-    /** Picks a one-second video through the album picker. */
-    private MainActivity openWithPickedVideo() throws Exception {
+    /** Picks a blue video through the album picker, as long as its sound (ffmpeg input options). */
+    private MainActivity openWithPickedVideo(String... sound) throws Exception {
         File video = new File(app.getCacheDir(), "clip.mp4");
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=1",
-                "-f", "lavfi", "-i", "color=c=blue:s=64x64:d=1", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.getAbsolutePath())
-                .inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(sound));
+        command.addAll(Arrays.asList("-f", "lavfi", "-i", "color=c=blue:s=64x64", "-shortest", "-c:v", "mpeg4", "-c:a", "aac", video.getAbsolutePath()));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(app.getCacheDir(), "temp.mp3").getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.selectByAlbum).performClick();
@@ -98,12 +100,9 @@ public class VideoTextExtractTest {
         return activity;
     }
 
-    @Test
-    public void pickedVideoIsTranscribedAndTheTextCopied() throws Exception {
-        LocalApp.login("extract@local.test", true);
-        MainActivity activity = openWithPickedVideo();
+    /** Extracts the text of the picked video and copies it: what the clipboard then holds. */
+    private String extractedText(MainActivity activity) throws InterruptedException {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playerView).getVisibility());
-
         find(activity.getWindow().getDecorView(), "提取文案").performClick();
         View copy = find(activity.getWindow().getDecorView(), "复制文案");
         // ffmpeg, the upload and the recognition take a while
@@ -115,9 +114,23 @@ public class VideoTextExtractTest {
 
         copy.performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        // the server's stand-in transcript names the audio extracted from the video
-        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(text, text.contains("temp.mp3"));
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    @Test
+    public void spokenWordsAreExtractedAndCopiedAndSilenceGivesNone() throws Exception {
+        LocalApp.login("extract@local.test", true);
+        File speech = new File(app.getCacheDir(), "speech.wav");
+        assertEquals(0, new ProcessBuilder("espeak-ng", "-v", "en-us", "-s", "120", "-w", speech.getAbsolutePath(),
+                "hello world, one two three").inheritIO().start().waitFor());
+        String text = extractedText(openWithPickedVideo("-i", speech.getAbsolutePath()));
+        // the recogniser catches some of the spoken words (e.g. "world two three"), not all
+        List<String> heard = Arrays.asList(text.replaceAll("[，。]", " ").trim().split(" +"));
+        assertTrue(text, heard.stream().anyMatch(Arrays.asList("hello", "world", "one", "two", "three")::contains));
+
+        // no speech: the app's empty transcript, no word in it
+        text = extractedText(openWithPickedVideo("-f", "lavfi", "-i", "anullsrc=r=22050:cl=mono:d=3"));
+        assertFalse(text, text.matches("(?s).*\\p{L}.*"));
     }
 
     @Test
@@ -125,7 +138,7 @@ public class VideoTextExtractTest {
         LocalApp.login("plain@local.test", false);
         // entered from the app's home screen, which the VIP page opens over
         ActivityController<?> home = Robolectric.buildActivity(com.ralberel.variousbook.main.ui.MainActivity.class).setup();
-        MainActivity activity = openWithPickedVideo();
+        MainActivity activity = openWithPickedVideo("-f", "lavfi", "-i", "sine=frequency=440:duration=1");
 
         find(activity.getWindow().getDecorView(), "提取文案").performClick();
         // past the album picker, the app's VIP page

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.architecture.provider.ProviderRegistry
@@ -84,6 +86,12 @@ class StartScreens {
         assertEquals(2, hot.adapter!!.itemCount)
         for (id in intArrayOf(R.id.ivPerson, R.id.ivCreate, R.id.ivBook, R.id.ivAiNumPerson, R.id.rvHotTools, R.id.rvHot)) {
             assertEquals(View.VISIBLE, home.findViewById<View>(id)!!.visibility)
+        }
+        // the covers come from the server a moment later
+        val cover = { ((hot.findViewHolderForAdapterPosition(1)?.itemView as? ViewGroup)?.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? ImageView }
+        while (cover()?.drawable == null && System.currentTimeMillis() < end + 5_000) {
+            idle()
+            Thread.sleep(10)
         }
         save(home, "2_home")
     }

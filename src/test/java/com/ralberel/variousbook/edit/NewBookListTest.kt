@@ -209,11 +209,6 @@ class NewBookListTest {
         pick(editor, png("page.png", Color.BLUE))
 
         // Music: the editor's music button opens the library; a server track is downloaded, used and cut by ffmpeg.
-        val tone = File(app.cacheDir, "tone.mp3")
-        val ffmpeg = ProcessBuilder("ffmpeg", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2", tone.path).redirectErrorStream(true).start()
-        ffmpeg.inputStream.readBytes()
-        assertEquals(0, ffmpeg.waitFor())
-        LocalServer.putFile("7.mp3", tone.readBytes())
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
         press(editor.binding.tvSelectMusic)
         val library = requested(editor, SelectMusicActivity::class.java)
