@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
+import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.UserDataStore
@@ -99,6 +100,8 @@ class ServerJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo((seconds.toDouble() * 1000).toInt(), 0))
         val player = Robolectric.buildActivity(HotActivity::class.java, sample).setup()
         waitFor { player.get().findViewById<PlayerView>(R.id.player)!!.player?.isPlaying == true }
+        tap(player.get().binding.tvMake) // "make same" goes on behind VIP
+        assertEquals(VipActivity::class.java.name, shadowOf(player.get()).nextStartedActivity.component!!.className)
         player.destroy() // both off the app's activity stack again
         started.destroy()
     }
