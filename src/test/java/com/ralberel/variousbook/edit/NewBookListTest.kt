@@ -34,6 +34,8 @@ import com.ralberel.variousbook.edit.constant.FuncBean
 import com.ralberel.variousbook.edit.widget.FuncItemAdapter
 import com.brareto.utils_standard.util.ClickUtils
 import com.ralberel.variousbook.edit.dialog.SelectBgMaterialDlg
+import com.ralberel.variousbook.edit.dialog.TextAniDlg
+import com.ralberel.variousbook.edit.widget.TimeEditView
 import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.main.ui.MainActivity
 import com.ralberel.variousbook.startLocalServer
@@ -233,6 +235,15 @@ class NewBookListTest {
         waitFor { editor.binding.tvSelectMusic.text.toString() == "Rain" }
         val cut = CacheDirs.getMusicDir().listFiles()!!.single { it.name.endsWith("des.mp3") }
         assertEquals(1.0, seconds(cut), 0.1)
+
+        // Text animation over the cut music: a row a text, whose time handles draw over the track.
+        press(editor.binding.layoutBtmFunc.findViewById(R.id.iv_close_func)!!)
+        tapFunc(editor, FuncBean.TEXT_ANIMATE)
+        val animations = editor.supportFragmentManager.findFragmentByTag(TextAniDlg::class.java.simpleName) as TextAniDlg
+        val timeRows = views(animations.requireView()).filterIsInstance<TimeEditView>()
+        assertEquals(stickers.richTextControllerInfos.size, timeRows.size)
+        timeRows[0].layout(0, 0, 600, 60)
+        timeRows[0].draw(android.graphics.Canvas(Bitmap.createBitmap(600, 60, Bitmap.Config.ARGB_8888)))
 
         // Composing: the LanSong engine refuses without its licence, and the compose dialog says so.
         press(editor.binding.tvCompose)
