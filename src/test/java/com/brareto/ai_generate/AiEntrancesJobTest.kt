@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.ai_generate.ui.WaitActivity
 import com.brareto.ai_generate.ui.select_material.SelectMaterialImageActivity
 import com.brareto.ai_generate.ui.select_material.SelectMaterialVideoActivity
 import com.brareto.ai_generate.ui.universe.AIUniverseActivity
@@ -17,9 +18,11 @@ import com.brareto.ai_generate.ui.video_2_comic.Video2ComicActivity
 import com.brareto.ai_generate.ui.video_2_comic.Video2ComicEntrance
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.localserver.LocalServer
+import com.ralberel.variousbook.main.ui.SaveActivity
 import com.ralberel.variousbook.tap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -34,13 +38,19 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J11's "parallel universe" and "video to comic", from their routes to the purchase page a user without shells meets. */
+/**
+ * J11's "parallel universe" and "video to comic", from their routes to the purchase page a user without shells
+ * meets, then, given shells, to their result on the save page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"])
 class AiEntrancesJobTest {
 
     companion object {
+        /** One user for the class: the module's services keep the token of their first call's login. */
+        private const val USER = "ai@local.test"
+
         @BeforeClass
         @JvmStatic
         fun server() = LocalApp.server()
@@ -77,12 +87,26 @@ class AiEntrancesJobTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("mediaPath", file.path))
     }
 
+    /**
+     * Given shells (the test's own call), back on the material screen, once the view shows the balance: sends
+     * the task, waits it out; answers the saved file.
+     */
+    private fun withShells(shells: Int, screen: ActivityController<out Activity>, balanceView: Int, balanceText: String): File {
+        LocalServer.grantShells(USER, shells)
+        screen.pause().resume()
+        LocalApp.waitFor { (screen.get().view(balanceView) as TextView).text.toString() == balanceText }
+        tap(screen.get().view(R.id.submit))
+        LocalApp.awaitTask(Robolectric.buildActivity(WaitActivity::class.java, next(WaitActivity::class.java)).setup().get())
+        return File(next(SaveActivity::class.java).getStringExtra("path")!!)
+    }
+
     @Test
-    fun parallelUniverseEndsAtThePurchasePage() {
-        LocalApp.login("universe@local.test", false)
+    fun parallelUniverseReachesThePurchasePageThenWithShellsTheSavePage() {
+        LocalApp.login(USER, false)
         val next = intro("/aiUniverse/entrance", AIUniverseEntrance::class.java, AIUniverseActivity::class.java, SelectMaterialImageActivity::class.java)
         assertEquals("FLASHING_AI_DRAW", next.getStringExtra("key"))
-        val material = Robolectric.buildActivity(SelectMaterialImageActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(SelectMaterialImageActivity::class.java, next).setup()
+        val material = screen.get()
         assertEquals("瞬息全宇宙", (material.view(R.id.title) as TextView).text.toString())
 
         tap(material.view(R.id.addImage))
@@ -92,16 +116,18 @@ class AiEntrancesJobTest {
         LocalApp.waitFor { material.view(R.id.addImage).visibility == View.GONE }
         tap(material.view(R.id.submit))
         assertEquals("瞬息全宇宙", next(VipActivity::class.java).getStringExtra("moduleName"))
+        assertTrue(withShells(5, screen, R.id.submit, "消耗5美贝，查看效果").length() > 0)
     }
 
     @Test
-    fun videoToComicEndsAtThePurchasePage() {
-        LocalApp.login("comic@local.test", false)
+    fun videoToComicReachesThePurchasePageThenWithShellsTheSavePage() {
+        LocalApp.login(USER, false)
         val next = intro("/videoToComic/entrance", Video2ComicEntrance::class.java, Video2ComicActivity::class.java, SelectMaterialVideoActivity::class.java)
         // the price settings of function 70: 10 shells each 5 seconds
         assertEquals(10, next.getIntExtra("unitPrice", -1))
         assertEquals(5, next.getIntExtra("unitLength", -1))
-        val material = Robolectric.buildActivity(SelectMaterialVideoActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(SelectMaterialVideoActivity::class.java, next).setup()
+        val material = screen.get()
 
         tap(material.view(R.id.addVideo))
         val ratio = material.supportFragmentManager.findFragmentByTag("ratio") as DialogFragment
@@ -115,5 +141,7 @@ class AiEntrancesJobTest {
         // no shells: the submit leads to buying them
         tap(material.view(R.id.submit))
         assertEquals("视频转漫画", next(VipActivity::class.java).getStringExtra("moduleName"))
+        // 4 s of the clip: one 5 s unit, 10 shells
+        assertTrue(withShells(10, screen, R.id.description, "您拥有10美贝，此片段需消耗10美贝").length() > 0)
     }
 }

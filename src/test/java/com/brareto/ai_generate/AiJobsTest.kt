@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.brareto.ai_generate.ui.PicturePreviewActivity
+import com.brareto.ai_generate.ui.WaitActivity
 import com.brareto.ai_generate.ui.old_picture_repair.OldPictureRepairActivity
 import com.brareto.ai_generate.ui.old_picture_repair.OldPictureRepairEntranceActivity
 import com.brareto.ai_generate.ui.select_material.SelectMaterialActivity
@@ -43,7 +45,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * J10 (talking photo, from the home card) and J11 (photo restoration, from its route) against the
+ * J10 (talking photo, from the home card) and J11 (photo restoration, from its route to its result) against the
  * local stand-in server, through the app's own host provider.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,9 @@ import java.io.File
 class AiJobsTest {
 
     companion object {
+        /** One user for the class: the module's services keep the token of their first call's login. */
+        private const val USER = "ai@local.test"
+
         @BeforeClass
         @JvmStatic
         fun server() {
@@ -113,9 +118,9 @@ class AiJobsTest {
 
     @Test
     fun talkingPhotoFromTheHomeCardStopsAtTheFaceCheck() {
-        login("talk@local.test")
-        LocalServer.grantVip("talk@local.test", 30)
-        login("talk@local.test")
+        login(USER)
+        LocalServer.grantVip(USER, 30)
+        login(USER)
         assertTrue(UserDataStore.isVipActive())
 
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -138,8 +143,8 @@ class AiJobsTest {
     }
 
     @Test
-    fun photoRestorationFromItsRouteEndsAtThePurchasePage() {
-        login("repair@local.test")
+    fun photoRestorationFromItsRouteReachesThePurchasePageThenWithShellsItsResult() {
+        login(USER)
         // started by the host app (ARouter keeps the first test's application: this one is named)
         ARouter.getInstance().build("/oldPictureRepair/entrance").navigation(RuntimeEnvironment.getApplication())
         Robolectric.buildActivity(OldPictureRepairEntranceActivity::class.java, nextStarted(OldPictureRepairEntranceActivity::class.java)).setup()
@@ -149,7 +154,8 @@ class AiJobsTest {
         val next = nextStarted(SelectMaterialImageActivity::class.java)
         assertEquals(5, next.getIntExtra("unitPrice", -1))
         assertEquals("ZIJIE_REPAIR_AI_DRAW", next.getStringExtra("key"))
-        val material = Robolectric.buildActivity(SelectMaterialImageActivity::class.java, next).setup().get()
+        val screen = Robolectric.buildActivity(SelectMaterialImageActivity::class.java, next).setup()
+        val material = screen.get()
         assertEquals("老照片修复", material.text(R.id.title).toString())
 
         tap(material.view(R.id.addImage))
@@ -163,5 +169,16 @@ class AiJobsTest {
         assertEquals("老照片修复", vip.getStringExtra("moduleName"))
         // the VIP page is told who the user is: the id of the app's login, as the data center keeps it
         assertEquals(AppSettings.userLoginInfo!!.id!!, vip.getStringExtra("userId"))
+
+        // given shells (the test's own call), back on the screen the photo is checked, sent and paid for
+        LocalServer.grantShells(USER, 5)
+        screen.pause().resume()
+        waitFor { material.text(R.id.submit).toString() == "消耗5美贝，查看效果" }
+        tap(material.view(R.id.submit))
+        val wait = Robolectric.buildActivity(WaitActivity::class.java, nextStarted(WaitActivity::class.java)).setup().get()
+        LocalApp.awaitTask(wait)
+        // the restored photo (the stand-in's result: the photo sent) opens in the preview
+        val preview = nextStarted(PicturePreviewActivity::class.java)
+        assertTrue(File(preview.getStringExtra(PicturePreviewActivity.ARG_STR_IMG_PATH)!!).length() > 0)
     }
 }

@@ -3,7 +3,9 @@ package com.brareto.ai_generate;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.meicam.sdk.NvsStreamingContext;
 import com.ralberel.variousbook.AppProviderImpl;
@@ -12,6 +14,7 @@ import com.ralberel.variousbook.account.bean.ReqThirdLoginBody;
 import com.ralberel.variousbook.account.vm.LoginViewModel;
 import com.ralberel.variousbook.localserver.LocalServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -51,6 +54,17 @@ public final class LocalApp {
         body.setLogin_type("5");
         login.thirdLogin(body);
         waitFor(() -> login.getResultLiveData().getValue() != null);
+    }
+
+    /**
+     * Waits out a media task on its wait page: the page asks at once, the server keeps the task in work
+     * for 3 s, the page asks again 5 s (the main looper's clock) later.
+     */
+    public static void awaitTask(Activity waitPage) throws InterruptedException {
+        TextView hint = waitPage.findViewById(R.id.tvWaitDes);
+        waitFor(() -> hint.getText().length() > 0);
+        Thread.sleep(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Runs the main looper until done holds, for about ten seconds at most (counted: the clock is Robolectric's). */

@@ -12,6 +12,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.brareto.mattingallthing.ui.MattingActivity;
@@ -44,7 +48,8 @@ import java.util.function.BooleanSupplier;
 /**
  * J14 cut-out against the app's local server: MattingActivity's confirm fetches storage credentials
  * (aliyun/ossToken), uploads the image with the storage client, has it segmented (aliyun/segment),
- * downloads the result and opens PreviewActivity; saving a result there needs VIP.
+ * downloads the result and opens PreviewActivity, whose 更换背景 lists the server's backgrounds
+ * (cutout/bgTagList, cutout/bgList); saving a result there needs VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
@@ -102,6 +107,20 @@ public class CutoutFlowTest {
         assertEquals(sent.getHeight(), cut.getHeight());
         assertEquals(sent.getPixel(sent.getWidth() / 2, sent.getHeight() / 2), cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
+
+        // 更换背景: the server's background tags follow the three fixed choices; a tag lists its backgrounds
+        PreviewActivity page = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        page.findViewById(R.id.tv_background_change).performClick();
+        RecyclerView choices = page.findViewById(R.id.rv_bg_change);
+        waitFor(() -> choices.getAdapter().getItemCount() == 5 && choices.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("天空", ((TextView) choices.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.title)).getText().toString());
+        choices.findViewHolderForAdapterPosition(3).itemView.performClick();
+        // a way back, then the tag's two backgrounds; one picked lies behind the cut-out
+        waitFor(() -> choices.getAdapter().getItemCount() == 3 && choices.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("晴空", ((TextView) choices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ImageView background = page.findViewById(R.id.iv_bg);
+        waitFor(() -> background.getDrawable() != null);
     }
 
     @Test

@@ -91,6 +91,8 @@ public class UploadAndSubmitTest {
             assertArrayEquals(new byte[]{1, 2, 3}, stored.readAllBytes());
         }
 
+        // the task costs 12 shells
+        LocalServer.grantShells("upload@local.test", 12);
         List<String> taskIds = new ArrayList<>();
         TaskUtils.INSTANCE.commitTask(lifecycle, new TaskRequestBean("AI_SAD_TALKER", Collections.singletonMap("image", urls.get(0)),
                         null, "67", "12", 7, null, null, null, 0.9f, null),

@@ -53,10 +53,11 @@ class ServerJobsTest {
         home.loadTools()
         waitFor { AppSettings.appInitConfig != null && home.hotList.isNotEmpty() && home.toolsList.isNotEmpty() }
         assertEquals(2, home.hotList.size)
-        // The server lists six tools; the one whose param names no MakeType is dropped.
-        assertEquals(5, home.toolsList.size)
+        // The server lists seven tools; the one whose param names no MakeType is dropped.
+        assertEquals(6, home.toolsList.size)
         assertEquals(MakeType.VIDEO_BOOK, home.toolsList[0].makeType)
         assertEquals(MakeType.TOOLS_MATERIAL_SQUARE, home.toolsList[4].makeType)
+        assertEquals(MakeType.VIDEO_AI_TEXT, home.toolsList[5].makeType)
     }
 
     private fun login(email: String, password: String): LoginViewModel {

@@ -76,6 +76,8 @@ public class TalkManLimitTest {
     public void pendingTaskLimitIsThreeForVipAndOneOtherwise() throws Exception {
         String material = SelectMaterialActivity.class.getName();
         LocalApp.login("limit@local.test", false);
+        // three tasks of 10 shells each are sent
+        LocalServer.grantShells("limit@local.test", 30);
         assertEquals(material, make());
         submit();
         assertEquals("当前账号为非会员账号，最多同时提交1个任务进行生成", make());

@@ -1,7 +1,9 @@
 package com.ralberel.variousbook.main.material
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.tap
 import com.ralberel.variousbook.common.AppSettings
@@ -45,15 +47,12 @@ class MaterialSquareTest {
         AppSettings.userToken = "token"
         AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
         val square = Robolectric.buildActivity(MateriaSquareActivity::class.java).setup().get()
-        var list: RecyclerView? = null
-        val end = System.currentTimeMillis() + 10_000
-        while ((list?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            list = square.findViewById(R.id.recyclerView)
-            Thread.sleep(10)
-        }
-        // The first tag ("Nature") lists its one item.
-        assertEquals(1, list!!.adapter!!.itemCount)
+        // The first tag ("Nature") of the video tab lists its one item, the picture tab another.
+        assertEquals("Forest", firstItemTitle(square, "Forest"))
+        square.findViewById<TabLayout>(R.id.tabTagLayout)!!.getTabAt(1)!!.select()
+        assertEquals("Mountain", firstItemTitle(square, "Mountain"))
+        val list = square.findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(1, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val detail = shadowOf(square).nextStartedActivity
         assertEquals(MsDetailActivity::class.java.name, detail.component!!.className)
@@ -62,5 +61,18 @@ class MaterialSquareTest {
         tap(page.findViewById(R.id.tvSave)!!)
         assertEquals(VipActivity::class.java.name, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
         assertTrue(!page.isFinishing)
+    }
+
+    /** The title of the first item of the shown list, once it is the one expected (or time is up). */
+    private fun firstItemTitle(square: MateriaSquareActivity, expected: String): String? {
+        var title: String? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (title != expected && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val list = square.findViewById<RecyclerView>(R.id.recyclerView)
+            title = list?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.item_material_desc)?.text?.toString()
+            Thread.sleep(10)
+        }
+        return title
     }
 }
