@@ -1,10 +1,13 @@
 package com.brareto.ai_generate
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -15,9 +18,13 @@ import com.brareto.ai_generate.ui.universe.AIUniverseActivity
 import com.brareto.ai_generate.ui.universe.AIUniverseEntrance
 import com.brareto.ai_generate.ui.video_2_comic.Video2ComicActivity
 import com.brareto.ai_generate.ui.video_2_comic.Video2ComicEntrance
+import com.brareto.selectmedia.SelectMediaActivity
+import com.brareto.videocrop.VideoCropMainActivity
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.tap
+import com.zhihu.matisse.Matisse
+import com.zhihu.matisse.ui.MatisseActivityOrigin
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,11 +37,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J11's "parallel universe" and "video to comic", from their routes to the purchase page a user without shells meets. */
+/**
+ * J11's "parallel universe" and "video to comic" (its clip cropped on the crop screen), from their routes to the purchase
+ * page a user without shells meets.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"])
@@ -108,9 +120,30 @@ class AiEntrancesJobTest {
         shadowOf(ratio.dialog as AlertDialog).clickOnItem(0)
         val video = File(app.cacheDir, "clip.mp4")
         assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=4:s=64x48", video.path).start().waitFor())
+        // the picker hands the clip to the crop screen, whose 1:1 crop (ffmpeg) comes back to the material screen
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the device's player knows the clip's length and size
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        ShadowMediaPlayer.setCreateListener { _, player ->
+            for ((side, value) in listOf("videoWidth" to 64, "videoHeight" to 48)) ShadowMediaPlayer::class.java.getDeclaredField(side).apply { isAccessible = true }.setInt(player, value)
+        }
+        val picker = next(SelectMediaActivity::class.java)
+        val select = Robolectric.buildActivity(SelectMediaActivity::class.java, picker).setup().get()
+        // the storage permission's rationale, agreed to
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(select).receiveResult(next(MatisseActivityOrigin::class.java), Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(video))))
+        val cropIntent = next(VideoCropMainActivity::class.java)
+        val crop = Robolectric.buildActivity(VideoCropMainActivity::class.java, cropIntent).setup().visible().get()
+        tap(crop.view(com.brareto.videocrop.R.id.compose))
+        LocalApp.waitFor { crop.isFinishing }
+        shadowOf(select).receiveResult(cropIntent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+        val cropped = shadowOf(select).resultIntent.getStringExtra("mediaPath")!!
+        val size = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", cropped).start()
+        assertEquals("48,48", size.inputStream.bufferedReader().readText().trim())
         // the device's decoder knows its length
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.path), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
-        pick(material, video)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(cropped), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000")
+        shadowOf(material).receiveResult(picker, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         LocalApp.waitFor { material.view(R.id.videoView).visibility == View.VISIBLE }
         // no shells: the submit leads to buying them
         tap(material.view(R.id.submit))

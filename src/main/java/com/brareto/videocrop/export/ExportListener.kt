@@ -11,9 +11,9 @@ abstract class ExportListener {
     abstract fun onProgress(currentTime: Int)
 
     /**
-     * Receives the output file and its duration when the export finishes.
+     * Receives the output file (null from CropFfmpegUtils) and its duration when the export finishes.
      */
-    abstract fun onFinish(outputVideo: File, duration: Float)
+    abstract fun onFinish(outputVideo: File?, duration: Float)
 
     abstract fun onProgressUpdate(position: Float)
 }

@@ -99,7 +99,7 @@ class VideoCropper(private val activity: Activity) {
                     }
                 }
 
-                override fun onFinish(outFile: File, progress: Float) {
+                override fun onFinish(outFile: File?, progress: Float) {
                     // onSuccess fires only when the output file exists. Otherwise no callback
                     // comes from here.
                     if (FileUtils.isFileExists(outPath)) {
