@@ -5,7 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.ai_generate.ui.old_picture_repair.OldPictureRepairActivity
 import com.brareto.ai_generate.ui.old_picture_repair.OldPictureRepairEntranceActivity
@@ -13,7 +16,10 @@ import com.brareto.ai_generate.ui.select_material.SelectMaterialActivity
 import com.brareto.ai_generate.ui.select_material.SelectMaterialImageActivity
 import com.brareto.ai_generate.ui.talkman.AITalkManEntranceActivity
 import com.brareto.ai_generate.ui.talkman.TalkManActivity
+import com.brareto.ai_generate.ui.WaitActivity
 import com.brareto.architecture.provider.ProviderDelegate
+import com.brareto.simple_music_selector.R as SR
+import com.brareto.simple_music_selector.ui.activity.SelectMusicActivity
 import com.meicam.sdk.NvsStreamingContext
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.ui.VipActivity
@@ -23,32 +29,37 @@ import com.ralberel.variousbook.common.UserDataStore
 import com.ralberel.variousbook.common.provider.AppProvider
 import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.main.ui.MainActivity
+import com.ralberel.variousbook.main.ui.SaveActivity
 import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.tap
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
+import java.time.Duration
 
 /**
- * J10 (talking photo, from the home card) and J11 (photo restoration, from its route) against the
- * local stand-in server, through the app's own host provider.
+ * J10 (talking photo, from the home card to the save page, its audio imported by a share link in
+ * the music selector, J20) and J11 (photo restoration, from its route) against the local stand-in
+ * server, through the app's own host provider.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"]) // own sandbox
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the home card's route starts screens on the first test's application, which ARouter keeps
 class AiJobsTest {
 
     companion object {
@@ -111,8 +122,11 @@ class AiJobsTest {
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("mediaPath", photo()))
     }
 
+    /** Runs ffmpeg or espeak-ng to its end. */
+    private fun run(vararg command: String) = assertEquals(0, ProcessBuilder(*command).redirectErrorStream(true).start().run { inputStream.readBytes(); waitFor() })
+
     @Test
-    fun talkingPhotoFromTheHomeCardStopsAtTheFaceCheck() {
+    fun fromTheHomeCardATalkingPhotoReachesTheSavePage() {
         login("talk@local.test")
         LocalServer.grantVip("talk@local.test", 30)
         login("talk@local.test")
@@ -124,17 +138,54 @@ class AiJobsTest {
         val intro = Robolectric.buildActivity(TalkManActivity::class.java, nextStarted(TalkManActivity::class.java)).setup().get()
         // task limit asked of the server (no task of this user waits), then the material screen
         tap(intro.view(R.id.next))
-        val material = Robolectric.buildActivity(SelectMaterialActivity::class.java, nextStarted(SelectMaterialActivity::class.java)).setup().get()
+        val material = Robolectric.buildActivity(SelectMaterialActivity::class.java, nextStarted(SelectMaterialActivity::class.java)).setup().visible().get()
 
         tap(material.view(R.id.addImage))
         val hint = material.supportFragmentManager.findFragmentByTag("selectFaceHint")!!
         tap(hint.requireView().findViewById<View>(R.id.confirm)!!)
         pickPhoto(material)
-        // The MediaPipe stand-in finds no face, so the portrait is refused and nothing can be sent.
-        waitFor { ShadowToast.getTextOfLatestToast() == "上传一张单人正脸照片" }
-        assertEquals(View.VISIBLE, material.view(R.id.addImage).visibility)
+        // the face check passes: one face, full score
+        waitFor { material.view(R.id.addImage).visibility == View.GONE }
+
+        // 12 s of the user's own speech, shared as the server's track 7, imported by its link in the music selector
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        run("espeak-ng", "-w", "$cache/speech.wav", "Hello, this is my talking photo, speaking for twelve seconds.")
+        run("ffmpeg", "-v", "error", "-y", "-i", "$cache/speech.wav", "-af", "apad", "-t", "12", "$cache/speech.mp3")
+        LocalServer.putFile("7.mp3", File(cache, "speech.mp3").readBytes())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(12_000, 0) }
+        // as on a device, starting a player with nothing loaded only reports an error
+        ShadowMediaPlayer.setCreateListener { _, player -> player.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        tap(material.view(R.id.addAudioLayout))
+        val cutter = material.supportFragmentManager.findFragmentByTag("audio")!!
+        tap(cutter.requireView().findViewById(SR.id.webMusic)!!)
+        val library = nextStarted(SelectMusicActivity::class.java)
+        val music = Robolectric.buildActivity(SelectMusicActivity::class.java, library).setup().visible().get()
+        music.findViewById<ViewPager>(SR.id.viewPager)!!.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(music.view(SR.id.btn_download_music_by_url))
+        val link = music.supportFragmentManager.findFragmentByTag("downloadMusicByUrlDialog")!!.requireView()
+        link.findViewById<EditText>(SR.id.linkInput)!!.setText("听听这首 ${LocalServer.start()}music/7")
+        tap(link.findViewById(SR.id.okButton)!!)
+        val tracks = music.findViewById<RecyclerView>(SR.id.rv_local_music)!!
+        waitFor { tracks.adapter!!.itemCount == 1 && tracks.findViewHolderForAdapterPosition(0) != null }
+        tap(tracks.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(SR.id.tv_item_music_use)!!)
+        shadowOf(material).receiveResult(library, shadowOf(music).resultCode, shadowOf(music).resultIntent)
+        // the cut bar shows, laid out with the whole track chosen
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(View.VISIBLE, material.view(R.id.cutMusic).visibility)
+
+        // trimmed and uploaded with the portrait, the task is sent; its wait screen polls until it is done
         tap(material.view(R.id.submit))
-        assertNull(started.nextStartedActivity)
+        val wait = Robolectric.buildActivity(WaitActivity::class.java, nextStarted(WaitActivity::class.java)).setup().get()
+        var save: Intent? = null
+        val end = System.currentTimeMillis() + 20_000
+        while (save == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(50)
+            save = started.nextStartedActivity
+        }
+        assertTrue(wait.isFinishing)
+        assertEquals(SaveActivity::class.java.name, save!!.component!!.className)
     }
 
     @Test

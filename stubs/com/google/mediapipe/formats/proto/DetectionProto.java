@@ -1,4 +1,4 @@
-// Stand-in for MediaPipe face detection (native ML engine, not served by any registry): lets the project's code run; finds no faces.
+// Stand-in for MediaPipe face detection (native ML engine, not served by any registry): lets the project's code run; reports one face over the whole image, full score.
 package com.google.mediapipe.formats.proto;
 
 import java.util.ArrayList;

@@ -1,16 +1,17 @@
-// Stand-in for MediaPipe face detection (native ML engine, not served by any registry): lets the project's code run; finds no faces.
+// Stand-in for MediaPipe face detection (native ML engine, not served by any registry): lets the project's code run; reports one face over the whole image, full score.
 package com.google.mediapipe.solutions.facedetection;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.google.mediapipe.formats.proto.DetectionProto;
 import com.google.mediapipe.framework.Packet;
 import com.google.mediapipe.solutioncore.ErrorListener;
 import com.google.mediapipe.solutioncore.ResultListener;
 
 import java.util.Collections;
 
-/** Reports each image sent with no detected face: the detection model does not run here. */
+/** Reports for each image sent one face over the whole image with full score: the detection model does not run here. */
 public class FaceDetection {
     private final FaceDetectionOptions options;
     private ResultListener<FaceDetectionResult> resultListener;
@@ -36,7 +37,7 @@ public class FaceDetection {
             return;
         }
         FaceDetectionResult result = FaceDetectionResult.builder()
-                .setMultiFaceDetections(Collections.emptyList())
+                .setMultiFaceDetections(Collections.singletonList(new DetectionProto.Detection(Collections.singletonList(1f))))
                 .setImagePacket(new Packet(inputBitmap))
                 .setTimestamp(System.nanoTime() / 1000)
                 .build();

@@ -221,9 +221,9 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
     private void showDownloadDialog(DownloadMusicByUrlDialog downloadMusicByUrlDialog, View v) {
         try {
             // Resets the dialog's loading state so a previous submit does not leave it busy when
-            // reopened.
+            // reopened; showNow first makes the view that setLoadingState needs.
+            downloadMusicByUrlDialog.showNow(getFragmentManager(), "downloadMusicByUrlDialog");
             downloadMusicByUrlDialog.setLoadingState(false);
-            downloadMusicByUrlDialog.show(getFragmentManager(), "downloadMusicByUrlDialog");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,8 +24,7 @@ import java.lang.reflect.Method;
 import kotlin.LazyKt;
 
 /**
- * J10 portrait check: a photo passes only with exactly one face scored at least 0.8 (the
- * MediaPipe stand-in itself finds no face, so it never passes).
+ * J10 portrait check: a photo passes only with exactly one face scored at least 0.8.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})
@@ -47,11 +46,9 @@ public class FaceRuleTest {
     }
 
     private static boolean passes(SelectMaterialActivity activity, FaceDetection detector) throws Exception {
-        if (detector != null) {
-            Field lazy = SelectMaterialActivity.class.getDeclaredField("faceDetection$delegate");
-            lazy.setAccessible(true);
-            lazy.set(activity, LazyKt.lazyOf(detector));
-        }
+        Field lazy = SelectMaterialActivity.class.getDeclaredField("faceDetection$delegate");
+        lazy.setAccessible(true);
+        lazy.set(activity, LazyKt.lazyOf(detector));
         Method count = SelectMaterialActivity.class.getDeclaredMethod("getCountFace", Bitmap.class);
         count.setAccessible(true);
         return (Boolean) count.invoke(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
@@ -60,7 +57,6 @@ public class FaceRuleTest {
     @Test
     public void exactlyOneConfidentFacePasses() throws Exception {
         SelectMaterialActivity activity = Robolectric.buildActivity(SelectMaterialActivity.class).setup().get();
-        assertEquals(false, passes(activity, null));
         assertEquals(true, passes(activity, new FacesFound(activity, 0.8f)));
         assertEquals(false, passes(activity, new FacesFound(activity, 0.79f)));
         assertEquals(false, passes(activity, new FacesFound(activity, 0.95f, 0.9f)));
