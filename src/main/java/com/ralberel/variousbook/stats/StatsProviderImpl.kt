@@ -5,6 +5,9 @@ import android.content.Context
 import com.ralberel.variousbook.common.provider.stats.IStatsPlugin
 import com.ralberel.variousbook.common.provider.stats.StatsProvider
 import com.brareto.architecture.base.AppHolder
+import com.brareto.stats.Stats
+import com.brareto.stats.StatsEventUploader
+import com.brareto.stats.StatsPlugin
 
 class StatsProviderImpl : StatsProvider {
 
@@ -20,6 +23,32 @@ class StatsProviderImpl : StatsProvider {
     override fun init(context: Context) {
         super.init(context)
         registerPlugin(UmengStatsPlugin)
+        // The annotated events sent through Stats.create reach the plugins registered here.
+        Stats.getInstance().addPlugin(EventsPlugin(), false)
+    }
+
+    /**
+     * Hands the events of Stats on to this provider's plugins; a single parameter goes as the map
+     * {"param": value}. Its lifecycle is this provider's, so its own steps do nothing.
+     */
+    private inner class EventsPlugin : StatsPlugin, StatsEventUploader {
+        override fun preInit(application: Application, channel: String?) {}
+
+        override fun init(application: Application, channel: String?, debug: Boolean) {}
+
+        override fun getStatsEventUploader(): StatsEventUploader = this
+
+        override fun setUserId(userId: String?) {}
+
+        override fun uploadException(exception: Throwable) {}
+
+        override fun uploadMultiParam(eventKey: String, params: Map<String, Any>) =
+            uploadMapMessage(AppHolder.getApplication(), eventKey, params)
+
+        override fun uploadNoParam(eventKey: String) = uploadMessage(AppHolder.getApplication(), eventKey)
+
+        override fun uploadSingleParam(eventKey: String, param: String?) =
+            uploadMapMessage(AppHolder.getApplication(), eventKey, mapOf("param" to (param ?: "")))
     }
 
     override fun onKillProcess(context: Context) {

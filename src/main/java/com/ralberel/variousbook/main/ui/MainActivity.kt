@@ -76,6 +76,15 @@ class MainActivity : BaseActivity<HomeContentBinding>() {
         binding.ivBook.setThrottledClick {
             viewModel.jumpTo(MakeType.VIDEO_BOOK, this)
         }
+        binding.layoutAiText.setThrottledClick {
+            viewModel.jumpTo(MakeType.VIDEO_AI_TEXT, this)
+        }
+        binding.layoutCutEverything.setThrottledClick {
+            viewModel.jumpTo(MakeType.TOOLS_CROP_EVERYTHING, this)
+        }
+        binding.layoutExtractText.setThrottledClick {
+            viewModel.jumpTo(MakeType.TOOLS_VIDEO_EXTRACT_TEXT, this)
+        }
 
         // ── 工具列表 ──────────────────────────────────────────────
         mHotToolsAdapter = HotToolsAdapter()
