@@ -18,7 +18,6 @@ import com.brareto.ai_generate.ui.select_material.SelectMaterialActivity
 import com.brareto.ai_generate.ui.select_material.SelectMaterialImageActivity
 import com.brareto.ai_generate.ui.talkman.AITalkManEntranceActivity
 import com.brareto.ai_generate.ui.talkman.TalkManActivity
-import com.brareto.ai_generate.ui.WaitActivity
 import com.brareto.architecture.provider.ProviderDelegate
 import com.brareto.simple_music_selector.R as SR
 import com.brareto.simple_music_selector.ui.activity.SelectMusicActivity
