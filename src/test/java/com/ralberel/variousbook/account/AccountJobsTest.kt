@@ -93,9 +93,12 @@ class AccountJobsTest {
         assertTrue(AppSettings.isLoggedIn())
         assertEquals("jobs", UserDataStore.userInfo?.name)
 
-        // VIP: the plans come from the server; paying with WeChat ends unpaid without the WeChat app.
+        // VIP: each plan from the server is a card, the one tapped is the one charged; paying with WeChat
+        // ends unpaid without the WeChat app.
         val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
-        waitFor { vip.binding.rvVip.adapter?.itemCount ?: 0 > 0 }
+        waitFor { vip.binding.rvVip.findViewHolderForAdapterPosition(1) != null }
+        tap(vip.binding.rvVip.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("立即支付98.0元", vip.binding.tvAgreement.text.toString())
         tap(vip.binding.clWeChatPay)
         vip.binding.cbAlreadyReading.isChecked = true
         tap(vip.binding.tvAgreement)
