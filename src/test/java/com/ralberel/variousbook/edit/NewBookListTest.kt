@@ -55,6 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -72,6 +73,7 @@ import com.ralberel.variousbook.main.ui.DraftActivity
  * refusal. A draft saved on leaving reopens in the editor and is deleted from the draft list.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // bitmaps decode as on a device
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"], qualifiers = "w400dp-h800dp-xhdpi")
 class NewBookListTest {
 
