@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -211,6 +212,9 @@ class AiJobsTest {
         tap(material.view(R.id.addImage))
         pickPhoto(material)
         waitFor { material.view(R.id.addImage).visibility == View.GONE }
+        // the picked photo shows in the add tile's place
+        val photo = material.view(R.id.image) as ImageView
+        waitFor { photo.visibility == View.VISIBLE && photo.drawable != null }
         // no shells (none can be bought here): the button leads to buying them
         assertEquals("美贝不足，去获取", material.text(R.id.submit).toString())
         tap(material.view(R.id.submit))

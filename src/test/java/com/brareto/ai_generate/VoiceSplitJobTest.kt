@@ -1,5 +1,6 @@
 package com.brareto.ai_generate
 
+import android.graphics.Rect
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
 import com.brareto.ai_generate.ui.voice_split.VoiceSplitActivity
@@ -25,7 +26,7 @@ import java.io.File
 
 /** J12: a song handed to the voice-split route comes back as its vocal and accompaniment tracks. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"])
+@Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"], qualifiers = "w360dp-h640dp-xxhdpi")
 class VoiceSplitJobTest {
 
     companion object {
@@ -74,6 +75,10 @@ class VoiceSplitJobTest {
         tap(screen.view(R.id.saveHumanVoiceMP3))
         val saved = FileManager.getMusicNewDirectory().listFiles()!!.single()
         assertTrue(saved.readBytes().contentEquals(voice.readBytes()))
+        // the accompaniment's controls, below the phone's screen, scroll into sight
+        val saveMp4 = screen.view(R.id.saveBackgroundMP4)
+        saveMp4.requestRectangleOnScreen(Rect(0, 0, saveMp4.width, saveMp4.height), true)
+        assertTrue(saveMp4.getGlobalVisibleRect(Rect()))
     }
 
     @Test
