@@ -246,6 +246,14 @@ class NewBookListTest {
         assertEquals(stickers.richTextControllerInfos.size, timeRows.size)
         timeRows[0].layout(0, 0, 600, 60)
         timeRows[0].draw(android.graphics.Canvas(Bitmap.createBitmap(600, 60, Bitmap.Config.ARGB_8888)))
+        // 自由: the end handle of the full-length bar is dragged to the middle; 确定 closes the sheet and keeps the range.
+        press(animations.requireView().findViewById(R.id.rb_free)!!)
+        val row = timeRows[0]
+        touch(row, row.width - row.height * 0.3f to row.height / 2f, row.width / 2f to row.height / 2f)
+        press(animations.binding.tvConfirm)
+        assertNull(editor.supportFragmentManager.findFragmentByTag(TextAniDlg::class.java.simpleName))
+        assertEquals(2, title.animateParam.palyOrder)
+        assertEquals(0.5f, title.animateParam.txtAniEndTime, 0.01f)
 
         // Composing: the LanSong engine refuses without its licence, and the compose dialog says so.
         press(editor.binding.tvCompose)

@@ -17,6 +17,7 @@ import com.syrira.common.utils.util.DimenUtils
 import com.syrira.common.view.popup.PopupWindowBuilder
 import com.brareto.sticker_controller.AnimateParam
 import com.brareto.sticker_controller.TextControllerInfo
+import com.brareto.architecture.extens.setOnThrottledClick
 
 /**
  * 文字效果动画
@@ -181,7 +182,7 @@ class TextAniDlg(
     }
 
     override fun initView() {
-
+        binding.tvConfirm.setOnThrottledClick { dismiss() }
     }
 
     private fun showAnimalTypePopup(view: TimeEditView) {
