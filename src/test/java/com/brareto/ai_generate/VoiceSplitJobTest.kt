@@ -82,7 +82,7 @@ class VoiceSplitJobTest {
         val screen = open(broken)
         tap(screen.view(R.id.extraHumanVoice))
         // the service's status text is shown; no track, and the stem can be asked for again
-        LocalApp.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("audio not decoded") == true }
+        LocalApp.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("音频无法解码") == true }
         assertEquals(View.GONE, screen.view(R.id.humanVoiceLayout).visibility)
         assertTrue(screen.view(R.id.extraHumanVoice).isEnabled)
     }

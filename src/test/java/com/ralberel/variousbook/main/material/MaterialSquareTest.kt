@@ -1,6 +1,8 @@
 package com.ralberel.variousbook.main.material
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -13,6 +15,7 @@ import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.main.R
 import com.ralberel.variousbook.main.ui.material.MateriaSquareActivity
 import com.ralberel.variousbook.main.ui.material.MsDetailActivity
+import com.ralberel.variousbook.main.ui.material.MsSearchActivity
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The material square: tags and items from the server, an item's page, and its download behind VIP. */
+/** The material square: tags and items from the server, an item's page, its download behind VIP, and the search. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.ralberel.variousbook.main.material"]) // own sandbox: activities left by other classes stay out
 class MaterialSquareTest {
@@ -63,9 +66,21 @@ class MaterialSquareTest {
         assertTrue(!page.isFinishing)
     }
 
+    @Test
+    fun searchListsTheTitleFound() {
+        val search = Robolectric.buildActivity(MsSearchActivity::class.java).setup().get()
+        // The search asks every tab (type -1): a picture-tab title is found, a nonsense word finds none.
+        search.findViewById<EditText>(R.id.et_input)!!.setText("Mountain")
+        tap(search.findViewById(R.id.tvSearch)!!)
+        assertEquals("Mountain", firstItemTitle(search, "Mountain"))
+        search.findViewById<EditText>(R.id.et_input)!!.setText("qwxz")
+        tap(search.findViewById(R.id.tvSearch)!!)
+        assertEquals(null, firstItemTitle(search, null))
+    }
+
     /** The title of the first item of the shown list, once it is the one expected (or time is up). */
-    private fun firstItemTitle(square: MateriaSquareActivity, expected: String): String? {
-        var title: String? = null
+    private fun firstItemTitle(square: Activity, expected: String?): String? {
+        var title: String? = "?"
         val end = System.currentTimeMillis() + 10_000
         while (title != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
