@@ -113,9 +113,14 @@ public class PaintMainActivityTest {
             if (f instanceof PaintSettingFragment) pen = (PaintSettingFragment) f;
         }
         int red = activity.getResources().obtainTypedArray(R.array.paint_colors).getColor(2, 0);
-        ((ViewGroup) pen.requireView().findViewById(R.id.paint_color_list)).getChildAt(2).performClick();
+        ViewGroup colours = pen.requireView().findViewById(R.id.paint_color_list);
+        ViewGroup brushes = pen.requireView().findViewById(R.id.paint_brush_list);
+        colours.getChildAt(2).performClick();
         // choosing another brush keeps the colour
-        ((ViewGroup) pen.requireView().findViewById(R.id.paint_brush_list)).getChildAt(1).performClick();
+        brushes.getChildAt(1).performClick();
+        // the chosen colour and brush are shown as chosen, the others not
+        assertTrue(colours.getChildAt(2).isSelected() && !colours.getChildAt(0).isSelected());
+        assertTrue(brushes.getChildAt(1).isSelected() && !brushes.getChildAt(0).isSelected());
         stroke(20, 50, 120, 50);
         assertEquals(red, pixel(70, 50));
 
