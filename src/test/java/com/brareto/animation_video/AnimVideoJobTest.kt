@@ -3,9 +3,11 @@ package com.brareto.animation_video
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
 import com.brareto.animation_video.ui.activity.MainActivity as AnimMainActivity
 import com.brareto.animation_video.R as AR
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -48,7 +50,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 /** J9: an animation video from the home card, through the scene setup and the editor, to the export. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +110,13 @@ class AnimVideoJobTest {
     private fun layout(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
+    }
+
+    private fun drag(view: View, dx: Float) {
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to dx, MotionEvent.ACTION_UP to dx)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 10f, 0))
+        }
     }
 
     private fun tapMenu(editor: AnimMainActivity, label: String) {
@@ -179,13 +187,20 @@ class AnimVideoJobTest {
         tap(editor.findViewById(AR.id.ivDraftSave)!!)
         await { UserDataStore.getDrafts().any { it.moduleType == 1 } }
 
-        // Export: the cover and settings page, then the Meishe engine compiles the timeline.
+        // Export of two scenes (the second pass compiles at the chosen size): the cover and settings page,
+        // then the Meishe engine compiles the timeline.
+        tap(editor.findViewById(AR.id.addLayer)!!)
+        await { editor.player.scenes.size == 2 }
         tap(editor.findViewById(AR.id.composeButton)!!)
         val settings = editor.supportFragmentManager.findFragmentByTag(ExportSettingDialog::class.java.simpleName) as ExportSettingDialog
+        // Both rulers dragged right to their end: the scale follows the finger to tick 0, 24 fps and 540.
+        for (ruler in listOf(AR.id.frameRateSeekBar, AR.id.resolutionSeekBar)) drag(settings.requireView().findViewById(ruler)!!, 1000f)
         tap(settings.requireView().findViewById(AR.id.export)!!)
         // Book mode skips the module's own pay check; the Meishe stand-in writes the video (black frames)
         // and the host's save page opens with it.
-        assertTrue(File(next(SaveActivity::class.java).getStringExtra("path")!!).length() > 0)
+        val video = next(SaveActivity::class.java).getStringExtra("path")!!
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height", "-of", "csv=p=0", video).start()
+        assertEquals("540,960", probe.inputStream.bufferedReader().readText().trim())
 
         // The draft reopens from the host's draft list: entrance, draft loader, editor with the caption.
         val drafts = Robolectric.buildActivity(DraftActivity::class.java).setup().visible().get()

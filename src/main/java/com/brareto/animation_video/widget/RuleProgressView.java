@@ -117,8 +117,8 @@ public class RuleProgressView extends View {
             this.touchX = touchX;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float offsetX = touchX - this.touchX;
-            // The finger delta is subtracted, so the ruler moves opposite to the drag.
-            this.offsetX -= offsetX;
+            // The finger delta is added, so the ruler follows the drag.
+            this.offsetX += offsetX;
             // Example: offsetX -140 with tickSpacing 14 gives progress 60.
             progress = 50 - this.offsetX / tickSpacing;
             // Clamps progress to [0, 100] and pins offsetX to ±50 gaps, so offsetX still matches

@@ -17,7 +17,7 @@ public class ExportSettingDialog extends BindingDialogFragment<ExportSettingBind
     private String path;
     private ExportCallback callback;
     /**
-     * Each seek bar's progress indexes one of these arrays, so both bars must stay within 0..2.
+     * Each ruler's progress (0..100) is split into thirds, one for each entry of these arrays.
      */
     private int[] resolutions = new int[]{540, 720, 1080};
     private int[] frameRates = new int[]{24, 30, 60};
@@ -39,17 +39,17 @@ public class ExportSettingDialog extends BindingDialogFragment<ExportSettingBind
 
     private void onConfirmClick(View v) {
         if (null != callback) {
-            // Progress 1, the default set in bindView, selects 30 fps and 720. The dialog stays
+            // Progress 50, the default set in bindView, selects 30 fps and 720. The dialog stays
             // open after the callback.
-            callback.onExport(frameRates[binding.frameRateSeekBar.getProgress()],
-                    resolutions[binding.resolutionSeekBar.getProgress()]);
+            callback.onExport(frameRates[binding.frameRateSeekBar.getProgress() * 3 / 101],
+                    resolutions[binding.resolutionSeekBar.getProgress() * 3 / 101]);
         }
     }
 
     @Override
     protected void bindView() {
-        binding.frameRateSeekBar.setProgress(1f);
-        binding.resolutionSeekBar.setProgress(1f);
+        binding.frameRateSeekBar.setProgress(50f);
+        binding.resolutionSeekBar.setProgress(50f);
         binding.back.setOnClickListener(v -> onCancelClick(v));
         // Memory and disk caching are skipped so a file rewritten under the same path is not shown
         // stale.
