@@ -81,6 +81,9 @@ public class EditorActivityTest {
         font.findViewById(R.id.iv_flag).performClick();
         File file = new File(StoragePaths.getInstance().getFontsDirectory(), "system_font.ttf");
         waitFor(() -> file.length() > 0);
+        // the downloaded font is applied: its row reads 使用中
+        waitFor(() -> fonts.findViewHolderForAdapterPosition(0) != null && "使用中".equals(((TextView) fonts
+                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use)).getText().toString()));
         content.append("c");
         editor.findViewById(R.id.titlebar_iv_right).performClick();
 
@@ -89,6 +92,7 @@ public class EditorActivityTest {
         ShotImageTextStyle back = (ShotImageTextStyle) shadowOf(editor).getResultIntent().getSerializableExtra("ShotImageTextStyle");
         assertEquals("abc", back.getPhotoDesc());
         assertEquals("#FF0000", back.getColor());
+        assertEquals(file.getPath(), back.getTypeFaceFilePath());
     }
 
     private static Fragment fragment(FragmentManager manager, Class<? extends Fragment> type) {

@@ -1,5 +1,8 @@
 package com.brareto.rich_text_editor.bean;
 
+import com.brareto.rich_text_editor.utils.StoragePaths;
+
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -50,7 +53,11 @@ public class TextFont implements Serializable {
         this.localFileName = localFileName;
     }
 
+    /** The stored path, else where the download stores it: the fonts directory and the file name. */
     public String getLocalFilePath() {
+        if (localFilePath == null && getLocalFileName() != null) {
+            return StoragePaths.getInstance().getFontsDirectory() + File.separator + getLocalFileName();
+        }
         return localFilePath;
     }
 
