@@ -138,11 +138,20 @@ class NewBookListTest {
         return probe.inputStream.bufferedReader().readText().trim().toDouble()
     }
 
-    /** Answers the permission prompt and the media picker the editor opened with this file. */
+    /** A moment later a finger answers the permission question: 同意 or 不同意, touched where it is drawn in the dialog's window. */
+    private fun answer(editor: EditMainAct, agree: Boolean) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val question = editor.supportFragmentManager.findFragmentByTag(DoubleDialog::class.java.simpleName) as DoubleDialog
+        val button = if (agree) question.binding.okText else question.binding.endText
+        val at = IntArray(2).also { button.getLocationInWindow(it) }
+        touch(question.requireDialog().window!!.decorView, at[0] + button.width / 2f to at[1] + button.height / 2f)
+        idle()
+        assertNull(editor.supportFragmentManager.findFragmentByTag(DoubleDialog::class.java.simpleName))
+    }
+
+    /** Answers the media picker the editor opened with this file. */
     private fun pick(editor: EditMainAct, file: File) {
         idle()
-        (editor.supportFragmentManager.findFragmentByTag(DoubleDialog::class.java.simpleName) as? DoubleDialog)
-            ?.let { press(it.binding.okText) }
         val request = requested(editor, MatisseActivityOrigin::class.java)
         val result = Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(file)))
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
@@ -203,7 +212,12 @@ class NewBookListTest {
         // A picture from the album becomes a sticker; another one the background.
         press(editor.binding.layoutBtmFunc.findViewById(R.id.iv_close_func)!!)
         tapFunc(editor, FuncBean.ADD_MATERIAL)
+        // Storage is asked for first: 不同意 opens no album; asked again, 同意 does.
         tapFunc(editor, FuncBean.ADD_PIC)
+        answer(editor, agree = false)
+        assertTrue(generateSequence { shadowOf(editor).nextStartedActivityForResult }.none { it.intent.component?.className == MatisseActivityOrigin::class.java.name })
+        tapFunc(editor, FuncBean.ADD_PIC)
+        answer(editor, agree = true)
         pick(editor, png("sticker.png", Color.RED))
         assertEquals(1, stickers.getmTextControllers().count { it is ImageStickerController })
         press(editor.binding.layoutBtmFunc.findViewById(R.id.iv_close_func)!!)
