@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,13 @@ public class AiTextTaskFlowTest {
         LocalApp.waitFor(() -> written.equals(shown.getText().toString()));
         // finished: no task is left pending for a continuation
         assertEquals("", page.getViewModel().getTaskId().getValue());
+
+        // the button is free again: a second prompt on the same page gives its own result after the first
+        TextView submit = page.findViewById(R.id.submitButton);
+        LocalApp.waitFor(() -> "确定生成".equals(submit.getText().toString()));
+        ((EditText) page.findViewById(R.id.contentLayout).findViewById(R.id.inputText)).setText("秋天的叶");
+        TapsKt.tap(submit);
+        LocalApp.waitFor(() -> "写一首短诗,主题:秋天的叶 体裁:现代诗。".equals(shown.getText().toString()));
     }
 
     @Test

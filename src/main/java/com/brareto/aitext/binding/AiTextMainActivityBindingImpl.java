@@ -17,7 +17,7 @@ import com.brareto.aitext.viewmodel.AiTextTaskViewModel;
 /**
  * Binds ai_text_main_activity: titleText shows viewModel.sourceText, tipsText outputText,
  * countText the generated text (promptText); the copy button (saveButton) is enabled by
- * isSuccess.
+ * isSuccess, and a complete result (isSuccess true) sets the submit button back to 确定生成.
  */
 public class AiTextMainActivityBindingImpl extends BookDetailBinding {
 
@@ -140,7 +140,9 @@ public class AiTextMainActivityBindingImpl extends BookDetailBinding {
       TextViewBindingAdapter.setText(countText, prompt != null ? prompt.getValue() : null);
     }
     if ((dirtyFlags & 0x18L) != 0) {
-      saveButton.setEnabled(ViewDataBinding.safeUnbox(success != null ? success.getValue() : null));
+      boolean done = ViewDataBinding.safeUnbox(success != null ? success.getValue() : null);
+      saveButton.setEnabled(done);
+      if (done) submitButton.setText(R.string.ai_text_compose);
     }
   }
   private  long mDirtyFlags = 0xffffffffffffffffL;
