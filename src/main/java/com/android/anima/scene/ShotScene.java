@@ -303,9 +303,9 @@ public class ShotScene extends BaseScene {
             float offset1 = spec.getType() == 3 ? 0.1f * duration * range.getFrameCount() / 30f : 0.5f * duration;// Type 3 offsets by a share of the range duration.
             float duration1 = 2f * duration;
 
-            // Example with ratio 1 and a non-type-3 spec: start = range start + 15, end = start +
+            // Example with ratio 1 and a non-type-3 spec: start = local frame 15, end = start +
             // 74, so the effect runs 60 frames inclusive.
-            float startFrame = range.getStartFrame() + offset1 * 30f;
+            float startFrame = offset1 * 30f;
             int endFrame = (int) (duration1 * 30f + startFrame - 1f);
             FrameRange frameRange = new FrameRange((int) startFrame, endFrame);
             switch (spec.getType()) {
