@@ -375,7 +375,7 @@ public class SubtitleTextDrawer {
                                 // The gap covers both shortfalls, so each side is topped up to 30
                                 // frames. For example, slacks of 10 and 5 need a gap of at least
                                 // 45.
-                                if (spaceTime >= 60.0F - lastWordOverPlus - nextWordOverPlus) {//如果够，则按照平衡规则分配
+                                if (spaceTime >= Math.max(0.0F, 30.0F - lastWordOverPlus) + Math.max(0.0F, 30.0F - nextWordOverPlus)) {//如果够，则按照平衡规则分配
                                     if (lastWordOverPlus < 30.0F) {//占用30
                                         currentStyle.setTimeAppearFrame((int) (currentStyle.getTimeAppearFrame() + 30.0F - lastWordOverPlus));
                                     }
