@@ -129,7 +129,7 @@ public class FarmerSeedlingEffect extends TextEffect {
             // midway and settles at 1.0.
             scale = (timePercent + 0.5f) * 1.36f;
         } else {
-            scale = timePercent * -0.36f + 1.36f;
+            scale = timePercent * -0.72f + 1.72f;
         }
         canvas.scale(scale, scale, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
         scene.drawWord(canvas, mainPaint, oneWord, scene.txtStyle);

@@ -73,7 +73,7 @@ public class FarmerEffect extends WordEffect {
         if (p < 0.5f)
             scale = 1.36f * (p + 0.5f);
         else
-            scale = 1.36f + (-0.36f * p);
+            scale = 1.72f + (-0.72f * p);
 
         canvas.scale(scale, scale, oneWord.getWordShowRectF().centerX(), oneWord.getWordShowRectF().centerY());
         scene.drawTxt(canvas, textPaint, oneWord);
