@@ -50,10 +50,10 @@ public class Particle {
 
     } else if (currentFrame + motion.getMinOffset() >= frame) {
       // 在起点与终点之间按帧插值
-      float drawX = startX + (endX - startX) * (frame - currentFrame + 1f) / motion.getMinOffset();
-      // Example: with getMinOffset() 10, four frames past currentFrame gives (4+1)/10, halfway
-      // along.
-      float drawY = startY + (endY - startY) * (frame - currentFrame + 1f) / motion.getMinOffset();
+      float drawX = startX + (endX - startX) * (frame - currentFrame) / motion.getMinOffset();
+      // Example: with getMinOffset() 10, four frames past currentFrame gives 4/10, four tenths of
+      // the way along.
+      float drawY = startY + (endY - startY) * (frame - currentFrame) / motion.getMinOffset();
       paint.reset();
       paint.setColor(color);
       canvas.drawPoint(drawX, drawY, paint);
