@@ -63,7 +63,7 @@ public class CarTextEffect extends TextEffect {
                 }
             }
         } else {
-            wingFrames = new Bitmap[14];
+            wingFrames = new Bitmap[38];
             // Presence of a single key is taken to mean that every frame is already cached.
             if (style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 for (i = 0; i < wingFrames.length; i++) {
@@ -164,7 +164,7 @@ public class CarTextEffect extends TextEffect {
             scene.drawWord(canvas, paint, word, this.scene.txtStyle);
             canvas.restore();
 
-            // For example, frame 100 gives 100 % 45 / 45 = 0.222, times 14 frames = index 3.
+            // For example, frame 100 gives 100 % 45 / 45 = 0.222, times 38 frames = index 8.
             float p = thisFrameNo % cycleFrames / cycleFrames;
             int frame = (int) (p * wingFrames.length);
             Bitmap bitmap = wingFrames[frame % wingFrames.length];

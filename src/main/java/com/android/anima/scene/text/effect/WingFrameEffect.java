@@ -57,9 +57,8 @@ public class WingFrameEffect extends TextEffect {
                 }
             }
         } else {
-            // The default sequence has 14 frames, so the loop below reads only ids[0] to ids[13]
-            // of the listed resources.
-            frames = new Bitmap[14];
+            // The default sequence has 38 frames, ids[0] to ids[37] of the listed resources.
+            frames = new Bitmap[38];
 
             if (style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 for (int i = 0; i < frames.length; i++) {
@@ -185,8 +184,8 @@ public class WingFrameEffect extends TextEffect {
                 //再绘制光
                 float frameIdx = frameIndex % frameLength;
                 // The sprite frame depends only on the global frame index, so every word shows the
-                // same 45-frame loop. For example, frame 60 gives p = 1/3 and idx = (int)(14 / 3)
-                // = 4 with 14 frames.
+                // same 45-frame loop. For example, frame 60 gives p = 1/3 and idx = (int)(38 / 3)
+                // = 12 with 38 frames.
                 float p = frameIdx / frameLength;//随着帧的变换分次绘制
                 int idx = (int) (frames.length * p) % frames.length;
                 Bitmap bmp = frames[idx];

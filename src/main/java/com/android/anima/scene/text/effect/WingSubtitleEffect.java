@@ -47,9 +47,8 @@ public class WingSubtitleEffect extends TextEffect {
                 }
             }
         } else {
-            // 38 + 1 - 25 = 14 slots, so only res[0..13] (car_01 to car_14) are loaded from the
-            // table below.
-            wingBitmaps = new Bitmap[38 + 1 - 25];
+            // 38 slots, so res[0..37] (car_01 to car_38) are all loaded from the table below.
+            wingBitmaps = new Bitmap[38];
             // The cache is reused only if an entry for index 1 already exists.
             if (style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 for (int i = 0; i < wingBitmaps.length; i++) {
@@ -208,7 +207,7 @@ public class WingSubtitleEffect extends TextEffect {
                 //翅膀位置
                 float frameProgress = (F % wingFrameCycle) / wingFrameCycle;
                 // The sprite frame follows the global frame F, one full cycle every 45 frames.
-                // With 14 frames, F = 50 gives (5/45)*14 = 1.55, so index 1.
+                // With 38 frames, F = 50 gives (5/45)*38 = 4.22, so index 4.
                 int wingIndex = (int) (wingBitmaps.length * frameProgress) % wingBitmaps.length;
                 Bitmap bitmap = wingBitmaps[wingIndex];
                 float yy = st.word.drawY + yOffset;

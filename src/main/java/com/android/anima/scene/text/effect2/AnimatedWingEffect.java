@@ -89,7 +89,7 @@ public class AnimatedWingEffect extends WordEffect {
         } else {
 
             // 使用默认素材
-            wingFrames = new Bitmap[14];
+            wingFrames = new Bitmap[38];
             if (style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 for (int i = 0; i < wingFrames.length; i++) {
                     wingFrames[i] = style.bmpCacheHm.get("car_subtitle_" + i);
@@ -206,8 +206,8 @@ public class AnimatedWingEffect extends WordEffect {
 
                 // 按帧周期选取翅膀帧
                 float fps=framePeriod;
-                // Frame from the time within the current cycle. With 14 frames, localTime 100
-                // gives 10 of 45, so frame 3.
+                // Frame from the time within the current cycle. With 38 frames, localTime 100
+                // gives 10 of 45, so frame 8.
                 float lifecycle=localTime%fps;
                 int frame=(int)((lifecycle/fps)*wingFrames.length)%wingFrames.length;
                 Bitmap wingBmp=wingFrames[frame];

@@ -97,9 +97,8 @@ public class CarSubtitleEffect extends WordEffect {
             }
 
         } else {
-            // Only the first 14 of the listed drawables are loaded, because the loop is bounded by
-            // frames.length, not ids.length.
-            frames = new Bitmap[14];
+            // All 38 listed drawables are loaded.
+            frames = new Bitmap[38];
 
             if (!style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 int[] ids = new int[]{R.drawable.car_01, R.drawable.car_02, R.drawable.car_03, R.drawable.car_04, R.drawable.car_05,
@@ -239,8 +238,8 @@ public class CarSubtitleEffect extends WordEffect {
 
                 // 车从当前字移向下一个字
                 float cycle = loopDuration;
-                // Spreads frames.length images over a 45-frame loop. For example, with 14 images
-                // at frame 50: 50 % 45 = 5, 14 * 5 / 45 = 1.55, giving index 1.
+                // Spreads frames.length images over a 45-frame loop. For example, with 38 images
+                // at frame 50: 50 % 45 = 5, 38 * 5 / 45 = 4.22, giving index 4.
                 int index = (int) (frames.length * (frame % cycle / cycle)) % frames.length;
                 Bitmap bitmap = frames[index];
 

@@ -53,13 +53,13 @@ public class WingFlyEffect extends WordEffect {
                 }
             }
         } else {
-            wingFrames = new Bitmap[14];
+            wingFrames = new Bitmap[38];
             if (style.bmpCacheHm.containsKey("car_subtitle_" + 1)) {
                 for (int i = 0; i < wingFrames.length; i++) {
                     wingFrames[i] = style.bmpCacheHm.get("car_subtitle_" + i);
                 }
             } else {
-                // Only the first wingFrames.length ids of this list (14) are loaded.
+                // All 38 ids of this list are loaded.
                 int[] wingRes = new int[]{R.drawable.car_01, R.drawable.car_02, R.drawable.car_03, R.drawable.car_04, R.drawable.car_05, R.drawable.car_06, R.drawable.car_07, R.drawable.car_08, R.drawable.car_09, R.drawable.car_10, R.drawable.car_11, R.drawable.car_12, R.drawable.car_13, R.drawable.car_14, R.drawable.car_15, R.drawable.car_16, R.drawable.car_17, R.drawable.car_18, R.drawable.car_19, R.drawable.car_20, R.drawable.car_21, R.drawable.car_22, R.drawable.car_23, R.drawable.car_24, R.drawable.car_25, R.drawable.car_26, R.drawable.car_27, R.drawable.car_28, R.drawable.car_29, R.drawable.car_30, R.drawable.car_31, R.drawable.car_32, R.drawable.car_33, R.drawable.car_34, R.drawable.car_35, R.drawable.car_36, R.drawable.car_37, R.drawable.car_38};
                 for (int i = 0; i < wingFrames.length; i++) {
                     wingFrames[i] = ImageUtils.getBitmap(wingRes[i]);
@@ -142,8 +142,8 @@ public class WingFlyEffect extends WordEffect {
             canvas.restore();
 
             float loop = frameCycle;
-            // The time within frameCycle maps onto the frame array. Example: 14 frames, loop 45,
-            // elapsed 100 gives 100%45=10, then 10/45*14≈3.1, so frame 3.
+            // The time within frameCycle maps onto the frame array. Example: 38 frames, loop 45,
+            // elapsed 100 gives 100%45=10, then 10/45*38≈8.4, so frame 8.
             Bitmap frame = wingFrames[(int) ((((float) wingFrames.length) * ((((float) elapsedTime) % loop) / loop)) % ((float) wingFrames.length))];
 
             float x = st.word.drawX - wingOffsetX;
