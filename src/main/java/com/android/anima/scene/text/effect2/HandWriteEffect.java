@@ -298,7 +298,7 @@ public class HandWriteEffect extends WordEffect {
                 float currentY      = particle.originY + particle.velocityY * timePassed;
                 float lifeProgress  = timePassed / particle.lifeSpan;
                 // Scale shrinks linearly from startScale to minScale over the lifespan.
-                float currentScale  = minScale + (particle.startScale - minScale) * lifeProgress;
+                float currentScale  = particle.startScale + (minScale - particle.startScale) * lifeProgress;
 
                 // Alpha falls over the last fadeDuration frames: 10 frames into the fade gives
                 // (int)(255 × 11 / 21) = 133.
