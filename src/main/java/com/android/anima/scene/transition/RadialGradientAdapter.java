@@ -107,20 +107,20 @@ public class RadialGradientAdapter extends AniDecorateAdapter {
 			}
 			Shader rg = new RadialGradient(canvasWidth / 2f, canvasHeight / 2f,
 					radius, colors, stopPositions, Shader.TileMode.CLAMP);
-			paint.setShader(rg);
+			this.paint.setShader(rg);
 			switch (mode) {
 			case 1:
-				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+				this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
 				break;
 			case 2:
-				paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+				this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 				break;
 			default:
 				break;
 			}
-			canvas.drawPaint(paint);
-			paint.setXfermode(null);
-			paint.setShader(null);
+			canvas.drawPaint(this.paint);
+			this.paint.setXfermode(null);
+			this.paint.setShader(null);
 			canvas.restore();
 		}
 	}
