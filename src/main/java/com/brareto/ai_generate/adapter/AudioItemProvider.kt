@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit
  */
 class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseItemProvider<Material>() {
     private val player = MediaPlayer()
+    private var prepared = false
     private var playIndex = -1
     private var monitor: Disposable? = null
 
@@ -56,14 +57,15 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         helper.setImageResource(R.id.playStatus, imageRes)
         helper.setText(R.id.playTime, formatTime(audio.playTime))
         helper.setText(R.id.duration, formatTime(audio.duration))
-        // Loads and prepares the source only while the player reports no duration, so later binds
+        // Loads and prepares the source only while no source is prepared, so later binds
         // reuse the prepared player.
-        if (player.duration <= 0) {
+        if (!prepared) {
             player.setDataSource(audio.path)
             player.prepare()
+            prepared = true
         }
         player.setOnCompletionListener {
-            helper.getView<View>(R.id.playStatus).callOnClick()
+            stopPlay()
         }
         helper.getView<View>(R.id.playStatus).setOnThrottledClick {
             monitor?.dispose()
@@ -108,7 +110,8 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         // Stops the timer and playback, then puts a Material(1, 4) at the same index and passes
         // that index to clearCallback.
         monitor?.dispose()
-        player.stop()
+        player.reset()
+        prepared = false
         adapter.setData(index, Material(1, 4))
         clearCallback(index)
     }
