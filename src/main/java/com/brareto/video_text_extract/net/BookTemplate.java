@@ -35,10 +35,10 @@ public class BookTemplate implements ClientConfigurer {
     @Override
     public void config(ServiceBuilder builder) {
         // Every service using this template gets this base URL, the Content-Type and User-Token
-        // headers, and body-level logging. Both values are read from AppConfig when config runs.
+        // headers, and basic logging. Both values are read from AppConfig when config runs.
         builder.setBaseUrl(AppConfig.getInstance().getHttpBaseUrl())
                 .addListener(new Header("Content-Type", "application/json"))
                 .addListener(new Header("User-Token", AppConfig.getInstance().getLoginToken()))
-                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BODY));
+                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BASIC));
     }
 }
