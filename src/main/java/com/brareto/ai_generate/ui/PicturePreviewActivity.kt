@@ -44,8 +44,9 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
             // shared.
             val saveFile =
                 ImageUtils.save2Album(imagePath, Bitmap.CompressFormat.JPEG)
+                    ?: return@setThrottledClick
 
-            share2DouYin(this, saveFile!!.absolutePath)
+            share2DouYin(this, saveFile.absolutePath)
         }
 
         binding.rlSave.setThrottledClick {
