@@ -685,6 +685,13 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
 
     }
 
+    override fun onDestroy() {
+        // A pending monitor tick skips the player once duration is 0.
+        duration = 0L
+        mp.release()
+        super.onDestroy()
+    }
+
     /**
      * Polls about every 33 ms while the screen is resumed; when playback passes the right border
      * it pauses and rewinds to the left border. onPause sets isPause, so the loop ends at the next
