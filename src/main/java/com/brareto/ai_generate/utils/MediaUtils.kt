@@ -17,9 +17,13 @@ object MediaUtils {
 
     fun getMediaDuration(path: String): Long {
         val mediaPlayer = MediaPlayer()
-        mediaPlayer.setDataSource(path)
-        mediaPlayer.prepare()
-        return mediaPlayer.duration.toLong()
+        try {
+            mediaPlayer.setDataSource(path)
+            mediaPlayer.prepare()
+            return mediaPlayer.duration.toLong()
+        } finally {
+            mediaPlayer.release()
+        }
     }
 
     /**
