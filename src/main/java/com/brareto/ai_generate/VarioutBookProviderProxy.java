@@ -33,7 +33,8 @@ public final class VarioutBookProviderProxy {
     }
 
     public String getHttpBaseUrl() {
-        return provider().getHttpBaseUrl();
+        VariousBookMainProvider provider = provider();
+        return provider == null ? "" : provider.getHttpBaseUrl();
     }
 
     public String getLoginToken() {

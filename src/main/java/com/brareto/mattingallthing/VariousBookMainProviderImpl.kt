@@ -13,7 +13,7 @@ object VariousBookMainProviderImpl {
     private fun provider(): VariousBookMainProvider? =
         ARouter.getInstance().build(ProviderTable.VARIOUS_BOOK_APP).navigation() as? VariousBookMainProvider
 
-    fun getHttpBaseUrl(): String = provider()!!.httpBaseUrl
+    fun getHttpBaseUrl(): String = provider()?.httpBaseUrl ?: ""
 
     /** "" when no host provider answers. */
     fun getLoginToken(): String = provider()?.loginToken ?: ""

@@ -23,7 +23,8 @@ public final class AppConfig {
     }
 
     public String getHttpBaseUrl() {
-        return provider().getHttpBaseUrl();
+        VariousBookMainProvider provider = provider();
+        return provider == null ? "" : provider.getHttpBaseUrl();
     }
 
     /** "" when no host provider answers. */
