@@ -42,6 +42,7 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
     @Override
     protected void convert(BaseViewHolder holder, ResponseAnimation item) {
         ImageView coverImage = holder.getView(R.id.iv_anim_img);
+        coverImage.setTag(R.id.iv_anim_img, item);
         FrameLayout squareFrame = (SquareFrameLayout) holder.getView(R.id.anim_video_squareframelayout);
         TextView nameView = holder.getView(R.id.tv_anim_name);
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -76,7 +77,7 @@ public class AnimationAdapter extends BaseQuickAdapter<ResponseAnimation, BaseVi
                     public void onComplete(DownloadRequest request) {
                         File file = request.getFile();
                         // If the download yields no file, the cover stays empty, as cleared above.
-                        if (file != null) {
+                        if (file != null && coverImage.getTag(R.id.iv_anim_img) == item) {
                             WebPDrawable drawable = WebPDrawable.fromFile(file.getAbsolutePath());
                             coverImage.setImageDrawable(drawable);
                         }
