@@ -64,7 +64,7 @@ public class DiyRoleAdapter extends BaseQuickAdapter<DiyRole, BaseViewHolder> {
         } else {
             Glide.with(getContext()).load(item.getPath()).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)).into((ImageView) holder.getView(R.id.image));
             // For real roles, selectStroke and needVip are always hidden, and delete is shown.
-            holder.setText(R.id.title, item.getMotionName()).setVisible(R.id.selectStroke, false)
+            holder.setText(R.id.title, item.getMotionName()).setVisible(R.id.title, true).setVisible(R.id.selectStroke, false)
                     .setVisible(R.id.needVip, false).setVisible(R.id.delete, true);
         }
     }
