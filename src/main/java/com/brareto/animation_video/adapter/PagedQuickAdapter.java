@@ -50,8 +50,8 @@ public abstract class PagedQuickAdapter<T, VH extends BaseViewHolder> extends Ba
     public void onCurrentListChanged(@Nullable PagedList<T> previousList, @Nullable PagedList<T> currentList) {}
 
     /**
-     * Keeps the base adapter's data list matched to the differ's item count, clearing it first
-     * when the paged list has shrunk; the count returned is always the differ's.
+     * Keeps the base adapter's data list matched to the differ's item count, replacing it with a
+     * fresh snapshot whenever the sizes differ; the count returned is always the differ's.
      */
     @Override protected int getDefItemCount() {
         if (differ.getItemCount() != this.getData().size()) {
@@ -62,6 +62,7 @@ public abstract class PagedQuickAdapter<T, VH extends BaseViewHolder> extends Ba
             PagedList<T> list = differ.getCurrentList();
             if (list != null) {
                 List<T> newList = list.snapshot();
+                this.getData().clear();
                 this.getData().addAll(newList);
             }
         }
