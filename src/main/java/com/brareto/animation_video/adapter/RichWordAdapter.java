@@ -46,7 +46,7 @@ public class RichWordAdapter extends PagedQuickAdapter<ResponseRichWord, BaseVie
             return;
         }
         // Includes position 0; an id with no match leaves the selection unchanged.
-        for (int i = 0; i < getData().size(); i++) {
+        for (int i = 0; i < getItemCount(); i++) {
             ResponseRichWord item = getItem(i);
             if(item != null && TextUtils.equals(item.fontId,fontId)){
                 selectedPosition = i;
