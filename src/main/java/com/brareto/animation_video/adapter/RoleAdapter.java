@@ -71,14 +71,15 @@ public class RoleAdapter extends PagedQuickAdapter<ItemRole, BaseViewHolder> {
         if (item.assetUrl != null && item.assetUrl.toLowerCase().endsWith("webp")) {
             File file = CacheDirs.createCacheFile("role");
             DownloadRequest request = DownloadRequest.newDirRequest(item.assetUrl, file.getAbsolutePath());
+            viewHolder.getView(R.id.image).setTag(R.id.image, request);
             request.setCallback(new ProgressAdapter() {
                 // Runs when the download ends, and sets the image on the holder captured by this
-                // bind only if a file was produced.
+                // bind only if a file was produced and the holder has not been rebound since.
                 @Override public void onComplete(@NonNull DownloadRequest request) {
                     File file = request.getFile();
-                    if (file != null) {
+                    ImageView imageView = viewHolder.getView(R.id.image);
+                    if (file != null && imageView.getTag(R.id.image) == request) {
                         Drawable res = WebPDrawable.fromFile(file.getAbsolutePath());
-                        ImageView imageView = viewHolder.getView(R.id.image);
                         imageView.setImageDrawable(res);
                     }
                 }
@@ -86,6 +87,7 @@ public class RoleAdapter extends PagedQuickAdapter<ItemRole, BaseViewHolder> {
             DownloadConfigurer.configure(request);
             DownloadManager.getInstance().enqueue(request);
         } else {
+            viewHolder.getView(R.id.image).setTag(R.id.image, null);
             Glide.with(getContext()).load(item.image)
                 .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into((ImageView) viewHolder.getView(R.id.image));
