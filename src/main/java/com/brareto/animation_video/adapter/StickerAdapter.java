@@ -32,6 +32,7 @@ public class StickerAdapter extends PagedQuickAdapter<ResponseSticker, BaseViewH
 
     @Override protected void convert(@Nullable BaseViewHolder viewHolder, ResponseSticker item) {
         ImageView imageView = viewHolder.getView(R.id.image);
+        imageView.setTag(R.id.image, item.coverUrl);
         // An empty or null cover URL leaves the image view unchanged.
         if (TextUtils.isEmpty(item.coverUrl)) {
             return;
@@ -44,11 +45,12 @@ public class StickerAdapter extends PagedQuickAdapter<ResponseSticker, BaseViewH
             // Downloads into the "image" cache directory, and the drawable is set only after the
             // download finishes with a file.
             File file = CacheDirs.createCacheFile("image");
+            final String url = item.coverUrl;
             DownloadRequest request = DownloadRequest.newDirRequest(item.coverUrl, file.getAbsolutePath());
             request.setCallback(new ProgressAdapter() {
                 @Override public void onComplete(@NonNull DownloadRequest request) {
                     File file = request.getFile();
-                    if (file != null) {
+                    if (file != null && url.equals(imageView.getTag(R.id.image))) {
                         Drawable res = WebPDrawable.fromFile(file.getAbsolutePath());
                         imageView.setImageDrawable(res);
                     }
