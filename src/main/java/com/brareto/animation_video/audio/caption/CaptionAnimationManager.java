@@ -104,6 +104,8 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
                 }
             }
             items.removeAll(removeCache);
+            outAssetId = null;
+            outAssetPath = null;
         }
     }
 
@@ -171,6 +173,8 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
                     }
                 }
                 items.removeAll(removeCache);
+                periodAssetId = null;
+                periodAssetPath = null;
             }
         }
     }
@@ -240,6 +244,8 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
                     }
                 }
                 items.removeAll(removeCache);
+                inAssetId = null;
+                inAssetPath = null;
             }
 
         }
