@@ -98,6 +98,8 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         } else {
             // The out item is removed whatever the sticker call returns.
             sticker.applyAnimatedStickerOutAnimation(null);
+            outAnimAssetId = null;
+            outAnimAsset = null;
             List<TypedTimeRange> toRemove = new ArrayList<>();
             for (TypedTimeRange animation : animations) {
                 if (animation.getType().equals("out")) {
@@ -167,6 +169,8 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
             // Unlike clearing the out animation, the period item is removed only when the sticker
             // reports success.
             if (sticker.applyAnimatedStickerPeriodAnimation(null)) {
+                periodAnimAssetId = null;
+                periodAnimAsset = null;
                 List<TypedTimeRange> toRemove = new ArrayList<>();
                 for (TypedTimeRange animation : animations) {
                     if (animation.getType().equals("period")) {
@@ -232,6 +236,8 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         } else {
             // The in item is removed only when the sticker reports success.
             if (sticker.applyAnimatedStickerInAnimation(null)) {
+                inAnimAssetId = null;
+                inAnimAsset = null;
                 List<TypedTimeRange> toRemove = new ArrayList<>();
                 for (TypedTimeRange animation : animations) {
                     if (animation.getType().equals("in")) {
