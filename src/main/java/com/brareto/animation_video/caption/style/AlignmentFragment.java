@@ -75,9 +75,9 @@ public class AlignmentFragment extends LazyLoadFragment implements IsCheckedProv
     }
 
     private void applyAlignment(boolean isVertical, int alignment) {
-        // Only 0, 1 and 2 are handled. Adapter positions 0 to 2 are horizontal and 3 to 5 are
-        // vertical. Any other alignment leaves the selection unchanged.
-        switch (alignment) {
+        // Vertical alignments 3 to 5 match like 0 to 2 by their remainder. Adapter positions 0 to 2
+        // are horizontal and 3 to 5 are vertical. A negative alignment changes nothing.
+        switch (alignment % 3) {
             //左
             case 0:
                 alignAdapter.setSelectedPosition(isVertical ? 3 : 0);
