@@ -336,8 +336,8 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
 
                 boolean removeFavorite = new FontFavoriteStore().isFavorite(fontDTO);
                 toggleFavoriteDialog(removeFavorite, fontDTO);
-                // Returns false, so the long press is not reported as consumed.
-                return false;
+                // Returns true, so the long press is reported as consumed.
+                return true;
             }
         });
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
