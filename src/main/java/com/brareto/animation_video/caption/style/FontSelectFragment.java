@@ -119,7 +119,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
 
     /**
      * This moves fonts from the old shared-storage folder into the app's external files
-     * "userFonts" folder. Each file is deleted after it is copied. The folder is then listed into
+     * "userFonts" folder. Each file is deleted once its copy succeeds. The folder is then listed into
      * the local-font panel. The dialog is not cancelable, and it is dismissed once listing ends.
      */
     private void loadLocalFonts() {
@@ -148,9 +148,10 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
                         mReleaseLoadingDialogHolder.showDialog(false, progressTip);
                     });
                     File file = files[i];
-                    FileUtils.copyFile(file, new File(internalFontsDir, file.getName()));
                     //移动完成后删除原始文件
-                    FileUtils.deleteFile(file);
+                    if (FileUtils.copyFile(file, new File(internalFontsDir, file.getName()))) {
+                        FileUtils.deleteFile(file);
+                    }
                 }
             }
         }
@@ -186,7 +187,8 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
         binding.rlGuideLocalFont.setVisibility(fontDTOS.size() == 0 ? View.VISIBLE : View.GONE);
         // addData appends, so each call adds to what is already listed.
         fontAdapter.addData(fontDTOS);
-        mReleaseLoadingDialogHolder.dismissDialog();
+        // Posted so it runs after the progress updates queued above.
+        AndroidSchedulers.mainThread().scheduleDirect(mReleaseLoadingDialogHolder::dismissDialog);
     }
 
     private File getUserFontsDir() {
