@@ -80,6 +80,7 @@ public class FocusableHorizontalScroll extends HorizontalScrollView {
             int maxScroll = maxScrollProvider.getMaxScroll();
             if (getScrollX() > maxScroll) {
                 setScrollX(maxScroll);
+                return;
             }
         }
         for (ScrollListener callback : scrollListeners) {
