@@ -132,9 +132,9 @@ public class Track {
         }
         if (titleBitmap != null) {
             final int startedAtSegmentY = titleBitmap.measure(canvas.getWidth(), Clip.HEIGHT);
-            // Without an icon, this shift starts from the un-shifted x and vertical 0, because
-            // yPxTrimmed was never applied.
-            canvas.translate(-(startedAtSegmentY + Decoration.INSET), 0);
+            // Without an icon, this shift starts from the un-shifted x and also applies yPxTrimmed
+            // to move down to the track row.
+            canvas.translate(-(startedAtSegmentY + Decoration.INSET), iconBitmap == null ? yPxTrimmed : 0);
             titleBitmap.draw(canvas, canvas.getWidth(), Clip.HEIGHT);
         }
         // Restore before drawing handles so they ignore the icon and title shifts; offsetY is then
