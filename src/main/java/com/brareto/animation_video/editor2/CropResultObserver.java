@@ -21,9 +21,9 @@ class CropResultObserver extends DisposableObserver<MainResult<ResponseAliYunCro
     @Override
     public void onNext(MainResult<ResponseAliYunCropDataBean> result) {
         ResponseAliYunCropDataBean data = result.data;
-        if (data.getData() != null && data.getData().getImageURL() != null) {
+        if (data != null && data.getData() != null && data.getData().getImageURL() != null) {
             listener.presenter.downloadCutOut(listener.material, data.getData().getImageURL());
-        } else if (data.getData() != null && data.getData().getElements() != null && data.getData().getElements().size() > 0) {
+        } else if (data != null && data.getData() != null && data.getData().getElements() != null && data.getData().getElements().size() > 0) {
             listener.presenter.downloadCutOut(listener.material, data.getData().getElements().get(0).getImageURL());
         } else {
             // Both failure paths hide the loader through runOnUiThread, so this works whichever
