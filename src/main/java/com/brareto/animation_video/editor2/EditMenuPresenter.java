@@ -2777,10 +2777,9 @@ public class EditMenuPresenter {
             // inclusive.
             if (pos >= item.getStart() && pos <= item.getEnd()) {
                 host.select(item.getId());
-                // Clearing target skips the fallback select below. Menu 205 is then shown, just as
+                // Returning skips the fallback select below and menu 205, which is only shown
                 // when the store is empty.
-                target = null;
-                break;
+                return;
             }
         }
         if (target != null) {
