@@ -17,25 +17,42 @@ public class TimelineGrouper {
             ArrayList<T> group = new ArrayList<>();
             long groupStart = -1L;
             long groupEnd = 0L;
-            for (T entity : entities) {
-                // Comparisons are strict, so [0,10] and [10,20] only touch and land in separate
-                // groups. The first remaining range always starts a group, so every pass shrinks
-                // the list.
-                if (groupStart == -1
-                        || entity.getStart() < groupStart && entity.getEnd() > groupStart
-                        || entity.getStart() < groupEnd && entity.getEnd() > groupStart) {
-                    if (groupStart == -1 || entity.getStart() < groupStart) {
-                        groupStart = entity.getStart();
+            boolean grown = true;
+            while (grown) {
+                grown = false;
+                for (T entity : entities) {
+                    if (containsSame(group, entity)) {
+                        continue;
                     }
-                    if (entity.getEnd() > groupEnd) {
-                        groupEnd = entity.getEnd();
+                    // Comparisons are strict, so [0,10] and [10,20] only touch and land in separate
+                    // groups. The first remaining range always starts a group, so every pass shrinks
+                    // the list.
+                    if (groupStart == -1
+                            || entity.getStart() < groupStart && entity.getEnd() > groupStart
+                            || entity.getStart() < groupEnd && entity.getEnd() > groupStart) {
+                        if (groupStart == -1 || entity.getStart() < groupStart) {
+                            groupStart = entity.getStart();
+                        }
+                        if (entity.getEnd() > groupEnd) {
+                            groupEnd = entity.getEnd();
+                        }
+                        group.add(entity);
+                        grown = true;
                     }
-                    group.add(entity);
                 }
             }
             result.add(group);
             entities.removeAll(group);
         }
         return result;
+    }
+
+    private static <T> boolean containsSame(List<T> list, T item) {
+        for (T t : list) {
+            if (t == item) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -37,6 +37,9 @@ public class TimelineGrouperTest {
         // a range bridging two others joins the group of the first range it meets
         List<List<SimpleTimeRange>> bridged = TimelineGrouper.groupOverlapping(new ArrayList<>(Arrays.asList(a, b, e, c)));
         assertEquals(Arrays.asList(a, b, e, c), bridged.get(0));
+        // a range met before the one that bridges to it still joins the group
+        List<List<SimpleTimeRange>> late = TimelineGrouper.groupOverlapping(new ArrayList<>(Arrays.asList(c, b, e)));
+        assertEquals(1, late.size());
     }
 
     @Test
