@@ -216,6 +216,9 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                 // This converts the percents back to ms and truncates. For example, low 25.3 of
                 // 4000 ms gives 1012, and high 75 gives out 1000. Timing is only stored and
                 // applied when the drag ends.
+                if (animationEditor == null){
+                    return;
+                }
                 int duration = animationEditor.getDuration();
                 double inDouble1 = lowProgress * duration / 100;
                 double outDouble1 = (100 - highProgress) * duration / 100;
