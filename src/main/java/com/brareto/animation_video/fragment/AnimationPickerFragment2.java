@@ -60,6 +60,9 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                 new AnimationSelectCallback() {
                     @Override
                     public void onSelected() {
+                        if (controller == null) {
+                            return;
+                        }
                         AnimationPickerFragment2.this.adapter.setSelectedAnimationId(animation.animationId);
                         // The first list entry is a blank ResponseAnimation with a null id, and
                         // choosing it hides both time panels.
@@ -204,6 +207,7 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                 // Positions update live while dragging but are saved and committed only in
                 // onDragEnd. With a 10,000 ms duration, 20% and 75% give in = 2,000 and out =
                 // 2,500, measured from the end.
+                if (controller == null) return;
                 int duration = controller.getDuration();
                 controller.setInPosition((int) (duration * minPercent / 100));
                 controller.setOutPosition((int) (duration * (100 - maxPercent) / 100));
@@ -262,7 +266,9 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                     break;
             }
         }
-        adapter.setSelectedAnimationId(controller.getSelectedId(type));
+        if (controller != null) {
+            adapter.setSelectedAnimationId(controller.getSelectedId(type));
+        }
     }
 
     /**
