@@ -66,7 +66,9 @@ public class DiyRoleFragment extends LazyLoadFragment {
             @Override
             public void onRoleSelected(DiyRole role) {
                 // The role path fills both path arguments.
-                listener.onRoleSelected(role.getRoleId(), role.getRoleName(), role.getMotionName(), role.getMotionId(), role.getPath(), role.getPath());
+                if (listener != null) {
+                    listener.onRoleSelected(role.getRoleId(), role.getRoleName(), role.getMotionName(), role.getMotionId(), role.getPath(), role.getPath());
+                }
             }
 
             @Override
