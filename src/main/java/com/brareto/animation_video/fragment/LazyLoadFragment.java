@@ -3,8 +3,8 @@ package com.brareto.animation_video.fragment;
 import androidx.fragment.app.Fragment;
 
 /**
- * Runs initContent once, on the first onResume, so setup waits until the fragment is shown and is
- * not repeated on later resumes.
+ * Runs initContent once per view, on the first onResume after it is created, so setup waits until
+ * the fragment is shown and is not repeated on later resumes.
  */
 public abstract class LazyLoadFragment extends Fragment {
 
@@ -17,6 +17,12 @@ public abstract class LazyLoadFragment extends Fragment {
             initialized = true;
             initContent();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initialized = false;
     }
 
     protected abstract void initContent();
