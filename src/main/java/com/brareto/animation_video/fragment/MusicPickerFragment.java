@@ -54,7 +54,9 @@ public class MusicPickerFragment extends Fragment {
             }
         } else {
             // Passing false only pauses, so the current source stays loaded.
-            player.pause();
+            if (player.isPlaying()) {
+                player.pause();
+            }
         }
     }
 
@@ -129,7 +131,15 @@ public class MusicPickerFragment extends Fragment {
         super.onPause();
         // Leaving the screen clears the highlighted row and pauses playback.
         adapter.setSelectedPosition(-1);
-        player.pause();
+        if (player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        player.release();
     }
 
     @Override
