@@ -214,6 +214,9 @@ public class CaptionKeyframes implements KeyframeTrack {
      */
     @Override
     public void trimKeyframes() {
+        // Caption keyframes are cleared before the survivors are rewritten, so removed keyframes
+        // do not stay on the caption.
+        clearKeyframes();
         final ListIterator<TimelineItems> iterator = keyframes.listIterator();
         while (iterator.hasNext()) {
             final TimelineItems keyframe = iterator.next();
@@ -224,9 +227,6 @@ public class CaptionKeyframes implements KeyframeTrack {
                 iterator.remove();
         }
 
-        // Caption keyframes are cleared before the survivors are rewritten, so removed keyframes
-        // do not stay on the caption.
-        clearKeyframes();
         writeKeyframeValues();
     }
 
