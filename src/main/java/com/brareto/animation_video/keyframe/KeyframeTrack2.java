@@ -202,6 +202,9 @@ public class KeyframeTrack2 implements KeyframeTrack {
      */
     @Override
     public void trimKeyframes() {
+        // Clearing first drops engine keyframes that belonged to the removed entries before the
+        // survivors are written again.
+        clearKeyframes();
         ListIterator<TimelineItems> iterator = keyframes.listIterator();
         while (iterator.hasNext()) {
             TimelineItems keyframe = iterator.next();
@@ -210,9 +213,6 @@ public class KeyframeTrack2 implements KeyframeTrack {
                 iterator.remove();
             }
         }
-        // Clearing first drops engine keyframes that belonged to the removed entries before the
-        // survivors are written again.
-        clearKeyframes();
         applyKeyframes();
     }
 

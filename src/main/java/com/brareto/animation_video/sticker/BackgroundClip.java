@@ -112,9 +112,9 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     @Override
     public List<PointF> getPoints() {
         // While paused, vertices are returned as they are, without syncing keyframes to the host
-        // time.
+        // time. The sync time is relative to the in point, as the keyframe writes are.
         if (!paused) {
-            long time = host.getNowTime();
+            long time = host.getNowTime() - clip.getInPoint();
             keyFrames.syncKeyframes(time);
         }
         return transformer.getPoints();
