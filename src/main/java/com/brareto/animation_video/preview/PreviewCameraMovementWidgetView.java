@@ -28,10 +28,10 @@ public class PreviewCameraMovementWidgetView extends View {
 
         float ratio = ratioProvider.getAspectRatio();
 
-        // The ratio is width over height and is compared with 1, not with the view's own ratio.
+        // The ratio is width over height and is compared with the view's own ratio.
         // Example: a 1080x1920 view at 16/9 gives a content height of 607 and bars of 656 at top
         // and bottom.
-        if (ratio > 1) {
+        if (ratio > (float) getWidth() / getHeight()) {
             //上下
             int w = ((getHeight() - (int) (getWidth() / ratio)) / 2);
 
@@ -42,8 +42,8 @@ public class PreviewCameraMovementWidgetView extends View {
             //左右
             int w = (((getWidth() - (int) (getHeight() * ratio)) / 2));
 
-            // For a ratio of 1 or less, the content width is height times ratio. Example: 1920 *
-            // 0.5 = 960 in a 1080-wide view gives bars of 60.
+            // For a ratio no wider than the view's, the content width is height times ratio.
+            // Example: 1920 * 0.5 = 960 in a 1080-wide view gives bars of 60.
             canvas.drawRect(0, 0, w, getHeight(), paint);
             canvas.drawRect(getWidth() - w, 0, getWidth(), getHeight(), paint);
 

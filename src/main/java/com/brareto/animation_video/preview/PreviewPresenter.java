@@ -131,7 +131,7 @@ public class PreviewPresenter implements PreviewController {
         // Fits the video inside the view. For example, a 1920x1080 video in a 1080-wide view gives
         // a ratio of about 1.78, so width is 1080 and height is 607. Translations are stored as
         // fractions of this fitted size.
-        if (ratio > 1.0f) {
+        if (ratio > 1f * view.getWidth() / view.getHeight()) {
             width = view.getWidth();
             height = (int) (view.getWidth() / ratio);
         } else {
@@ -174,7 +174,7 @@ public class PreviewPresenter implements PreviewController {
             float ratio = 1f * videoSize.x / videoSize.y;
             int width;
             int height;
-            if (ratio > 1.0f) {
+            if (ratio > 1f * view.getWidth() / view.getHeight()) {
                 width = view.getWidth();
                 height = (int) (view.getWidth() / ratio);
             } else {
@@ -343,7 +343,7 @@ public class PreviewPresenter implements PreviewController {
             float ratio = 1f * videoSize.x / videoSize.y;
             int width;
             int height;
-            if (ratio > 1.0f) {
+            if (ratio > 1f * view.getWidth() / view.getHeight()) {
                 width = view.getWidth();
                 height = (int) (view.getWidth() / ratio);
             } else {
@@ -527,7 +527,7 @@ public class PreviewPresenter implements PreviewController {
         float ratio = 1f * videoSize.x / videoSize.y;
         int width;
         int height;
-        if (ratio > 1.0f) {
+        if (ratio > 1f * view.getWidth() / view.getHeight()) {
             width = view.getWidth();
             height = (int) (view.getWidth() / ratio);
         } else {
