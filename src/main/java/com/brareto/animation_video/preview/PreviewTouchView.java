@@ -143,6 +143,8 @@ public class PreviewTouchView extends View {
             //color
             EventBus.getDefault().post(new EventKeying(samplePixelColor()));
 
+            // In keying mode dragWidget moves nothing; it only redraws the keying view at the new
+            // picker point.
             controller.dragWidget(selectedId, lastX, lastY, x, y);
 
             return true;
@@ -313,6 +315,7 @@ public class PreviewTouchView extends View {
                     this.controller.resetSelection();
                     this.controller.commit();
                 }
+                multiTouchActive = false;
                 break;
             }
         }
