@@ -150,10 +150,11 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
             }
             shift.add(item);
         }
+        long oldEnd = getEnd();
         speed.setDurationFrames(timelineStartSteps, timelineEndSteps);
         for (MotionItem item : shift) {
-            // Each later item is shifted by timelineEndSteps as passed in.
-            item.setOffset(timelineEndSteps);
+            // Each later item is shifted by how far this clip's end moved.
+            item.setOffset(getEnd() - oldEnd);
         }
         // A history event fires only when the host has a listener. The same holds for every setter
         // below.
@@ -302,11 +303,11 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
                     continue;
                 }
                 // Every other motion item on the timeline must be an AnimatedStickerClip, or this
-                // cast throws. Here the computed ratio itself becomes the scale.
+                // cast throws. The scale is the ratio times this sticker's scale.
                 NvsAnimatedSticker nvsAnimatedSticker = ((AnimatedStickerClip) item).sticker;
                 float scaleRatio = StickerUtils.computeScaleRatio(sticker, nvsAnimatedSticker);
                 nvsAnimatedSticker.setTranslation(sticker.getTranslation());
-                nvsAnimatedSticker.setScale(scaleRatio);
+                nvsAnimatedSticker.setScale(sticker.getScale() * scaleRatio);
                 nvsAnimatedSticker.setRotationZ(sticker.getRotationZ());
             }
         }
