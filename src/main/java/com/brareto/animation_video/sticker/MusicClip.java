@@ -99,7 +99,7 @@ public class MusicClip implements MusicItem {
         duration = (avFileInfo.getDuration() + clip.getInPoint()) / 1000;
         // The new clip is capped so it does not run into the next clip on the track.
         long validDuration = Math.min(freeSpace, duration * 1000);
-        track.removeClip(clip.getIndex(), false);
+        track.removeClip(clip.getIndex(), true);
         clip = track.addClip(flowId, centerPoint, 0, validDuration);
         // The old clip is already removed at this point, so a failed add releases this item.
         if (clip == null) {

@@ -177,7 +177,7 @@ public class SoundClip implements SoundItem {
         // new one.
         long inPoint = clip.getInPoint();
         float vol = getVolume();
-        track.removeClip(clip.getIndex(), false);
+        track.removeClip(clip.getIndex(), true);
         clip = track.addClip(path, inPoint);
         if (this.clip == null) {
             // the old clip is already gone from the track, only the owner is told

@@ -65,6 +65,10 @@ public class AudioTrackManagerTest {
         assertEquals(1, audio.getClipLists().size());
         assertSame(moved, audio.getClipLists().get(0).get(2));
         assertEquals(1000L, b.getStart());
+
+        // replacing a's file leaves b, now after it on a's track, where it was
+        a.withPaths("a2", sound("a2.mp3"));
+        assertEquals(1000L, b.getStart());
     }
 
     private static NvsTimeline newTimeline(NvsStreamingContext engine) {
