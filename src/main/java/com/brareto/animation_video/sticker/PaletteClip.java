@@ -155,14 +155,23 @@ public class PaletteClip implements PaletteItem {
 
         AxisDraft axis = draft.axis;
         if (axis != null) {
-            // Axis values are in timeline units. The out point is set before the in point on each
-            // effect.
-            colorFx.changeOutPoint(axis.outPoint);
-            colorFx.changeInPoint(axis.inPoint);
-            vignetteFx.changeOutPoint(axis.outPoint);
-            vignetteFx.changeInPoint(axis.inPoint);
-            sharpenFx.changeOutPoint(axis.outPoint);
-            sharpenFx.changeInPoint(axis.inPoint);
+            // Axis values are in timeline units. As in setOffset, out moves first when the new in
+            // reaches the current out; otherwise in moves first.
+            if (axis.inPoint >= colorFx.getOutPoint()) {
+                colorFx.changeOutPoint(axis.outPoint);
+                colorFx.changeInPoint(axis.inPoint);
+                vignetteFx.changeOutPoint(axis.outPoint);
+                vignetteFx.changeInPoint(axis.inPoint);
+                sharpenFx.changeOutPoint(axis.outPoint);
+                sharpenFx.changeInPoint(axis.inPoint);
+            } else {
+                colorFx.changeInPoint(axis.inPoint);
+                colorFx.changeOutPoint(axis.outPoint);
+                vignetteFx.changeInPoint(axis.inPoint);
+                vignetteFx.changeOutPoint(axis.outPoint);
+                sharpenFx.changeInPoint(axis.inPoint);
+                sharpenFx.changeOutPoint(axis.outPoint);
+            }
         }
     }
 
