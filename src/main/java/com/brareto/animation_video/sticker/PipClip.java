@@ -443,8 +443,8 @@ public class PipClip extends BaseSticker implements PipItem {
     @Override
     public void applyDraft(PipDraft draft) {
         Integer color = draft.color;
-        // Any non-null colour, 0 included, installs a keyer.
-        if (color != null) {
+        // A non-null, non-zero colour installs a keyer; 0 means no keyer was saved.
+        if (color != null && color != 0) {
             setLayer(color);
         }
         TransformDraft transform = draft.transform;
