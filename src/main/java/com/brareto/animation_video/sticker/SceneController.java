@@ -69,8 +69,8 @@ public class SceneController implements SceneItem {
                 // values before and after.
                 long current = playhead.getBackgroundCount();
                 if (previous != current) {
-                    if (listener != null) {
-                        listener.onSceneRangeChanged(SceneController.this, previous, current);
+                    if (SceneController.this.listener != null) {
+                        SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
                     }
                 }
             }
@@ -87,8 +87,8 @@ public class SceneController implements SceneItem {
                 playhead.setBackgroundDuration(current);
                 current = playhead.getBackgroundCount();
                 if (previous != current) {
-                    if (listener != null) {
-                        listener.onSceneRangeChanged(SceneController.this, previous, current);
+                    if (SceneController.this.listener != null) {
+                        SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
                     }
                 }
             }
