@@ -112,8 +112,14 @@ public class FilterClip implements FilterItem {
         if (draft == null) return;
         setIntensity(draft.intensity);
         if (null != draft.axis) {
-            fx.changeOutPoint(draft.axis.outPoint);
-            fx.changeInPoint(draft.axis.inPoint);
+            // The order keeps the in point below the out point at each step.
+            if (draft.axis.inPoint >= fx.getOutPoint()) {
+                fx.changeOutPoint(draft.axis.outPoint);
+                fx.changeInPoint(draft.axis.inPoint);
+            } else {
+                fx.changeInPoint(draft.axis.inPoint);
+                fx.changeOutPoint(draft.axis.outPoint);
+            }
         }
     }
 

@@ -40,11 +40,16 @@ public class SpecialEffectClip implements SpecialEffectItem {
             return;
         }
         AxisDraft axis = draft.axis;
-        // The out point changes before the in point. A null draft or axis leaves the range as it
-        // is.
+        // The points change in an order that keeps the in point below the out point at each step.
+        // A null draft or axis leaves the range as it is.
         if (axis != null) {
-            timelineFx.changeOutPoint(axis.outPoint);
-            timelineFx.changeInPoint(axis.inPoint);
+            if (axis.inPoint >= timelineFx.getOutPoint()) {
+                timelineFx.changeOutPoint(axis.outPoint);
+                timelineFx.changeInPoint(axis.inPoint);
+            } else {
+                timelineFx.changeInPoint(axis.inPoint);
+                timelineFx.changeOutPoint(axis.outPoint);
+            }
         }
     }
 
