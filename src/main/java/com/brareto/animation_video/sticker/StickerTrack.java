@@ -546,7 +546,9 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             }
         }
         newClip.applyDraft(originDraft);
-        clips.add(newClip);
+        int insertIndex = clips.indexOf(oldClip) + 1;
+        if (insertIndex > 0) clips.add(insertIndex, newClip);
+        else clips.add(newClip);
         commitTimeline();
         return newClip;
     }
