@@ -473,11 +473,11 @@ public class TimelinePlayer implements PlayerController {
             clips.addAll(backgroundTrack.getCameraMoves());
         }
 
-        // Whenever any scene exists, the first pass writes to a name_<millis>.ext file beside the
-        // target and the second pass writes the final file under fileName.
+        // Whenever a second pass follows, the first pass writes to a name_<millis>.ext file beside
+        // the target and the second pass writes the final file under fileName.
         String temp = Long.toString(System.currentTimeMillis());
         String newFileName;
-        if (!clips.isEmpty()) {
+        if (clips.size() > 1) {
             newFileName = (new File(FileUtils.getDirName(fileName), FileUtils.getFileNameNoExtension(fileName) + "_" + temp + "." + FileUtils.getFileExtension(fileName))).getAbsolutePath();
         } else {
             newFileName = fileName;
@@ -492,7 +492,7 @@ public class TimelinePlayer implements PlayerController {
             public void onCompileProgress(NvsTimeline timeline, int progress) {
                 // The first pass reports 0 to 50, so the second pass, which maps its own 0 to 100
                 // onto 50 to 100, continues the same scale.
-                if (!clips.isEmpty()) {
+                if (clips.size() > 1) {
                     progress /= 2;
                 }
                 callback.onProgress(progress);

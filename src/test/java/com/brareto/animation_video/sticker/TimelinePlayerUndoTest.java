@@ -2,9 +2,12 @@ package com.brareto.animation_video.sticker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
+import com.brareto.animation_video.engine.core.ExportCallback;
 import com.brareto.animation_video.engine.item.CaptionItem;
 import com.brareto.animation_video.engine.item.SceneItem;
 import com.brareto.utils_standard.util.AppContextHolder;
@@ -16,7 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
-/** Editor undo/redo: a caption edit is undone and redone, a new edit drops the redo, a draft reopens the scene. */
+import java.io.File;
+
+/** Editor undo/redo: a caption edit is undone and redone, a new edit drops the redo, a draft reopens the scene; a one-scene export lands under the asked name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TimelinePlayerUndoTest {
@@ -50,6 +55,28 @@ public class TimelinePlayerUndoTest {
         player.saveStep();
         player.remake();
         assertEquals(0, captions(player));
+    }
+
+    @Test
+    public void aOneSceneExportIsWrittenUnderTheRequestedName() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        NvsStreamingContext.init(RuntimeEnvironment.getApplication(), null, 0);
+        TimelinePlayer player = new TimelinePlayer(720, 1280, 25);
+        player.findScene(null).getCaptionStore().addCaption("hello", 0, 2000);
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "one.mp4");
+        File[] done = new File[1];
+        int[] progress = new int[1];
+        player.exportVideo(720, 25, out.getAbsolutePath(), new ExportCallback() {
+            @Override public void onStart() { }
+            @Override public void onProgress(int p) { progress[0] = p; }
+            @Override public void onFinish(File file) { done[0] = file; }
+        });
+        for (int tries = 0; done[0] == null && tries < 500; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(out, done[0]);
+        assertEquals(100, progress[0]);
     }
 
     private static int captions(TimelinePlayer player) {
