@@ -147,8 +147,7 @@ public class TimelineSegmentController {
 
     /**
      * Only lengthens. A range already longer than d is left alone, and nothing happens without a
-     * scene. The new end is d + start - scene start: d=3000, start=1000, scene start=500 gives end
-     * 3500.
+     * scene. The new end is d + start: d=3000, start=1000 gives end 4000.
      */
     private void applyDuration(long d, TimeRange2 t) {
         if (t.getDuration() > d) {
@@ -158,7 +157,7 @@ public class TimelineSegmentController {
         if (scene == null) {
             return;
         }
-        long dd = d + t.getStart() - scene.getStartTime();
+        long dd = d + t.getStart();
         t.setEnd(dd);
     }
 
