@@ -355,7 +355,7 @@ public class TransformClipEffect extends BaseSticker {
 
         // Mirroring is applied after the draft's scale is set, so it flips that scale.
         if (draft.mirror) {
-            resetTransform();
+            flipHorizontal2();
         }
 
         // Without cropInfo the current crop and region are kept. A missing region defaults to the
