@@ -140,10 +140,11 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
             NvsAudioClip audioClip = audioTrack.addClip(draft.asset, draft.axis.inPoint,
                     draft.axis.trimIn, draft.axis.trimOut);
             if (audioClip == null) {
-                // If the clip could not be added, an empty row is dropped. The engine track
-                // created for it stays.
+                // If the clip could not be added, an empty row is dropped together with its
+                // engine track.
                 if (lineRow.isEmpty()) {
-                    rows.remove(lineRow);
+                    rows.remove(draft.rowIndex);
+                    timeline.removeAudioTrack(draft.rowIndex);
                 }
                 continue;
             }
@@ -167,6 +168,9 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         NvsAudioTrack audioTrack = timeline.appendAudioTrack();
         // 轨上添加片段
         NvsAudioClip audioClip = audioTrack.addClip(path, timestamp);
+        if (audioClip == null) {
+            return null;
+        }
         SoundClip item = new SoundClip(name, audioTrack, audioClip, soundFactory);
         soundItems.add(item);
         // 放入轨迹列表管理
@@ -275,7 +279,8 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
                     draft.axis.trimIn, draft.axis.trimOut);
             if (audioClip == null) {
                 if (lineRow.isEmpty()) {
-                    rows.remove(lineRow);
+                    rows.remove(draft.rowIndex);
+                    timeline.removeAudioTrack(draft.rowIndex);
                 }
                 continue;
             }
@@ -344,7 +349,8 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
                     draft.axis.trimIn, draft.axis.trimOut);
             if (audioClip == null) {
                 if (lineRow.isEmpty()) {
-                    rows.remove(lineRow);
+                    rows.remove(draft.rowIndex);
+                    timeline.removeAudioTrack(draft.rowIndex);
                 }
                 continue;
             }

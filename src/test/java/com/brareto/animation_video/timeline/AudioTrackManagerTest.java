@@ -1,7 +1,9 @@
 package com.brareto.animation_video.timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.media.MediaMetadataRetriever;
@@ -69,6 +71,20 @@ public class AudioTrackManagerTest {
         // replacing a's file leaves b, now after it on a's track, where it was
         a.withPaths("a2", sound("a2.mp3"));
         assertEquals(1000L, b.getStart());
+    }
+
+    @Test
+    public void aSoundTheEngineRefusesIsNotAdded() throws IOException {
+        NvsStreamingContext engine = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), null, 0);
+        AudioTrackManager audio = new AudioTrackManager(newTimeline(engine));
+        // a file with bytes but no readable audio in it
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        assertNull(audio.createTrackItem(file.getAbsolutePath(), "broken"));
+        assertTrue(audio.getItems().isEmpty());
+        assertTrue(audio.getClipLists().isEmpty());
     }
 
     private static NvsTimeline newTimeline(NvsStreamingContext engine) {
