@@ -367,9 +367,9 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         if (name != null) {
             setBackgroundInfo(position + 1, name, draft.transitionAsset);
             setBackgroundStart(position + 1, draft.transitionDuration);
-            track.setBuiltinTransition(position, null);
+            track.setBuiltinTransition(nvsVideoClip.getIndex(), null);
         } else {
-            track.setBuiltinTransition(position + 1, null);
+            track.setBuiltinTransition(nvsClip.getIndex(), null);
         }
         nvsVideoClip.changeTrimOutPoint(now - nvsVideoClip.getInPoint(), true);
         if (listener != null) {
