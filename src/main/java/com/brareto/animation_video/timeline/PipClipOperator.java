@@ -291,7 +291,7 @@ public class PipClipOperator implements PipClip.PipHost {
     @Override
     public void removeItem(PipItem pipItem, NvsVideoClip current, List<PipItem> items, NvsVideoTrack track) {
         track.removeClip(current.getIndex(), true);
-        if (track.getIndex() == 0) {
+        if (track.getClipCount() == 0) {
             timeline.removeVideoTrack(track.getIndex());
         }
 
