@@ -81,8 +81,10 @@ public class PipManager implements PipStore {
         retriever.release();
 
         if (clip == null) {
-            // When the clip cannot be added, its track is removed again.
-            timeline.removeVideoTrack(track.getIndex());
+            // When the clip cannot be added, a track appended for it is removed again.
+            if (items.isEmpty()) {
+                timeline.removeVideoTrack(track.getIndex());
+            }
             return null;
         }
 
