@@ -177,7 +177,6 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
                 }
             }
         }
-        list.add(list.get(list.size() - 1));
         // Collections.sort is stable, so items with equal z-order keep the order they were
         // collected in.
         Collections.sort(list, (o1, o2) -> {
