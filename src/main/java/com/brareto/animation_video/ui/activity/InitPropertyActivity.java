@@ -70,6 +70,7 @@ public class InitPropertyActivity extends AppCompatActivity {
      * carry over.
      */
     private void loadRoleList(String tagId, SceneAdapter2 adapter) {
+        adapter.setSelectedPosition(-1);
         PageLoader<ResponseRole, ResponseScene> pageLoader = new PageLoader<ResponseRole, ResponseScene>() {
             @Override
             public Observable<ResultList<ResponseRole>> loadPage(int page, int count) {
@@ -194,12 +195,12 @@ public class InitPropertyActivity extends AppCompatActivity {
     }
 
     /**
-     * With no role selected (position -1, as set in onCreate), the pack goes straight to
-     * MainActivity and roleList stays unset. Otherwise roleList starts empty and is filled once
-     * the motion files are downloaded.
+     * With no role selected (position -1, as set in onCreate and on each role tag change), the
+     * pack goes straight to MainActivity and roleList stays unset. Otherwise roleList starts empty
+     * and is filled once the motion files are downloaded.
      */
     private void fillRolesAndLaunch(InitPack initPack) {
-        if (roleAdapter.getItemCount() < 0 || roleAdapter.getSelectedPosition() < 0) {
+        if (roleAdapter.getSelectedPosition() >= roleAdapter.getItemCount() || roleAdapter.getSelectedPosition() < 0) {
             launchMainActivity(initPack);
             return;
         }
@@ -435,7 +436,9 @@ public class InitPropertyActivity extends AppCompatActivity {
         // Playback is paused when the screen is left, and the icon is set back to play so it
         // matches the player state.
         if (audioPath != null) {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
             binding.audioPlayStatus.setImageResource(R.mipmap.anim_video_play);
         }
     }
