@@ -21,12 +21,15 @@ import com.brareto.utils_standard.util.ZipUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Unzips a saved draft, checks and upgrades its template.json, prepares its resources, writes the
  * JSON back and opens MainActivity with that file's path.
  */
 public class LoadDraftActivity extends AppCompatActivity {
+
+    private static final AtomicBoolean IMPORTING = new AtomicBoolean(false);
 
     private LoadingDialogHolder loadingDialog;
 
@@ -115,10 +118,22 @@ public class LoadDraftActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // An import already running from an earlier instance finishes the work and opens
+        // MainActivity itself.
+        if (!IMPORTING.compareAndSet(false, true)) {
+            finish();
+            return;
+        }
         loadingDialog = new LoadingDialogHolder(this, this);
         // The dialog cannot be cancelled. It is dismissed on error; on success the activity just
         // finishes.
         loadingDialog.showCancelable(false);
-        io.reactivex.schedulers.Schedulers.io().scheduleDirect(LoadDraftActivity.this::importDraft);
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
+            try {
+                importDraft();
+            } finally {
+                IMPORTING.set(false);
+            }
+        });
     }
 }
