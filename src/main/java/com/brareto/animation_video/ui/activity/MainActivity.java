@@ -127,6 +127,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private boolean payChecked;
 
     /**
+     * Set when the user chooses to save a draft on back. The activity finishes once that manual
+     * save has completed.
+     */
+    private volatile boolean finishAfterSave;
+
+    /**
      * Set during a scene reorder and also between onPause and onResume. Either way it suppresses
      * auto save.
      */
@@ -222,11 +228,11 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void removeLastScene() {
-        // The engine deletes the scene at the selected index, but the adapter drops its last row.
-        // Either way the row count stays equal to the scene count.
+        // The engine deletes the scene at the selected index, and the list is rebuilt from the
+        // engine so every row keeps its own scene's thumbnail and title.
         int oldSelectedIndex = sceneAdapter.getSelectedIndex();
         engine.deleteScene(oldSelectedIndex);
-        sceneAdapter.removeAt(sceneAdapter.getData().size() - 1);
+        rebuildSceneList();
         // If the deleted scene was the last one, the selection steps back by one. For example,
         // with 3 scenes, deleting index 2 selects index 1.
         selectScene(oldSelectedIndex >= engine.getScenes().size() ? oldSelectedIndex - 1 : oldSelectedIndex);
@@ -374,6 +380,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                     ToastUtils.show("草稿生成失败:" + commonPath);
                 }
             });
+        }
+        if (!isAutoSave && finishAfterSave) {
+            runOnUiThread(this::finish);
         }
     }
 
@@ -1574,8 +1583,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (sceneController != null && sceneController.onBackPressed()) {
             return;
         }
-        // "存草稿" starts an asynchronous manual save and calls finish() straight away. The save work
-        // itself is not waited for.
+        // "存草稿" starts an asynchronous manual save, and finish() runs once that save has
+        // completed.
         TipDialog.newInstance("是否要将视频保存到草稿箱，下次可以继续编辑哦~")
                 .setTitle("小助手提醒您")
                 .setCancelButton(new CancelButton() {
@@ -1592,8 +1601,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 .show(getSupportFragmentManager(), new ConfirmButton() {
                     @Override
                     public void onConfirm() {
+                        MainActivity.this.finishAfterSave = true;
                         MainActivity.this.saveDraft(false);
-                        MainActivity.this.finish();
                     }
 
                     @Override
