@@ -90,7 +90,7 @@ public class RoleChangeActivity extends AppCompatActivity {
 
     private void convertBase64Frames(String data) {
         Stats.create(AnimationVideoStats.class).DIYCharactersFunctionClicked("合成");
-        loadingDialog.showCancelable(false);
+        runOnUiThread(() -> loadingDialog.showCancelable(false));
         List<String> strings = (List<String>) JsonUtil.fromJson(data, new TypeToken<List<String>>() {
         }.getType());
         LogUtils.log(strings.size() + "<<<");
@@ -113,8 +113,10 @@ public class RoleChangeActivity extends AppCompatActivity {
             }
         }
         if (!isSuccess) {
-            ToastUtils.showShort("转换失败");
-            loadingDialog.dismissDialog();
+            runOnUiThread(() -> {
+                ToastUtils.showShort("转换失败");
+                hideLoading();
+            });
             return;
         }
         encodeWebp(dir.getAbsolutePath(), outputPath);
@@ -128,7 +130,10 @@ public class RoleChangeActivity extends AppCompatActivity {
     private static void runFfmpeg(String[] command) {
         Config.enableStatisticsCallback(null);
         Config.enableLogCallback(null);
-        FFmpeg.execute(command);
+        int rc = FFmpeg.execute(command);
+        if (rc != 0) {
+            throw new RuntimeException("ffmpeg exited with code " + rc);
+        }
     }
 
     private String framePath(String root, int idx) {
@@ -226,6 +231,6 @@ public class RoleChangeActivity extends AppCompatActivity {
 
     @JavascriptInterface
     public void test(String data) {
-        runOnUiThread(() -> handleWebData(data));
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> handleWebData(data));
     }
 }
