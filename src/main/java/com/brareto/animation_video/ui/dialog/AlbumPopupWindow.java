@@ -59,6 +59,7 @@ public class AlbumPopupWindow extends PopupWindow implements AlbumCollection.Alb
         //这是弹出相册列表的适配器，用了CursorAdapter
         adapter = new AlbumAdapter(context, null, false);
         listView = (ListView)contentView.findViewById(R.id.listView);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
