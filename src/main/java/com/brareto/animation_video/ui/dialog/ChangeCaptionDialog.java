@@ -102,7 +102,7 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
 
     @Override
     protected void bindView() {
-        if (this.getView() == null) {
+        if (this.getView() == null || captionEditor == null) {
             dismiss();
             return;
         }
