@@ -198,6 +198,9 @@ public class CropDialog extends BindingDialogFragment<PipCropBinding> {
         opt.inSampleSize = scale;
 
         Bitmap temp = BitmapFactory.decodeFile(output, opt);
+        if (temp == null) {
+            return null;
+        }
 
         return rotateBitmap(temp, matrix);
     }
