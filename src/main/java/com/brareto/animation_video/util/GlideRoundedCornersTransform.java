@@ -45,12 +45,12 @@ public class GlideRoundedCornersTransform extends CenterCrop {
         canvas.drawRoundRect(new RectF(0, 0, w, h), radius, radius, paint);
         // square off the corners that stay sharp
         if (cornerType == CornerType.TOP || cornerType == CornerType.LEFT || cornerType == CornerType.RIGHT) {
-            if (cornerType != CornerType.LEFT) canvas.drawRect(w - radius, h - radius, w, h, paint);
-            if (cornerType != CornerType.RIGHT) canvas.drawRect(0, h - radius, radius, h, paint);
+            if (cornerType != CornerType.RIGHT) canvas.drawRect(w - radius, h - radius, w, h, paint);
+            if (cornerType != CornerType.LEFT) canvas.drawRect(0, h - radius, radius, h, paint);
         }
         if (cornerType == CornerType.BOTTOM || cornerType == CornerType.LEFT || cornerType == CornerType.RIGHT) {
-            if (cornerType != CornerType.LEFT) canvas.drawRect(w - radius, 0, w, radius, paint);
-            if (cornerType != CornerType.RIGHT) canvas.drawRect(0, 0, radius, radius, paint);
+            if (cornerType != CornerType.RIGHT) canvas.drawRect(w - radius, 0, w, radius, paint);
+            if (cornerType != CornerType.LEFT) canvas.drawRect(0, 0, radius, radius, paint);
         }
         return result;
     }
