@@ -195,9 +195,12 @@ public class DraftFileManager {
                     }
                 } else if (!new File(valueStr).isDirectory()) {
 
-                    // Only bare names pass, so "dir/a.png" or ".." cannot point outside
-                    // unzipFileDir or destDir.
+                    // Only bare names are copied, so "dir/a.png" or ".." cannot point outside
+                    // unzipFileDir or destDir. An optional resource with a path keeps it as is.
                     if (!isPlainFileName(valueStr)) {
+                        if (draftResource.canEmpty()) {
+                            continue;
+                        }
                         LogUtils.log("草稿资源文件名无效:" + valueStr);
                         return false;
                     }

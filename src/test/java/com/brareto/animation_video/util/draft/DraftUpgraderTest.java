@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.brareto.animation_video.engine.draft.CaptionDraft;
 import com.brareto.animation_video.engine.draft.SceneDraft;
 import com.brareto.animation_video.engine.draft.SceneGroupDraft;
+import com.brareto.utils_standard.util.AppContextHolder;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** Upgrading saved drafts, and the scene length a draft reports. */
@@ -97,5 +100,15 @@ public class DraftUpgraderTest {
         SceneDraft a = draft("android", 4).sceneList.get(0);
         assertEquals(9000, a.getMaxOutPoint());
         assertEquals(0, draft("android", 4).sceneList.get(1).getMaxOutPoint());
+    }
+
+    @Test
+    public void anOptionalResourceKeptAsAFullPathStillLoads() {
+        // collectDraftResources leaves an optional resource whose file is gone as its full path
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        CaptionDraft caption = new CaptionDraft();
+        caption.fontAsset = "/gone/fonts/a.ttf";
+        assertTrue(DraftFileManager.prepareDraftResources(caption, "/tmp"));
+        assertEquals("/gone/fonts/a.ttf", caption.fontAsset);
     }
 }
