@@ -24,8 +24,8 @@ public class CustomVideoView extends VideoView {
     }
 
     private void initTouchListener() {
-        // The listener runs for every touch event delivered, including down, move and up, and each
-        // call toggles playback.
+        // The listener runs for every touch event delivered, including down, move and up; only the
+        // down event toggles playback.
         setOnTouchListener((view, motionEvent) -> onVideoTouch(view, motionEvent));
     }
 
@@ -33,6 +33,9 @@ public class CustomVideoView extends VideoView {
      * Returning false still lets VideoView's own onTouchEvent handle the event.
      */
     private boolean onVideoTouch(View v, MotionEvent event) {
+        if (event.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            return false;
+        }
         if (isPlaying()) {
             pause();
         } else {
