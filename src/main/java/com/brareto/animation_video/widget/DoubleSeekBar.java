@@ -53,7 +53,7 @@ public class DoubleSeekBar extends View {
     private int touchedThumb = 0;
 
     /**
-     * Percentages 0..100 of trackWidth. They change only through the setters, never by dragging.
+     * Percentages 0..100 of trackWidth. They change through the setters and by dragging.
      */
     private double progressLow = 0d;
     private double progressHigh = 100d;
@@ -176,7 +176,7 @@ public class DoubleSeekBar extends View {
         lowThumbX = thumbWidth / 2;
         trackWidth = viewWidth - thumbWidth;
         // Thumbs are rebuilt from the stored percentages on each measure. A width change keeps
-        // them, and a re-measure after a drag returns them to the last set values.
+        // them, and a re-measure after a drag keeps the dragged range.
         lowThumbX = roundToTwoDecimals(progressLow / 100 * trackWidth) + thumbWidth / 2;
         highThumbX = roundToTwoDecimals(progressHigh / 100 * trackWidth) + thumbWidth / 2;
         // Height is thumb + contentTop + 2 px. The width comes from the spec.
@@ -212,6 +212,8 @@ public class DoubleSeekBar extends View {
                     highThumbX = trackWidth + thumbWidth / 2;
                 else highThumbX = roundToTwoDecimals(event.getX());
             }
+            progressLow = 100 * (lowThumbX - thumbWidth / 2) / trackWidth;
+            progressHigh = 100 * (highThumbX - thumbWidth / 2) / trackWidth;
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // Dragging the low thumb past the high one pushes the high thumb along. At the right
@@ -245,6 +247,8 @@ public class DoubleSeekBar extends View {
                     }
                 }
             }
+            progressLow = 100 * (lowThumbX - thumbWidth / 2) / trackWidth;
+            progressHigh = 100 * (highThumbX - thumbWidth / 2) / trackWidth;
             refresh();
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             lowThumbDrawable.setState(EMPTY_STATE);
