@@ -19,8 +19,6 @@ import android.view.ViewConfiguration;
 
 import com.brareto.utils_standard.util.DensityUtil;
 
-import java.text.DecimalFormat;
-
 /**
  * Widget that lets users select a minimum and maximum value on a given numerical range.
  */
@@ -423,8 +421,7 @@ public class RangeSeekBarView extends View {
         // For clips over five minutes the step keeps four decimals. For example, max 600000 gives
         // 4.7. Shorter clips round miniX + 0.5, which gives 48 for 47.
         if (this.maxValue > 5 * 60 * 1000) {
-            DecimalFormat decimalFormat = new DecimalFormat("0.0000");
-            timeStep = Double.parseDouble(decimalFormat.format(miniX));
+            timeStep = Math.round(miniX * 10000) / 10000d;
         } else {
             timeStep = Math.round(miniX + .5);
         }

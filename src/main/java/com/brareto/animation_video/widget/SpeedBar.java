@@ -109,7 +109,7 @@ public class SpeedBar extends View {
                 if (thumbX < 0) thumbX = 0;
                 if (thumbX > getWidth() - padding * 2) thumbX = getWidth() - padding * 2;
                 // Rounds to one decimal, so a preview fires only when the rounded value changes.
-                float newSpeed = Float.parseFloat(speedFormat.format(getCurrentValue()));
+                float newSpeed = Math.round(getCurrentValue() * 10f) / 10f;
                 if (speed != newSpeed) {
                     if (listener != null) listener.onSpeedPreview(newSpeed);
                     speed = newSpeed;
