@@ -153,7 +153,7 @@ public class SpeedBar2 extends View {
         invalidate();
         if (listener != null) {
             // Rounded to one decimal, so the listener fires only when the shown value changes.
-            float currentValue = Float.parseFloat(String.format(Locale.getDefault(), "%.1f", getProgress()));
+            float currentValue = Float.parseFloat(String.format(Locale.US, "%.1f", getProgress()));
             if (lastValue != currentValue) { //更新进度 不一样才触发
                 lastValue = currentValue;
                 listener.onProgressChanged(currentValue, true);
