@@ -150,13 +150,16 @@ public class VideoTrimmerCropView extends FrameLayout {
     }
 
     /**
-     * The exit code of FFmpeg.execute is discarded, so convertToGif only reports failure when
-     * something throws.
+     * A non-zero exit code of FFmpeg.execute is thrown as an exception, so convertToGif reports
+     * failure.
      */
     private static void runFfmpeg(String[] command) {
         Config.enableStatisticsCallback(null);
         Config.enableLogCallback(null);
-        FFmpeg.execute(command);
+        int rc = FFmpeg.execute(command);
+        if (rc != 0) {
+            throw new IllegalStateException("ffmpeg exit code " + rc);
+        }
     }
 
     /**
@@ -387,10 +390,10 @@ public class VideoTrimmerCropView extends FrameLayout {
             if (saved) {
                 finalImage.recycle();
                 j[0]++; // 每生成一张图片，计数 +1
-            } else {
-                // On a failed save neither i nor j advances, so the loop grabs the same timestamp
-                // again.
-                continue;
+            } else if (finalImage != null) {
+                // On a failed save only i advances, so the timestamp is skipped and the numbering
+                // stays gapless.
+                finalImage.recycle();
             }
 
             i[0] += frameRate * 1000L; // 更新当前时间戳
@@ -730,8 +733,9 @@ public class VideoTrimmerCropView extends FrameLayout {
             }
             isScrolling = true;
             // An offset of -horizontalMargin means the strip is at its starting position, so the
-            // time offset is zero.
-            if (scrollDistance == -VideoFrameExtractor.horizontalMargin) {
+            // time offset is zero. Once the seek bar exists, the branch below recomputes the
+            // selection with that zero offset.
+            if (scrollDistance == -VideoFrameExtractor.horizontalMargin && rangeSeekBar == null) {
                 scrollOffsetMs = 0;
             } else {
                 isSeeking = true;
