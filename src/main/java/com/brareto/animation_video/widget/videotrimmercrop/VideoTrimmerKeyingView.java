@@ -165,7 +165,9 @@ public class VideoTrimmerKeyingView extends View {
                 updatePoint(x, y);
                 break;
             case MotionEvent.ACTION_UP:
-                bitmap.recycle();
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
                 break;
         }
 
