@@ -6,6 +6,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -87,7 +88,10 @@ private fun launch(
         withContext(Dispatchers.Main) { config.networkHandler?.onError(e, showErrorToast) }
         e.onError()
     } finally {
-        activity?.let { withContext(Dispatchers.Main) { it.setLoadingDialog(false) } }
-        onFinally()
+        // A cancelled coroutine would throw on entering, and again on leaving, withContext(Main).
+        withContext(NonCancellable) {
+            activity?.let { withContext(Dispatchers.Main) { it.setLoadingDialog(false) } }
+            onFinally()
+        }
     }
 }

@@ -2,9 +2,14 @@ package com.brareto.architecture.network
 
 import android.app.Application
 import android.os.Looper
+import androidx.databinding.ViewDataBinding
+import com.brareto.architecture.base.LibActivity
+import com.brareto.architecture.manager.ActivityStack
+import com.brareto.utils_standard.util.AppContextHolder
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -16,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.converter.gson.GsonConverterFactory
@@ -89,5 +95,35 @@ class NetworkManagerTest {
         assertTrue(failure is ApiException)
         assertEquals(500, (failure as ApiException).code)
         assertSame(failure, handler.errors.single())
+    }
+
+    @Test
+    fun aCancelledRequestStillHidesItsLoadingDialogAndFinishes() {
+        // The dialog's default text is a string of the app.
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val dialog = mutableListOf<Boolean>()
+        val screen = object : LibActivity<ViewDataBinding>() {
+            override fun initView() {}
+            override fun initData() {}
+            override fun setLoadingDialog(show: Boolean, msg: String) { dialog.add(show) }
+        }
+        ActivityStack.push(screen)
+        var finished = false
+        val job = launchRequest(Dispatchers.IO, NetworkManager.obtainConfig(Any::class.java), true,
+            {}, { finished = true }) { delay(60_000) }
+        for (i in 0 until 1000) {
+            if (dialog.isNotEmpty()) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        job.cancel()
+        for (i in 0 until 1000) {
+            if (job.isCompleted) break
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        ActivityStack.remove(screen)
+        assertEquals(listOf(true, false), dialog)
+        assertTrue(finished)
     }
 }
