@@ -127,6 +127,8 @@ public class FileTranscriber implements Transcriber {
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFailed("音频异常");
+        } finally {
+            mediaPlayer.release();
         }
     }
 
@@ -155,7 +157,8 @@ public class FileTranscriber implements Transcriber {
 
     /**
      * MESSAGE means the task is still queued, so it polls again after 2 s. Returns true only on
-     * that path; ERROR is reported to the callback and returns false.
+     * that path; any other status (ERROR, NEED_LOGIN...) is reported to the callback and returns
+     * false.
      */
     private boolean handleBusyOrError(String uploadTaskId, int retryCount, TranscribeCallback callback, StatusCodeException e) {
         BusinessStatus status = e.getStatus();
@@ -181,7 +184,7 @@ public class FileTranscriber implements Transcriber {
                 AndroidSchedulers.mainThread().scheduleDirect(() -> retry(uploadTaskId, callback, finalRetryCount), 2 * 1000, TimeUnit.MILLISECONDS);
             }
             return true;
-        } else if ("ERROR".equals(code)) {
+        } else {
             // NO_RESULT is treated as success with an empty transcript, not as an error.
             if ("NO_RESULT".equals(srcCode)) {
                 //处理空输出
@@ -227,6 +230,7 @@ public class FileTranscriber implements Transcriber {
                             StatusCodeException statusCodeException = (StatusCodeException) e;
                             return  FileTranscriber.this.handleBusyOrError(uploadTaskId, retryCount, callback, statusCodeException);
                         }
+                        callback.onFailed("网络异常，请稍后再试");
                         return false;
                     }
 
@@ -350,6 +354,7 @@ public class FileTranscriber implements Transcriber {
                     callback.onError(code, message);
                     return  true;
                 }
+                callback.onFailed("网络异常，请稍后再试");
                 return false;
             }
         };
