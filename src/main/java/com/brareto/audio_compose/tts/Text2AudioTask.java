@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -234,6 +235,9 @@ public class Text2AudioTask implements RecognitionTask {
         FileUtils.ensureDir(directory);
         final Map<String, String> downloadedAddress = new HashMap<>();
         final List<Integer> taskId = new ArrayList<>();
+        // The downloads cancelled after a failure report errors too, so only the first error
+        // reaches the callback.
+        final AtomicBoolean failed = new AtomicBoolean();
         final long startTime = System.currentTimeMillis();
         for (int i = 0; i < urls.size(); i++) {
             final String url = urls.get(i);
@@ -242,6 +246,7 @@ public class Text2AudioTask implements RecognitionTask {
                 public void onComplete(DownloadRequest request) {
                     if (request.getFile() == null) {
                         cancelDownloads(taskId);
+                        if (failed.compareAndSet(false, true)) callback.onError("", "");
                         return;
                     }
                     // Downloads can finish in any order. Results are stored by URL, and the list
@@ -263,7 +268,8 @@ public class Text2AudioTask implements RecognitionTask {
                 @Override
                 public void onError(Exception e) {
                     super.onError(e);
-                    callback.onStart();
+                    cancelDownloads(taskId);
+                    if (failed.compareAndSet(false, true)) callback.onError("", "");
                 }
             };
             DownloadRequest request = DownloadRequest.newFileRequest(url, directory.getAbsolutePath() + "/" + System.currentTimeMillis() + "_" + i + ".mp3");
