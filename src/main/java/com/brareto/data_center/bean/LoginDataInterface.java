@@ -99,7 +99,7 @@ public interface LoginDataInterface {
      */
     @DataWrite
     @DataBinding(name = "config", key = SP_KEY_PAY_ORDER_USER_INFO)
-    void setPayOrderUserInfo();
+    void setPayOrderUserInfo(UserInfo userInfo);
 
 
     /**
