@@ -73,6 +73,11 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
     protected class TapListener extends GestureDetector.SimpleOnGestureListener {
 
         @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // 如果没有锁屏，则处理暂停或播放
             if (!mIsLocked) {
