@@ -382,6 +382,11 @@ public class DKNoProgressController extends BaseVideoController implements View.
 
     protected class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
         @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // The tap is still consumed while locked, but playback is left unchanged.
             if (!mIsLocked) {
