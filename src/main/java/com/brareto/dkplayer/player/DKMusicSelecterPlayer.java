@@ -62,7 +62,7 @@ public class DKMusicSelecterPlayer extends FrameLayout {
         if (TextUtils.isEmpty(videoUrl)) return;
         if (videoView != null) {
             if (videoView.isPlaying()) {
-                videoView.resume();
+                videoView.pause();
             } else {
                 videoView.start();
             }

@@ -145,7 +145,7 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
                 // The preview is muted, so the only sound comes from the track passed to
                 // onPathReady.
                 videoPlayer.setVolume(0f, 0f);
-                videoPlayer.togglePlayback();
+                videoPlayer.getIjkVideoView().start();
             } else {
                 stopButton.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
