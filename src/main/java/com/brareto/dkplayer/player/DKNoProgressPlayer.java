@@ -52,7 +52,7 @@ public class DKNoProgressPlayer extends FrameLayout {
         if (TextUtils.isEmpty(videoUrl)) return;
         if (videoView != null) {
             if (videoView.isPlaying()) {
-                videoView.resume();
+                videoView.pause();
             } else {
                 videoView.start();
             }
