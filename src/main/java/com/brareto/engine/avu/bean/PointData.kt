@@ -22,6 +22,8 @@ class PointData(x: Float, y: Float) : Parcelable {
 
         other as PointData
 
+        if (pointX != other.pointX) return false
+        if (pointY != other.pointY) return false
         if (extraX != other.extraX) return false
         if (extraY != other.extraY) return false
         if (!xValues.contentEquals(other.xValues)) return false
