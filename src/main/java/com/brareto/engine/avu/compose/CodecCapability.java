@@ -190,11 +190,11 @@ public class CodecCapability {
         int encodeH;
 
         // 保持等比缩放
-        if (width - upperW > height - upperH) {
-            encodeW = upperW;
+        if ((long) width * upperH > (long) height * upperW) {
+            encodeW = Math.min(width, upperW);
             encodeH = (int) (height * ((encodeW * 1.0f) / width)) / 4 * 4;
         } else {
-            encodeH = upperH;
+            encodeH = Math.min(height, upperH);
             encodeW = (int) (width * ((encodeH * 1.0f) / height)) / 4 * 4;
         }
 
