@@ -36,7 +36,7 @@ abstract class EffectBase : SurfaceCallback<AVUCoreRender> {
     }
 
     override fun onSurfaceDestroyed(surface: AVUCoreRender) {
-        onDraw(surface)
+        onDestroy(surface)
     }
 
     open fun onCreate(arg: AVUCoreRender) {
@@ -46,6 +46,9 @@ abstract class EffectBase : SurfaceCallback<AVUCoreRender> {
     }
 
     open fun onDraw(arg: AVUCoreRender) {
+    }
+
+    open fun onDestroy(arg: AVUCoreRender) {
     }
 
     open var elementRender: ElementRender<*>? = null
