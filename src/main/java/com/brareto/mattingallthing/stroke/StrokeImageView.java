@@ -183,6 +183,8 @@ public class StrokeImageView extends AppCompatImageView {
         // The callback must be set through setAnInterface before a bitmap is measured, or this
         // throws.
         callback.onPrepare();
+        points.clear();
+        currentRow = 1;
         lastBitmap = sourceBitmap;
         width = lastBitmap.getWidth();
         height = sourceBitmap.getHeight();
