@@ -99,7 +99,7 @@ public class EdgeMeltingFragment extends LazyInitFragment {
                 // its previous image.
                 if (tmpSource == null) return;
 
-                Bitmap result = StrokeBitmaps.processEdge(tmpSource.getBitmap(), binding.edgeStrokeSeekBar.getProgress());
+                Bitmap result = tmpSource.getBitmap();
                 if (result == null) return;
                 binding.ivStroke.setImageBitmap(result);
                 break;
@@ -122,6 +122,7 @@ public class EdgeMeltingFragment extends LazyInitFragment {
         Bitmap bitmap;
 
         if (binding.edgeDissolvingClick.isSelected()) {
+            if (binding.ivEdgeDissolving.getDrawable() == null) return null;
             bitmap = ((BitmapDrawable) binding.ivEdgeDissolving.getDrawable()).getBitmap();
         } else {
             bitmap = ImageUtils.view2Bitmap(binding.ivStroke);
