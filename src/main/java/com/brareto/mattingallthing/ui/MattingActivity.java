@@ -237,7 +237,9 @@ public class MattingActivity extends AppCompatActivity {
         // whatever the suffix.
         String cacheFileName = filename + "(2)" + "." + suffix;
         File cacheFile = new File(tempFile.getParent(), cacheFileName);
-        ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG);
+        if (!ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.JPEG)) {
+            throw new Exception("Could not save resized image: " + cacheFile.getAbsolutePath());
+        }
         // Side effect: the field now points at the copy, which onEditClick and onConfirmClick use.
         this.imagePath = cacheFile.getAbsolutePath();
     }
