@@ -119,7 +119,7 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private Bitmap getDetailBitmap(){
-        return smartFragment.getCurrentBitmap();
+        return detailFragment.getCroppedBitmap();
     }
 
     private void onSaveClick(View v){
