@@ -173,7 +173,7 @@ public final class ServiceProxyHandler implements InvocationHandler {
             values[argIndex++] = new ParamsWrapper(filedMaps);
         }
 
-        int startPoint = left.size() > 0 ? left.size() - 1 : 0;
+        int startPoint = fields == null && left.size() > 0 ? left.size() - 1 : 0;
         int size = enhanceParameterTypes.size() - startPoint;
         if (size < 0) size = 0;
         System.arraycopy(enhanceParameterTypes.toArray(), 0, types, typeIndex, size);
@@ -187,7 +187,7 @@ public final class ServiceProxyHandler implements InvocationHandler {
         if (args != null) {
 
             startPoint = left.size() > 0 ? 1 : 0;
-            size = (outTest - startPoint);
+            size = fields != null ? 0 : (outTest - startPoint);
 
             size = enhanceParameterValues.size() - size;
             if (size < 0) size = 0;
