@@ -126,7 +126,7 @@ public class HttpCache {
             BufferedSink sink = new Buffer();
             try {
                 body.writeTo(sink);
-                param = sink.buffer().toString();
+                param = sink.buffer().readUtf8();
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
@@ -190,7 +190,13 @@ public class HttpCache {
                 );
             }
             String type = reader.readLine();
-            String body = reader.readLine();
+            StringBuilder bodyBuilder = new StringBuilder();
+            char[] chars = new char[8192];
+            int read;
+            while ((read = reader.read(chars)) != -1) {
+                bodyBuilder.append(chars, 0, read);
+            }
+            String body = bodyBuilder.toString();
             responseBuilder.body(new CacheResponseBody(MediaType.parse(type), body.getBytes()));
             return responseBuilder.build();
         } catch (Exception e) {
@@ -364,7 +370,10 @@ public class HttpCache {
     public Response get(Request request) {
         String url = request.url().toString();
         String key = buildKey(url, request.body());
-        CacheEntry entry = entries.get(key);
+        CacheEntry entry;
+        synchronized (lock) {
+            entry = entries.get(key);
+        }
         Response response = entry != null ? entry.response : null;
         boolean isMemory = false;
         // 从内存获取到
@@ -381,13 +390,16 @@ public class HttpCache {
                 long bodyLength = bodyLength(response.body());
                 // A disk hit goes back into memory only if the body is under the per-body limit
                 // and the total stays under 5 MB.
-                if (bodyLength < max_size_memory && (cacheSize + bodyLength) < disk_full_size) {
-                    synchronized (lock) {
-                        entries.put(key, diskEntry);
-                        lruList.remove(entry);
+                synchronized (lock) {
+                    if (bodyLength < max_size_memory && (cacheSize + bodyLength) < disk_full_size) {
+                        CacheEntry old = entries.put(key, diskEntry);
+                        if (old != null) {
+                            lruList.remove(old);
+                            this.cacheSize -= bodyLength(old.response.body());
+                        }
                         lruList.add(diskEntry);
+                        this.cacheSize += bodyLength;
                     }
-                    this.cacheSize += bodyLength;
                 }
             }
         }
@@ -418,11 +430,12 @@ public class HttpCache {
         // key 同时用作文件名和内存中的key
         String url = request.url().toString();
         String key = buildKey(url, request.body());
-        CacheEntry entry = entries.get(key);
-        if (entry != null) {
-            // 当前已有 移除旧的
-            this.cacheSize -= bodyLength(entry.response.body());
-            synchronized (lock) {
+        CacheEntry entry;
+        synchronized (lock) {
+            entry = entries.get(key);
+            if (entry != null) {
+                // 当前已有 移除旧的
+                this.cacheSize -= bodyLength(entry.response.body());
                 entries.remove(key);
                 lruList.remove(entry);
             }
@@ -443,10 +456,13 @@ public class HttpCache {
             LogUtils.i("httpCache big cache:" + Formatter.formatFileSize(AppContextHolder.getApp(), bodyLength) + " " + entry.url);
             return;
         }
-        this.cacheSize += bodyLength(response.body());
-
         synchronized (lock) {
-            entries.put(key, entry);
+            this.cacheSize += bodyLength(response.body());
+            CacheEntry old = entries.put(key, entry);
+            if (old != null) {
+                lruList.remove(old);
+                this.cacheSize -= bodyLength(old.response.body());
+            }
             lruList.add(entry);
 
             if (this.cacheSize > disk_full_size) {
