@@ -70,15 +70,16 @@ public class DownloadManager {
         Response response = client.newCall(request).execute();
         String redirectUrl = response.header("Location");
         if (redirectUrl != null) {
+            response.close();
             return executeWithRedirects(times + 1, redirectUrl);
         }
         return response;
     }
 
     /**
-     * Fails at once if the task was cancelled before the request starts. The Range header and
-     * append mode both depend on isRangeSupported, so they stay in step: with 1000 bytes on disk
-     * it sends bytes=1000- and appends.
+     * Fails at once if the task was cancelled before the request starts. The Range header
+     * depends on isRangeSupported, and append mode also needs a 206 answer: with 1000 bytes on
+     * disk it sends bytes=1000- and appends.
      */
     private void writeResponse(int id, DownloadRequest request) throws IOException, IllegalStateException {
         final CallHolder current = tasks.get(id);
@@ -95,6 +96,11 @@ public class DownloadManager {
         // Stored so that cancel(id) can abort the request that is in flight.
         current.setCall(call);
         Response response = call.execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("HTTP " + response.code());
+        }
+        boolean append = request.isRangeSupported() && response.code() == 206;
 
         ResponseBody body = response.body();
         if (body == null) {
@@ -104,7 +110,7 @@ public class DownloadManager {
         InputStream in = body.byteStream();
         // In append mode only when resuming. Otherwise the existing file is truncated and
         // rewritten.
-        OutputStream out = new BufferedOutputStream(new FileOutputStream(request.getFile(), request.isRangeSupported()), 1024 * 100);
+        OutputStream out = new BufferedOutputStream(new FileOutputStream(request.getFile(), append), 1024 * 100);
         byte[] buffer = new byte[8 * 1024];
         int count;
         while ((count = in.read(buffer)) != -1) {
@@ -159,6 +165,7 @@ public class DownloadManager {
             return result;
         }
         Map<String, List<String>> headers = response.headers().toMultimap();
+        response.close();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
             // The key is lowercased because header name case varies. contentLength stays 0 when
             // the header is missing or not a number.
@@ -236,9 +243,9 @@ public class DownloadManager {
             if (fileMd5 != null) {
                 if (fileExist) {
                     fileMd5.md5 = FileHashes.md5(filePath);
-                    dao.delete(fileMd5);
-                } else {
                     dao.update(fileMd5);
+                } else {
+                    dao.delete(fileMd5);
                 }
             } else {
                 // A new record is written only when the file exists, with its current MD5 and

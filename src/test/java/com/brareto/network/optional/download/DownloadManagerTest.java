@@ -1,6 +1,7 @@
 package com.brareto.network.optional.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,17 @@ public class DownloadManagerTest {
             out.write("changed".getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(false, completed(file.getAbsolutePath()));
+    }
+
+    @Test
+    public void errorAnswerIsNotSavedAsTheFile() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        LocalServer server = new LocalServer();
+        server.answer(404, "not found");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.bin");
+
+        Downloader.getInstance().enqueueOn(request(server.url("/missing.bin"), file), null);
+        assertTrue(events.toString(), events.size() == 1 && events.get(0) instanceof Exception);
+        assertFalse(file.exists());
     }
 }
