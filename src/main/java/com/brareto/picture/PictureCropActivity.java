@@ -130,6 +130,11 @@ public class PictureCropActivity extends AppCompatActivity {
     }
 
     private void onResetClicked(View v) {
+        if (onlyVerticalCrop) {
+            cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);
+            ((RadioButton) findViewById(R.id.rb_crop_size_9_16)).setChecked(true);
+            return;
+        }
         cropView.setCropMode(CropImageView.CropMode.FREE);
         freeRatioRadio.setChecked(true);
     }
