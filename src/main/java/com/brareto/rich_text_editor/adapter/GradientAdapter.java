@@ -44,6 +44,8 @@ public class GradientAdapter extends BaseQuickAdapter<GradientItem, BaseViewHold
 
     private GradientSelectListener listener;
 
+    private GradientItem lastRequestedItem;
+
     private void onItemClicked(BaseQuickAdapter adapter, View v, int position) {
         // The selection is stored before applying, so the refresh after the listener call
         // highlights the clicked item.
@@ -54,6 +56,7 @@ public class GradientAdapter extends BaseQuickAdapter<GradientItem, BaseViewHold
     private void applyGradient(int position) {
         //渐变
         GradientItem gradientItem = getItem(position);
+        lastRequestedItem = gradientItem;
         LogUtils.logId(gradientItem.getId());
         // Tag "-1" marks the entry that removes the gradient. It skips stats and downloads.
         if ("-1".equals(gradientItem.getTag())) {
@@ -113,6 +116,9 @@ public class GradientAdapter extends BaseQuickAdapter<GradientItem, BaseViewHold
                         new DefaultDownloadListener() {
                             @Override
                             public void onSuccess(List<DownloadRequest> list) {
+                                if (lastRequestedItem != gradientItem) {
+                                    return;
+                                }
                                 if (listener != null) {
                                     listener.onSelected("0", gradientItem);
                                 }
