@@ -221,6 +221,9 @@ public class GradientFragment extends Fragment {
         // initData creates the adapter, and bindItemClick and loadGradients both use it, so this
         // order must stay.
         initData();
+        if (adapter == null) {
+            return;
+        }
         bindItemClick();
         loadGradients(page);
     }
