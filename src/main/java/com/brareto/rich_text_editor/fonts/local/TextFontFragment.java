@@ -363,8 +363,9 @@ public class TextFontFragment extends LazyLoadFragment {
                         loadingDialogHolder.showDialog(false, hit);
                     });
                     File fontFile = files[i];
-                    FileUtils.copy(fontFile, new File(fontsDir, fontFile.getName()));
-                    FileUtils.delete(fontFile);
+                    if (FileUtils.copy(fontFile, new File(fontsDir, fontFile.getName()))) {
+                        FileUtils.delete(fontFile);
+                    }
                 }
             }
         }
