@@ -502,7 +502,9 @@ public class TextSettingFragment extends BaseFragment2 {
         // This is set before the radio group listener exists, so no check-change callback fires
         // for it. That is why the text color of the initial radio is set by hand just below.
         binding.alignRightRadio.setChecked(true);
-        binding.alignCenterRadio.setVisibility(View.VISIBLE);
+        if (editorHost.getRichText().isSupportTxtBorder()) {
+            binding.alignCenterRadio.setVisibility(View.VISIBLE);
+        }
         binding.alignRightRadio.setTextColor(getResources().getColor(R.color.color_438AF6));
 
         if (editorHost.getRichText().isSupportTxtLineSpace()) {
