@@ -75,6 +75,7 @@ public class EmbossFragment extends BaseFragment2 {
                     float angle = (float) Math.toRadians(progress * 360.0f / seekBar.getMax());
                     embossParam.direction[0] = (float) (directionRadius * Math.cos(angle));
                     embossParam.direction[1] = (float) (directionRadius * Math.sin(angle));
+                    embossParam.degree = progress;
                 } else if (seekBar == binding.curveSeekBar) { //弧度
                     // Scaled to 0..directionScale, e.g. max 100, progress 40 gives 2.
                     embossParam.direction[2] = progress * directionScale / seekBar.getMax();
