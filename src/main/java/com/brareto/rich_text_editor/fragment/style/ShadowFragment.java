@@ -390,6 +390,8 @@ public class ShadowFragment extends BaseFragment2 {
         String color = style.getShadowColor();
         // Strip colors are searched first; presets are searched only when no strip color matched.
         if (!TextUtils.isEmpty(color)) {
+            colorIndex = -1;
+            presetIndex = -1;
             /**
              * 第一层,在{@link #colors}中找{@link #colorIndex}
              */
