@@ -33,7 +33,6 @@ public class VariousConfig extends DefaultConfig {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         builder.setBaseUrl(System.getProperty(BASE_URL_PROPERTY, path))
                 .addHeader(new Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
-                .addHeader(new Header("Accept-Encoding", "gzip, deflate"))
                 .addHeader(new Header("Content-Type", "application/json"))
                 .addHeader(new Header("LanCode", "zh-CN"))
                 .addHeader(new Header("OsCode", "android"))
