@@ -252,9 +252,9 @@ public class MainActivity extends AppCompatActivity implements RichTextCallback 
                 // counted. It is updated before the empty check so that clearing the text shows 0.
                 int currentLength = binding.etContent.getText().toString().trim().length();
                 binding.tvCount.setText(currentLength + "/299");
-                // When the text becomes empty, the style list is left untouched and the watcher
+                // When the text becomes empty, the style list is cleared and the watcher
                 // stays attached.
-                if (TextUtils.isEmpty(s)) return;
+                if (TextUtils.isEmpty(s)) { wordStyleHelper.clearStyles(); return; }
                 // 移除文本监听
                 binding.etContent.removeTextChangedListener(this);
                 // refreshText re-sets identical text only to rebuild spans. The text is then
