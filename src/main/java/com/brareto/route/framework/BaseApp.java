@@ -46,8 +46,12 @@ public abstract class BaseApp implements DegradeService {
                     @Override
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         // If the target method throws, Method.invoke wraps the exception in
-                        // InvocationTargetException, and that wrapper is what leaves this handler.
-                        return methodInvoke(serviceImpl, method, args);
+                        // InvocationTargetException, and the original exception is rethrown here.
+                        try {
+                            return methodInvoke(serviceImpl, method, args);
+                        } catch (InvocationTargetException e) {
+                            throw e.getCause();
+                        }
                     }
                 });
     }
