@@ -105,6 +105,7 @@ public class NewSearchScribePicActivity extends AppCompatActivity {
                         if (searchAdapter != null) {
                             searchAdapter.addData(result);
                         }
+                        binding.swipeRefreshLayout.setEnableLoadMore(true);
                     }
                 });
     }
