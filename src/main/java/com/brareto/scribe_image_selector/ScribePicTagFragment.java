@@ -68,6 +68,7 @@ public class ScribePicTagFragment extends Fragment {
 
         // The first page loads as soon as the view exists. This needs recycler to be assigned
         // above.
+        page = 1;
         loadPage(page);
 
         smartRefreshLayout.setOnLoadMoreListener(this::loadMore).setOnRefreshListener(this::refresh);
