@@ -28,10 +28,10 @@ class CutTask extends ThreadUtils.Task<Void> {
     @Override
     public Void doInBackground() throws Throwable {
         // Output goes to a file_cache folder under the external cache and is named by the current
-        // time. It always ends in .mp3, whatever the input type is.
+        // time. It keeps the input's extension, or ends in .mp3 when the input has none.
         File cache = new File(cutter.context.getExternalCacheDir(), "file_cache");
         FileUtils.ensureDir(cache);
-        String outPath = new File(cache, (System.currentTimeMillis() + ".mp3")).getAbsolutePath();
+        String outPath = new File(cache, (System.currentTimeMillis() + outExtension(audioPath))).getAbsolutePath();
         // Times arrive in milliseconds, and ffmpeg gets seconds. For example, start 1500 and end
         // 4000 give -ss 1.5 -t 2.5. The stream is copied, and -y overwrites any existing file.
         String[][] cmds = new String[][]{
@@ -43,6 +43,12 @@ class CutTask extends ThreadUtils.Task<Void> {
         // The result does not come from this return. It arrives later through CutListener.
         cutter.executeFFMPEGCmds(cutter.context, (endTime - startTime) / 1000f, cmds, prodFactors, new CutListener(this, outPath));
         return null;
+    }
+
+    private static String outExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(dot) : ".mp3";
     }
 
     @Override

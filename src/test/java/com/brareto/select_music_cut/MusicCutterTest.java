@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brareto.utils_standard.util.AppContextHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -139,5 +142,40 @@ public class MusicCutterTest {
         assertNull(cutter.outPath);
         assertNotNull(cutter.error);
         assertTrue(cutter.error.getMessage().contains("返回码"));
+    }
+
+    @Test
+    public void musicCutterCutsAWavAndHandsBackTheCutFile() throws Exception {
+        // A failed cut shows a toast, which needs the app's context.
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File source = writeWav(new File(activity.getCacheDir(), "tune.wav"), 2);
+        String[] cut = new String[1];
+        Exception[] error = new Exception[1];
+        MusicCutter cutter = new MusicCutter(activity, activity) {
+            @Override
+            protected boolean showLoading() {
+                return false;
+            }
+
+            @Override
+            protected void onMusicCut(long cutStart, long cutEnd, float musicVolume, String musicName, String musicPath, String outPath) {
+                cut[0] = outPath;
+            }
+
+            @Override
+            protected void onCutError(Exception err) {
+                error[0] = err;
+            }
+        };
+
+        cutter.onMusicSelected(500, 1500, 1f, "tune", source.getAbsolutePath());
+        for (int i = 0; i < 1500 && cut[0] == null && error[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertNull(error[0]);
+        assertEquals(1.0, wavSeconds(new File(cut[0])), 0.05);
     }
 }
