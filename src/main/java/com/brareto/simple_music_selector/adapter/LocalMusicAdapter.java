@@ -157,7 +157,7 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
         startTimeView = null;
         confirmDelete(position);
         // Playback and the editor are closed before the delete dialog opens.
-        return false;
+        return true;
     }
 
     private void removeAudio(LocalAudio audio, int position) {
