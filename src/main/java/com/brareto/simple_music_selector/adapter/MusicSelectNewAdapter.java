@@ -199,6 +199,9 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
         DownloadListener callback = new DefaultDownloadListener() {
             @Override
             public void onSuccess(List<DownloadRequest> successRequest) {
+                if (selectedPosition != position) {
+                    return;
+                }
                 if (playbackController != null) {
                     // localFilePath has already been set, either here or in downloadAndPlay,
                     // before this callback runs.
@@ -224,14 +227,20 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
     private void downloadAndPlay(String id, String url, ResponseMusic item, DownloadListener callback) {
         String musicDir = getContext().getExternalFilesDir("music").getAbsolutePath();
         String fileName = id + ".mp3";
-        // The path is stored on the item before the download starts, so the success callback can
+        // The path is stored on the item once the download succeeds, so the success callback can
         // pass it to onPathReady.
-        item.localFilePath = musicDir + "/" + fileName;
+        String filePath = musicDir + "/" + fileName;
 
-        DownloadRequest request = DownloadRequest.newFileRequest(url, item.localFilePath);
+        DownloadRequest request = DownloadRequest.newFileRequest(url, filePath);
         DownloadManager downloadManager = new DownloadManager.DownloadBuilder(request)
                 .cancelAll()
-                .setListener(callback)
+                .setListener(new DefaultDownloadListener() {
+                    @Override
+                    public void onSuccess(List<DownloadRequest> successRequest) {
+                        item.localFilePath = filePath;
+                        callback.onSuccess(successRequest);
+                    }
+                })
                 .build();
         downloadManager.start(getContext());
     }
