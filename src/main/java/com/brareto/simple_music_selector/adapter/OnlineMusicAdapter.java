@@ -39,6 +39,9 @@ public class OnlineMusicAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
         DefaultDownloadListener defaultDownloadListener = new DefaultDownloadListener() {
             @Override
             public void onSuccess(List<DownloadRequest> requests) {
+                if (entity.localFilePath == null) {
+                    entity.localFilePath = getContext().getExternalFilesDir("music").getAbsolutePath() + "/" + entity.id + ".mp3";
+                }
                 if (listener != null) {
                     listener.onMusicUse(entity.localFilePath);
                 }
@@ -57,9 +60,9 @@ public class OnlineMusicAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
     private void download(String id, String musicUrl, ResponseMusic entity, DownloadListener listener) {
         String dir = getContext().getExternalFilesDir("music").getAbsolutePath();
         String filename = id + ".mp3";
-        // localFilePath is set when the request is built, not when it completes. From then on a
-        // tap treats the file as present. Example: id "42" gives <external files>/music/42.mp3.
-        DownloadRequest request = DownloadRequest.newFileRequest(musicUrl, entity.localFilePath = dir + "/" + filename);
+        // localFilePath is set only when the download completes, so a failed or cancelled download
+        // leaves it unset. Example: id "42" gives <external files>/music/42.mp3.
+        DownloadRequest request = DownloadRequest.newFileRequest(musicUrl, dir + "/" + filename);
         DownloadManager.DownloadBuilder builder = new DownloadManager.DownloadBuilder(request);
         builder.cancelAll().setListener(listener).build().start(getContext());
     }
