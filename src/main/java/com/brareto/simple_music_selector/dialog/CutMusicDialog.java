@@ -196,7 +196,7 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
                 player.setRangeEnd(trimEnd / 1000f);
                 player.resume();
                 if (isScrubbing2) {
-                    float seek = Math.max(trimStart, trimEnd - 3);
+                    float seek = Math.max(trimStart / 1000f, trimEnd / 1000f - 3);
                     player.seek((int) (seek * 1000));
                 }
                 binding.playOrPause.setSelected(true);
@@ -316,9 +316,16 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
         // spaces stay single arguments. -vn drops the video stream and -y overwrites an earlier
         // output.
         String str = String.format("-i&&&%s&&&-vn&&&-y&&&%s", videoPath, outPath);
-        FFmpeg.execute(str, "&&&");
+        int rc = FFmpeg.execute(str, "&&&");
         // If the dialog has been detached by the time extraction ends, the result is dropped.
         if (getActivity() == null) {
+            return;
+        }
+        if (rc != FFmpeg.RETURN_CODE_SUCCESS) {
+            getActivity().runOnUiThread(() -> {
+                loadingHolder.dismissDialog();
+                ToastUtils.showError("音频文件异常");
+            });
             return;
         }
         getActivity().runOnUiThread(() -> onExtracted(outPath));
