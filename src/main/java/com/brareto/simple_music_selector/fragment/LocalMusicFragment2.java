@@ -332,6 +332,10 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.music_selector_frag_select_local_music, container, false);
+        if (adapter != null) {
+            // The lazy load already ran for an earlier view; set up the new view again.
+            loadData();
+        }
         return binding.getRoot();
     }
 
