@@ -51,7 +51,6 @@ public class VideoExtractFragment extends LazyLoadFragment {
         }
         Stats.create(MusicPageStats.class)
                 .clickVideoImport();
-        new LoadingDialogHolder(getContext(), getViewLifecycleOwner()).showCancelable(false);
         // loadingHolder is assigned at the end of loadData, before the commit button can trigger
         // this.
         loadingHolder.showCancelable(false);
