@@ -155,23 +155,24 @@ public class MusicPlayer {
             return;
         }
         rangeActive = true;
+        final MediaPlayer watched = player;
         rangeThread = new Thread() {
             @Override
             public void run() {
                 // Polls every 100 ms, so the loop point can overshoot the end by about that much.
                 // Exceptions are swallowed so that a player released mid-check does not end the
                 // thread.
-                while (null != player) {
+                while (watched == player) {
                     try {
-                        if (player != null) {
+                        if (watched == player) {
                             int cts = 0;
-                            cts = player.getCurrentPosition();
+                            cts = watched.getCurrentPosition();
 
-                            if (cts >= rangeEnd && player != null) {
-                                player.pause();
+                            if (cts >= rangeEnd && watched == player) {
+                                watched.pause();
                                 // Restart at beginning of range.
-                                player.seekTo(rangeStart);
-                                player.start();
+                                watched.seekTo(rangeStart);
+                                watched.start();
                             }
                         }
                         Thread.sleep(100);
