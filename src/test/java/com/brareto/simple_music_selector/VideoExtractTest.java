@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.brareto.simple_music_selector.ui.activity.SelectLocalMusicActivity;
 import com.brareto.simple_music_selector.ui.activity.SelectMusicActivity;
 
 import org.junit.Test;
@@ -102,5 +103,15 @@ public class VideoExtractTest {
         File audio = new File(shadowOf(activity).getResultIntent().getStringExtra("filePath"));
         assertTrue(audio.getName().endsWith(".mp3"));
         assertEquals("audio", run("ffprobe", "-v", "error", "-show_entries", "stream=codec_type", "-of", "csv=p=0", audio.getPath()).trim());
+    }
+
+    @Test
+    public void localMusicPickerOpensWithNoFileAndWithOne() throws Exception {
+        SelectLocalMusicActivity empty = Robolectric.buildActivity(SelectLocalMusicActivity.class).setup().get();
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        File dir = new File(empty.getExternalFilesDir(null), "userMusic");
+        assertTrue(dir.mkdirs() && new File(dir, "song.mp3").createNewFile());
+        SelectLocalMusicActivity one = Robolectric.buildActivity(SelectLocalMusicActivity.class).setup().get();
+        assertEquals(1, ((RecyclerView) one.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }

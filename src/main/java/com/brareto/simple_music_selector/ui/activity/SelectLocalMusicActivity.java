@@ -44,10 +44,6 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Video
         List<MusicInfo> list0 = musicLoader.getMusicList();
         list.addAll(list0);
 
-        if(list.isEmpty()){
-            findViewById(R.id.no_music).setVisibility(View.VISIBLE);
-        }
-
         List<LocalAudio> vos = new ArrayList<>();
         for (MusicInfo musicInfo : list) {
             LocalAudio musicVO = new LocalAudio();
@@ -61,6 +57,12 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Video
             musicVO.title = new File(musicInfo.getFilePath()).getName();
             musicVO.author = musicInfo.getArtist();
             vos.add(musicVO);
+        }
+
+        // Null when the screen's layout has no empty-list view, as music_selector_act_local_music.
+        View noMusic = findViewById(R.id.no_music);
+        if (noMusic != null) {
+            noMusic.setVisibility(vos.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         adapter.setList(vos);
