@@ -20,7 +20,8 @@ public final class VariousBookProxy {
     }
 
     public String getHttpBaseUrl() {
-        return provider().getHttpBaseUrl();
+        VariousBookMainProvider provider = provider();
+        return provider == null ? "" : provider.getHttpBaseUrl();
     }
 
     /** "" when no host provider answers. */
