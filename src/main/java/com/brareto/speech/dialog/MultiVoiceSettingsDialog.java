@@ -94,8 +94,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         String roleId = role != null ? role.idName : "";
         String styleId = style != null ? style.idName : "";
         // Cached audio is reused only if the actor and both ids match the last request.
-        // currentActorId keeps the initial id, so after picking another actor a new request is
-        // always made.
+        // currentActorId holds the actor of the last request.
         if (!TextUtils.isEmpty(audioPath)
                 && TextUtils.equals(currentActorId, defaultRoleId)
                 && TextUtils.equals(lastTabId, roleId)
@@ -118,11 +117,13 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
 
                 @Override
                 public void onLoadFailed() {
+                    MultiVoiceSettingsDialog.this.audioPath = null;
                     holder.dismissDialog();
                 }
             });
         }
         // Recorded whether the preview was cached or requested.
+        currentActorId = defaultRoleId;
         lastTabId = roleId;
         lastStyleId = styleId;
     }
@@ -194,7 +195,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
             return;
         }
         defaultRoleId = bundle.getString("voiceActorId");
-        // currentActorId keeps this initial id, while defaultRoleId follows later actor picks.
+        // currentActorId follows the actor of each preview, while defaultRoleId follows actor picks.
         currentActorId = defaultRoleId;
         actorName = bundle.getString("voiceActorName");
         binding.voiceActorName.setText(actorName);

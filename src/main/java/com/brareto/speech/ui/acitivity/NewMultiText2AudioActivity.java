@@ -1405,6 +1405,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
             @Override
             public void onFailed() {
+                composedAudioPath = null;
                 _loading.dismissDialog();
                 ToastUtils.showShort("音频下载失败");
             }
