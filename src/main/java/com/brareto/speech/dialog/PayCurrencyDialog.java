@@ -61,14 +61,16 @@ public class PayCurrencyDialog extends BindingDialogFragment<BaseCountPanelBindi
     }
 
     /**
-     * Pays only when the loaded balance covers the amount, then closes; payListener must be
-     * non-null.
+     * Pays only when the loaded balance covers the amount, then closes; a payListener lost on
+     * recreation is skipped.
      */
     private void pay() {
         int pay = getArguments().getInt(ARG_NEED_PAY);
         // Equal amounts pay, e.g. 30 owned for 30 needed.
         if (this.ownedAmount >= pay) {
-            payListener.onPay(pay);
+            if (payListener != null) {
+                payListener.onPay(pay);
+            }
             dismiss();
         } else {
             PaymentFactory.createVipLevel(1, ProxyFactory.getInstance().create(UserDataInterface.class).getAccountId(), this.getLifecycle()).pay2(new PaymentCallback() {
