@@ -65,13 +65,16 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
     }
 
     private void onFavoriteRoleChosen(VoiceRole voiceRole) {
-        // listener is only set by newInstance and is called without a null check.
-        listener.onRoleSelected(voiceRole);
+        if (listener != null) {
+            listener.onRoleSelected(voiceRole);
+        }
         dismiss();
     }
 
     private void onRoleChosen(VoiceRole voiceRole) {
-        listener.onRoleSelected(voiceRole);
+        if (listener != null) {
+            listener.onRoleSelected(voiceRole);
+        }
         dismiss();
     }
 
@@ -133,7 +136,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
         // The response can arrive after the activity is finishing or destroyed; in that case no
         // adapter is attached.
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
-            pagerAdapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), this.pages);
+            pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), this.pages);
             binding.viewPager.setAdapter(pagerAdapter);
             // Each side keeps count pages, which covers every page even with favourites added.
             binding.viewPager.setOffscreenPageLimit(voiceSortTypes.size());

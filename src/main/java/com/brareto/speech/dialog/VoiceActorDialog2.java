@@ -64,16 +64,20 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
     }
 
     /**
-     * Picks from either kind of page go to the same listener and close the dialog;
-     * selectionListener must be non-null.
+     * Picks from either kind of page go to the same listener and close the dialog; a
+     * selectionListener lost on recreation is skipped.
      */
     private void onFavoriteRoleSelected(VoiceRole item) {
-        selectionListener.onRoleSelected(item);
+        if (selectionListener != null) {
+            selectionListener.onRoleSelected(item);
+        }
         dismiss();
     }
 
     private void onSortRoleSelected(VoiceRole item) {
-        selectionListener.onRoleSelected(item);
+        if (selectionListener != null) {
+            selectionListener.onRoleSelected(item);
+        }
         dismiss();
     }
 

@@ -42,15 +42,17 @@ class TextSpeechServerTaskTest {
         val binding = openSpeechScreen()
         tap(binding.layoutVoiceRole)
         val screen = binding.root.context as SingleText2AudioActivity
-        assertTrue(screen.supportFragmentManager.fragments.any { it is VoiceActorDialog })
+        val dialog = screen.supportFragmentManager.fragments.filterIsInstance<VoiceActorDialog>().single()
         var list: RecyclerView? = null
         await {
-            val tab = screen.supportFragmentManager.fragments.filterIsInstance<VoiceRoleFragment>().firstOrNull()
+            // The pages belong to the dialog, not to the activity.
+            val tab = dialog.childFragmentManager.fragments.filterIsInstance<VoiceRoleFragment>().firstOrNull()
             list = tab?.view?.findViewById(R.id.rv_content)
             list?.findViewHolderForAdapterPosition(1) != null
         }
         tap(list!!.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_confirm)!!)
         assertEquals("Child voice", binding.tvRoleName.text.toString())
+        assertTrue(screen.supportFragmentManager.fragments.none { it is VoiceRoleFragment })
 
         val audio = synthesize(binding, "从前有座山")
 
