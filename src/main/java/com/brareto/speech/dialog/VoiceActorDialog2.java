@@ -142,7 +142,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
         if (getActivity() != null && !getActivity().isFinishing() && !getActivity().isDestroyed()) {
             // There are sortTypes.size() + 1 pages, so a limit of sortTypes.size() keeps all of
             // them alive; e.g. 4 sort types make 5 pages, limit 4.
-            pagerAdapter = new TitledFragmentPagerAdapter(getActivity().getSupportFragmentManager(), tabPages);
+            pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), tabPages);
             ((BaseTabBinding) binding).viewPager.setAdapter(pagerAdapter);
             ((BaseTabBinding) binding).viewPager.setOffscreenPageLimit(sortTypes.size());
             ((BaseTabBinding) binding).tabLayout.setupWithViewPager(((BaseTabBinding) binding).viewPager);
