@@ -322,6 +322,7 @@ public class SelectMediaActivity extends AppCompatActivity {
             player.setDataSource(this, resourceUri);
             player.prepare();
         } catch (IOException e) {
+            player.release();
             ToastUtils.show("不支持的视频格式，请重新选择");
             finish();
             return;
@@ -329,6 +330,7 @@ public class SelectMediaActivity extends AppCompatActivity {
         // MediaPlayer reports milliseconds. Because this is compared directly with
         // maxVideoDuration, that extra must be in milliseconds too.
         long duration = player.getDuration();
+        player.release();
         if (needVideoCrop && needVideoTime) {
             //需要画面裁剪与时间裁剪
             //首先到达的是画面裁剪 因为会获取到剪裁的画面大小 后续回到时间裁剪的功能也需要携带这个数据

@@ -19,14 +19,19 @@ public class AudioPlayer {
      * any failure.
      */
     public static int getAudioDuration(String filePath) {
+        MediaPlayer tempPlayer = null;
         try {
-            MediaPlayer tempPlayer = new MediaPlayer();
+            tempPlayer = new MediaPlayer();
             tempPlayer.setDataSource(filePath);
             tempPlayer.prepare();
             return tempPlayer.getDuration() / 1000;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (tempPlayer != null) {
+                tempPlayer.release();
+            }
         }
     }
 

@@ -204,6 +204,8 @@ public class FfmpegUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mp.getDuration();
+        int duration = mp.getDuration();
+        mp.release();
+        return duration;
     }
 }
