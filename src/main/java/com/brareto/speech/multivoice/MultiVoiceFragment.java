@@ -180,9 +180,12 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
             }
         }
         //背景音乐时长与配音时长对齐
+        while (bgTrack.getClipCount() > 1) {
+            bgTrack.removeClip(bgTrack.getClipCount() - 1, false);
+        }
         if (bgTrack.getDuration() > voiceTrack.getDuration()) {
             NvsClip clip = bgTrack.getClipByIndex(0);
-            clip.changeTrimOutPoint(voiceTrack.getDuration(), false);
+            clip.changeTrimOutPoint(clip.getTrimIn() + voiceTrack.getDuration(), false);
         } else if (bgTrack.getClipCount() > 0) {
             if (bgTrack.getDuration() < voiceTrack.getDuration()) {
                 //当前音乐时长不够则循环

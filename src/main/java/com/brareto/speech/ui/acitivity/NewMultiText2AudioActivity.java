@@ -1105,6 +1105,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         }
 
         // 背景音乐比配音长则裁掉，短则循环补齐
+        while (bgAudioTrack.getClipCount() > 1) {
+            bgAudioTrack.removeClip(bgAudioTrack.getClipCount() - 1, false);
+        }
         if (bgAudioTrack.getDuration() > voiceTrack.getDuration()) {
             // Timeline times are in microseconds. When the background is longer, only its first
             // clip is cut, so that it ends where the voice track ends.
