@@ -163,7 +163,10 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         StringBuilder sb = new StringBuilder(binding.etContent.getText().toString());
         ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm.hasPrimaryClip()) {
-            sb.append(cm.getPrimaryClip().getItemAt(0).getText().toString());
+            CharSequence clipText = cm.getPrimaryClip().getItemAt(0).getText();
+            if (clipText != null) {
+                sb.append(clipText.toString());
+            }
         }
         binding.etContent.setText(sb.toString());
     }
