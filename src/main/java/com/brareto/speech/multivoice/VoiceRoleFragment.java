@@ -113,7 +113,9 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                         // 记录
                         playingPosition = position;
                         // 播放
-                        player.onResult2(selectedRole.getVoice_url());
+                        if (player != null) {
+                            player.onResult2(selectedRole.getVoice_url());
+                        }
                     } else {
                         playingPosition = -1;
                         AudioPlayer.getInstance().pause();
@@ -137,7 +139,9 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                     //停止播放音频
                     AudioPlayer.getInstance().stop();
                     //通知到UI改变
-                    roleListener.onRoleSelected(selectedRole);
+                    if (roleListener != null) {
+                        roleListener.onRoleSelected(selectedRole);
+                    }
                 } else if (id == R.id.favor) { // 收藏/取消收藏
                     // The favor flag changes only in onNext, after the server answers. On error
                     // the flag stays as it was and a toast shows.
@@ -324,6 +328,11 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                         @Override
                         public void onError(@NonNull Throwable e) {
                             ToastUtils.showShort("暂无此类数据哦");
+                            if (binding.refreshLayout != null) {
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
+                            }
+                            updateEmptyView();
                         }
 
                         @Override
