@@ -144,8 +144,13 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            // RxJava does not call onComplete after onError, so on failure only
-                            // the toast shows and the empty view is not updated.
+                            // RxJava does not call onComplete after onError, so on failure the
+                            // indicators are finished and the empty view updated here.
+                            if (binding.refreshLayout != null) {
+                                binding.refreshLayout.finishRefresh();
+                                binding.refreshLayout.finishLoadMore();
+                            }
+                            updateEmptyView();
                             ToastUtils.showShort("暂无此类数据哦");
                         }
 
