@@ -92,7 +92,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
   }
 
   /**
-   * Must be set before any play button is tapped, because the play branch calls it directly.
+   * Set by the host after newInstance; a fragment recreated without it plays nothing.
    */
   public void setVoicePlayer(PathListener voicePlayer) {
     this.voicePlayer = voicePlayer;
@@ -198,7 +198,9 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
             // 临时记录 选中的位置
             playingPos = position;
             // 开启播放
-            voicePlayer.onResult2(selectedRole.getVoice_url());
+            if (voicePlayer != null) {
+              voicePlayer.onResult2(selectedRole.getVoice_url());
+            }
           } else {
             // 再次点击同一项则暂停播放
             playingPos = -1;
@@ -228,7 +230,9 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           // 停止所有播放
           AudioPlayer.getInstance().stop();
           // The listener comes from newInstance and is cleared in onDestroy.
-          roleSelectListener.onRoleSelected(selectedRole);
+          if (roleSelectListener != null) {
+            roleSelectListener.onRoleSelected(selectedRole);
+          }
         } else if (id == R.id.favor) {
           // Only un-favoriting is handled; tapping favor on a role that is not a favorite does
           // nothing.
@@ -259,6 +263,9 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
 
                   @Override public void onError(@NonNull Throwable e) {
                     ToastUtils.u("暂无此类数据哦");
+                    if (loadingHolder != null) {
+                      loadingHolder.dismissDialog();
+                    }
                   }
 
                   @Override public void onComplete() {
@@ -379,6 +386,11 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           @Override
           public void onError(@NonNull Throwable e) {
             ToastUtils.u("暂无此类数据哦");
+            if (binding.refreshLayout != null) {
+              binding.refreshLayout.finishRefresh();
+              binding.refreshLayout.finishLoadMore();
+            }
+            updateEmptyView();
           }
 
           @Override
