@@ -100,6 +100,7 @@ public class RoundImageView extends AppCompatImageView {
 		// The rect is recomputed on every draw because the size or the circle flag may have
 		// changed since the last one.
 		updateRect();
+		path.reset();
 		if (circle) {
 			path.addCircle(viewWidth / 2F, viewHeight / 2F, radius, Path.Direction.CCW);
 		} else {
