@@ -82,9 +82,10 @@ class TextToSpeech {
             listener.onFailed("未匹配本地三方引擎")
         } else {
             engine?.setListener(lifecycle, MainThreadListener(listener))
-            // engine is read when the Runnable runs, so a later speak call may already have
-            // replaced it.
-            Schedulers.io().scheduleDirect(Runnable { engine?.speak(info) })
+            // engine is captured here, so a later speak call that replaces it does not change
+            // which engine this job uses.
+            val current = engine
+            Schedulers.io().scheduleDirect(Runnable { current?.speak(info) })
         }
     }
 }
