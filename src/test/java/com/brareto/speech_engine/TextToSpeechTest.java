@@ -178,6 +178,19 @@ public class TextToSpeechTest {
     }
 
     @Test
+    public void textWithoutAnyLineFailsInsteadOfCrashing() throws Exception {
+        PrefsStore.getInstance().putString("ali_token", "tok-1");
+        PrefsStore.getInstance().putLong("ali_expire_time", System.currentTimeMillis() + 3600_000L);
+        SpeechOptions options = new SpeechOptions();
+        options.setText("\n");
+
+        String[] result = speak(new TextToSpeech(), options);
+
+        assertNull(result[0]);
+        assertEquals("", result[1]);
+    }
+
+    @Test
     public void voicePicksTheEngineAndAnEngineWithoutCredentialsFailsCleanly() throws Exception {
         TextToSpeech tts = new TextToSpeech();
         SpeechOptions options = new SpeechOptions();

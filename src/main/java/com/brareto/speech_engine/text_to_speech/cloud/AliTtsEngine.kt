@@ -113,6 +113,10 @@ class AliTtsEngine : TtsEngine {
      * non-audio reply the chain stops.
      */
     private fun requestSpeech(options: SpeechOptions) {
+        if (files.isEmpty()) {
+            deliverResult()
+            return
+        }
         outputStream = FileOutputStream(files[currentIndex])
 
         val request = AliRequest()
@@ -204,10 +208,10 @@ class AliTtsEngine : TtsEngine {
                                 }
                             }
                         }
-                        // Chunk files are named by i, which restarts at 0 for every long line.
+                        // Chunk files are named by their position in the file list.
                         files.add(
                             TempFilePaths.buildTempFilePath(
-                                "" + i,
+                                "" + files.size,
                                 info.format
                             )
                         )

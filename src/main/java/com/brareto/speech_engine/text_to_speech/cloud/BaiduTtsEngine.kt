@@ -212,7 +212,7 @@ class BaiduTtsEngine : TtsEngine {
                         }
                         files.add(
                             TempFilePaths.buildTempFilePath(
-                                "" + i,
+                                "" + files.size,
                                 "mp3"
                             )
                         )

@@ -116,7 +116,7 @@ class BvEngine : TtsEngine {
                         }
                         files.add(
                             TempFilePaths.buildTempFilePath(
-                                "$segIndex",
+                                "${files.size}",
                                 info.format
                             )
                         )

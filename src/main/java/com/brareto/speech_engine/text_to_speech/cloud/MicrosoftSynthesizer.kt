@@ -110,7 +110,7 @@ class MicrosoftSynthesizer : TtsEngine {
                         }
                         files.add(
                             TempFilePaths.buildTempFilePath(
-                                "$segIndex",
+                                "${files.size}",
                                 info.format
                             )
                         )
