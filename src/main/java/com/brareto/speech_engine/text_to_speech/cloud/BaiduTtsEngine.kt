@@ -225,6 +225,10 @@ class BaiduTtsEngine : TtsEngine {
                     texts.add(text)
                 }
             }
+            if (files.isEmpty()) {
+                deliverResult()
+                return
+            }
             // token 过期前一分钟即重新获取
             val expireTime = PrefsStore.getInstance().getLong("baidu_expire_time", 0L)
             // The token is refetched when it has 60 s or less left, or when no expiry is stored.
