@@ -157,6 +157,10 @@ class BvEngine : TtsEngine {
      * so chunks go out one at a time and in order. curIndex must be valid in both texts and files.
      */
     private fun requestChunk() {
+        if (texts.isEmpty()) {
+            deliverResults()
+            return
+        }
         bytedanceRequest?.apply {
             request = BytedanceRequest.Request().apply {
                 text = texts[curIndex]
