@@ -127,6 +127,10 @@ class MicrosoftSynthesizer : TtsEngine {
                 }
             }
         }
+        if (texts.isEmpty()) {
+            deliverResults()
+            return
+        }
         synthesizeChunk(info)
     }
 
