@@ -95,11 +95,9 @@ public class ImageSticker {
         topRect.offsetTo(borderRect.right - 30f, borderRect.bottom - 30f);
         flipRect.offsetTo(borderRect.left - 30f, borderRect.top - 30f);
 
-        // The scale above is already applied even when this check returns early.
+        // Float rounding can push the cosine just outside [-1, 1], so it is clamped to that range.
         double cosb = (x1 * x2 + y1 * y2) / (length1 * length2);
-        if (cosb > 1 || cosb < -1) {
-            return;
-        }
+        cosb = Math.max(-1d, Math.min(1d, cosb));
         double b = Math.acos(cosb);
         float degree = (float) Math.toDegrees(b);
 
