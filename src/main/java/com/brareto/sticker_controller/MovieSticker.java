@@ -61,7 +61,7 @@ public class MovieSticker extends TextSticker2 implements WidthProvider{
     @Override
     public void drawContent(Canvas canvas, Rect contentRect, Paint contentPaint) {
         if (supportsMovie() && movie != null) {
-            long currentTime = SystemClock.currentThreadTimeMillis();
+            long currentTime = SystemClock.uptimeMillis();
             // A startTime of 0 means nothing has been drawn yet, so the first drawn frame anchors
             // playback.
             if (startTime == 0) {   //play from zero
