@@ -110,7 +110,7 @@ public class CropTouchController {
     }
 
     private void resizeLeftTop(float dx, float dy, RectF r) {
-        if (r.width() + dx > limitRect.width() || r.height() + dx > limitRect.height()) {
+        if (r.width() - dx > limitRect.width() || r.height() - dx > limitRect.height()) {
             return;
         }
         // Only dx drives the corner. Width and height change by the same amount, so a square stays
@@ -139,7 +139,7 @@ public class CropTouchController {
     }
 
     private void resizeLeftBottom(float dx, float dy, RectF r) {
-        if (r.width() + dx > limitRect.width() || r.height() + dx > limitRect.height()) {
+        if (r.width() - dx > limitRect.width() || r.height() - dx > limitRect.height()) {
             return;
         }
         r.left += dx;
