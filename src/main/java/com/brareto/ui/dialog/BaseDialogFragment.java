@@ -257,6 +257,6 @@ public abstract class BaseDialogFragment extends Fragment {
 
     public void show(FragmentManager fm) {
         fm.beginTransaction()
-                .replace(android.R.id.content, this, NAME).commit();
+                .add(android.R.id.content, this, NAME).commit();
     }
 }

@@ -44,6 +44,7 @@ public class SelectDurationTypeDialog extends BindingDialogFragment<WheelDialogB
         } else if (position == 2) {
             listener.onDurationSelected(DurationType.END);
         }
+        dismiss();
     }
 
     public enum DurationType {
