@@ -221,6 +221,9 @@ public class FileUtils {
         if (src == null || dest == null || !src.exists()) {
             return false;
         }
+        if (src.getAbsoluteFile().equals(dest.getAbsoluteFile())) {
+            return true;
+        }
         createOrExistsDir(dest.getParentFile());
         if (dest.exists() && !delete(dest)) {
             return false;

@@ -68,6 +68,14 @@ public class FileUtilsTest {
     }
 
     @Test
+    public void moveOntoItselfKeepsTheFile() throws Exception {
+        File a = tmp.newFile("music.mp3");
+        FileCopyUtil.writeFile(a, "mp3");
+        assertTrue(FileUtils.move(a, new File(a.getPath())));
+        assertEquals("mp3", FileCopyUtil.readFile(a));
+    }
+
+    @Test
     public void recreateDirLeavesAnEmptyFolder() throws Exception {
         File dir = tmp.newFolder("unzip");
         FileCopyUtil.writeFile(new File(dir, "old.json"), "x");
