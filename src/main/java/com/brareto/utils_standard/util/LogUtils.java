@@ -2,6 +2,7 @@ package com.brareto.utils_standard.util;
 
 import android.util.Log;
 
+import java.util.IllegalFormatException;
 import java.util.Locale;
 
 /**
@@ -83,7 +84,11 @@ public class LogUtils {
         Object[] rest = new Object[contents.length - 1];
         System.arraycopy(contents, 1, rest, 0, rest.length);
         if (first instanceof String && ((String) first).contains("%")) {
-            return new String[]{TAG, String.format(Locale.getDefault(), (String) first, rest)};
+            try {
+                return new String[]{TAG, String.format(Locale.getDefault(), (String) first, rest)};
+            } catch (IllegalFormatException notAFormat) {
+                // not a format string: the first value is the tag
+            }
         }
         StringBuilder sb = new StringBuilder();
         for (Object o : rest) {

@@ -22,4 +22,9 @@ public class ParsingTest {
         assertArrayEquals(new String[]{"GLRendererThread", "onCreate"}, LogUtils.format("GLRendererThread", "onCreate"));
         assertArrayEquals(new String[]{"LogUtils", "date a-b"}, LogUtils.format("date %s-%s", "a", "b"));
     }
+
+    @Test
+    public void aTagWithAPercentSignIsNoFormat() {
+        assertArrayEquals(new String[]{"进度 50%", "done"}, LogUtils.format("进度 50%", "done"));
+    }
 }
