@@ -40,7 +40,10 @@ public final class UriFileUtils {
     public static File copyToDir(Uri uri, File dir) {
         Context context = AppContextHolder.getContext();
         String name = displayName(context, uri);
-        if (name == null || name.isEmpty()) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)) {
             name = System.currentTimeMillis() + "";
         }
         FileUtils.ensureDir(dir);
