@@ -36,11 +36,16 @@ public final class ZipUtils {
 
     /** Extracts every entry under dir, keeping the archive's folders. */
     public static void unzip(File zip, File dir) throws IOException {
+        String dirPath = dir.getCanonicalPath();
         try (ZipFile zipFile = new ZipFile(zip)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(dir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(dirPath) && !targetPath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("Entry lies outside the target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     FileUtils.createOrExistsDir(target);
                     continue;
