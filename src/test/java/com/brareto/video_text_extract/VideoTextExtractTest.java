@@ -162,4 +162,20 @@ public class VideoTextExtractTest {
         LocalApp.waitFor(() -> activity.findViewById(R.id.playerView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.selectByAlbum).getVisibility());
     }
+
+    @Test
+    public void pickedVideoStaysWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.findViewById(R.id.selectByAlbum).performClick();
+        LocalApp.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        String path = new File(app.getCacheDir(), "picked.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(path));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+
+        controller.recreate(); // e.g. the device is rotated
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.playerView).getVisibility());
+    }
 }

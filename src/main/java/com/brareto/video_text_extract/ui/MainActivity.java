@@ -273,9 +273,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         Stats.create(CommonSessionStats.class).moduleEntered("视频提取字幕");
 
-        // create() builds a new ViewModel every time onCreate runs. It is not kept in the
-        // activity's ViewModelStore, so its state starts over after recreation.
-        viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication()).create(VideoTextViewModel.class);
+        // The ViewModel is kept in the activity's ViewModelStore, so its state survives
+        // recreation.
+        viewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(getApplication())).get(VideoTextViewModel.class);
         binding = DataBindingUtil.setContentView(this, R.layout.video_extract_act_main);
         // Required for the layout's LiveData-backed expressions to update.
         binding.setLifecycleOwner(this);
