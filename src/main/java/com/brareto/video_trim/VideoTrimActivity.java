@@ -73,6 +73,10 @@ public class VideoTrimActivity extends AppCompatActivity {
             finish();
             return;
         }
+        if (TextUtils.isEmpty(inputPath)) {
+            ToastUtils.showToast("视频裁剪失败");
+            return;
+        }
         String videoTrimDir = peel.getOutputDir();//输出文件夹路径
         if (TextUtils.isEmpty(videoTrimDir)) {
             videoTrimDir = getFileCachePath();//获取缓存文件夹路径
@@ -239,9 +243,14 @@ public class VideoTrimActivity extends AppCompatActivity {
     protected String getPathFromUri(Uri uri) {
         String[] proj = {"_data"};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        int column_index = cursor.getColumnIndexOrThrow("_data");
-        cursor.moveToFirst();
-        String result = cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
+        }
+        String result = null;
+        int column_index = cursor.getColumnIndex("_data");
+        if (column_index >= 0 && cursor.moveToFirst()) {
+            result = cursor.getString(column_index);
+        }
         cursor.close();
         return result;
     }

@@ -1,6 +1,7 @@
 package com.brareto.video_trim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.BufferedReader;
@@ -123,5 +125,27 @@ public class VideoTrimActivityTest {
         assertEquals(0, result.getLongExtra("startTrim", -1));
         assertEquals(2000, result.getLongExtra("endTrim", -1));
         assertEquals(null, result.getStringExtra("trimVideoPath"));
+    }
+
+    @Test
+    public void videoUriWithoutAFilePathFailsTheTrimButStillGivesTheRange() {
+        // A picked content uri the resolver answers with no row, so there is no path to trim.
+        String uri = "content://media/external/video/media/7";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimActivity.class);
+        intent.putExtra("videoUri", uri);
+        VideoTrimActivity activity = Robolectric.buildActivity(VideoTrimActivity.class, intent).setup().get();
+        activity.findViewById(R.id.compose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals("视频裁剪失败", ShadowToast.getTextOfLatestToast());
+
+        ClickUtils.reset();
+        intent = new Intent(RuntimeEnvironment.getApplication(), VideoTrimActivity.class);
+        intent.putExtra("videoUri", uri);
+        intent.putExtra("onlyInfoResult", true);
+        activity = Robolectric.buildActivity(VideoTrimActivity.class, intent).setup().get();
+        activity.findViewById(R.id.compose).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, shadowOf(activity).getResultIntent().getLongExtra("startTrim", -1));
     }
 }
