@@ -84,7 +84,7 @@ public class VideoLayoutInfo extends LayoutInfo {
       this.durationS = metadataInfo.getDurationMs() / 1000F;
       this.hasAudio = metadataInfo.hasAudio();
     } else {
-      this.durationS = FfmpegUtils.getDurationSeconds(path) / 1000F;
+      this.durationS = FfmpegUtils.getDurationSeconds(path);
       // Reuses the info fetched above when present, so the video is queried at most once more.
       this.hasAudio = (videoInfo == null ? FfmpegUtils.getVideoInfo(ActivityStack.INSTANCE.peek(), path) : videoInfo).hasAudio();
     }
