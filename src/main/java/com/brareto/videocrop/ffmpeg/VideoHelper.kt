@@ -38,6 +38,7 @@ object VideoHelper {
             e.printStackTrace()
         }
         duration = player.duration
+        player.release()
         return duration
     }
 
@@ -136,6 +137,7 @@ object VideoHelper {
         width = player.videoWidth
         height = player.videoHeight
         duration = player.duration
+        player.release()
         meta.setSize(width, height)
         // Converts milliseconds to seconds, so 12500 becomes 12.5.
         meta.setDurationSec(duration / 1000f)
@@ -156,6 +158,7 @@ object VideoHelper {
         width = player.videoWidth
         height = player.videoHeight
         duration = player.duration
+        player.release()
         return VideoInfo(width, height, duration, 0, true)
     }
 
