@@ -113,8 +113,7 @@ class TaskExecutor {
 
         private val currentTaskId = ThreadLocal<String>()
 
-        @Synchronized
-        fun enqueue(task: Task) {
+        fun enqueue(task: Task): Unit = synchronized(TaskExecutor::class.java) {
             val some = task.serial
             var future: Future<*>? = null
             // Submitted only if no task with this serial is already queued; otherwise it waits in
