@@ -1,6 +1,7 @@
 package com.brareto.videocrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,5 +55,15 @@ public class VideoCropMainActivityTest {
         assertEquals(120, area.height(), 1);
         assertEquals(120, area.width(), 1);
         assertEquals(80, area.centerX(), 1);
+    }
+
+    @Test
+    public void videoUriWithoutAFilePathClosesTheScreen() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        // A picked content uri the resolver answers with no row.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCropMainActivity.class);
+        intent.putExtra("videoUri", "content://media/external/video/media/7");
+        VideoCropMainActivity activity = Robolectric.buildActivity(VideoCropMainActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }

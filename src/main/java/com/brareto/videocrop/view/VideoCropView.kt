@@ -97,10 +97,13 @@ class VideoCropView @JvmOverloads constructor(context: Context, attrs: Attribute
     private fun resolveContentUri(uri: Uri): String {
         val projection = arrayOf(MediaStore.Video.Media.DATA)
         val cursor = context?.contentResolver?.query(uri, projection, null, null, null)
-        cursor?.moveToFirst()
-        val columnIndex = cursor?.getColumnIndex(projection[0]) ?: 0
-        val filePath = cursor?.getString(columnIndex)
-        cursor?.close()
+        val filePath = cursor?.use {
+            val columnIndex = it.getColumnIndex(projection[0])
+            if (it.moveToFirst() && columnIndex >= 0) it.getString(columnIndex) else null
+        }
+        if (filePath.isNullOrEmpty()) {
+            return ""
+        }
         val srcFile = File(filePath)
         val destFile = File(CacheFiles.getCacheDir(), FileUtils.getFileName(filePath))
         FileUtils.copy(srcFile, destFile)
