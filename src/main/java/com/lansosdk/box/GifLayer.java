@@ -111,7 +111,7 @@ public class GifLayer extends Layer {
      */
     @Override
     protected final void uploadFrame() {
-        if (this.currentPtsUs >= this.startTimeUs && this.currentPtsUs <= this.endTimeUs) {
+        if (gifDecoder != null && this.currentPtsUs >= this.startTimeUs && this.currentPtsUs <= this.endTimeUs) {
             long pts = this.currentPtsUs - this.startTimeUs;
             // When looping, the time is wrapped into the GIF duration. For example, a 2 s GIF at
             // pts 5.3 s shows the frame at 1.3 s. A pts equal to the duration is not wrapped, and
