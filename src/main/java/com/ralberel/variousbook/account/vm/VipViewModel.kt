@@ -105,13 +105,14 @@ class VipViewModel: BaseViewModel() {
     }
 
     private fun refreshVip() {
-        // Shows loading while the VIP state is re-read. Only the error path hides it here.
+        // Shows loading while the VIP state is re-read. Both the success and error paths hide it.
         eventData.value = UiEvents.loading(true)
         launchVariousBookAccountApi(onError =  {
             eventData.value = UiEvents.loading(false)
         }, call = {
             delay(Random.nextLong(2000, 4000))
             val vipInfo = getVipInfo().data
+            eventData.value = UiEvents.loading(false)
             //在这里调用本地数据保存起来，方面调用
             UserDataStore.vipInfo = vipInfo
             this@VipViewModel.vipInfo.value = UserDataStore.vipInfo
