@@ -41,7 +41,7 @@ class ConfigTemplate : DefaultConfig() {
         // User-Token takes the TokenProvider, not a fixed string like the headers below.
         headerInterceptor.addHeader(Header("User-Token", getToken()))
         builder!!.apply {
-            setBaseUrl((System.getProperty(DefaultConfig.BASE_URL_PROPERTY) ?: "https://api_test.backend.example/") + "api")
+            setBaseUrl((System.getProperty(DefaultConfig.BASE_URL_PROPERTY) ?: "https://api_test.backend.example/") + "api/")
             addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))
             addHeader(Header("Accept-Encoding", "gzip, deflate"))
             addHeader(Header("Content-Type", "application/json"))
