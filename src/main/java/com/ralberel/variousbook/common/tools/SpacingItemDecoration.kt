@@ -65,7 +65,7 @@ class SpacingItemDecoration(
             val spanCount = (layoutManager as GridLayoutManager).spanCount
             // 当前 item 在第几列
             val spanIndex = itemPosition % spanCount
-            // Below 3 px, integer thirds lose most of the gap, so the whole space goes on the left
+            // Below 3 px, integer shares lose most of the gap, so the whole space goes on the left
             // of every column except the first.
             if (space < 3) {
                 outRect.left = if (spanIndex > 0) space else 0
@@ -75,13 +75,13 @@ class SpacingItemDecoration(
                 // outer edges at 0.
                 if (spanIndex == 0){
                     outRect.left = 0
-                    outRect.right = space * 2 / 3
+                    outRect.right = space - space / spanCount
                 }else if (spanIndex == spanCount - 1) {
-                    outRect.left = space * 2 / 3
+                    outRect.left = (spanCount - 1) * space / spanCount
                     outRect.right = 0
                 }else {
-                    outRect.left = space / 3
-                    outRect.right = space / 3
+                    outRect.left = spanIndex * space / spanCount
+                    outRect.right = space - (spanIndex + 1) * space / spanCount
                 }
             }
             // The first row gets a top gap only with showLeadingSpace; every later row always gets
@@ -160,12 +160,12 @@ class SpacingItemDecoration(
                     // Strip widths mirror the offsets set in getItemOffsets, so the paint fills
                     // exactly those gaps.
                     if (spanIndex == 0){
-                        drawRightSpacing(c, paint, parent, child,(space * 2 / 3).toFloat())
+                        drawRightSpacing(c, paint, parent, child,(space - space / spanCount).toFloat())
                     }else if (spanIndex == spanCount - 1) {
-                        drawLeftSpacing(c, paint, parent, child,(space * 2 / 3).toFloat())
+                        drawLeftSpacing(c, paint, parent, child,((spanCount - 1) * space / spanCount).toFloat())
                     }else {
-                        drawLeftSpacing(c, paint, parent, child,(space / 3).toFloat())
-                        drawRightSpacing(c, paint, parent, child,(space / 3).toFloat())
+                        drawLeftSpacing(c, paint, parent, child,(spanIndex * space / spanCount).toFloat())
+                        drawRightSpacing(c, paint, parent, child,(space - (spanIndex + 1) * space / spanCount).toFloat())
                     }
                 }
 
@@ -182,7 +182,7 @@ class SpacingItemDecoration(
     }
 
     /**
-     * offset defaults to the full space; grid cells pass their thirds.
+     * offset defaults to the full space; grid cells pass their share of it.
      */
     private fun drawLeftSpacing(
         c: Canvas,
