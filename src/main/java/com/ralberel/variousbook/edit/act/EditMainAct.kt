@@ -1364,6 +1364,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 ImageRects.getVisibleRect(binding.photoViewBg),
                 null
             )
+            bookPageBean.picLayoutInfo.transparency = bookData.progress
         } else if (bookData.bgVideo != null) {
             val video =
                 MediaFiles.copyToDir(bookPageBean.draftDir, bookData.bgVideo)
@@ -1374,6 +1375,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 ),
                 null
             )
+            bookPageBean.videoLayoutInfo.transparency = bookData.progress
         }
         // The cover is a PNG snapshot of the preview as it currently looks.
         val bitmap = MediaFiles.captureView(binding.flPreview)
