@@ -74,7 +74,7 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
                 showSuccess()
             }
         } else {
-            binding.titleText.text = "$index%"
+            if (view != null) binding.titleText.text = "$index%"
         }
     }
 
