@@ -30,6 +30,7 @@ import com.ralberel.variousbook.common.bean.VipInfo
 import com.ralberel.variousbook.common.dialog.DoubleDialog
 import com.ralberel.variousbook.edit.act.EditMainAct
 import com.ralberel.variousbook.edit.compose.ComposeDialog
+import com.ralberel.variousbook.edit.compose.ComposeProgressManager
 import com.ralberel.variousbook.edit.constant.FuncBean
 import com.ralberel.variousbook.edit.widget.FuncItemAdapter
 import com.brareto.utils_standard.util.ClickUtils
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
+import kotlin.concurrent.thread
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralberel.variousbook.main.binding.DraftItemBinding
 import com.ralberel.variousbook.main.dialog.ConfirmDialog
@@ -312,6 +314,23 @@ class NewBookListTest {
         assertEquals(0, drafts.binding.rvDraft.adapter!!.itemCount)
         assertTrue(UserDataStore.getDrafts().isEmpty())
         assertFalse(File(draft.draftDir!!).exists())
+    }
+
+    @Test
+    fun composeProgressFromTheEncoderThreadReachesTheDialog() {
+        val host = Robolectric.buildActivity(DraftActivity::class.java).setup().visible().get()
+        val progress = ComposeProgressManager.getInstance()
+        progress.show(host)
+        // The encoder reports from its own thread: once before the dialog has its view, once after.
+        val errors = mutableListOf<Throwable>()
+        listOf(0.2f, 0.42f).forEach { p ->
+            thread { runCatching { progress.updateProgress(p) }.onFailure { errors += it } }.join()
+            idle()
+        }
+        assertEquals(emptyList<Throwable>(), errors)
+        val dialog = host.supportFragmentManager.fragments.filterIsInstance<ComposeDialog>().single()
+        assertEquals("42%", dialog.binding.titleText.text.toString())
+        progress.release()
     }
 
     private fun row(list: DraftActivity): DraftItemBinding {

@@ -50,14 +50,14 @@ public class ComposeProgressManager {
 
     public void updateProgress(float progress) {
         if (handler != null) {
-            // dispatchMessage handles the message immediately on the calling thread instead of
-            // queuing it on the main looper.
+            // sendMessage queues the message on the main looper so the dialog is updated on the
+            // main thread.
             Message m = handler.obtainMessage();
             // progress message
             m.what = 4369;
             // Progress arrives as 0 to 1 and is passed to the dialog as 0 to 100.
             m.arg1 = (int) (progress * 100);
-            handler.dispatchMessage(m);
+            handler.sendMessage(m);
         }
     }
 
