@@ -245,6 +245,7 @@ public class VideoComposer {
                     if (VideoComposer.this.callback != null) {
                         VideoComposer.this.callback.call(videoLayoutInfo.getPath());
                     }
+                    return;
                 }
             } else if (layoutInfo instanceof PicLayoutInfo) {
                 try {
@@ -264,6 +265,7 @@ public class VideoComposer {
                     if (VideoComposer.this.callback != null) {
                         VideoComposer.this.callback.call(layoutInfo.getPath());
                     }
+                    return;
                 }
             }
             // Transparency is a signed percentage: negative gives a black overlay, positive a
