@@ -49,10 +49,11 @@ class ThemeDlg(private val autoDownFirst: Boolean = false) :
 
     private fun setTagList(list: ArrayList<TagBean>) {
         // Position 0 is the local "my themes" page, so server tags shift to positions 1..n.
-        list.add(0, TagBean("我的主题", "-1"))
+        val tags = ArrayList(list)
+        tags.add(0, TagBean("我的主题", "-1"))
 
         val adapter = TagPagerAdapter(
-            childFragmentManager, activity!!.lifecycle, list.size
+            childFragmentManager, activity!!.lifecycle, tags.size
         ) {
             when (it) {
                 0 -> {
@@ -64,7 +65,7 @@ class ThemeDlg(private val autoDownFirst: Boolean = false) :
                 else -> {
                     // Auto-download applies only to the first server tag, the tab selected on
                     // open.
-                    ThemeListFragment((list.get(it)), autoDownFirst && it == 1) {
+                    ThemeListFragment((tags.get(it)), autoDownFirst && it == 1) {
                         dismiss()
                     }
                 }
@@ -75,7 +76,7 @@ class ThemeDlg(private val autoDownFirst: Boolean = false) :
 
         // Titles come from the same list as the pages, so tab index matches page index.
         TabLayoutMediator(binding.tabLayout, binding.viewPager, true, true) { tab, position ->
-            tab.text = list[position].name
+            tab.text = tags[position].name
         }
             .attach()
 
