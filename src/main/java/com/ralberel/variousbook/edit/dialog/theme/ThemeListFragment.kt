@@ -45,6 +45,7 @@ class ThemeListFragment(
     private val themeAdapter = ThemeAdapter()
     // 待下载的请求列表
     private val pendingRequests = mutableListOf<DownloadRequest>()
+    private var firstAutoSelected = false
 
 
     override fun getLayoutId(): Int {
@@ -89,9 +90,10 @@ class ThemeListFragment(
 
         themeViewModel.getPageData(tagBean.id).observe(this) {
             themeAdapter.setNewInstance(it?.toMutableList())
-            // This runs on every list emission, including those that follow loadMore, and it
-            // re-applies the first item each time autoSelectFirst is set.
-            if (autoSelectFirst && themeAdapter.itemCount > 0) {
+            // This runs on every list emission, including those that follow loadMore, but the
+            // first item is applied only once when autoSelectFirst is set.
+            if (autoSelectFirst && !firstAutoSelected && themeAdapter.itemCount > 0) {
+                firstAutoSelected = true
                 downloadOrApplyTheme(themeAdapter.data[0] as BookTheme)
             }
         }
