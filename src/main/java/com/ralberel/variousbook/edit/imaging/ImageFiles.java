@@ -92,8 +92,8 @@ public class ImageFiles {
     }
 
     /**
-     * Scaled copies are cached under base name plus "_max_" plus max, so an existing file with
-     * that name is returned without decoding.
+     * Scaled copies are cached under base name plus a hash of the full path plus "_max_" plus max,
+     * so an existing file with that name is returned without decoding.
      */
     public static String getScaledImagePath(String path, int max) {
         BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -114,8 +114,8 @@ public class ImageFiles {
 
         String name = FileUtils.getFileNameNoExtension(path);
         String ext = FileUtils.getFileExtension(path);
-        String scaledImage = BookCacheUtil.getFileCacheDirPath() + name +
-                "_max_" + max + "." + ext;
+        String scaledImage = BookCacheUtil.getFileCacheDirPath() + name + "_" +
+                Integer.toHexString(path.hashCode()) + "_max_" + max + "." + ext;
         if (!FileUtils.isFileExists(scaledImage)) {
             Bitmap bitmap = decodeScaledBitmap(path, max, w, h);
             ImageUtils.save(bitmap, scaledImage, Bitmap.CompressFormat.PNG, true);

@@ -1,6 +1,10 @@
 package com.ralberel.variousbook.edit.imaging
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import com.brareto.utils_standard.util.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /** How a draft keeps its media: copied into its own folder, found again when the folder moved. */
@@ -33,5 +38,20 @@ class DraftFilesTest {
         assertEquals(File(moved, "song.mp3").absolutePath, MediaFiles.resolvePath(moved.absolutePath, saved))
         assertEquals(music.absolutePath, MediaFiles.resolvePath(moved.absolutePath, music.absolutePath))
         assertEquals(null, MediaFiles.resolvePath(moved.absolutePath, null))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun twoLargePicturesOfTheSameNameAreScaledEachToItsOwnCopy() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val root = RuntimeEnvironment.getApplication().cacheDir
+        val scaled = listOf("a" to Color.RED, "b" to Color.BLUE).map { (dir, color) ->
+            val file = File(root, "$dir/photo.png").apply { parentFile!!.mkdirs() }
+            val bitmap = Bitmap.createBitmap(1400, 1400, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            ImageFiles.getScaledImagePath(file.absolutePath, 1280)
+        }
+        assertEquals(Color.RED, BitmapFactory.decodeFile(scaled[0]).getPixel(0, 0))
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(scaled[1]).getPixel(0, 0))
     }
 }
