@@ -34,6 +34,7 @@ import com.ralberel.variousbook.edit.compose.ComposeProgressManager
 import com.ralberel.variousbook.edit.constant.FuncBean
 import com.ralberel.variousbook.edit.widget.FuncItemAdapter
 import com.brareto.utils_standard.util.ClickUtils
+import com.brareto.utils_standard.util.PrefsStore
 import com.ralberel.variousbook.edit.dialog.SelectBgMaterialDlg
 import com.ralberel.variousbook.edit.dialog.TextAniDlg
 import com.ralberel.variousbook.edit.widget.TimeEditView
@@ -314,6 +315,36 @@ class NewBookListTest {
         assertEquals(0, drafts.binding.rvDraft.adapter!!.itemCount)
         assertTrue(UserDataStore.getDrafts().isEmpty())
         assertFalse(File(draft.draftDir!!).exists())
+    }
+
+    @Test
+    fun anEmptyPickFromTheAlbumAddsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        AppSettings.userToken = "token"
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
+        UserDataStore.vipInfo = VipInfo(userLevel = 1, authorityDesc = AuthorityDesc(isExpired = false))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        EditProviderImpl().toNewEdit(null)
+        val editor = Robolectric.buildActivity(EditMainAct::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
+        waitFor { editor.binding.textStickerView.getmTextControllers().any { it is TextSticker } }
+
+        // The album comes back with nothing chosen: no sticker is added and nothing crashes.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val crashes = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        tapFunc(editor, FuncBean.ADD_MATERIAL)
+        tapFunc(editor, FuncBean.ADD_PIC)
+        answer(editor, agree = true)
+        idle()
+        val request = requested(editor, MatisseActivityOrigin::class.java)
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf<Uri>()))
+        idle()
+        main.uncaughtExceptionHandler = handler
+        PrefsStore.getInstance().clear(true) // the grant is remembered across tests: asked again
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(0, editor.binding.textStickerView.getmTextControllers().count { it is ImageStickerController })
     }
 
     @Test

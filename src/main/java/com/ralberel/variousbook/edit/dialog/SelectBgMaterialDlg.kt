@@ -136,7 +136,7 @@ class SelectBgMaterialDlg : BaseDialogFragment<MediaTypeBinding>() {
             )
             // A null selection, such as a cancel, skips the update and keeps the dialog open.
             val select = mSelectProvider.select(MimeType.ofImage(), 1, 1)
-            select?.map { UriFileUtils.toFile(it).absolutePath }?.let {
+            select?.takeIf { it.isNotEmpty() }?.map { UriFileUtils.toFile(it).absolutePath }?.let {
                 mEditViewModel.coverPath.value = it[0]
                 dismiss()
             }

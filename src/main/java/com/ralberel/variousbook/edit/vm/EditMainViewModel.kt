@@ -137,8 +137,8 @@ class EditMainViewModel : BaseViewModel() {
         var shownPath = rawPath
         var coverPath: String? = null
 
-        // Only GIF/WebP and video files reach the cropper; any other picked file gives a null
-        // result.
+        // GIF/WebP and video files are prepared before cropping; any other picked file is
+        // cropped directly.
         val maskShapeResult: ResourceSelectorProvider.CropResult? =
             if (ImageFiles.isGifOrWebp(rawPath)) {
                 // The scaled copy, with 1280 passed as the size limit, is both cropped and
@@ -156,7 +156,7 @@ class EditMainViewModel : BaseViewModel() {
                 )
                 selectorProvider().cropPic(Uri.fromFile(File(coverPath)), ratio)
             } else {
-                null
+                selectorProvider().cropPic(Uri.fromFile(File(rawPath)), ratio)
             }
         val area = maskShapeResult?.area
         val path = maskShapeResult?.path
@@ -264,7 +264,7 @@ class EditMainViewModel : BaseViewModel() {
         viewModelScope.launch {
             val provider = selectorProvider()
             val select = provider.select(MimeType.ofImage(), 1, 1)
-            if (select != null) {
+            if (!select.isNullOrEmpty()) {
                 val paths = select.map { UriFileUtils.toFile(it).absolutePath }
                 // Only the first selected file is used.
                 localPicPath.value = paths[0]
