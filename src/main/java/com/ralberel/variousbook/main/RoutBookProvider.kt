@@ -22,7 +22,7 @@ import com.brareto.utils_standard.util.LogUtils
 @Route(path = "/various_app/main_provider")
 class RoutBookProvider: VariousBookMainProvider {
     override fun getUserId(): String? {
-        return AppSettings.userLoginInfo?.id.toString()
+        return AppSettings.userLoginInfo?.id?.toString()
     }
 
     override fun getHttpBaseUrl(): String {
