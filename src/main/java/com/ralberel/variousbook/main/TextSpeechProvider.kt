@@ -61,12 +61,14 @@ class TextSpeechProvider: MainSubscribeTextSpeech {
         // calling thread until the source is ready. Only IOException is caught; other exceptions
         // from the player propagate.
         val mediaPlayer = MediaPlayer()
+        mediaPlayer.setOnCompletionListener { it.release() }
         try {
             mediaPlayer.setDataSource(s)
             mediaPlayer.prepare() // 准备播放
             mediaPlayer.start() // 开始播放
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer.release()
         }
 
     }
