@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.main
 
+import android.content.Intent
 import android.os.Looper
 import com.brareto.architecture.provider.ProviderDelegate
 import com.ralberel.variousbook.tap
@@ -14,6 +15,7 @@ import com.ralberel.variousbook.main.ui.SaveAudioActivity
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,5 +51,26 @@ class SaveJobsTest {
         val save = Robolectric.buildActivity(SaveAudioActivity::class.java, started.nextStartedActivity).setup().get()
         tap(save.binding.tvSaveAudio)
         assertEquals(VipActivity::class.java.name, started.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun audioPageWithoutPathCloses() {
+        val page = Robolectric.buildActivity(SaveAudioActivity::class.java, Intent()).setup().get()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun audioPlaysAfterTheAppWasInTheBackground() {
+        val audio = File(RuntimeEnvironment.getApplication().cacheDir, "back.mp3").path
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), ShadowMediaPlayer.MediaInfo(3_000, 0))
+        // The player acts as on a device: a call in a wrong state puts it in its error state.
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE }
+        val screen = Robolectric.buildActivity(SaveAudioActivity::class.java, Intent().putExtra("path", audio)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(screen.get().binding.ivPlay)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().binding.ivPlay.isSelected)
     }
 }

@@ -42,6 +42,7 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
         if(path == null) {
             ToastUtils.s("数据错误")
             finish()
+            return
         }
         attachBaseVMEvent(viewModel)
         binding.ivBack.setThrottledClick {
@@ -109,13 +110,18 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        stopPlayback()
+        if (::mMediaPlayer.isInitialized) {
+            stopPlayback()
+            mMediaPlayer.release()
+        }
     }
 
     override fun onPause() {
         super.onPause()
         // Playback and the progress loop stop whenever the screen leaves the foreground.
-        pausePlayback()
+        if (::mMediaPlayer.isInitialized && mMediaPlayer.isPlaying) {
+            pausePlayback()
+        }
     }
 
     override fun onResume() {
