@@ -8,6 +8,7 @@ import com.ralberel.variousbook.main.bean.MaterialSquareTagBaseBean
 import com.brareto.network.Http
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
@@ -34,16 +35,28 @@ class MaterialSquareViewModel : PageCache<MaterialSquareListBean>() {
         viewModelScope.launch {
             // The page is picked before the request so the result is stored under the page it was
             // fetched for.
-            val page = nextPageIndex(tag, loadMore)
-            val list = fetchSquareList(type, tag, text, page)
-            updatePageData(tag, page, list)
+            try {
+                val page = nextPageIndex(tag, loadMore)
+                val list = fetchSquareList(type, tag, text, page)
+                updatePageData(tag, page, list)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
     fun loadMaterialSquareTags(type: Int, callBack: (List<MaterialSquareTagBaseBean>) -> Unit) {
         viewModelScope.launch {
-            val list = fetchTagList(type)
-            callBack(list)
+            try {
+                val list = fetchTagList(type)
+                callBack(list)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

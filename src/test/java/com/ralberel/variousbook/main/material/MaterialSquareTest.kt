@@ -78,6 +78,27 @@ class MaterialSquareTest {
         assertEquals(null, firstItemTitle(search, null))
     }
 
+    @Test
+    fun squareOpensWithoutNetwork() {
+        // What would end the app on a device only reaches the main thread's handler here.
+        val crashes = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        LocalServer.stop()
+        try {
+            Robolectric.buildActivity(MateriaSquareActivity::class.java).setup()
+            repeat(100) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+                Thread.sleep(10)
+            }
+        } finally {
+            main.uncaughtExceptionHandler = handler
+            startLocalServer()
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     /** The title of the first item of the shown list, once it is the one expected (or time is up). */
     private fun firstItemTitle(square: Activity, expected: String?): String? {
         var title: String? = "?"
