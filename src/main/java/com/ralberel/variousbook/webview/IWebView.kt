@@ -20,7 +20,7 @@ class IWebView constructor(
       useWideViewPort = false
       builtInZoomControls = false
       loadWithOverviewMode = true
-      mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
     }
   }
 }
