@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -21,13 +22,19 @@ class PayAwareWebViewClient(private val webView: IWebView, private val context: 
       val intent = Intent()
       intent.action = "android.intent.action.VIEW"
       intent.data = Uri.parse(url)
-      context.startActivity(intent)
+      try {
+        context.startActivity(intent)
+      } catch (e: ActivityNotFoundException) {
+      }
     } else if (url.startsWith("alipays://platformapi")) {
       val intent = Intent()
       intent.action = "android.intent.action.VIEW"
       intent.data = Uri.parse(url)
-      context.startActivity(intent)
-      webView.destroy()
+      try {
+        context.startActivity(intent)
+        webView.destroy()
+      } catch (e: ActivityNotFoundException) {
+      }
     } else if (url.startsWith("http") && view != null) {
       view.loadUrl(url, extraHeaders)
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import com.ralberel.variousbook.webview.ui.WebPageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +37,19 @@ class WebPageTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "http://127.0.0.1:9/next.html"))
         assertNull(shadowOf(page).nextStartedActivity)
         assertEquals("http://127.0.0.1:9/next.html", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun payLinkWithoutThePayAppKeepsThePage() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WebPageActivity::class.java)
+            .putExtra("url", "http://127.0.0.1:9/pay.html")
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, intent).setup().get()
+        val webView = page.findViewById<IWebView>(R.id.webView)!!
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "alipays://platformapi/startApp?appId=1"))
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"))
+        assertFalse(shadowOf(webView).wasDestroyCalled())
+        assertFalse(page.isFinishing)
     }
 }
