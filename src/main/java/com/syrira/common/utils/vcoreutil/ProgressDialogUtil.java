@@ -77,7 +77,7 @@ public class ProgressDialogUtil {
                 protected void onTouchOutside() {
                     // Outside touches only notify the listener, and only when cancelable. The
                     // dialog is not dismissed here.
-                    if (progressBuilder.isCancelable()) {
+                    if (progressBuilder.isCancelable() && progressBuilder.getOnCancelListener() != null) {
                         progressBuilder.getOnCancelListener().onUserDisMiss(progressDialog);
                     }
                 }
@@ -94,7 +94,7 @@ public class ProgressDialogUtil {
                     // Back is always consumed, so it never closes the dialog by itself. When
                     // cancelable, the listener decides what happens.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (progressBuilder.isCancelable()) {
+                        if (progressBuilder.isCancelable() && progressBuilder.getOnCancelListener() != null) {
                             progressBuilder.getOnCancelListener().onBackEventDismiss(progressDialog);
                         }
                         return true;
