@@ -111,6 +111,7 @@ public class ZipUtils {
         if (zipFile == null || destDir == null) return null;
         List<File> files = new ArrayList<>();
         ZipFile zip = (Build.VERSION.SDK_INT >= 24 && charset != null) ? new ZipFile(zipFile, charset) : new ZipFile(zipFile);
+        try {
         Enumeration<?> entries = zip.entries();
         while (entries.hasMoreElements()) {
             ZipEntry entry = ((ZipEntry) entries.nextElement());
@@ -144,6 +145,9 @@ public class ZipUtils {
             }
         }
         return files;
+        } finally {
+            zip.close();
+        }
     }
 
     /**
