@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
@@ -123,6 +124,15 @@ public class PaintMainActivity extends AppCompatActivity {
         curFillConfig.setRes(BrushManager.INSTANCE.getFillBrushRes());
 
         //设置viewPager
+        // Setting pages restored by the fragment manager after recreation have no listener and
+        // the pager would reuse them, so they are dropped and rebuilt with this activity's listeners.
+        FragmentTransaction removeOld = getSupportFragmentManager().beginTransaction();
+        for (Fragment old : getSupportFragmentManager().getFragments()) {
+            if (old instanceof BaseFragment) {
+                removeOld.remove(old);
+            }
+        }
+        removeOld.commitNow();
         ArrayList<Pair<String, BaseFragment>> dataList = getFragments();
         MenuPagerAdapter adapter = new MenuPagerAdapter(getSupportFragmentManager(), dataList);
         vpContent.setAdapter(adapter);

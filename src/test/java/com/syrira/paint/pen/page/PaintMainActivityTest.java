@@ -107,6 +107,21 @@ public class PaintMainActivityTest {
     }
 
     @Test
+    public void colourPickedAfterRotationIsDrawn() {
+        activity = Robolectric.buildActivity(PaintMainActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        touch = activity.findViewById(R.id.touch_view);
+        PaintSettingFragment pen = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PaintSettingFragment) pen = (PaintSettingFragment) f;
+        }
+        int red = activity.getResources().obtainTypedArray(R.array.paint_colors).getColor(2, 0);
+        ((ViewGroup) pen.requireView().findViewById(R.id.paint_color_list)).getChildAt(2).performClick();
+        stroke(20, 50, 120, 50);
+        assertEquals(red, pixel(70, 50));
+    }
+
+    @Test
     public void colourBrushEraserAndFillFollowTheSelectedTool() {
         PaintSettingFragment pen = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
