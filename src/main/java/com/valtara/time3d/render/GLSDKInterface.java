@@ -828,7 +828,7 @@ public class GLSDKInterface {
     public native void _updateObjEleRefNode(int ele, int refNode);
 
         public void updateObjEleRefNode(int ele, int refNode) {
-        _setObjElePlay(ele, refNode);
+        _updateObjEleRefNode(ele, refNode);
         }
 
         public int createObjEle(String path, String texturePath) {
