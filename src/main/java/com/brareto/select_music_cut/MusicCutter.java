@@ -226,8 +226,8 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
                 // Any other non-zero code goes to onError and stops the chain. The statistics
                 // callback is cleared on every path.
                 if (aInteger == 0) {
-                    callback.onSuccess("");
                     Config.enableStatisticsCallback(null);//操作完成后，一定要把callback解引用，要不当前参数持有的地方一直被对象持有不能释放
+                    callback.onSuccess("");
                 } else if (aInteger != 0) {
                     //失败了
                     callback.onError("");

@@ -93,13 +93,13 @@ public class FfmpegUtils {
 
             @Override
             protected void onPostExecute(Integer integer) {
+                Config.enableStatisticsCallback(null);
                 // 0 means success. 255, the library's cancel code, triggers neither callback.
                 if (integer == 0) {
                     callback.onFinish("");
                 } else if (integer != 255 && integer != 0) {
                     callback.onError("");
                 }
-                Config.enableStatisticsCallback(null);
             }
 
         };

@@ -174,8 +174,8 @@ public class FfmpegUtils {
                 // Every branch clears the statistics callback. 255 is treated as cancelled, and
                 // the same command runs again with the same listener.
                 if (result == 0){
-                    listener.onProgress("");
                     Config.enableStatisticsCallback(null);
+                    listener.onProgress("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
                     executeAsync(cmd, listener);

@@ -107,8 +107,8 @@ public class CropFfmpegUtils {
                 // 255 is treated as cancelled, and the same command runs again with the same
                 // listener.
                 if (result == 0){
-                    listener.setOutputPath("");
                     Config.enableStatisticsCallback(null);
+                    listener.setOutputPath("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
                     executeAsync(cmd, listener);
