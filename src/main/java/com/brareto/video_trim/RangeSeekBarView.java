@@ -704,6 +704,7 @@ public class RangeSeekBarView extends View {
         } else {
             setNormalizedMinValue(timeToFraction(value));
         }
+        normalizedMinTime = normalizedMin;
     }
 
     /**
@@ -718,6 +719,7 @@ public class RangeSeekBarView extends View {
         } else {
             setNormalizedMaxValue(timeToFraction(value));
         }
+        normalizedMaxTime = normalizedMax;
     }
 
     public void setMinShootTime(long minShootTime) {
