@@ -153,10 +153,10 @@ class NewBookListTest {
     }
 
     /** Answers the media picker the editor opened with this file. */
-    private fun pick(editor: EditMainAct, file: File) {
+    private fun pick(editor: EditMainAct, vararg files: File) {
         idle()
         val request = requested(editor, MatisseActivityOrigin::class.java)
-        val result = Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(file)))
+        val result = Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, ArrayList(files.map { Uri.fromFile(it) }))
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, result)
         idle()
     }
@@ -278,9 +278,8 @@ class NewBookListTest {
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("SaveActivity") == true })
     }
 
-    @Test
-    fun aSavedDraftReopensInTheEditorAndIsDeleted() {
-        val app = RuntimeEnvironment.getApplication()
+    /** A logged-in VIP user opens a new book list from home; the editor shows its first text. */
+    private fun openEditor(): EditMainAct {
         AppSettings.userToken = "token"
         AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
         UserDataStore.vipInfo = VipInfo(userLevel = 1, authorityDesc = AuthorityDesc(isExpired = false))
@@ -288,6 +287,13 @@ class NewBookListTest {
         EditProviderImpl().toNewEdit(null)
         val editor = Robolectric.buildActivity(EditMainAct::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
         waitFor { editor.binding.textStickerView.getmTextControllers().any { it is TextSticker } }
+        return editor
+    }
+
+    @Test
+    fun aSavedDraftReopensInTheEditorAndIsDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        val editor = openEditor()
 
         // Back asks whether to keep a draft; "save draft" writes it and closes the editor.
         editor.onBackPressed()
@@ -321,13 +327,7 @@ class NewBookListTest {
     fun anEmptyPickFromTheAlbumAddsNothing() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        AppSettings.userToken = "token"
-        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
-        UserDataStore.vipInfo = VipInfo(userLevel = 1, authorityDesc = AuthorityDesc(isExpired = false))
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        EditProviderImpl().toNewEdit(null)
-        val editor = Robolectric.buildActivity(EditMainAct::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
-        waitFor { editor.binding.textStickerView.getmTextControllers().any { it is TextSticker } }
+        val editor = openEditor()
 
         // The album comes back with nothing chosen: no sticker is added and nothing crashes.
         val main = Thread.currentThread()
@@ -337,10 +337,7 @@ class NewBookListTest {
         tapFunc(editor, FuncBean.ADD_MATERIAL)
         tapFunc(editor, FuncBean.ADD_PIC)
         answer(editor, agree = true)
-        idle()
-        val request = requested(editor, MatisseActivityOrigin::class.java)
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf<Uri>()))
-        idle()
+        pick(editor)
         main.uncaughtExceptionHandler = handler
         PrefsStore.getInstance().clear(true) // the grant is remembered across tests: asked again
         assertEquals(emptyList<Throwable>(), crashes)
