@@ -48,7 +48,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /**
- * J11's "parallel universe" and "video to comic" (its clip cropped on the crop screen), from their routes to the
+ * The "parallel universe" and "video to comic" (its clip cropped on the crop screen), from their routes to the
  * purchase page a user without shells meets, then, given shells, to their result on the save page.
  */
 @RunWith(RobolectricTestRunner::class)

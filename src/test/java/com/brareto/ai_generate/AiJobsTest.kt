@@ -54,8 +54,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * J10 (talking photo, from the home card to the save page, its audio imported by a share link in
- * the music selector, J20) and J11 (photo restoration, from its route to its result) against the local
+ * The talking photo (from the home card to the save page, its audio imported by a share link in
+ * the music selector) and photo restoration (from its route to its result) against the local
  * stand-in server, through the app's own host provider.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** J12: a song handed to the voice-split route comes back as its vocal and accompaniment tracks. */
+/** A song handed to the voice-split route comes back as its vocal and accompaniment tracks. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.ai_generate"], qualifiers = "w360dp-h640dp-xxhdpi")
 class VoiceSplitJobTest {

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J13 AI copywriting against the local server: from the home card to the types (app/aiTxtList), a type's
+ * AI copywriting against the local server: from the home card to the types (app/aiTxtList), a type's
  * inputs, submit (aitask/txtSubmit), then poll (aitask/txtResult) until the text arrives; a failed query
  * shows no text and leaves nothing to continue.
  */

@@ -51,7 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** J9: an animation video from the home card, through the scene setup and the editor, to the export. */
+/** An animation video from the home card, through the scene setup and the editor, to the export. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class AnimVideoJobTest {

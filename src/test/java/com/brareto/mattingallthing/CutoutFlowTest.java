@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 /**
- * J14 cut-out against the app's local server: MattingActivity's confirm fetches storage credentials
+ * Cut-out against the app's local server: MattingActivity's confirm fetches storage credentials
  * (aliyun/ossToken), uploads the image with the storage client, has it segmented (aliyun/segment),
  * downloads the result and opens PreviewActivity, whose 更换背景 lists the server's backgrounds
  * (cutout/bgTagList, cutout/bgList); saving a result there needs VIP.

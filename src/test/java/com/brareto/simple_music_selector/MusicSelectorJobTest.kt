@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
-/** J20: the animation editor's music library: a server track is downloaded, used, and lands on the scene's audio track. */
+/** The animation editor's music library: a server track is downloaded, used, and lands on the scene's audio track. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver"])
 class MusicSelectorJobTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J20: the "视频提取" tab lists the device's videos; the picked one's sound is extracted by ffmpeg and handed back. */
+/** The "视频提取" tab lists the device's videos; the picked one's sound is extracted by ffmpeg and handed back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoExtractTest {
 

@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J15 text from a video: a picked local video goes through ffmpeg audio extraction and the
+ * Text from a video: a picked local video goes through ffmpeg audio extraction and the
  * server's speech recognition (127.0.0.1, pocketsphinx) into the text that "copy" puts on the
  * clipboard; a share link is resolved by video/getUrl; extracting needs VIP.
  */

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J11/J12 charging against the local server: the function's price comes from app/AiCostList and the
+ * AI function charging against the local server: the function's price comes from app/AiCostList and the
  * shells from the pay module's pay/accountInfo, which answers only with the token of the app's login;
  * a price that cannot be had refuses the function.
  */

@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J10/J11 hand-off to the local server: upload token, then the file to cloud storage under
+ * AI task hand-off to the local server: upload token, then the file to cloud storage under
  * "userId_fileName", then the task submit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -70,9 +70,9 @@ import com.ralberel.variousbook.main.dialog.DraftActionDialog
 import com.ralberel.variousbook.main.ui.DraftActivity
 
 /**
- * Book lists (J6) and their drafts (J8). Past the login and VIP gate the editor opens on the
+ * Book lists and their drafts. Past the login and VIP gate the editor opens on the
  * server's themes; the text is edited, a sticker and a background added, music picked from the
- * server's library and a range of it cut by ffmpeg (J20); composing ends at the LanSong licence
+ * server's library and a range of it cut by ffmpeg; composing ends at the LanSong licence
  * refusal. A draft saved on leaving reopens in the editor and is deleted from the draft list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
 import kotlin.LazyKt;
 
 /**
- * J10 portrait check: a photo passes only with exactly one face scored at least 0.8.
+ * Portrait check: a photo passes only with exactly one face scored at least 0.8.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.ralberel.variousbook.localserver"})

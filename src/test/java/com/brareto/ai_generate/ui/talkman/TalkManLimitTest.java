@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J10 task limit against the local server: a VIP may have 3 digital-human tasks waiting or in work,
+ * Talking-photo task limit against the local server: a VIP may have 3 digital-human tasks waiting or in work,
  * others 1; at the limit the material screen does not open. Finished tasks do not count.
  */
 @RunWith(RobolectricTestRunner.class)
