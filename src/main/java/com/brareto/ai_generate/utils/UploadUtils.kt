@@ -13,7 +13,9 @@ import com.brareto.network.exception.NetworkException
 import com.brareto.network.template.result.MainResult
 import com.brareto.network.template.result.MainSubscriber
 import com.brareto.utils_standard.util.FileUtils
-import upload.storage.cloud.client.FileUploader
+import com.qiniu.android.common.FixedZone
+import com.qiniu.android.storage.Configuration
+import com.qiniu.android.storage.UploadManager
 
 object UploadUtils {
 
@@ -36,7 +38,14 @@ object UploadUtils {
                         // account share a key.
                         val key =
                                 accountId + "_" + FileUtils.getFileName(path)
-                        val uploadManager = FileUploader()
+                        // The setting upload.storage.cloud.url, a URL, names the upload host (scheme,
+                        // host and port); without it the SDK picks the storage zone itself.
+                        val uploadUrl = System.getProperty("upload.storage.cloud.url")
+                        val uploadManager = if (uploadUrl.isNullOrEmpty()) UploadManager()
+                        else java.net.URI(uploadUrl).let {
+                            UploadManager(Configuration.Builder().zone(FixedZone(arrayOf(it.authority)))
+                                    .useHttps(it.scheme == "https").build())
+                        }
                         uploadManager.put(path, key, token,
                                 { _, resposneInfo, jsonData ->
                                     if (resposneInfo.isOK) {
