@@ -2,6 +2,7 @@ package com.brareto.rich_text_editor.widget.style;
 
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.SparseArray;
@@ -21,28 +22,28 @@ public class StyleSpanManager {
     private SparseArray<Bitmap> shadowBitmaps = new SparseArray<>();
     private ArrayList<ShotImageTextStyle> styles = new ArrayList<>();
 
-    public void insertStyles(int i, int i2, ShotImageTextStyle shotImageTextStyle) {
-        // An insert start past the end is ignored. Otherwise i2 - i clones of the template are
+    public void insertStyles(int start, int end, ShotImageTextStyle template) {
+        // An insert start past the end is ignored. Otherwise end - start clones of the template are
         // added, one per index, so no two characters share a style object.
-        if (i > this.styles.size()) {
+        if (start > this.styles.size()) {
             return;
         }
-        while (i < i2) {
-            ShotImageTextStyle shotImageTextStyle2 = new ShotImageTextStyle();
-            shotImageTextStyle2.cloneValue(shotImageTextStyle);
-            this.styles.add(i, shotImageTextStyle2);
-            i++;
+        while (start < end) {
+            ShotImageTextStyle copy = new ShotImageTextStyle();
+            copy.cloneValue(template);
+            this.styles.add(start, copy);
+            start++;
         }
     }
 
     /**
-     * Every removal happens at index i, because the list shifts left after each one. Removal stops
-     * quietly once i reaches the end.
+     * Every removal happens at index start, because the list shifts left after each one. Removal stops
+     * quietly once start reaches the end.
      */
-    public void removeStyles(int i, int i2) {
-        for (int i3 = i; i3 < i2; i3++) {
-            if (i < this.styles.size()) {
-                this.styles.remove(i);
+    public void removeStyles(int start, int end) {
+        for (int i = start; i < end; i++) {
+            if (start < this.styles.size()) {
+                this.styles.remove(start);
             }
         }
     }
@@ -55,13 +56,13 @@ public class StyleSpanManager {
     }
 
     /**
-     * Adds i clones of the template at the front, in order.
+     * Adds count clones of the template at the front, in order.
      */
-    public void prependStyles(int i, ShotImageTextStyle shotImageTextStyle) {
-        for (int i2 = 0; i2 < i; i2++) {
-            ShotImageTextStyle shotImageTextStyle2 = new ShotImageTextStyle();
-            shotImageTextStyle2.cloneValue(shotImageTextStyle);
-            this.styles.add(i2, shotImageTextStyle2);
+    public void prependStyles(int count, ShotImageTextStyle template) {
+        for (int i = 0; i < count; i++) {
+            ShotImageTextStyle copy = new ShotImageTextStyle();
+            copy.cloneValue(template);
+            this.styles.add(i, copy);
         }
     }
 
@@ -80,162 +81,161 @@ public class StyleSpanManager {
     }
 
     /**
-     * i3 selects which property group is copied from the template onto each style in [i, i2).
-     * Unknown codes change nothing. i2 must not exceed the list size.
+     * styleType selects which property group is copied from the template onto each style in [start, end).
+     * Unknown codes change nothing. end must not exceed the list size.
      */
-    public void applyStyleProperty(int i, int i2, ShotImageTextStyle shotImageTextStyle, int i3) {
-        while (i < i2) {
-            ShotImageTextStyle shotImageTextStyle2 = this.styles.get(i);
-            switch (i3) {
+    public void applyStyleProperty(int start, int end, ShotImageTextStyle template, int styleType) {
+        while (start < end) {
+            ShotImageTextStyle target = this.styles.get(start);
+            switch (styleType) {
                 case 2:
-                    shotImageTextStyle2.setSize(shotImageTextStyle.getSize());
+                    target.setSize(template.getSize());
                     break;
                 case 3:
                     // A plain colour clears any shader so the colour is what shows.
-                    shotImageTextStyle2.setColor(shotImageTextStyle.getColor());
-                    if (!TextUtils.isEmpty(shotImageTextStyle2.getShaderPath())) {
-                        shotImageTextStyle2.setShaderPath((String) null);
+                    target.setColor(template.getColor());
+                    if (!TextUtils.isEmpty(target.getShaderPath())) {
+                        target.setShaderPath(null);
                         break;
                     }
                     break;
                 case 4:
-                    shotImageTextStyle2.setBorderColor(shotImageTextStyle.getBorderColor());
+                    target.setBorderColor(template.getBorderColor());
                     break;
                 case 5:
                     // A border width needs a colour, so black is filled in when none is set.
-                    if (TextUtils.isEmpty(shotImageTextStyle2.getBorderColor())) {
-                        shotImageTextStyle2.setBorderColor("#000000");
+                    if (TextUtils.isEmpty(target.getBorderColor())) {
+                        target.setBorderColor("#000000");
                     }
-                    shotImageTextStyle2.setBorderWidth(shotImageTextStyle.getBorderWidth());
+                    target.setBorderWidth(template.getBorderWidth());
                     break;
                 case 6:
-                    shotImageTextStyle2.setLineSpaceAdd(shotImageTextStyle.getLineSpaceAdd());
+                    target.setLineSpaceAdd(template.getLineSpaceAdd());
                     break;
                 case 7:
-                    shotImageTextStyle2.setFontName(shotImageTextStyle.getFontName());
-                    shotImageTextStyle2.setTypeface(shotImageTextStyle.getTypeface());
-                    shotImageTextStyle2.setTypeFaceFilePath(shotImageTextStyle.getTypeFaceFilePath());
+                    target.setFontName(template.getFontName());
+                    target.setTypeface(template.getTypeface());
+                    target.setTypeFaceFilePath(template.getTypeFaceFilePath());
                     break;
                 case 8:
-                    shotImageTextStyle2.setTxtBgColor(shotImageTextStyle.getTxtBgColor());
+                    target.setTxtBgColor(template.getTxtBgColor());
                     break;
                 case 9:
-                    shotImageTextStyle2.setShadowType(shotImageTextStyle.getShadowType());
-                    shotImageTextStyle2.setShadowColor(shotImageTextStyle.getShadowColor());
-                    shotImageTextStyle2.setShadowDx(shotImageTextStyle.getShadowDx());
-                    shotImageTextStyle2.setShadowDy(shotImageTextStyle.getShadowDy());
-                    shotImageTextStyle2.setShadowAlpha(shotImageTextStyle.getShadowAlpha());
-                    shotImageTextStyle2.setShadowRadius(shotImageTextStyle.getShadowRadius());
+                    target.setShadowType(template.getShadowType());
+                    target.setShadowColor(template.getShadowColor());
+                    target.setShadowDx(template.getShadowDx());
+                    target.setShadowDy(template.getShadowDy());
+                    target.setShadowAlpha(template.getShadowAlpha());
+                    target.setShadowRadius(template.getShadowRadius());
                     break;
                 case 10:
-                    shotImageTextStyle2.setTxtStyleBold(shotImageTextStyle.isTxtStyleBold());
+                    target.setTxtStyleBold(template.isTxtStyleBold());
                     break;
                 case 11:
                     // Applies the shader together with its border and shadow. The fill colour
                     // falls back to white when the template has none.
-                    shotImageTextStyle2.setShaderPath(shotImageTextStyle.getShaderPath());
-                    shotImageTextStyle2.setShaderType(shotImageTextStyle.getShaderType());
-                    if (!TextUtils.isEmpty(shotImageTextStyle.getColor())) {
-                        shotImageTextStyle2.setColor(shotImageTextStyle.getColor());
+                    target.setShaderPath(template.getShaderPath());
+                    target.setShaderType(template.getShaderType());
+                    if (!TextUtils.isEmpty(template.getColor())) {
+                        target.setColor(template.getColor());
                     } else {
-                        shotImageTextStyle2.setColor("#ffffff");
+                        target.setColor("#ffffff");
                     }
-                    shotImageTextStyle2.setBorderColor(shotImageTextStyle.getBorderColor());
-                    shotImageTextStyle2.setBorderWidth(shotImageTextStyle.getBorderWidth());
-                    shotImageTextStyle2.setBorderShaderImg(shotImageTextStyle.getBorderShaderImg());
-                    shotImageTextStyle2.setBorderType(shotImageTextStyle.getBorderType());
-                    shotImageTextStyle2.setShadowType(shotImageTextStyle.getShadowType());
-                    shotImageTextStyle2.setShadowColor(shotImageTextStyle.getShadowColor());
-                    shotImageTextStyle2.setShadowDx(shotImageTextStyle.getShadowDx());
-                    shotImageTextStyle2.setShadowDy(shotImageTextStyle.getShadowDy());
-                    shotImageTextStyle2.setShadowAlpha(shotImageTextStyle.getShadowAlpha());
-                    shotImageTextStyle2.setShadowRadius(shotImageTextStyle.getShadowRadius());
+                    target.setBorderColor(template.getBorderColor());
+                    target.setBorderWidth(template.getBorderWidth());
+                    target.setBorderShaderImg(template.getBorderShaderImg());
+                    target.setBorderType(template.getBorderType());
+                    target.setShadowType(template.getShadowType());
+                    target.setShadowColor(template.getShadowColor());
+                    target.setShadowDx(template.getShadowDx());
+                    target.setShadowDy(template.getShadowDy());
+                    target.setShadowAlpha(template.getShadowAlpha());
+                    target.setShadowRadius(template.getShadowRadius());
                     break;
                 case 12:
-                    shotImageTextStyle2.setTxtStyleItalics(shotImageTextStyle.isTxtStyleItalics());
+                    target.setTxtStyleItalics(template.isTxtStyleItalics());
                     break;
                 case 13:
-                    shotImageTextStyle2.setTxtStyleUnderline(shotImageTextStyle.isTxtStyleUnderline());
+                    target.setTxtStyleUnderline(template.isTxtStyleUnderline());
                     break;
                 case 14:
-                    shotImageTextStyle2.setTxtStyleDeleteLine(shotImageTextStyle.isTxtStyleDeleteLine());
+                    target.setTxtStyleDeleteLine(template.isTxtStyleDeleteLine());
                     break;
                 case 15:
-                    shotImageTextStyle2.setLetterSpace(shotImageTextStyle.getLetterSpace());
+                    target.setLetterSpace(template.getLetterSpace());
                     break;
                 case 16:
                     // Copies colour, border and shadow as one set and removes any shader.
-                    shotImageTextStyle2.setColor(shotImageTextStyle.getColor());
-                    shotImageTextStyle2.setBorderColor(shotImageTextStyle.getBorderColor());
-                    shotImageTextStyle2.setBorderWidth(shotImageTextStyle.getBorderWidth());
-                    shotImageTextStyle2.setBorderType(shotImageTextStyle.getBorderType());
-                    shotImageTextStyle2.setBorderShaderImg(shotImageTextStyle.getBorderShaderImg());
-                    shotImageTextStyle2.setShadowType(shotImageTextStyle.getShadowType());
-                    shotImageTextStyle2.setShadowColor(shotImageTextStyle.getShadowColor());
-                    shotImageTextStyle2.setShadowDx(shotImageTextStyle.getShadowDx());
-                    shotImageTextStyle2.setShadowDy(shotImageTextStyle.getShadowDy());
-                    shotImageTextStyle2.setShadowAlpha(shotImageTextStyle.getShadowAlpha());
-                    shotImageTextStyle2.setShadowRadius(shotImageTextStyle.getShadowRadius());
-                    shotImageTextStyle2.setShaderPath((String) null);
+                    target.setColor(template.getColor());
+                    target.setBorderColor(template.getBorderColor());
+                    target.setBorderWidth(template.getBorderWidth());
+                    target.setBorderType(template.getBorderType());
+                    target.setBorderShaderImg(template.getBorderShaderImg());
+                    target.setShadowType(template.getShadowType());
+                    target.setShadowColor(template.getShadowColor());
+                    target.setShadowDx(template.getShadowDx());
+                    target.setShadowDy(template.getShadowDy());
+                    target.setShadowAlpha(template.getShadowAlpha());
+                    target.setShadowRadius(template.getShadowRadius());
+                    target.setShaderPath(null);
                     break;
                 case 17:
-                    shotImageTextStyle2.setEmbossParam(shotImageTextStyle.getEmbossParam());
+                    target.setEmbossParam(template.getEmbossParam());
                     break;
                 case 18:
-                    shotImageTextStyle2.setInnerLight(shotImageTextStyle.getInnerLight());
+                    target.setInnerLight(template.getInnerLight());
                     break;
             }
-            i++;
+            start++;
         }
     }
 
     /**
-     * Does nothing unless i <= i2 <= size. Indexes beyond the text length are skipped. Flag 33 is
-     * SPAN_EXCLUSIVE_EXCLUSIVE.
+     * Does nothing unless start <= end <= size. Indexes beyond the text length are skipped.
      */
-    public void applySpans(SpannableStringBuilder spannableStringBuilder, int i, int i2) {
-        if (i <= i2 && i <= this.styles.size() && i2 <= this.styles.size()) {
-            int i3 = -1;
-            while (i < i2) {
-                ShotImageTextStyle shotImageTextStyle = this.styles.get(i);
-                if (shotImageTextStyle != null && spannableStringBuilder.length() > i) {
-                    // Two such characters in a row get a single span from i - 1 to i + 1, using
-                    // the second one's style. The first is only remembered in i3, so the pair is
+    public void applySpans(SpannableStringBuilder builder, int start, int end) {
+        if (start <= end && start <= this.styles.size() && end <= this.styles.size()) {
+            int pairStart = -1;
+            while (start < end) {
+                ShotImageTextStyle style = this.styles.get(start);
+                if (style != null && builder.length() > start) {
+                    // Two such characters in a row get a single span from start - 1 to start + 1, using
+                    // the second one's style. The first is only remembered in pairStart, so the pair is
                     // never split.
-                    if (isVisibleChar(spannableStringBuilder.charAt(i))) {
-                        if (i3 != -1) {
-                            spannableStringBuilder.setSpan(new StyleSpan(shotImageTextStyle, this.bitmapCache), i - 1, i + 1, 33);
-                            i3 = -1;
+                    if (isNonXmlChar(builder.charAt(start))) {
+                        if (pairStart != -1) {
+                            builder.setSpan(new StyleSpan(style, this.bitmapCache), start - 1, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            pairStart = -1;
                         } else {
-                            i3 = i;
+                            pairStart = start;
                         }
                     } else {
-                        spannableStringBuilder.setSpan(new StyleSpan(shotImageTextStyle, this.bitmapCache), i, i + 1, 33);
+                        builder.setSpan(new StyleSpan(style, this.bitmapCache), start, start + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
-                i++;
+                start++;
             }
         }
     }
 
-    public void applyToAll(ShotImageTextStyle shotImageTextStyle, int i) {
-        applyStyleProperty(0, this.styles.size(), shotImageTextStyle, i);
+    public void applyToAll(ShotImageTextStyle template, int styleType) {
+        applyStyleProperty(0, this.styles.size(), template, styleType);
     }
 
     /**
      * Style k takes template k mod n. With 3 templates, index 4 uses template 1. An empty template
      * list throws once any style exists.
      */
-    public void applyCyclic(ArrayList<ShotImageTextStyle> arrayList, int i) {
-        int i2 = 0;
-        while (i2 < this.styles.size()) {
-            int i3 = i2 + 1;
-            applyStyleProperty(i2, i3, arrayList.get(i2 % arrayList.size()), i);
-            i2 = i3;
+    public void applyCyclic(ArrayList<ShotImageTextStyle> templates, int styleType) {
+        int index = 0;
+        while (index < this.styles.size()) {
+            int next = index + 1;
+            applyStyleProperty(index, next, templates.get(index % templates.size()), styleType);
+            index = next;
         }
     }
 
-    public void refreshSpans(SpannableStringBuilder spannableStringBuilder) {
+    public void refreshSpans(SpannableStringBuilder builder) {
         // Cached bitmaps are recycled before new spans are built, so spans created earlier that
         // share this cache must no longer draw.
         if (this.bitmapCache.size() > 0) {
@@ -246,27 +246,27 @@ public class StyleSpanManager {
             }
             this.bitmapCache.clear();
         }
-        int i = -1;
+        int pairStart = -1;
         // Walks the whole style list with the same pairing rule as applySpans.
-        for (int i2 = 0; i2 < this.styles.size(); i2++) {
-            ShotImageTextStyle shotImageTextStyle = this.styles.get(i2);
-            if (shotImageTextStyle != null && spannableStringBuilder.length() > i2) {
-                if (isVisibleChar(spannableStringBuilder.charAt(i2))) {
-                    if (i != -1) {
-                        spannableStringBuilder.setSpan(new StyleSpan(shotImageTextStyle, this.bitmapCache), i2 - 1, i2 + 1, 33);
-                        i = -1;
+        for (int index = 0; index < this.styles.size(); index++) {
+            ShotImageTextStyle style = this.styles.get(index);
+            if (style != null && builder.length() > index) {
+                if (isNonXmlChar(builder.charAt(index))) {
+                    if (pairStart != -1) {
+                        builder.setSpan(new StyleSpan(style, this.bitmapCache), index - 1, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        pairStart = -1;
                     } else {
-                        i = i2;
+                        pairStart = index;
                     }
                 } else {
-                    spannableStringBuilder.setSpan(new StyleSpan(shotImageTextStyle, this.bitmapCache), i2, i2 + 1, 33);
+                    builder.setSpan(new StyleSpan(style, this.bitmapCache), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }
     }
 
     // True for surrogate halves and other chars outside the XML character range; two such chars in a row share one span.
-    private boolean isVisibleChar(char c) {
+    private boolean isNonXmlChar(char c) {
         return (c == 0 || c == 9 || c == 10 || c == 13 || ((c >= ' ' && c <= 55295) || ((c >= 57344 && c <= 65533) || (c >= 65536 && c <= 1114111)))) ? false : true;
     }
 }
