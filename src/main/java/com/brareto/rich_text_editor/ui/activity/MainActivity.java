@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity implements RichTextCallback 
 
     // 使用本地渐变样式
     @Override
-    public void applyStyles(ArrayList<ShotImageTextStyle> localStyles, int splitCount) {
+    public void applyStyles(ArrayList<ShotImageTextStyle> localStyles, int styleType) {
         if (style == null) {
             finish();
             return;
@@ -747,7 +747,7 @@ public class MainActivity extends AppCompatActivity implements RichTextCallback 
             // Each entry becomes a new object filled through cloneSimpleStyle before being stored
             // in style.
             copyLocalStyles(localStyles);
-            wordStyleHelper.applyCyclic(this.localStyles, splitCount);
+            wordStyleHelper.applyCyclic(this.localStyles, styleType);
             style.setLocalArrStyles(this.localStyles);
             style.setHasOneWordEdit(true);
             style.setLocalGradient(true);
@@ -786,9 +786,9 @@ public class MainActivity extends AppCompatActivity implements RichTextCallback 
                 localStyles.clear();
             }
             for (ShotImageTextStyle local : localArrStyles) {
-                ShotImageTextStyle sourceStyle = new ShotImageTextStyle();
-                sourceStyle.cloneSimpleStyle(local);
-                this.localStyles.add(sourceStyle);
+                ShotImageTextStyle copy = new ShotImageTextStyle();
+                copy.cloneSimpleStyle(local);
+                this.localStyles.add(copy);
             }
         } else {
             this.localStyles = null;
