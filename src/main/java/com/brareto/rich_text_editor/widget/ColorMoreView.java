@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
@@ -41,22 +42,21 @@ public class ColorMoreView extends FrameLayout {
         initView(context);
     }
 
-    public ColorMoreView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ColorMoreView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView(context);
     }
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.rich_text_fragment_txt_color_more, this);
-        this.recyclerView = (RecyclerView) findViewById(R.id.rv_colors);
-        View findViewById = findViewById(R.id.iv_cancel);
-        findViewById.setOnClickListener(view -> ColorMoreView.this.onCancelClick(view));
+        this.recyclerView = findViewById(R.id.rv_colors);
+        findViewById(R.id.iv_cancel).setOnClickListener(this::onCancelClick);
         ArrayList<TextColor> defaultColors = TextColorUtil.getDefaultColors();
         this.adapter = new ColorGridAdapter(getContext());
         this.adapter.setColors(defaultColors);
         // The click index is looked up in the same list handed to the adapter, so grid positions
         // and colours stay aligned only while the two lists match.
-        this.adapter.setListener((view, i) -> ColorMoreView.this.onColorItemClick(defaultColors, view, i));
+        this.adapter.setListener((view, position) -> onColorItemClick(defaultColors, view, position));
         this.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 12));
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -65,30 +65,27 @@ public class ColorMoreView extends FrameLayout {
         hide();
     }
 
-    private void onColorItemClick(ArrayList<TextColor> arrayList, View view, int i) {
+    private void onColorItemClick(ArrayList<TextColor> colors, View view, int position) {
         // With no callback set, colour clicks are ignored.
-        OnColorSelectedListener<TextColor> onColorSelectedListener = this.callback;
-        if (onColorSelectedListener != null) {
-            onColorSelectedListener.onColorSelected(arrayList.get(i));
+        if (this.callback != null) {
+            this.callback.onColorSelected(colors.get(position));
         }
     }
 
     public void hide() {
-        // Type 2 is Animation.RELATIVE_TO_PARENT: the panel slides from x 0 to one full parent
-        // width, out to the right, in 500 ms.
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 0.0f, 2, 1.0f, 2, 0.0f, 2, 0.0f);
+        // The panel slides from x 0 to one full parent width, out to the right, in 500 ms.
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(AnimationUtils.loadInterpolator(getContext(),
                 android.R.anim.accelerate_decelerate_interpolator));
         startAnimation(translateAnimation);
-        // 8 is View.GONE.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void show() {
-        // 0 is View.VISIBLE. It is set before the animation starts so the slide-in can be drawn.
-        setVisibility(0);
-        TranslateAnimation translateAnimation = new TranslateAnimation(2, 1.0f, 2, 0.0f, 2, 0.0f, 2, 0.0f);
+        // Visible before the animation starts so the slide-in can be drawn.
+        setVisibility(View.VISIBLE);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
         translateAnimation.setDuration(500);
         translateAnimation.setInterpolator(AnimationUtils.loadInterpolator(getContext(),
                 android.R.anim.accelerate_decelerate_interpolator));
