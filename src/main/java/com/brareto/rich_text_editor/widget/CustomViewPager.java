@@ -21,27 +21,27 @@ public class CustomViewPager extends ViewPager {
     }
 
     @Override
-    public void scrollTo(int i, int i2) {
+    public void scrollTo(int x, int y) {
         if (this.scanScroll) {
-            super.scrollTo(i, i2);
+            super.scrollTo(x, y);
         }
     }
 
     @Override
-    public void setCurrentItem(int i) {
+    public void setCurrentItem(int item) {
         // The one-argument form always jumps without smooth scrolling.
-        setCurrentItem(i, false);
+        setCurrentItem(item, false);
     }
 
     @Override
-    public void setCurrentItem(int i, boolean z) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         // Scrolling is enabled only for the duration of this call, then locked again.
         this.scanScroll = true;
-        super.setCurrentItem(i, z);
+        super.setCurrentItem(item, smoothScroll);
         this.scanScroll = false;
     }
 
-    public void setScanScroll(boolean z) {
-        this.scanScroll = z;
+    public void setScanScroll(boolean scanScroll) {
+        this.scanScroll = scanScroll;
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public class MyGridLayoutManager extends GridLayoutManager {
     private boolean scrollEnabled = true;
 
-    public MyGridLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public MyGridLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
-    public MyGridLayoutManager(Context context, int i) {
-        super(context, i);
+    public MyGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 
     /**
@@ -24,7 +24,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
         return this.scrollEnabled && super.canScrollVertically();
     }
 
-    public void setScrollEnabled(boolean z) {
-        this.scrollEnabled = z;
+    public void setScrollEnabled(boolean scrollEnabled) {
+        this.scrollEnabled = scrollEnabled;
     }
 }

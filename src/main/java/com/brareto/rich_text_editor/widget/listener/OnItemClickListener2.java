@@ -6,5 +6,5 @@ import android.view.View;
  * Callback receiving the clicked item view and its index.
  */
 public interface OnItemClickListener2 {
-    void onItemClick(View view, int i);
+    void onItemClick(View view, int position);
 }
