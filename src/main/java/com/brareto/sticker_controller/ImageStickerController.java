@@ -24,7 +24,7 @@ public class ImageStickerController extends TextSticker2 {
     @Override
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
-        info.setControllerType(6);
+        info.setControllerType(TextControllerInfo.TYPE_CROP);
         info.setCropRect(cropRect);
         info.setBitmapPath(bitmapPath);
         return info;

@@ -122,7 +122,7 @@ public class MirrorSticker extends TextSticker2 implements WidthProvider{
     @Override
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
-        info.setControllerType(4);
+        info.setControllerType(TextControllerInfo.TYPE_PHOTO);
         // A flipped sticker reports the saved mirrored file instead of the source.
         if(mirror){
             info.setBitmapPath(mirroredPath);   //镜像后新的path

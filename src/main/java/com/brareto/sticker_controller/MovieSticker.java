@@ -53,7 +53,7 @@ public class MovieSticker extends TextSticker2 implements WidthProvider{
     @Override
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
-        info.setControllerType(2);
+        info.setControllerType(TextControllerInfo.TYPE_GIF);
         info.setBitmapPath(path);
         return info;
     }

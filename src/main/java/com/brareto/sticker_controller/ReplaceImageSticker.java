@@ -100,7 +100,7 @@ public class ReplaceImageSticker extends TextSticker2 {
     @Override
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
-        info.setControllerType(7);
+        info.setControllerType(TextControllerInfo.TYPE_MASK_CROP);
         info.setCropRect(cropRect);
         info.setBitmapPath(path);
         info.setMaskPath(maskPath);

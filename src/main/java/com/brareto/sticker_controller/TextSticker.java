@@ -73,7 +73,7 @@ public class TextSticker extends TextSticker2{
     @Override
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
-        info.setControllerType(5);
+        info.setControllerType(TextControllerInfo.TYPE_RICH_TEXT);
         info.setText(text2);
         info.setScaledDensity(scaledDensity);
         info.setTextStyle(textStyle);
