@@ -42,7 +42,7 @@ public class GifLayer extends Layer {
         if (mediaInfo.prepare()) {
             // The frame interval is the reciprocal of the frame rate, truncated to microseconds.
             // For example, 25 fps gives 1000000 / 25 = 40000 us.
-            frameIntervalUs = (long) (1000000.0f / (float) (mediaInfo.vFrameRate));
+            frameIntervalUs = (long) (1000000.0f / mediaInfo.vFrameRate);
             this.textureWidth = mediaInfo.vWidth;
             this.textureHeight = mediaInfo.vHeight;
 
@@ -62,20 +62,20 @@ public class GifLayer extends Layer {
     /**
      当你的GIF是file path对应的文件时, 可以调用本方法加入一个GIF
     */
-    public GifLayer(String pngPath, int canvasWidth, int canvasHeight) {
+    public GifLayer(String gifPath, int canvasWidth, int canvasHeight) {
         super(canvasWidth, canvasHeight, null, DrawPadUpdateMode.AUTO_FLUSH);
         // filePath only records the temporary copy that release deletes. Here the caller's file is
         // read in place.
         this.filePath = null;
 
-        mediaInfo = new BoxMediaInfo(pngPath);
+        mediaInfo = new BoxMediaInfo(gifPath);
         if (mediaInfo.prepare()) {
-            frameIntervalUs = (long) (1000000.0f / (float) (mediaInfo.vFrameRate));
+            frameIntervalUs = (long) (1000000.0f / mediaInfo.vFrameRate);
             this.textureWidth = mediaInfo.vWidth;
             this.textureHeight = mediaInfo.vHeight;
 
             frameBytes = new byte[(mediaInfo.vWidth * mediaInfo.vHeight) << 2];
-            gifDecoder = new GifDecoder(pngPath, mediaInfo.vWidth,
+            gifDecoder = new GifDecoder(gifPath, mediaInfo.vWidth,
                     mediaInfo.vHeight, frameIntervalUs);
             gifDecoder.start();
         }

@@ -25,10 +25,10 @@ public class LSOAdjustAnimation extends LSOAnimation {
     /**
      * 构造函数, 不带滤镜的动画接口;
      *
-     * @param BGMTimeUs 动画执行时间 单位微妙;
+     * @param timeUs 动画执行时间 单位微妙;
      */
-    public LSOAdjustAnimation(long BGMTimeUs) {
-        durationUs = BGMTimeUs;
+    public LSOAdjustAnimation(long timeUs) {
+        durationUs = timeUs;
         this.filters = new ArrayList();
     }
 
@@ -135,29 +135,28 @@ public class LSOAdjustAnimation extends LSOAnimation {
 
             Iterator iterator = filters.iterator();
             while (iterator.hasNext()) {
-                Object object = iterator.next();
-                BaseFilter baseFilter = (BaseFilter) object;
+                BaseFilter baseFilter = (BaseFilter) iterator.next();
                 // Two-pass and group filters become two stages each, first then second. For
                 // example, [A, TwoPass(B, C)] gives stages A, B, C.
                 if (baseFilter instanceof TwoPassFilter) {
-                    TwoPassFilter di = (TwoPassFilter) baseFilter;
-                    if (filterChain != null && di != null) {
+                    TwoPassFilter twoPassFilter = (TwoPassFilter) baseFilter;
+                    if (filterChain != null && twoPassFilter != null) {
                         applyDefaultSize();
                         AdjustStage stage = new AdjustStage(width, height, defaultWidth, defaultHeight);
-                        stage.setFilter(di.getFirstFilter());
+                        stage.setFilter(twoPassFilter.getFirstFilter());
                         AdjustStage stage2 = new AdjustStage(width, height, defaultWidth, defaultHeight);
-                        stage2.setFilter(di.getSecondFilter());
+                        stage2.setFilter(twoPassFilter.getSecondFilter());
                         filterChain.add(stage);
                         filterChain.add(stage2);
                     }
                 } else if (baseFilter instanceof GroupFilter) {
-                    GroupFilter dgi = (GroupFilter) baseFilter;
-                    if (filterChain != null && dgi != null) {
+                    GroupFilter groupFilter = (GroupFilter) baseFilter;
+                    if (filterChain != null && groupFilter != null) {
                         applyDefaultSize();
                         AdjustStage stage = new AdjustStage(width, height, defaultWidth, defaultHeight);
-                        stage.setFilter(dgi.getFirstFilter());
+                        stage.setFilter(groupFilter.getFirstFilter());
                         AdjustStage stage2 = new AdjustStage(width, height, defaultWidth, defaultHeight);
-                        stage2.setFilter(dgi.getSecondFilter());
+                        stage2.setFilter(groupFilter.getSecondFilter());
                         filterChain.add(stage);
                         filterChain.add(stage2);
                     }

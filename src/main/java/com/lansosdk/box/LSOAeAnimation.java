@@ -26,7 +26,7 @@ public class LSOAeAnimation extends LSOAnimation {
     }
 
     @Override
-    public int draw(int i0TextureID, Layer layer, long timeUs) {
+    public int draw(int textureID, Layer layer, long timeUs) {
         return 0;
     }
 
