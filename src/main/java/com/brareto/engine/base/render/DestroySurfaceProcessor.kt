@@ -5,8 +5,8 @@ import android.os.Message
 
 class DestroySurfaceProcessor : MessageProcessor {
 
-    override fun process(renderer: GLRenderer, obj: Message?) {
-        val renderTarget = obj?.obj as? RenderTarget<*> ?: return
+    override fun process(renderer: GLRenderer, message: Message?) {
+        val renderTarget = message?.obj as? RenderTarget<*> ?: return
         // Only the current target is torn down; a message for any other target is ignored.
         if (renderTarget != renderer.currentSurface) {
             return

@@ -10,7 +10,7 @@ interface MessageProcessor {
      * 处理渲染器的消息。
      *
      * @param renderer 当前的 GLRenderer 实例
-     * @param obj 消息对象（可选）
+     * @param message 消息对象（可选）
      */
-    fun process(renderer: GLRenderer, obj: Message? = null)
+    fun process(renderer: GLRenderer, message: Message? = null)
 }

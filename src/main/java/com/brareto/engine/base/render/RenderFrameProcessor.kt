@@ -4,7 +4,7 @@ import android.os.Message
 import com.brareto.utils_standard.util.LogUtils
 
 class RenderFrameProcessor : MessageProcessor {
-    override fun process(renderer: GLRenderer, obj: Message?) {
+    override fun process(renderer: GLRenderer, message: Message?) {
         if (!renderer.isStarted()) {
             LogUtils.logWithTag("GLRendererThread", "render is not running")
             return
