@@ -40,7 +40,7 @@ public class FadeScaleEffect extends WordEffect {
                 float scale;
                 // During appearance the scale rises from 1 to startScale, fast at first.
                 if (percent < 1) {
-                    alpha = (int) (255);
+                    alpha = 255;
                     scale = 1 + (startScale - 1) * interpolator.getInterpolation(percent);
                 } else {
                     //字体停留
