@@ -74,7 +74,7 @@ private fun startComposeJob(
          * 手动将 Surface 构建出来
          */
         override fun createInputSurface(mediaCodec: MediaCodec): Surface? {
-            previewSurface = project.coreRender.getCurrentSurface2()
+            previewSurface = project.coreRender.currentSurface
             val encoderSurface = mediaCodec.createInputSurface()
             val surface = RenderTarget.createForSurface(encoderSurface, width, height)
             //保持屏幕scaleX一致
@@ -163,7 +163,7 @@ fun AVUProject.composeVideo(outVideoPath: String,
                  canvasConfig: AVUCanvasConfig = config.canvasConfig,
                  mode:ComposeMode): () -> Unit {
     //1.取预览 Surface 的宽高
-    val previewSurface = coreRender.getCurrentSurface2() ?: run {
+    val previewSurface = coreRender.currentSurface ?: run {
         // With no preview surface, nothing is started and a no-op canceller is returned.
         onFinish.invoke(false, IllegalArgumentException("没有找到 Surface"))
         return {}

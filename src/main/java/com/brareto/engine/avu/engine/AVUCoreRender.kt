@@ -139,10 +139,6 @@ class AVUCoreRender(
         setBackgroundColor(a / 255f, r / 255f, g / 255f, b / 255f)
     }
 
-    fun getCurrentSurface2(): RenderTarget<*>? {
-        return currentSurface
-    }
-
     override fun onFrameUpdate(arg: RenderTarget<*>) {
         effects.forEach { it.draw(this) }
         drawables.forEach {
@@ -200,7 +196,7 @@ class AVUCoreRender(
 
     fun getWidthScale(): Float {
         // Uses 1080 as the width when no surface is attached.
-        return (getCurrentSurface2()?.viewport?.width ?: 1080) / glCwFactor
+        return (currentSurface?.viewport?.width ?: 1080) / glCwFactor
     }
 
     fun getEffectCount(): Int {

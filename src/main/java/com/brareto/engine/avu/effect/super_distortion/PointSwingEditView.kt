@@ -462,7 +462,7 @@ class PointSwingEditView @JvmOverloads constructor(
      */
     private fun applyDrag(transform: FloatPoint, dx: Float, dy: Float): FloatPoint {
         LogUtils.d("init:${System.currentTimeMillis()}")
-        val viewportScale = avuProject?.coreRender?.getCurrentSurface2()?.scaleX ?: 1f
+        val viewportScale = avuProject?.coreRender?.currentSurface?.scaleX ?: 1f
         val pixelRatio = avuProject?.coreRender?.getWidthScale() ?: 0f
         // The view y axis grows downward, so dy is negated for the render axis. Example: dx = 30,
         // viewport scale 1.5, pixelRatio 2 gives x += 10.
