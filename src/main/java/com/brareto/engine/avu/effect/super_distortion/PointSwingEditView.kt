@@ -534,16 +534,16 @@ class PointSwingEditView @JvmOverloads constructor(
         // 300 gives 0.5. The stored points are not changed.
         groupPoints.forEach { points ->
             val tempPoints = points.copyPoints()
-            var farm = 0f
+            var previewX = 0f
             if (previewView != null) {
-                farm = previewView!!.x
+                previewX = previewView!!.x
             }
-            var farm2 = 0f
+            var previewY = 0f
             if (previewView != null) {
-                farm2 = previewView!!.y
+                previewY = previewView!!.y
             }
 
-            tempPoints.offsetPoints(-farm, -farm2)
+            tempPoints.offsetPoints(-previewX, -previewY)
             val percentage = tempPoints.map { point ->
                 PointF(point.x / viewWidth, point.y / viewHeight)
             }
