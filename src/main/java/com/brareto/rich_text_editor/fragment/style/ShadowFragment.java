@@ -251,26 +251,26 @@ public class ShadowFragment extends BaseFragment2 {
         binding.colorsLayout.setVisibility(View.GONE);
     }
 
-    private void onSelectType0(View v) {
+    private void onSelectNoShadow(View v) {
         userAction = false;
         shadowType = "0";
         // Passing false applies the shadow right away with the new type's offsets.
         refreshSelection(false);
     }
 
-    private void onSelectType1(View v) {
+    private void onSelectShadow(View v) {
         userAction = false;
         shadowType = "1";
         refreshSelection(false);
     }
 
-    private void onSelectType2(View v) {
+    private void onSelectRealShadow(View v) {
         userAction = false;
         shadowType = "2";
         refreshSelection(false);
     }
 
-    private void onSelectType3(View v) {
+    private void onSelectLuminous(View v) {
         userAction = false;
         shadowType = "3";
         refreshSelection(false);
@@ -292,16 +292,16 @@ public class ShadowFragment extends BaseFragment2 {
             onHidePresetPanel(v);
         });
         binding.noShadowView.setOnClickListener(v -> {
-            onSelectType0(v);
+            onSelectNoShadow(v);
         });
         binding.shadowView.setOnClickListener(v -> {
-            onSelectType1(v);
+            onSelectShadow(v);
         });
         binding.realShadowView.setOnClickListener(v -> {
-            onSelectType2(v);
+            onSelectRealShadow(v);
         });
         binding.luminousView.setOnClickListener(v -> {
-            onSelectType3(v);
+            onSelectLuminous(v);
         });
     }
 
