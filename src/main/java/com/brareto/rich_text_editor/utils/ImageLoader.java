@@ -41,8 +41,8 @@ public class ImageLoader {
 
             String fallbackScheme = toggleHttpScheme(url);
             // A second request for the https form of url, used as the error fallback of the original.
-            RequestBuilder<Drawable> loadServiceImg0 = Glide.with(context).load(fallbackScheme).apply(options);
-            Glide.with(context).load(url).apply(options).error(loadServiceImg0).into(img);
+            RequestBuilder<Drawable> fallbackRequest = Glide.with(context).load(fallbackScheme).apply(options);
+            Glide.with(context).load(url).apply(options).error(fallbackRequest).into(img);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -59,7 +59,7 @@ public class ImageLoader {
                   .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 
           String fallbackScheme = toggleHttpScheme(url);
-          RequestBuilder<Drawable> loadServiceImg0 = Glide.with(context).load(fallbackScheme).apply(options);
-          Glide.with(context).load(url).apply(options).error(loadServiceImg0).into(img);
+          RequestBuilder<Drawable> fallbackRequest = Glide.with(context).load(fallbackScheme).apply(options);
+          Glide.with(context).load(url).apply(options).error(fallbackRequest).into(img);
     }
 }

@@ -82,9 +82,9 @@ public class GradientFragment extends Fragment {
         binding.refreshLayout.setEnableRefresh(false);
     }
 
-    private void loadGradients(int page1) {
+    private void loadGradients(int pageIndex) {
         FormParams params = new FormParams();
-        params.put("page_index", "" + page1);
+        params.put("page_index", "" + pageIndex);
         Http.create(VariousInterface.class).getGradientList(params)
                 .subscribe(new ApiObserver<MainResult<ArrayList<GradientItem>>>() {
                     @Override
