@@ -103,8 +103,8 @@ public class HeartBurstEffect extends TextEffect {
         startFrame -= scene.txtStyle.timeAdvanceShow;
         float bubbleSizeEx = scene.getRealWidth(40);
         for (TxtSpiltHelper.Line line : txtInfo.mLineList) {
-            int dc = line.words.size();
-            for (int i = 0; i < dc; i++) {
+            int wordCount = line.words.size();
+            for (int i = 0; i < wordCount; i++) {
                 TxtSpiltHelper.OneWord word = line.words.get(i);
                 float txtHeight = word.getWordShowRectF().height();
                 if (bubbleSizeEx < txtHeight) {

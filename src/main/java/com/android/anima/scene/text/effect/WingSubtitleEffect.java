@@ -129,8 +129,8 @@ public class WingSubtitleEffect extends TextEffect {
         int lineDC = txtInfo.mLineList.size();
         for (int i = 0; i < lineDC; i++) {
             TxtSpiltHelper.Line line = txtInfo.mLineList.get(i);
-            int dc = line.words.size();
-            for (int w = 0; w < dc; w++) {
+            int wordCount = line.words.size();
+            for (int w = 0; w < wordCount; w++) {
                 TxtSpiltHelper.OneWord word = line.words.get(w);
                 // Word states are keyed by wordIndex and survive repeated onPrepare calls; only
                 // lineIndex is refreshed.

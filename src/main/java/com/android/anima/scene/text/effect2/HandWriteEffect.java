@@ -259,14 +259,14 @@ public class HandWriteEffect extends WordEffect {
             // Text is drawn into a layer, then the stroke bitmap is composited with DST_IN, so
             // only text pixels under the traced stroke survive and the glyphs appear written along
             // their outline.
-            int sku = canvas.saveLayer(null, strokePaint);
+            int saveCount = canvas.saveLayer(null, strokePaint);
             scene.drawTxt(canvas, textPaint, oneWord);
             strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(bitmap, oneWord.getWordShowRectF().left - margin,
                     oneWord.getWordShowRectF().top - margin, strokePaint);
             strokePaint.setXfermode(null);
             bitmap.recycle();
-            canvas.restoreToCount(sku);
+            canvas.restoreToCount(saveCount);
 
             // The anchor offsets put the pen's anchor pixel on mPos. A word with an empty outline
             // leaves mPos at (0, 0).
