@@ -631,13 +631,13 @@ public class TextStickerView extends View {
                         }, 100);
                         handled = true;
                     } else { // 点击控制框外，从后向前遍历，寻找第一个包含该点的对象，并选中该对象
-                        boolean at = false;
+                        boolean hit = false;
                         // Walks from the end of the list so the topmost sticker under the finger
                         // is picked.
                         for (int i = controllers.size() - 1; i >= 0; i--) {
                             StickerItem temp = controllers.get(i);
                             if (temp.containsPoint(x, y)) { // 检查点击是否在控制框内，如果是，则选中当前控制器
-                                at = true;
+                                hit = true;
                                 temp.setVisible(true);
                                 selectedController.setVisible(false);
                                 handler.removeCallbacksAndMessages(null);
@@ -654,7 +654,7 @@ public class TextStickerView extends View {
                                 break;
                             }
                         }
-                        if (!at) { // 点击空白区
+                        if (!hit) { // 点击空白区
                             selectedController.setVisible(false);
                             selectedController = null;
                             // The listener receives null here, signalling that nothing is
