@@ -136,9 +136,9 @@ public class ShotScene extends BaseScene {
         specs.add(shotSpecs[shotSpecs.length-1]);
         ShotImage image2 = mAV.getShotImages().get(Bitmaps.getCount() - 2);
         timeRatios.add(image2.getTimeRadio());
-        // timeRatios stays parallel to specs, so a range index also indexes its ratio; 30 is the
+        // timeRatios stays parallel to specs, so a range index also indexes its ratio; FPS is the
         // frame rate used throughout.
-        timeline = new AniSceneType(specs, 30, timeRatios);
+        timeline = new AniSceneType(specs, FPS, timeRatios);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ShotScene extends BaseScene {
                 break;
         }
 
-        // Ratio in seconds per unit; multiplied by 30 below to get frames.
+        // Ratio in seconds per unit; multiplied by FPS below to get frames.
         float duration = timeRatios.get(range.getIndex());
         ShotImage image;
         ShotImageTextStyle style = null;
@@ -300,13 +300,13 @@ public class ShotScene extends BaseScene {
         }else if (!image.isTxtShot()) {
             // Type 3 starts at 0.1 × ratio × range duration / 30 seconds; other types start at
             // half the ratio.
-            float offset1 = spec.getType() == 3 ? 0.1f * duration * range.getFrameCount() / 30f : 0.5f * duration;// Type 3 offsets by a share of the range duration.
-            float duration1 = 2f * duration;
+            float startSeconds = spec.getType() == 3 ? 0.1f * duration * range.getFrameCount() / FPS : 0.5f * duration;// Type 3 offsets by a share of the range duration.
+            float effectSeconds = 2f * duration;
 
             // Example with ratio 1 and a non-type-3 spec: start = local frame 15, end = start +
             // 74, so the effect runs 60 frames inclusive.
-            float startFrame = offset1 * 30f;
-            int endFrame = (int) (duration1 * 30f + startFrame - 1f);
+            float startFrame = startSeconds * FPS;
+            int endFrame = (int) (effectSeconds * FPS + startFrame - 1f);
             FrameRange frameRange = new FrameRange((int) startFrame, endFrame);
             switch (spec.getType()) {
                 case 0:
