@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.lifecycle.Observer
@@ -66,7 +67,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
 
     val mEleBoundView: AVUEleBoundView by lazy {
         // Reuses the last AVUEleBoundView among the children. Otherwise it adds one that fills the
-        // container (-1 is MATCH_PARENT).
+        // container.
         var boundView: AVUEleBoundView? = null
         children.forEach {
             if (it is AVUEleBoundView) {
@@ -74,7 +75,7 @@ class AVUPreviewContainerView @JvmOverloads constructor(
             }
         }
         boundView ?: AVUEleBoundView(context = context).also {
-            addView(it, -1, -1)
+            addView(it, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
     }
 
