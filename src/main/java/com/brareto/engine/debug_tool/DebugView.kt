@@ -51,8 +51,8 @@ class DebugView(
         binding = DataBindingUtil.bind(view)!!
         binding.lifecycleOwner = lifecycleOwner
 
-        // Both -1 values are MATCH_PARENT, so the overlay covers the whole parent.
-        parentRootView.addView(view, -1, -1)
+        // The overlay covers the whole parent.
+        parentRootView.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         binding.debugButton.setOnClickListener(this::onToggleClick)
     }
@@ -169,12 +169,12 @@ class DebugView(
                 initDataFun()
             }
             setOnItemClickListener click@{ pos ->
-                val f = effect.params?.getOrNull(pos - 1) ?: return@click
+                val param = effect.params?.getOrNull(pos - 1) ?: return@click
                 // The input dialog needs a FragmentManager, so this only works when the lifecycle
                 // owner is a FragmentActivity; with any other owner, a tap does nothing.
                 val context = lifecycleOwner as? FragmentActivity ?: return@click
-                InputDialogFragment(f.name ?: "", f.value, context) {
-                    f.value = it
+                InputDialogFragment(param.name ?: "", param.value, context) {
+                    param.value = it
                     // The new value is written straight into the effect parameter. A render is
                     // requested so the change shows, then the page is notified so its rows rebuild
                     // from the updated value.
