@@ -216,8 +216,7 @@ public class TextSettingFragment extends BaseFragment2 {
     }
 
     public static TextSettingFragment newInstance() {
-        TextSettingFragment fragment = new TextSettingFragment();
-        return fragment;
+        return new TextSettingFragment();
     }
 
     /**

@@ -189,7 +189,6 @@ public class EmbossFragment extends BaseFragment2 {
     }
 
     public static EmbossFragment newInstance() {
-        EmbossFragment fragment = new EmbossFragment();
-        return fragment;
+        return new EmbossFragment();
     }
 }

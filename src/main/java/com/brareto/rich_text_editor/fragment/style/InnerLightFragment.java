@@ -173,8 +173,7 @@ public class InnerLightFragment extends Fragment {
     }
 
     public static InnerLightFragment newInstance() {
-        InnerLightFragment fragment = new InnerLightFragment();
-        return fragment;
+        return new InnerLightFragment();
     }
 
     /**

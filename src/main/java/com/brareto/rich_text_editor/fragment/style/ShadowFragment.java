@@ -461,7 +461,6 @@ public class ShadowFragment extends BaseFragment2 {
     }
 
     public static ShadowFragment newInstance() {
-        ShadowFragment fragment = new ShadowFragment();
-        return fragment;
+        return new ShadowFragment();
     }
 }
