@@ -88,8 +88,7 @@ public class StickerBitmapUtils {
     //在缓存目录下生成一个新的文件路径
     public static File createCacheFile(String extension) {
         File dir = getCacheDir();
-        File f = new File(dir, IdGenerator.nextId() + extension);
-        return f;
+        return new File(dir, IdGenerator.nextId() + extension);
     }
 
     public static Bitmap extractVideoFrame(Context context, String path) {
