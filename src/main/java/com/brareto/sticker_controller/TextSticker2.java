@@ -428,8 +428,6 @@ public abstract class TextSticker2 extends StickerItem {
         drawBackground(canvas, contentRect);
         int centerX = layoutX;
         int centerY = layoutY;
-        float scaleThisY = scale;
-        float rotationThis = rotation;
         contentRect.offset(centerX - contentRect.width() / 2, centerY - contentRect.height() / 2);
         contentRectF.set(contentRect);
         // Grows the box 16px on every side before scaling, so the border and handles sit outside
@@ -439,8 +437,8 @@ public abstract class TextSticker2 extends StickerItem {
         canvas.save();
         // Scales and rotates about the box centre, so drawContent can draw into the unscaled
         // contentRect.
-        canvas.scale(scale, scaleThisY, contentRectF.centerX(), contentRectF.centerY());
-        canvas.rotate(rotationThis, contentRectF.centerX(), contentRectF.centerY());
+        canvas.scale(scale, scale, contentRectF.centerX(), contentRectF.centerY());
+        canvas.rotate(rotation, contentRectF.centerX(), contentRectF.centerY());
         drawContent(canvas, contentRect, contentPaint);
         canvas.restore();
     }
