@@ -24,7 +24,7 @@ public class TextSticker extends TextSticker2{
     /**
      * 文字
      */
-    private String text2;
+    private String stickerText;
     /**
      * 文字配置
      */
@@ -44,7 +44,7 @@ public class TextSticker extends TextSticker2{
         super(context);
         this.richWidth = richTxtCanvasWidth;
         this.screenSize = screenSize;
-        this.text2 = text;
+        this.stickerText = text;
         // A copy is kept so later edits to the caller's style don't reach this sticker. The text
         // is stored in the copy's photo description.
         this.textStyle = copyStyle(style);
@@ -74,7 +74,7 @@ public class TextSticker extends TextSticker2{
     public TextControllerInfo toControllerInfo() {
         TextControllerInfo info = super.toControllerInfo();
         info.setControllerType(TextControllerInfo.TYPE_RICH_TEXT);
-        info.setText(text2);
+        info.setText(stickerText);
         info.setScaledDensity(scaledDensity);
         info.setTextStyle(textStyle);
         info.setTextAlign(textAlign);
@@ -130,9 +130,9 @@ public class TextSticker extends TextSticker2{
     }
 
     public void updateStyle(ShotImageTextStyle textStyle,Paint.Align align){
-        this.text2 = textStyle.getPhotoDesc();
+        this.stickerText = textStyle.getPhotoDesc();
         this.textStyle = copyStyle(textStyle);
-        this.textStyle.setPhotoDesc(this.text2);
+        this.textStyle.setPhotoDesc(this.stickerText);
         this.textAlign = align;
         // The old bitmap is recycled before rendering again. If the new render yields nothing,
         // textBitmap stays null and nothing is drawn.
@@ -158,7 +158,7 @@ public class TextSticker extends TextSticker2{
     }
 
     public String getText() {
-        return text2;
+        return stickerText;
     }
 
     public ShotImageTextStyle getTextStyle() {
