@@ -42,7 +42,7 @@ import com.brareto.animation_video.ui.dialog.LocalCropDialog;
 import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.DensityUtil;
-import com.brareto.utils_standard.util.d0;
+import com.syrira.common.utils.vcoreutil.FastClickUtils;
 import com.brareto.utils_standard.util.k0;
 import com.brareto.utils_standard.util.n;
 import com.brareto.utils_standard.util.z;
@@ -351,7 +351,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         videoClip.changeTrimInPoint(info.getStartMs() * 1000, true);
         videoClip.changeTrimOutPoint(info.getEndMs() * 1000, true);
 
-        d0.a();
+        FastClickUtils.begin();
 
         long totalTime = timeline.getDuration();
         File imageRoot = CacheDirs.createCacheFile("sticker_convert_temp");
@@ -400,7 +400,7 @@ public class VideoTrimmerCropView extends FrameLayout {
             // The encode step starts from inside the loop on the last frame. The loop then exits
             // because i[0] is no longer below totalTime.
             if (i[0] >= totalTime) {
-                d0.b("GetPicS");
+                FastClickUtils.end("GetPicS");
                 encodeImageSequence(imageRoot.getAbsolutePath(), outputGifPath, progressListener);
             } else {
                 k0.c(() -> progressListener.onProgress("分割视频中...", (int) (i[0] * 100 / totalTime)));
@@ -432,7 +432,7 @@ public class VideoTrimmerCropView extends FrameLayout {
      */
     private void convertToGif(String inputGifPath, String outputGifPath,
                               LocalCropDialog.CropProgressListener progressListener) {
-        d0.a();
+        FastClickUtils.begin();
         boolean success = true;
         try {
             File paletteFile = CacheDirs.createCacheFile("sticker_webp");
@@ -476,8 +476,8 @@ public class VideoTrimmerCropView extends FrameLayout {
         k0.c(new Runnable() {
             @Override
             public void run() {
-                d0.b("Create Webp");
-                d0.a();
+                FastClickUtils.end("Create Webp");
+                FastClickUtils.begin();
                 if (success) {
                     progressListener.onFinished(output);
                     clearPlaybackCallbacks();
