@@ -43,7 +43,7 @@ import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.DensityUtil;
 import com.syrira.common.utils.vcoreutil.FastClickUtils;
-import com.brareto.utils_standard.util.k0;
+import com.brareto.utils_standard.util.ThreadUtils;
 import com.brareto.utils_standard.util.n;
 import com.brareto.utils_standard.util.z;
 import com.brareto.video_trim.RangeSeekBarView;
@@ -403,7 +403,7 @@ public class VideoTrimmerCropView extends FrameLayout {
                 FastClickUtils.end("GetPicS");
                 encodeImageSequence(imageRoot.getAbsolutePath(), outputGifPath, progressListener);
             } else {
-                k0.c(() -> progressListener.onProgress("分割视频中...", (int) (i[0] * 100 / totalTime)));
+                ThreadUtils.runOnUiThread(() -> progressListener.onProgress("分割视频中...", (int) (i[0] * 100 / totalTime)));
             }
         }
     }
@@ -417,7 +417,7 @@ public class VideoTrimmerCropView extends FrameLayout {
      * @implNote 本模块运行于异步线程
      */
     private void encodeImageSequence(String folder, final String outputGifPath, final LocalCropDialog.CropProgressListener progressListener) {
-        k0.c(() -> progressListener.onProgress("创建图片中...", -1));
+        ThreadUtils.runOnUiThread(() -> progressListener.onProgress("创建图片中...", -1));
         final String inputGifPath = folder + File.separator + "img-%03d.png";
         Schedulers.io().scheduleDirect(() -> convertToGif(inputGifPath, outputGifPath, progressListener));
     }
@@ -473,7 +473,7 @@ public class VideoTrimmerCropView extends FrameLayout {
      */
     private void notifyGifResult(final boolean success, final String output, final LocalCropDialog.CropProgressListener
             progressListener) {
-        k0.c(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FastClickUtils.end("Create Webp");
