@@ -29,7 +29,7 @@ import com.brareto.speech.net.ApiCombine;
 import com.brareto.ui.dialog.LoadingDialogHolder;
 import com.brareto.utils_standard.util.NetworkUtils;
 import com.brareto.utils_standard.util.ToastUtils;
-import com.brareto.utils_standard.util.h;
+import com.brareto.utils_standard.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -297,7 +297,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
   }
 
   private void updateEmptyView() {
-    if (h.a(roles)) {
+    if (CollectionUtils.isEmpty(roles)) {
       binding.emptyLayout.setVisibility(View.VISIBLE);
     } else {
       binding.emptyLayout.setVisibility(View.GONE);
