@@ -2,7 +2,7 @@ package com.brareto.speech.bean;
 
 import android.text.TextUtils;
 
-import com.brareto.utils_standard.util.s;
+import com.brareto.utils_standard.util.NumberUtils;
 
 import java.io.Serializable;
 
@@ -167,7 +167,7 @@ public class VoiceRole implements Serializable {
     }
 
     public int getFreeCount() {
-        return s.b(free_count, 0);
+        return NumberUtils.parseInt(free_count, 0);
     }
 
     /**
