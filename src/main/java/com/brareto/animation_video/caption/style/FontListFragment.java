@@ -43,7 +43,7 @@ import com.brareto.ui.dialog.DialogListener;
 import com.brareto.ui.dialog.MessageDialogFragment;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.n;
-import com.brareto.utils_standard.util.p;
+import com.brareto.utils_standard.util.LogUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -501,7 +501,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    p.l("本地字体：" + filePath);
+                    LogUtils.d("本地字体：" + filePath);
                     ToastUtils.u("您选择的字体文件格式有误");
                     return;
                 }
