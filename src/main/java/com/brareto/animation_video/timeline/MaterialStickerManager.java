@@ -12,7 +12,7 @@ import com.brareto.animation_video.engine.item.store.MaterialStore;
 import com.brareto.animation_video.sticker.StickerClip;
 import com.brareto.animation_video.assetpack.AssetPackLoader;
 import com.brareto.animation_video.util.ImageResizer;
-import com.brareto.utils_standard.util.n;
+import com.brareto.utils_standard.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
         AssetPackLoader.installCustomSticker();
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
         final File outDir = CacheDirs.createFilesFile("material");
-        File outFile = new File(outDir, n.A(materialFilePath));
+        File outFile = new File(outDir, FileUtils.getFileName(materialFilePath));
         File outputFile = ImageResizer.resize(1200, new File(materialFilePath), outFile);
         NvsTrackAnimatedSticker animatedSticker = videoTrack.addCustomAnimatedSticker(currentTime, span2, "6595F262-0140-42EC-908D-C304C1CA3CBF", outputFile.getAbsolutePath());
         if (animatedSticker != null) {
@@ -131,7 +131,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
             for (MaterialDraft draft : rowDraft.materialList) {
                 AssetPackLoader.installCustomSticker();
                 final File outDir = CacheDirs.createFilesFile("material");
-                File outFile = new File(outDir, n.A(draft.asset));
+                File outFile = new File(outDir, FileUtils.getFileName(draft.asset));
                 File outputFile = ImageResizer.resize(1200, new File(draft.asset), outFile);
 
                 NvsTrackAnimatedSticker animatedSticker = videoTrack.addCustomAnimatedSticker(draft.axis.inPoint, draft.axis.outPoint - draft.axis.inPoint, "6595F262-0140-42EC-908D-C304C1CA3CBF", outputFile.getAbsolutePath());
@@ -155,7 +155,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
         videoTrack.removeAnimatedSticker(animatedSticker);
         final File outDir = CacheDirs.createFilesFile("material");
-        File outFile = new File(outDir, n.A(asset));
+        File outFile = new File(outDir, FileUtils.getFileName(asset));
         File outputFile = ImageResizer.resize(1200, new File(asset), outFile);
         AssetPackLoader.installCustomSticker();
         NvsTrackAnimatedSticker animatedSticker2 = videoTrack.addCustomAnimatedSticker(draft.axis.inPoint, draft.axis.outPoint - draft.axis.inPoint, "6595F262-0140-42EC-908D-C304C1CA3CBF", outputFile.getAbsolutePath());

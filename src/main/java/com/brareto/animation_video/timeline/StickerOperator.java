@@ -15,7 +15,7 @@ import com.brareto.animation_video.sticker.StickerClip2;
 import com.brareto.animation_video.assetpack.AssetPackLoader;
 import com.brareto.animation_video.util.ImageScaler;
 import com.brareto.utils_standard.util.ToastUtils;
-import com.brareto.utils_standard.util.n;
+import com.brareto.utils_standard.util.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
                     long trackDur = stickerDraft.axis.outPoint - stickerDraft.axis.inPoint;
                     File ef = CacheDirs.createFilesFile("material");
                     final File file = new File(stickerDraft.asset);
-                    final File tf = new File(ef, n.A(stickerDraft.asset));
+                    final File tf = new File(ef, FileUtils.getFileName(stickerDraft.asset));
                     // The image is scaled with a limit of 1200 into the material cache directory
                     // before being handed to the SDK.
                     File out = ImageScaler.scale(1200, file, tf);
@@ -167,7 +167,7 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
 
         File ef = CacheDirs.createFilesFile("material");
         final File file = new File(path);
-        final File tf = new File(ef, n.A(path));
+        final File tf = new File(ef, FileUtils.getFileName(path));
         File out = ImageScaler.scale(1200, file, tf);
 
         StickerClip2 pendingSticker = null;

@@ -42,7 +42,7 @@ import com.brareto.network.template.result.MainListSubscriber;
 import com.brareto.ui.dialog.DialogListener;
 import com.brareto.ui.dialog.MessageDialogFragment;
 import com.brareto.utils_standard.util.ToastUtils;
-import com.brareto.utils_standard.util.n;
+import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.LogUtils;
 
 import java.io.File;
@@ -242,7 +242,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             Iterator<FontDTO> iterator = fonts.iterator();
             while (iterator.hasNext()) {
                 FontDTO item = iterator.next();
-                if (!n.I(item.getLocalFilePath())) {
+                if (!FileUtils.isFileExists(item.getLocalFilePath())) {
                     iterator.remove();
                 }
             }
@@ -481,19 +481,19 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             if (120 == requestCode) {
 
                 Uri uri = data.getData();
-                String filePath = n.D(getContext(), uri);
-                if (!n.I(filePath)) {
+                String filePath = FileUtils.getPathFromUri(getContext(), uri);
+                if (!FileUtils.isFileExists(filePath)) {
                     ToastUtils.u("选择的文件有误，建议修改文件路径或者文件名称再试试");
                     return;
                 }
-                String extension = n.z(filePath).toLowerCase();
+                String extension = FileUtils.getFileExtension(filePath).toLowerCase();
                 // The check is a substring match on the lower-cased extension, so "TTF" passes.
                 // The picked font goes only to the listener and is not stored as recent.
                 if (extension.contains("ttf") || extension.contains("otf") || extension.contains("ttc")) {
                     ShotImageTextStyle textModelStyle = new ShotImageTextStyle();
 
-                    textModelStyle.setFontName(n.C(filePath));
-                    textModelStyle.setTypeface(n.A(filePath));
+                    textModelStyle.setFontName(FileUtils.getFileNameNoExtension(filePath));
+                    textModelStyle.setTypeface(FileUtils.getFileName(filePath));
                     textModelStyle.setTypeFaceFilePath(filePath);
                     if (listener != null) {
                         listener.setFont(FontDTO.createFromTextStyle(textModelStyle));
@@ -558,7 +558,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
             }
 
             // 本地文件存在时显示使用状态，否则显示下载标记
-            if (n.I(item.getLocalFilePath())) {
+            if (FileUtils.isFileExists(item.getLocalFilePath())) {
                 helper.setVisible(R.id.iv_flag, false);
                 helper.setVisible(R.id.tv_use, true);
 

@@ -44,7 +44,7 @@ import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.DensityUtil;
 import com.syrira.common.utils.vcoreutil.FastClickUtils;
 import com.brareto.utils_standard.util.ThreadUtils;
-import com.brareto.utils_standard.util.n;
+import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.z;
 import com.brareto.video_trim.RangeSeekBarView;
 import com.brareto.video_trim.FrameSpacingDecoration;
@@ -355,7 +355,7 @@ public class VideoTrimmerCropView extends FrameLayout {
 
         long totalTime = timeline.getDuration();
         File imageRoot = CacheDirs.createCacheFile("sticker_convert_temp");
-        n.p(imageRoot);
+        FileUtils.prepareDir(imageRoot);
         File outputFile = CacheDirs.createCacheFile("sticker_webp");
         String outPut = CacheDirs.createTimestampedFile(outputFile, ".gif").getAbsolutePath();
         // 使用一个可变对象来存储 i 和 j
@@ -437,7 +437,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         try {
             File paletteFile = CacheDirs.createCacheFile("sticker_webp");
             String palettePath = paletteFile.getAbsolutePath() + File.separator + "palette.png";
-            n.o(palettePath);
+            FileUtils.delete(palettePath);
 
             // Two passes: palettegen builds a palette that keeps a transparent slot, then
             // paletteuse maps frames onto it. Pixels with alpha below 128 become transparent. The
@@ -577,7 +577,7 @@ public class VideoTrimmerCropView extends FrameLayout {
             RectF cropRectf = cropImageView.getActualCropRect();
             rectF = new RectF(cropRectf.left * cropScale, cropRectf.top * cropScale, cropRectf.right * cropScale, cropRectf.bottom * cropScale);
         }
-        return new VideoCutInfo(n.D(context, videoUri), getTrimmedVideoPath(), leftProgressPos, rightProgressPos, rectF, durationMs);
+        return new VideoCutInfo(FileUtils.getPathFromUri(context, videoUri), getTrimmedVideoPath(), leftProgressPos, rightProgressPos, rectF, durationMs);
     }
 
     private boolean getRestoreState() {
@@ -939,7 +939,7 @@ public class VideoTrimmerCropView extends FrameLayout {
 
     public String getFileCacheDirectory() {
         String cachePath = getContext().getExternalCacheDir().getAbsolutePath() + "/file_cache";
-        n.l(cachePath);
+        FileUtils.createOrExistsDir(cachePath);
         return cachePath;
     }
 
