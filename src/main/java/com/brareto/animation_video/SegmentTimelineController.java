@@ -86,7 +86,7 @@ import com.brareto.animation_video.ui.dialog.ExpendBarPopup;
 import com.brareto.animation_video.ui.dialog.SelectDurationTypeDialog;
 import com.brareto.animation_video.ui.dialog.TransitionDialog;
 import com.brareto.utils_standard.util.ImageUtils;
-import com.brareto.utils_standard.util.z;
+import com.brareto.utils_standard.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -375,14 +375,14 @@ public class SegmentTimelineController {
 
             @Override
             public long getEnd() {
-                // Extends the ruler by half of z.d() converted to time. This is the same amount as
+                // Extends the ruler by half of the screen width converted to time. This is the same amount as
                 // the right padding given to thumbLineGroup below, so the ruler and thumb lines
                 // end together.
-                return getStart() + engine.getCurrentScene().getStartTime() + (long) engine.getTimeConverter().toSeconds((long) ((float) z.d() / 2));
+                return getStart() + engine.getCurrentScene().getStartTime() + (long) engine.getTimeConverter().toSeconds((long) ((float) ScreenUtils.getScreenWidth() / 2));
             }
         });
         thumbLineGroup = editorView.findViewById(com.brareto.animation_video.editor.R.id.thumbLineGroup);
-        thumbLineGroup.setPadding(0, 0, z.d() / 2, 0);
+        thumbLineGroup.setPadding(0, 0, ScreenUtils.getScreenWidth() / 2, 0);
 
         segmentContainer.setOnScaleChangeListener(scale -> onScaleChanged(engine, editorView, scale));
         Bitmap bitmap = BitmapFactory.decodeResource(editorView.getResources(), R.mipmap.anim_video_camera_movement);

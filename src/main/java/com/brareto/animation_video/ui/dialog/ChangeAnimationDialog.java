@@ -23,7 +23,7 @@ import com.brareto.network.optional.download.DownloadRequest;
 import com.brareto.network.template.result.MainListSubscriber;
 import com.brareto.ui.dialog.BindingDialogFragment;
 import com.brareto.ui.tabs.TitledFragmentPagerAdapter;
-import com.brareto.utils_standard.util.z;
+import com.brareto.utils_standard.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class ChangeAnimationDialog extends BindingDialogFragment<AnimVideoTabsBi
 
     public static ChangeAnimationDialog newInstance(EditCallbacks callbacks) {
         Bundle args = new Bundle();
-        // The height argument is half of z.c(), cut to an int by the cast.
-        int height = (int) (z.c() / 2);
+        // The height argument is half of the screen height, cut to an int by the cast.
+        int height = (int) (ScreenUtils.getScreenHeight() / 2);
 
         args.putInt("height", height);
         ChangeAnimationDialog fragment = new ChangeAnimationDialog();

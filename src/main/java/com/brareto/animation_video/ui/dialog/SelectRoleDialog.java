@@ -42,7 +42,7 @@ import com.brareto.ui.tabs.TitledFragmentPagerAdapter;
 import com.brareto.utils_standard.util.KeyboardUtils;
 import com.brareto.utils_standard.util.PrefsStore;
 import com.brareto.utils_standard.util.ToastUtils;
-import com.brareto.utils_standard.util.z;
+import com.brareto.utils_standard.util.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
     public static SelectRoleDialog newInstance(boolean ownRolesMode,
                                                boolean allowSelect, RoleCallback roleCallback) {
         Bundle args = new Bundle();
-        int sysHeight = (int) (z.c() / 2);
+        int sysHeight = (int) (ScreenUtils.getScreenHeight() / 2);
         int height = sysHeight;
         args.putInt("height", height);
         SelectRoleDialog fragment = new SelectRoleDialog();

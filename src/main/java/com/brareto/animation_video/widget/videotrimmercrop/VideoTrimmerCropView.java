@@ -45,7 +45,7 @@ import com.brareto.utils_standard.util.DensityUtil;
 import com.syrira.common.utils.vcoreutil.FastClickUtils;
 import com.brareto.utils_standard.util.ThreadUtils;
 import com.brareto.utils_standard.util.FileUtils;
-import com.brareto.utils_standard.util.z;
+import com.brareto.utils_standard.util.ScreenUtils;
 import com.brareto.video_trim.RangeSeekBarView;
 import com.brareto.video_trim.FrameSpacingDecoration;
 import com.brareto.video_trim.FrameAdapter;
@@ -91,7 +91,7 @@ public class VideoTrimmerCropView extends FrameLayout {
     /* 数据组件 */
     private FrameAdapter frameAdapter; // 视频帧 Adapter
 
-    private final int usableWidth = z.d() - DensityUtil.dp2px(35.0F) * 2;// 可用宽度=屏幕宽度-左右外边距
+    private final int usableWidth = ScreenUtils.getScreenWidth() - DensityUtil.dp2px(35.0F) * 2;// 可用宽度=屏幕宽度-左右外边距
     /**
      * Both scales stay 0 until setupRangeSeekBar runs.
      */
