@@ -22,23 +22,23 @@ public class NetworkExceptionHandler implements ExceptionHandler {
 
         // Branches run in order, and only the first matching type shows a toast.
         if (exception instanceof HttpException) {
-            ToastUtils.u("服务器连接失败，请检查网络后重试");
+            ToastUtils.showShort("服务器连接失败，请检查网络后重试");
         } else if (exception instanceof EmptyBodyException) {
-            ToastUtils.u("服务器返回的数据为空");
+            ToastUtils.showShort("服务器返回的数据为空");
         } else if (exception instanceof DataParseException) {
-            ToastUtils.u("服务器返回的数据解析异常");
+            ToastUtils.showShort("服务器返回的数据解析异常");
         } else if (exception instanceof StatusCodeException) {
             StatusCodeException statusCodeException = (StatusCodeException) exception;
 
             // TextUtils.equals accepts a null code. NEED_LOGIN gets a fixed message instead of the
             // server's.
             if (TextUtils.equals(statusCodeException.getStatus().getCode(), "NEED_LOGIN")) {
-                ToastUtils.u("登录失效，请重新登录");
+                ToastUtils.showShort("登录失效，请重新登录");
             } else if (!TextUtils.isEmpty(statusCodeException.getStatus().getMessage())) {
-                ToastUtils.u(statusCodeException.getStatus().getMessage());
+                ToastUtils.showShort(statusCodeException.getStatus().getMessage());
             }
         } else {
-            ToastUtils.u("与服务器连接时发生异常");
+            ToastUtils.showShort("与服务器连接时发生异常");
         }
         return true;
     }

@@ -106,7 +106,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
                 // Only the first success URL is used; an empty list is reported instead of being
                 // indexed.
                 if (bean.successImgUrl.isEmpty()) {
-                    ToastUtils.s("数据异常，没有制作成功的地址")
+                    ToastUtils.showShort("数据异常，没有制作成功的地址")
                     return
                 }
                 val successImgUrl = bean.successImgUrl[0]
@@ -121,14 +121,14 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
                             // A null cover ends only the download callback, and nothing is
                             // published.
                             val coverPath: String = MediaUtils.genCoverPath(file.absolutePath) ?: run {
-                                ToastUtils.s("封面提取失败")
+                                ToastUtils.showShort("封面提取失败")
                                 return@downloadFile
                             }
                             toPublish(file.absolutePath, coverPath)
                         }
                         "AI_SAD_TALKER" -> {
                             val coverPath: String = MediaUtils.genCoverPath(file.absolutePath) ?: run {
-                                ToastUtils.s("封面提取失败")
+                                ToastUtils.showShort("封面提取失败")
                                 return@downloadFile
                             }
                             // true makes toPublish apply the AI watermark handling, which only

@@ -49,7 +49,7 @@ public class AnimatedImageConverter {
             @Override
             public void b(final boolean ok) {
               if (!ok) {
-                ToastUtils.u("文件有误");
+                ToastUtils.showShort("文件有误");
               }
               if (cb != null) {
                 // A null uiScheduler delivers the result on whatever thread the converter calls

@@ -29,14 +29,14 @@ class CropResultObserver extends DisposableObserver<MainResult<ResponseAliYunCro
             // Both failure paths hide the loader through runOnUiThread, so this works whichever
             // thread delivers the result, and then show a toast.
             listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
-            ToastUtils.u("抠图失败，换张图试试吧～");
+            ToastUtils.showShort("抠图失败，换张图试试吧～");
         }
     }
 
     @Override
     public void onError(Throwable e) {
         listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
-        ToastUtils.u("抠图失败，换张图试试吧～");
+        ToastUtils.showShort("抠图失败，换张图试试吧～");
     }
 
     @Override

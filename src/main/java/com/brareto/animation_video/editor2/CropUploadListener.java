@@ -41,7 +41,7 @@ class CropUploadListener implements FileTransfer.UploadCallback {
         // A failed upload hides the loader on the UI thread and shows a toast. No crop request is
         // made.
         presenter.host.getActivity().runOnUiThread(presenter.host::refreshTimeline);
-        ToastUtils.u("上传失败");
+        ToastUtils.showShort("上传失败");
     }
 
     @Override

@@ -182,7 +182,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                 // A playhead strictly inside an existing clip blocks the add. A playhead exactly
                 // on a clip's start or end does not.
                 if (playhead > existing.getStart() * 1000L && playhead < existing.getEnd() * 1000L) {
-                    ToastUtils.r("当前位置不能添加动作");
+                    ToastUtils.showShort("当前位置不能添加动作");
                     return pendingClip;
                 }
                 // Example: playhead 2000000, next clip starting at 3500 ms, gives a gap of
@@ -208,7 +208,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                     long freeDuration = 4611686018427387903L;
                     for (MotionItem existing : clips) {
                         if (playhead > existing.getStart() * 1000L && playhead < existing.getEnd() * 1000L) {
-                            ToastUtils.r("当前位置不能添加动作");
+                            ToastUtils.showShort("当前位置不能添加动作");
                             return;
                         }
                         if (existing.getStart() * 1000L > playhead) {
@@ -221,7 +221,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                     pendingClip = new AnimatedStickerClip(label, assetPath, nvsSticker, StickerTrack.this);
                     insertSorted(nvsSticker);
                 }
-                @Override public void onError(String message) { ToastUtils.r(message); }
+                @Override public void onError(String message) { ToastUtils.showShort(message); }
             });
         }
         // In the install branch the callback may not have run yet, so pendingClip can still be
@@ -298,7 +298,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                     if (nvsSticker == null) return;
                     repeatTimeClip(nvsSticker, assetPath, packageName, 0);
                 }
-                @Override public void onError(String message) { ToastUtils.r(message); }
+                @Override public void onError(String message) { ToastUtils.showShort(message); }
             });
         }
         AnimatedStickerClip result = pendingClip;
@@ -372,7 +372,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                     if (nvsSticker == null) return;
                     replaceClip(oldClip, newName, nvsSticker, newAssetPath, oldStcker);
                 }
-                @Override public void onError(String message) { ToastUtils.r(message); }
+                @Override public void onError(String message) { ToastUtils.showShort(message); }
             });
         }
         AnimatedStickerClip result = pendingClip;
@@ -479,7 +479,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
             if (host.getHistory() != null) host.getHistory().onChanged();
             return newClip;
         }
-        ToastUtils.u("当前位置不可分割");
+        ToastUtils.showShort("当前位置不可分割");
         return null;
     }
 
@@ -657,7 +657,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         long currentTime = host.getCurrentTime();
         // This is the same 100 ms margin that splitClip uses.
         if (!(currentTime > (item.getStart() + 100) * 1000 && currentTime < (item.getEnd() - 100) * 1000)) {
-            ToastUtils.u("请将时间轴移动至动作内哦～");
+            ToastUtils.showShort("请将时间轴移动至动作内哦～");
             return null;
         }
 

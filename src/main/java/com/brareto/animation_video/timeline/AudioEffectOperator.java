@@ -35,7 +35,7 @@ public class AudioEffectOperator implements SoundClip.SoundClipOwner {
         long currentPos = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
         // the split point must stay 100000 (timeline units) away from both clip edges
         if (currentPos < oldAudioClip.getInPoint() + 100000 || currentPos > oldAudioClip.getOutPoint() - 100000) {
-            ToastUtils.r("当前位置不能添加音效");
+            ToastUtils.showShort("当前位置不能添加音效");
             return old;
         }
         // Read before changeTrimOutPoint overwrites it; it becomes the second half's trim out.

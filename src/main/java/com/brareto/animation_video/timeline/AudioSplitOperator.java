@@ -34,7 +34,7 @@ public class AudioSplitOperator implements AudioClipItem.Owner {
         long currentPos = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
         // the split point must stay 100000 (timeline units) away from both clip edges
         if (currentPos < oldAudioClip.getInPoint() + 100000 || currentPos > oldAudioClip.getOutPoint() - 100000) {
-            ToastUtils.r("当前位置不可分割音频");
+            ToastUtils.showShort("当前位置不可分割音频");
             return old;
         }
         // Read before changeTrimOutPoint overwrites it; it becomes the second half's trim out.

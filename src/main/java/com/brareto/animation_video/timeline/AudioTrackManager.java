@@ -185,7 +185,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         // The split point must lie at least 100000 timeline units inside both ends of the clip;
         // otherwise the user gets a toast and nothing is split.
         if (p < clip.getInPoint() + 100000L || p > clip.getOutPoint() - 100000L) {
-            ToastUtils.r("请在选中条区分割哦~");
+            ToastUtils.showShort("请在选中条区分割哦~");
             return null;
         }
 

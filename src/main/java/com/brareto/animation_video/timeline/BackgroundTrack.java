@@ -283,7 +283,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
             AssetPackLoader.unzipAndInstall(1, name, new File(in), new AssetPackLoader.InstallCallback() {
                 @Override
                 public void onError(String message) {
-                    ToastUtils.r("读取资源包异常");
+                    ToastUtils.showShort("读取资源包异常");
                 }
 
                 @Override
@@ -332,7 +332,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         long min = video.getStart() * 1000 + 100;
         long max = video.getEnd() * 1000 - 100;
         if (now <= min || now >= max) {
-            ToastUtils.r("当前位置无法分割");
+            ToastUtils.showShort("当前位置无法分割");
             return null;
         }
         // Stays 0 when no id matches; with duplicates the last match wins.

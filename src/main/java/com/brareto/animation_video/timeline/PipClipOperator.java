@@ -54,7 +54,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
         Point point = MediaDimensions.getMediaSize(  isVideo,  current.getFilePath());
         if (point == null) {
-            ToastUtils.r("文件异常，请换一个");
+            ToastUtils.showShort("文件异常，请换一个");
             return null;
         }
 
@@ -135,7 +135,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
             Point point = MediaDimensions.getMediaSize(  isVideo,  source.getFilePath());
             if (point == null) {
-                ToastUtils.r("文件异常，请换一个");
+                ToastUtils.showShort("文件异常，请换一个");
                 return null;
             }
 
@@ -159,7 +159,7 @@ public class PipClipOperator implements PipClip.PipHost {
             return newItem;
 
         }else {
-            ToastUtils.r("当前位置无法分割");
+            ToastUtils.showShort("当前位置无法分割");
             return null;
         }
     }
@@ -200,7 +200,7 @@ public class PipClipOperator implements PipClip.PipHost {
             Bitmap bitmap = pipItem.getBitmap();
             Point point  =  MediaDimensions.getMediaSize(isVideo,  current.getFilePath());
             if (point ==  null) {
-                ToastUtils.r("文件异常，请换一个");
+                ToastUtils.showShort("文件异常，请换一个");
                 return null;
             }
 
@@ -227,11 +227,11 @@ public class PipClipOperator implements PipClip.PipHost {
                         outputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastUtils.r("定帧失败");
+                        ToastUtils.showShort("定帧失败");
                         file = null;
                     }
                 }else {
-                    ToastUtils.r("定帧失败");
+                    ToastUtils.showShort("定帧失败");
                     file = null;
                 }
 
@@ -283,7 +283,7 @@ public class PipClipOperator implements PipClip.PipHost {
             return pickerClip;
 
         }else {
-            ToastUtils.r("超出定帧范围");
+            ToastUtils.showShort("超出定帧范围");
             return null;
         }
     }

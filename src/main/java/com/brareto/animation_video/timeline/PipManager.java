@@ -60,7 +60,7 @@ public class PipManager implements PipStore {
 
         NvsAVFileInfo info = NvsStreamingContext.getAVInfoFromFile(resPath, 0);
         if (info == null) {
-            ToastUtils.r("文件异常，请换一个");
+            ToastUtils.showShort("文件异常，请换一个");
             return null;
         }
 
@@ -68,7 +68,7 @@ public class PipManager implements PipStore {
 
         Point point  =  MediaDimensions.getMediaSize( isVideo,  resPath);
         if (point ==  null) {
-            ToastUtils.r("文件异常，请换一个");
+            ToastUtils.showShort("文件异常，请换一个");
             return null;
         }
 
@@ -129,7 +129,7 @@ public class PipManager implements PipStore {
 
         NvsAVFileInfo info = NvsStreamingContext.getAVInfoFromFile(resPath, 0);
         if (info == null) {
-            ToastUtils.r("文件异常，请换一个");
+            ToastUtils.showShort("文件异常，请换一个");
             return null;
         }
 

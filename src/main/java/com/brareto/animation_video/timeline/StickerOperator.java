@@ -122,7 +122,7 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
 
                         @Override
                         public void onError(String msg) {
-                            ToastUtils.r(msg);
+                            ToastUtils.showShort(msg);
                         }
                     });
                 }
@@ -205,7 +205,7 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
 
             @Override
             public void onError(String msg) {
-                ToastUtils.r(msg);
+                ToastUtils.showShort(msg);
             }
         });
         // Notified even when installation failed and nothing was added.

@@ -154,7 +154,7 @@ public class TimelineEffectManager implements EffectStore {
         AssetPackLoader.InstallCallback callback = new AssetPackLoader.InstallCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.r(message);
+                ToastUtils.showShort(message);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class TimelineEffectManager implements EffectStore {
         AssetPackLoader.InstallCallback callback = new AssetPackLoader.InstallCallback() {
             @Override
             public void onError(String message) {
-                ToastUtils.r(message);
+                ToastUtils.showShort(message);
             }
 
             @Override

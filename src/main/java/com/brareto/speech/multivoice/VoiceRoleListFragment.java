@@ -262,7 +262,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
                   }
 
                   @Override public void onError(@NonNull Throwable e) {
-                    ToastUtils.u("暂无此类数据哦");
+                    ToastUtils.showShort("暂无此类数据哦");
                     if (loadingHolder != null) {
                       loadingHolder.dismissDialog();
                     }
@@ -385,7 +385,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
 
           @Override
           public void onError(@NonNull Throwable e) {
-            ToastUtils.u("暂无此类数据哦");
+            ToastUtils.showShort("暂无此类数据哦");
             if (binding.refreshLayout != null) {
               binding.refreshLayout.finishRefresh();
               binding.refreshLayout.finishLoadMore();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import androidx.annotation.StringRes;
 
 /**
- * Toasts from any thread. The short names (s, r, u, v) and the show* names are the same short toast.
+ * Toasts from any thread. The show* names other than showLong are the same short toast.
  */
 public class ToastUtils {
 
@@ -59,26 +59,6 @@ public class ToastUtils {
 
     public static void showText(CharSequence text) {
         showShort(text);
-    }
-
-    public static void s(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void r(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void u(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void v(CharSequence text) {
-        showShort(text);
-    }
-
-    public static void v(@StringRes int resId) {
-        showShort(resId);
     }
 
     private static void show(CharSequence text, int duration) {

@@ -89,7 +89,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                     getWxUserInfo(tokenBean, activity)
                 } else {
                     activity.setLoadingDialog(false)
-                    ToastUtils.v(tokenBean.errcode)
+                    ToastUtils.showShort(tokenBean.errcode)
                 }
             }
         } else {
@@ -112,7 +112,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", activity.applicationContext)
         }
         if (null == tencent) {
-            ToastUtils.v("你还没有安装QQ")
+            ToastUtils.showShort("你还没有安装QQ")
             return false
         }
         if (!tencent!!.isSessionValid) {
@@ -124,7 +124,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
 
     fun loginWithWeChat(activity: BaseActivity<*>) {
         if (!PackageUtils.isInstalled("com.tencent.mm")) {
-            ToastUtils.v("你还没有安装微信");
+            ToastUtils.showShort("你还没有安装微信");
             return
         }
 
@@ -212,7 +212,7 @@ class ThirdLogin(val callback: AccountLoginHandler) : IUiListener {
                 infoBean.login_type = "3"
                 callback.thirdPartyLogin(infoBean)
             } else {
-                ToastUtils.v("获取QQ用户信息失败")
+                ToastUtils.showShort("获取QQ用户信息失败")
             }
         }
     }

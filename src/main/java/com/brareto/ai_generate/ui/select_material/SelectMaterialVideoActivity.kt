@@ -85,7 +85,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
 
     private fun submit() {
         if (video == null) {
-            ToastUtils.s("请先选择视频")
+            ToastUtils.showShort("请先选择视频")
             return
         }
         if (checkRemainEnough()) {
@@ -122,7 +122,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
         // not change frame size.
         val videoSize = getVideoSize()
         if (videoSize == null) {
-            ToastUtils.s("视频异常")
+            ToastUtils.showShort("视频异常")
             return
         }
         TaskUtils.commitTask(
@@ -173,7 +173,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
         val end = binding.trimVideo.duration * binding.trimVideo.trimEnd
         val duration = end - start
         if (duration < MIN_DURATION_MS) {
-            ToastUtils.s("最少${MIN_DURATION_MS / 1000}秒")
+            ToastUtils.showShort("最少${MIN_DURATION_MS / 1000}秒")
             return
         }
         setLoadingDialog(true, "请稍后...")
@@ -186,7 +186,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
                 UploadUtils.uploadFile(lifecycle, trimVideoOut.absolutePath, {
                     commitTask(it)
                 }, {
-                    ToastUtils.s("上传文件失败")
+                    ToastUtils.showShort("上传文件失败")
                     setLoadingDialog(false)
                 })
             } else {
@@ -351,13 +351,13 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
         it.data?.getStringExtra("mediaPath")?.let {
             val videoInfo =
                 NvsStreamingContext.getAVInfoFromFile(it, 0) ?: run {
-                    ToastUtils.s("视频异常，请选择其他视频")
+                    ToastUtils.showShort("视频异常，请选择其他视频")
                     return@registerForActivityResult
                 }
             // The AV info duration divided by 1000 is compared with millisecond values, so 2000L
             // means two seconds.
             if (videoInfo.duration / 1000 < 2000L) {
-                ToastUtils.s("选择的视频过短，请选择不小于2秒的视频")
+                ToastUtils.showShort("选择的视频过短，请选择不小于2秒的视频")
                 return@registerForActivityResult
             }
             video = it

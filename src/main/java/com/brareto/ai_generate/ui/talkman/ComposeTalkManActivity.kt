@@ -183,7 +183,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
                             mergeMusic(videoFile, output) {
                                 if (it == null) {
                                     //合成失败
-                                    ToastUtils.s("合成失败")
+                                    ToastUtils.showShort("合成失败")
                                 } else {
                                     val cover = it
                                         .absolutePath
@@ -195,7 +195,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
                             }
                         } else {
                             //合成失败
-                            ToastUtils.v("合成失败，" + extraInfo?.message)
+                            ToastUtils.showShort("合成失败，" + extraInfo?.message)
                             finish()
                         }
                     }, mode = ComposeMode.AUTO
@@ -248,13 +248,13 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
         // set before composing starts.
         val videoPath = intent.getStringExtra(ARG_STR_VIDEO_PATH)
         if (videoPath.isNullOrEmpty() || !File(videoPath).exists()) {
-            ToastUtils.s("视频资源丢失")
+            ToastUtils.showShort("视频资源丢失")
             finish()
             return
         } else {
             videoInfo = NvsStreamingContext.getAVInfoFromFile(videoPath, 0)
             if (videoInfo == null) {
-                ToastUtils.s("视频资源异常")
+                ToastUtils.showShort("视频资源异常")
                 finish()
                 return
             }

@@ -114,9 +114,9 @@ class TalkManActivity : IntroduceActivity() {
             if (isOverLimit) {
                 setLoading(false)
                 if (isVip) {
-                    ToastUtils.s("当前账号为会员账号，最多同时提交${MAX_PROCESSING_LIMIT_VIP}个任务进行生成")
+                    ToastUtils.showShort("当前账号为会员账号，最多同时提交${MAX_PROCESSING_LIMIT_VIP}个任务进行生成")
                 } else {
-                    ToastUtils.s("当前账号为非会员账号，最多同时提交${MAX_PROCESSING_LIMIT_NO_VIP}个任务进行生成")
+                    ToastUtils.showShort("当前账号为非会员账号，最多同时提交${MAX_PROCESSING_LIMIT_NO_VIP}个任务进行生成")
                 }
                 // Stops before the price lookup, so no material screen opens.
                 return@checkLimit

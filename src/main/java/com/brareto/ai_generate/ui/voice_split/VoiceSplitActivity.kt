@@ -89,13 +89,13 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
         intent.getStringExtra("filePath")?.let {
             val duration = MediaUtils.getMediaDuration(it)
             if (duration < MIN_DURATION) {
-                ToastUtils.s("请选择不小于5秒的音频")
+                ToastUtils.showShort("请选择不小于5秒的音频")
                 finish()
                 return
             }
 
             if (duration > MAX_DURATION) {
-                ToastUtils.s("目前不支持大于5分钟的音频")
+                ToastUtils.showShort("目前不支持大于5分钟的音频")
                 finish()
                 return
             }
@@ -186,12 +186,12 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
                     }
                     val duration = MediaUtils.getMediaDuration(newPath)
                     if (duration < MIN_DURATION) {
-                        ToastUtils.s("请选择不小于5秒的音频")
+                        ToastUtils.showShort("请选择不小于5秒的音频")
                         return
                     }
 
                     if (duration > MAX_DURATION) {
-                        ToastUtils.s("目前不支持大于5分钟的音频")
+                        ToastUtils.showShort("目前不支持大于5分钟的音频")
                         return
                     }
                     selectedAudio(newPath)
@@ -247,7 +247,7 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
 
     private fun requestVoiceSplit(isHuman: Boolean) {
         val filePath = originAudioPlayer.getFilePath() ?: run {
-            ToastUtils.s("请先选择音频")
+            ToastUtils.showShort("请先选择音频")
             return
         }
         // Playback is paused before the upload starts so nothing keeps playing under the loading
@@ -284,7 +284,7 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
                         if (status == 20000000) {
                             // Loading is not cleared here; that happens in onComplete or onError.
                             if (t.data == null) {
-                                ToastUtils.s("数据异常")
+                                ToastUtils.showShort("数据异常")
                                 return
                             }
                             val fileName = if (isHuman) {
@@ -299,13 +299,13 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
                             FileCopyUtil.writeBytes(file, Base64.decode(t.data, Base64.DEFAULT), true)
                             showResult(isHuman, file)
                         } else {
-                            ToastUtils.s(t.status_text)
+                            ToastUtils.showShort(t.status_text)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-                        ToastUtils.s("服务异常")
+                        ToastUtils.showShort("服务异常")
                         setLoading(false)
                     }
 

@@ -57,7 +57,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
             AssetPackLoader.unzipAndInstall(12, assetId, new File(path), new AssetPackLoader.InstallCallback() {
                 @Override
                 public void onError(String reason) {
-                    ToastUtils.u(reason);
+                    ToastUtils.showShort(reason);
                 }
 
                 @Override
@@ -117,7 +117,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
             AssetPackLoader.unzipAndInstall(10, assetId, new File(path), new AssetPackLoader.InstallCallback() {
                 @Override
                 public void onError(String reason) {
-                    ToastUtils.u(reason);
+                    ToastUtils.showShort(reason);
                 }
 
                 @Override
@@ -199,7 +199,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
             AssetPackLoader.unzipAndInstall(11, assetId, new File(path), new AssetPackLoader.InstallCallback() {
                 @Override
                 public void onError(String reason) {
-                    ToastUtils.u(reason);
+                    ToastUtils.showShort(reason);
                 }
 
                 @Override

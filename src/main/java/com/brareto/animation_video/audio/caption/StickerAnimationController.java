@@ -92,7 +92,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
 
                 @Override
                 public void onError(String message) {
-                    ToastUtils.u(message);
+                    ToastUtils.showShort(message);
                 }
             });
         } else {
@@ -162,7 +162,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
 
                 @Override
                 public void onError(String message) {
-                    ToastUtils.u(message);
+                    ToastUtils.showShort(message);
                 }
             });
         } else {
@@ -230,7 +230,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
 
                 @Override
                 public void onError(String message) {
-                    ToastUtils.u(message);
+                    ToastUtils.showShort(message);
                 }
             });
         } else {

@@ -483,7 +483,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                 Uri uri = data.getData();
                 String filePath = FileUtils.getPathFromUri(getContext(), uri);
                 if (!FileUtils.isFileExists(filePath)) {
-                    ToastUtils.u("选择的文件有误，建议修改文件路径或者文件名称再试试");
+                    ToastUtils.showShort("选择的文件有误，建议修改文件路径或者文件名称再试试");
                     return;
                 }
                 String extension = FileUtils.getFileExtension(filePath).toLowerCase();
@@ -502,7 +502,7 @@ public class FontListFragment extends LazyLoadFragment implements IsCheckedProvi
                     }
                 } else {
                     LogUtils.d("本地字体：" + filePath);
-                    ToastUtils.u("您选择的字体文件格式有误");
+                    ToastUtils.showShort("您选择的字体文件格式有误");
                     return;
                 }
             }

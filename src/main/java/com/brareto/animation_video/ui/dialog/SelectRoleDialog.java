@@ -255,7 +255,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
         // An empty keyword shows a toast and does not search. Unlike the IME path, KeyboardUtils.e
         // runs in both cases here.
         if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
-            ToastUtils.u("请输入关键字");
+            ToastUtils.showShort("请输入关键字");
         } else {
             searchRoles(binding.etSearch.getText().toString());
         }
@@ -306,7 +306,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
                     switch (actionId) {
                         case EditorInfo.IME_ACTION_SEARCH:
                             if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
-                                ToastUtils.u("请输入关键字");
+                                ToastUtils.showShort("请输入关键字");
                             } else {
                                 searchRoles(binding.etSearch.getText().toString());
                                 KeyboardUtils.e(Objects.requireNonNull(getActivity()));

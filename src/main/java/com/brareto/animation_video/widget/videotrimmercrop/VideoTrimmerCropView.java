@@ -483,7 +483,7 @@ public class VideoTrimmerCropView extends FrameLayout {
                     clearPlaybackCallbacks();
                 } else {
                     progressListener.onStart();
-                    ToastUtils.r("动图转换失败");
+                    ToastUtils.showShort("动图转换失败");
                     clearPlaybackCallbacks();
                 }
             }
@@ -714,7 +714,7 @@ public class VideoTrimmerCropView extends FrameLayout {
             if (diff >= VideoFrameExtractor.frameCount
                     && System.currentTimeMillis() - lastToastTime > 3000) {
                 lastToastTime = System.currentTimeMillis();
-                ToastUtils.u(String.format(Locale.getDefault(), "目前支持最大时长为%d秒", VideoFrameExtractor.frameCount));
+                ToastUtils.showShort(String.format(Locale.getDefault(), "目前支持最大时长为%d秒", VideoFrameExtractor.frameCount));
             }
         }
     };

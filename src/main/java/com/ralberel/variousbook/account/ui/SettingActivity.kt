@@ -63,7 +63,7 @@ class SettingActivity : BaseActivity<SettingBinding>() {
                 val clipboard: ClipboardManager =
                     application.getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(myClip)
-                ToastUtils.v("ID已复制")
+                ToastUtils.showShort("ID已复制")
             }
         }
 

@@ -39,7 +39,7 @@ object ShareHelper {
             )
 
         } catch (e: Exception) {
-            ToastUtils.v(ResUtils.getString(R.string.common_uninstall_wechat))
+            ToastUtils.showShort(ResUtils.getString(R.string.common_uninstall_wechat))
         }
     }
 
@@ -66,7 +66,7 @@ object ShareHelper {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.v(ResUtils.getString(R.string.common_uninstall_wechat))
+            ToastUtils.showShort(ResUtils.getString(R.string.common_uninstall_wechat))
         }
     }
 
@@ -102,7 +102,7 @@ object ShareHelper {
                 )
             )
         } catch (e: Exception) {
-            ToastUtils.v(ResUtils.getString(R.string.common_uninstall_qq))
+            ToastUtils.showShort(ResUtils.getString(R.string.common_uninstall_qq))
         }
     }
 

@@ -201,7 +201,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         // When createDraft returns null, no draft is added and no toast is shown.
         buildDraft(msg, true)?.let {
             viewModel.addDraft(it)
-            ToastUtils.v("保存模版成功")
+            ToastUtils.showShort("保存模版成功")
         }
         // The dialog is hidden whether or not a draft was made. An exception thrown above would
         // skip this line.

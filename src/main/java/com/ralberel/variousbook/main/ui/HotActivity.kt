@@ -35,7 +35,7 @@ class HotActivity : BaseActivity<BaseVideoCardBinding>() {
 
     override fun initView() {
         if (url == null) {
-            ToastUtils.s("数据错误")
+            ToastUtils.showShort("数据错误")
             finish()
         }
         binding.ivBack.setOnThrottledClick {

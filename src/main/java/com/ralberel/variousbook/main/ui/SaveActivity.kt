@@ -71,7 +71,7 @@ class SaveActivity : BaseActivity<SaveActivityBinding>() {
         // finish() does not return, so the setup below still runs; the clicks then pass an empty
         // path.
         if (path == null) {
-            ToastUtils.s("数据错误")
+            ToastUtils.showShort("数据错误")
             finish()
         }
 

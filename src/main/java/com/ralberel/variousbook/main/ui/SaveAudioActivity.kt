@@ -40,7 +40,7 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
 
     override fun initView() {
         if(path == null) {
-            ToastUtils.s("数据错误")
+            ToastUtils.showShort("数据错误")
             finish()
             return
         }

@@ -146,7 +146,7 @@ class WebPageActivity : BaseActivity<WebPageBinding>() {
           startActivityForResult(Intent.createChooser(the, "File Chooser"), fileChooserRequestCode)
 
         } else {
-          com.brareto.utils_standard.util.ToastUtils.v("未获得存储权限")
+          com.brareto.utils_standard.util.ToastUtils.showShort("未获得存储权限")
           finish()
         }
       }

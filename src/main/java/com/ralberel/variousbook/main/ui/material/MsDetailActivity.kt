@@ -93,7 +93,7 @@ class MsDetailActivity : BaseActivity<BaseVideoPlayBinding>() {
 
     override fun initView() {
         if (data == null) {
-            ToastUtils.s("数据错误")
+            ToastUtils.showShort("数据错误")
             finish()
         }
         // materialBean is lateinit and assigned only here, so reading it before this line throws
