@@ -561,7 +561,7 @@ public class SegmentTimelineController {
         if (!project.getIdentifiableTrack().getMaterialItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
             for (MaterialItem material : project.getIdentifiableTrack().getMaterialItems()) {
-                list.add(new BitmapThumbItem(Color.parseColor("#F7A52B"), ImageUtils.f(material.getPath(), 50, 50), material));
+                list.add(new BitmapThumbItem(Color.parseColor("#F7A52B"), ImageUtils.getBitmap(material.getPath(), 50, 50), material));
             }
 
             items.add(list);
@@ -569,7 +569,7 @@ public class SegmentTimelineController {
         if (!project.getMusicTrack().getStickerItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
             for (StickerItem sticker : project.getMusicTrack().getStickerItems()) {
-                list.add(new BitmapThumbItem(Color.parseColor("#36FFB2"), ImageUtils.f(sticker.getPath(), 50, 50), sticker));
+                list.add(new BitmapThumbItem(Color.parseColor("#36FFB2"), ImageUtils.getBitmap(sticker.getPath(), 50, 50), sticker));
             }
             items.add(list);
         }
@@ -612,7 +612,7 @@ public class SegmentTimelineController {
             List<ThumbItem> list = new ArrayList<>();
             for (List<PaintBoardItem> paintBoardItems : project.getMaterialTrack().getPaintRows()) {
                 for (PaintBoardItem paintBoardItem : paintBoardItems) {
-                    list.add(new BitmapThumbItem(Color.parseColor("#F83E75"), ImageUtils.f(paintBoardItem.getPath(), 50, 50), paintBoardItem));
+                    list.add(new BitmapThumbItem(Color.parseColor("#F83E75"), ImageUtils.getBitmap(paintBoardItem.getPath(), 50, 50), paintBoardItem));
                 }
             }
             items.add(list);
@@ -622,7 +622,7 @@ public class SegmentTimelineController {
             for (RoleItem role : project.getMotionTrack().getRoleItems()) {
                 for (MotionItem motion : role.getMotionItems()) {
                     int color = Color.parseColor("#40D5DC");
-                    Bitmap bitmap = ImageUtils.f(motion.getRole().getPath(), 50, 50);
+                    Bitmap bitmap = ImageUtils.getBitmap(motion.getRole().getPath(), 50, 50);
                     list.add(new BitmapThumbItem(color, bitmap, motion));
                 }
             }
@@ -634,17 +634,17 @@ public class SegmentTimelineController {
             List<ThumbItem> list = new ArrayList<>();
             for (SpecialEffectItem filter : captionTrack.getFilters()) {
                 int color = Color.parseColor("#C536FF");
-                Bitmap bitmap = ImageUtils.c(R.mipmap.anim_video_special_effect, 50, 50);
+                Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, filter));
             }
             for (FilterItem filterItem : captionTrack.getFilter()) {
                 int color = Color.parseColor("#C536FF");
-                Bitmap bitmap = ImageUtils.c(R.mipmap.anim_video_special_effect, 50, 50);
+                Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, filterItem));
             }
             for (PaletteItem palette : captionTrack.getMaterials()) {
                 int color = Color.parseColor("#C536FF");
-                Bitmap bitmap = ImageUtils.c(R.mipmap.anim_video_special_effect, 50, 50);
+                Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, palette));
             }
             if (!list.isEmpty()) {
@@ -656,7 +656,7 @@ public class SegmentTimelineController {
             List<ThumbItem> list = new ArrayList<>();
             int color = Color.parseColor("#0091FF");
             // A single bitmap is shared by all audio thumbnails.
-            Bitmap bitmap = ImageUtils.b(R.mipmap.anim_video_music);
+            Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_music);
             for (MusicItem clip : effectTrack.getClips()) {
                 list.add(new BitmapThumbItem(color, bitmap, clip));
             }

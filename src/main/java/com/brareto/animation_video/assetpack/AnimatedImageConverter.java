@@ -37,7 +37,7 @@ public class AnimatedImageConverter {
     Runnable runnable = () -> {
       long start = System.currentTimeMillis();
       // Index 0 is used as width and index 1 as height.
-      int[] size = ImageUtils.m(src);
+      int[] size = ImageUtils.getSize(src);
       int width = size[0];
       int height = size[1];
       com.meishe.cafconvertor.b_2 mvOptions = new com.meishe.cafconvertor.b_2(30, 1);

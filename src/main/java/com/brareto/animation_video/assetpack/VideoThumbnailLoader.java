@@ -29,13 +29,13 @@ public class VideoThumbnailLoader implements BitmapLoader {
         retriever.release();
       }
     } else {
-      bitmap = ImageUtils.f(url, 60, 60);
+      bitmap = ImageUtils.getBitmap(url, 60, 60);
     }
     //如果赋值失败，就默认取黑帧
     if (bitmap == null) {
       // Referencing PlaceholderImages runs its static initializer, so black.jpg is written before
       // this read.
-      bitmap = ImageUtils.f(PlaceholderImages.blackImagePath, 60, 60);
+      bitmap = ImageUtils.getBitmap(PlaceholderImages.blackImagePath, 60, 60);
     }
     return bitmap;
   }

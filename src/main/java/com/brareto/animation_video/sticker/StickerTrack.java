@@ -173,7 +173,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         // pendingClip carries the clip built by insertSorted or the callback back to this method,
         // so it must start as null on every call.
         pendingClip = null;
-        if (assetPath.endsWith(".caf") || ImageUtils.p(assetPath)) {
+        if (assetPath.endsWith(".caf") || ImageUtils.isGifOrWebp(assetPath)) {
             long playhead = host.getCurrentTime();
             // Half of Long.MAX_VALUE stands for "no clip after the playhead". The 3-second cap
             // below always replaces it.
@@ -280,7 +280,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     @Override
     public MotionItem duplicateAt(long tempTime, String packageName, String packageId, String assetPath) {
         pendingClip = null;
-        if (assetPath.endsWith(".caf") || ImageUtils.p(assetPath)) {
+        if (assetPath.endsWith(".caf") || ImageUtils.isGifOrWebp(assetPath)) {
             // tempTime is in clip units: it is multiplied by 1000 for the timeline, and 3000 clip
             // units matches the 3000000 sticker length.
             if (getHistory() != null) getHistory().onTimeChanged(tempTime + 3000L);
@@ -699,7 +699,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         File fixedDir = CacheDirs.createCacheFile("fixed_motion");
         File fixedFile = CacheDirs.createTimestampedFile(fixedDir, ".png");
         String fixedFramePath = fixedFile.getAbsolutePath();
-        boolean saved = ImageUtils.u(bitmap, fixedFramePath, Bitmap.CompressFormat.PNG);
+        boolean saved = ImageUtils.save(bitmap, fixedFramePath, Bitmap.CompressFormat.PNG);
         // The temporary timeline is removed once the PNG write has returned, whether or not the
         // save succeeded.
         NvsStreamingContext.getInstance().removeTimeline(timeline);

@@ -77,7 +77,7 @@ public class PipManager implements PipStore {
 
         NvsVideoFrameRetriever   retriever =  NvsStreamingContext.getInstance().createVideoFrameRetriever(resPath);
         // The thumbnail is the first video frame at height 120.
-        Bitmap bitmap = isVideo ? retriever.getFrameAtTimeWithCustomVideoFrameHeight(0,120) : ImageUtils.f(resPath,60,60);
+        Bitmap bitmap = isVideo ? retriever.getFrameAtTimeWithCustomVideoFrameHeight(0,120) : ImageUtils.getBitmap(resPath,60,60);
         retriever.release();
 
         if (clip == null) {

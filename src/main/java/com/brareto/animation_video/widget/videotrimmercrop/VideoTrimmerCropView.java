@@ -386,7 +386,7 @@ public class VideoTrimmerCropView extends FrameLayout {
             // Files must be numbered from img-000 without gaps to match the img-%03d pattern that
             // FFmpeg reads, which is why j only advances after a successful save.
             String outputImagePath = imageRoot + File.separator + "" + String.format("img-%03d", j[0]) + ".png";
-            boolean saved = ImageUtils.u(finalImage, outputImagePath, Bitmap.CompressFormat.PNG);
+            boolean saved = ImageUtils.save(finalImage, outputImagePath, Bitmap.CompressFormat.PNG);
             if (saved) {
                 finalImage.recycle();
                 j[0]++; // 每生成一张图片，计数 +1
