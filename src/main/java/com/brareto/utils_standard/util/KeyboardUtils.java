@@ -49,10 +49,6 @@ public class KeyboardUtils {
         hideSoftInput(activity);
     }
 
-    public static void e(Activity activity) {
-        hideSoftInput(activity);
-    }
-
     public static void toggleSoftInput() {
         imm().toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }

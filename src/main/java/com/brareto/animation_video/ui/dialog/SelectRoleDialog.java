@@ -260,7 +260,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
             searchRoles(binding.etSearch.getText().toString());
         }
         // requireNonNull throws if the dialog is no longer attached to an activity.
-        KeyboardUtils.e(Objects.requireNonNull(getActivity()));
+        KeyboardUtils.hideSoftInput(Objects.requireNonNull(getActivity()));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
                                 ToastUtils.showShort("请输入关键字");
                             } else {
                                 searchRoles(binding.etSearch.getText().toString());
-                                KeyboardUtils.e(Objects.requireNonNull(getActivity()));
+                                KeyboardUtils.hideSoftInput(Objects.requireNonNull(getActivity()));
                             }
                             break;
                     }
