@@ -321,7 +321,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
    */
   private void loadRoles(int page) {
     // When offline no request is made, and the empty view reflects the roles already held.
-    if (!NetworkUtils.c()) {
+    if (!NetworkUtils.isConnected()) {
       updateEmptyView();
       binding.refreshLayout.finishRefresh();
       binding.refreshLayout.finishLoadMore();
