@@ -5,10 +5,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * A layout that refreshes its content when pulled down and loads more when pulled up. The
- * one-letter members are the names some callers in the tree use for the members above them.
- */
+/** A layout that refreshes its content when pulled down and loads more when pulled up. */
 public interface RefreshLayout {
     RefreshLayout finishRefresh();
 
@@ -29,44 +26,4 @@ public interface RefreshLayout {
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
     RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
-
-    default RefreshLayout B() {
-        return finishRefresh();
-    }
-
-    default RefreshLayout e(int delayed) {
-        return finishRefresh(delayed);
-    }
-
-    default RefreshLayout x() {
-        return finishLoadMore();
-    }
-
-    default RefreshLayout a(int delayed) {
-        return finishLoadMore(delayed);
-    }
-
-    default boolean v() {
-        return autoRefresh();
-    }
-
-    default RefreshLayout M(boolean enabled) {
-        return setEnableRefresh(enabled);
-    }
-
-    default RefreshLayout L(boolean enabled) {
-        return setEnableLoadMore(enabled);
-    }
-
-    default RefreshLayout j(OnRefreshListener listener) {
-        return setOnRefreshListener(listener);
-    }
-
-    default RefreshLayout O(OnLoadMoreListener listener) {
-        return setOnLoadMoreListener(listener);
-    }
-
-    default RefreshLayout P(OnRefreshLoadMoreListener listener) {
-        return setOnRefreshLoadMoreListener(listener);
-    }
 }

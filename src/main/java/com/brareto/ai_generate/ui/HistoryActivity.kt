@@ -56,18 +56,18 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
         binding.deleteConfirm.setOnThrottledClick {
             showDeleteConfirmDialog()
         }
-        binding.refresh.j {
+        binding.refresh.setOnRefreshListener {
             // Refreshing restarts from page 1, so the result replaces the list instead of adding
             // to it.
             page = 1
             requestHistory(page)
         }
-        binding.refresh.O {
+        binding.refresh.setOnLoadMoreListener {
             // The page is advanced before the request, so loading more asks for the next page
             // number.
             requestHistory(++page)
         }
-        binding.refresh.v()
+        binding.refresh.autoRefresh()
     }
 
     private fun changeDeleteSwitch() {
@@ -176,8 +176,8 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
 
                  override fun onComplete() {
                      super.onComplete()
-                     binding.refresh.B()
-                     binding.refresh.x()
+                     binding.refresh.finishRefresh()
+                     binding.refresh.finishLoadMore()
                  }
              })
     }
