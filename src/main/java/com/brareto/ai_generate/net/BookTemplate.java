@@ -18,6 +18,6 @@ public class BookTemplate implements ClientConfigurer {
         service.setBaseUrl(VarioutBookProviderProxy.getInstance().getHttpBaseUrl())
                 .addHeader(new Header("Content-Type", "application/json"))
                 .addHeader(new Header("User-Token", VarioutBookProviderProxy.getInstance().getLoginToken()))
-                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BASIC));
+                .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BASIC));
     }
 }

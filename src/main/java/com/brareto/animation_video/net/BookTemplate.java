@@ -18,6 +18,6 @@ public class BookTemplate implements ClientConfigurer {
                 .addListener(new Header("Content-Type", "application/json"))
                 .addListener(new Header("User-Token", VarioutBookProviderProxy.getInstance().getLoginToken()))
                 //日志拦截器
-                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BASIC));
+                .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BASIC));
     }
 }

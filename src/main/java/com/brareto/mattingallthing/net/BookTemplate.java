@@ -14,7 +14,7 @@ public class BookTemplate implements ClientConfigurer {
         // response bodies, form contents included.
         builder.setBaseUrl(VariousBookMainProviderImpl.INSTANCE.getHttpBaseUrl())
                 .addListener(new Header("Content-Type", "application/json"))
-                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BODY))
+                .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BODY))
                 .addInterceptor(new BookTokenInterceptor());
     }
 }

@@ -22,13 +22,13 @@ public class HttpLoggingInterceptor implements Interceptor {
     /**
      * Logger: {@code isBody} is true for body lines.
      */
-    public interface a {
+    public interface Logger {
         void log(boolean isBody, String message);
     }
 
     private static final long BODY_LIMIT = 1024 * 1024;
 
-    private final a logger;
+    private final Logger logger;
 
     private volatile Level level = Level.NONE;
 
@@ -36,17 +36,17 @@ public class HttpLoggingInterceptor implements Interceptor {
         this((isBody, message) -> Platform.get().log(Platform.INFO, message, null));
     }
 
-    public HttpLoggingInterceptor(a logger) {
+    public HttpLoggingInterceptor(Logger logger) {
         this.logger = logger;
     }
 
-    public HttpLoggingInterceptor d(Level level) {
+    public HttpLoggingInterceptor withLevel(Level level) {
         this.level = level;
         return this;
     }
 
     public void setLevel(Level level) {
-        d(level);
+        withLevel(level);
     }
 
     public Level getLevel() {

@@ -25,7 +25,7 @@ public class DefaultConfig implements ClientConfigurer {
         builder.setBaseUrl(baseUrl(builder))
                 .addInterceptor(new HeaderInterceptor().addHeader(new Header("User-Token", getToken())));
         if (Http.getLogOut()) {
-            builder.addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BODY));
         }
         builder.addInterceptor(new StatusResponseChecker());
     }

@@ -21,14 +21,14 @@ public class VariousConfig extends DefaultConfig {
     public static final String BASE_URL_PROPERTY = "brareto.rich_text_editor.variousUrl";
     @Override
     public void config(ServiceBuilder<?> builder) {
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.a() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(boolean hasRequestBody, String message) {
                 // Every line goes to Log.e under the tag "message", whatever hasRequestBody is.
                 Log.e("message" , message);
             }
         });
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
+        interceptor.withLevel(HttpLoggingInterceptor.Level.BODY);
 
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         builder.setBaseUrl(System.getProperty(BASE_URL_PROPERTY, path))

@@ -15,7 +15,7 @@ class AliTemplateConfig : ClientConfigurer {
     override fun config(assembler: ServiceBuilder<*>) {
         val loggingInterceptor = HttpLoggingInterceptor { _, message -> LogUtils.log(message) }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         assembler
             .setBaseUrl(System.getProperty("brareto.tts.ali.baseUrl", "https://nls-gateway-cn-shanghai.aliyuncs.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))

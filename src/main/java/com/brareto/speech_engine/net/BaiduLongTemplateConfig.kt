@@ -11,7 +11,7 @@ class BaiduLongTemplateConfig : ClientConfigurer {
     override fun config(assembler: ServiceBuilder<*>) {
         val loggingInterceptor = HttpLoggingInterceptor { _, message -> LogUtils.log(message) }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         // Shares its host with BaiduTokenTemplateConfig. Unlike that one, it adds a JSON
         // Content-Type for the request bodies that BaiduLongInterface posts.
         assembler

@@ -11,7 +11,7 @@ class BaiduTemplateConfig : ClientConfigurer {
     override fun config(assembler: ServiceBuilder<*>) {
         val loggingInterceptor = HttpLoggingInterceptor { _, message -> LogUtils.log(message) }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         // No Content-Type header is added here, so text2audio calls get only the User-Agent and
         // the logger.
         assembler

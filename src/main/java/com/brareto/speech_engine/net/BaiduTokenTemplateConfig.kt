@@ -11,7 +11,7 @@ class BaiduTokenTemplateConfig : ClientConfigurer {
     override fun config(assembler: ServiceBuilder<*>) {
         val loggingInterceptor = HttpLoggingInterceptor { _, message -> LogUtils.log(message) }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         // No Content-Type header, since the token call is a GET without a body. It uses the same
         // host as BaiduLongTemplateConfig.
         assembler

@@ -16,7 +16,7 @@ class BytedanceTemplateConfig : ClientConfigurer {
             )
         }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         assembler
             .setBaseUrl(System.getProperty("brareto.tts.bytedance.baseUrl", "https://openspeech.bytedance.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))

@@ -16,7 +16,7 @@ class TgTemplateConfig : ClientConfigurer {
             )
         }
         loggingInterceptor
-            .d(HttpLoggingInterceptor.Level.BODY)
+            .withLevel(HttpLoggingInterceptor.Level.BODY)
         assembler
             .setBaseUrl(System.getProperty("brareto.tts.tg.baseUrl", "https://api.talkinggenie.com/"))
             .addHeader(Header("User-Agent", "Mozilla/5.0 (Windows; U; Windows NT 5.1; en-US; rv:0.9.4)"))

@@ -39,6 +39,6 @@ public class BookTemplate implements ClientConfigurer {
         builder.setBaseUrl(AppConfig.getInstance().getHttpBaseUrl())
                 .addListener(new Header("Content-Type", "application/json"))
                 .addListener(new Header("User-Token", AppConfig.getInstance().getLoginToken()))
-                .addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BASIC));
+                .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BASIC));
     }
 }

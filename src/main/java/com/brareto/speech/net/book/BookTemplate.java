@@ -20,7 +20,7 @@ public class BookTemplate implements ClientConfigurer {
     ;
     // Body logging is added only when Http.getLogOut() is true.
     if(Http.getLogOut()){
-      target.addInterceptor(new HttpLoggingInterceptor().d(HttpLoggingInterceptor.Level.BODY));
+      target.addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BODY));
     }
   }
 }

@@ -26,7 +26,7 @@ public class SSTemplate implements ClientConfigurer {
   public void config(ServiceBuilder<?> target) {
     // The logger is built on every config call but added only when Http.getLogOut() is true.
     HttpLoggingInterceptor tempLogInterceptor = new HttpLoggingInterceptor();
-    tempLogInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+    tempLogInterceptor.withLevel(HttpLoggingInterceptor.Level.BODY);
     // The base URL comes from the provider at route /ssvideo_app/main_provider. If that route
     // resolves to anything other than an SSVideoMainProvider, the cast throws.
     target
