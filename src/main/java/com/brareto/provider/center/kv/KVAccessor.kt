@@ -23,7 +23,7 @@ interface KVAccessor {
                 // cached one.
                 if (instance == null) {
                     // With no registered class, instance stays null and the getter throws below.
-                    val clazz = registry.providerClasses[KVProvider::class.java] as Class<*>?
+                    val clazz = registry.providerClasses[KVProvider::class.java]
                     if (clazz != null) {
                         instance = try {
                             // Needs a public no-argument constructor; a class that does not

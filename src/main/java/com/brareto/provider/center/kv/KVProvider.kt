@@ -64,10 +64,10 @@ interface KVProvider : BaseProvider {
      *
      * @param key            key
      * @param clazz          泛型class
-     * @param defaultV       默认值
+     * @param defaultValue   默认值
      * @return 获取内容
      */
-    fun <T> getBeanValue(key: String, clazz: Class<T>, defaultV: T?, targetGroup: String): T?
+    fun <T> getBeanValue(key: String, clazz: Class<T>, defaultValue: T?, targetGroup: String): T?
 
     companion object
 }
