@@ -18,8 +18,8 @@ object LayoutIdResolver {
     fun getLayoutId(resources: Resources, packageName: String, cla: Class<*>): Int {
         // The direct superclass of cla must be parameterized, with a concrete class as its first
         // type argument. Otherwise a cast here throws ClassCastException.
-        val vmCls = (cla.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
-        val bindingName = vmCls.simpleName
+        val bindingClass = (cla.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<*>
+        val bindingName = bindingClass.simpleName
         val sb = StringBuilder()
 
         // drop the "Binding" suffix and turn CamelCase into snake_case
