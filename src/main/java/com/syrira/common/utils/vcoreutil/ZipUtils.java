@@ -110,7 +110,7 @@ public class ZipUtils {
                                                 final Charset charset) throws IOException {
         if (zipFile == null || destDir == null) return null;
         List<File> files = new ArrayList<>();
-        ZipFile zip = (Build.VERSION.SDK_INT >= 24 && charset != null) ? new ZipFile(zipFile, charset) : new ZipFile(zipFile);
+        ZipFile zip = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && charset != null) ? new ZipFile(zipFile, charset) : new ZipFile(zipFile);
         try {
         Enumeration<?> entries = zip.entries();
         while (entries.hasMoreElements()) {
