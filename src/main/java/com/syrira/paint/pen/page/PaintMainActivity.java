@@ -347,10 +347,10 @@ public class PaintMainActivity extends AppCompatActivity {
     private void nativeSetPaintColor(int currColorInt) {
         // Each 0–255 channel is scaled to 0..1, and the native call takes alpha first. For
         // example, 0x80FF0000 gives alpha 128/255 ≈ 0.502, red 1.0, green 0, blue 0.
-        float alpha = ((float) Color.alpha(currColorInt)) * 1.0f / 255.0f;
-        float red = ((float) Color.red(currColorInt)) * 1.0f / 255.0f;
-        float green = ((float) Color.green(currColorInt)) * 1.0f / 255.0f;
-        float blue = ((float) Color.blue(currColorInt)) * 1.0f / 255.0f;
+        float alpha = Color.alpha(currColorInt) * 1.0f / 255.0f;
+        float red = Color.red(currColorInt) * 1.0f / 255.0f;
+        float green = Color.green(currColorInt) * 1.0f / 255.0f;
+        float blue = Color.blue(currColorInt) * 1.0f / 255.0f;
         ShaderNative.glPaintColor(alpha, red, green, blue);
     }
 
