@@ -101,8 +101,7 @@ public enum DraftUtils {
         // Second precision, in the device's time zone. A new formatter per call avoids sharing one
         // across threads.
         SimpleDateFormat s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String format = s.format(new Date());
-        return format;
+        return s.format(new Date());
     }
 
     /**
@@ -120,12 +119,10 @@ public enum DraftUtils {
     public List<VideoDraft> getDraftList() {
         // Gson returns null for a null, empty or "null" string, so callers must handle a null
         // list.
-        String str_draft = this.draft.getString(KEY_DRAFT);
-        List<VideoDraft> result;
+        String draftsJson = this.draft.getString(KEY_DRAFT);
         TypeToken<?> typeToken = new TypeToken<List<VideoDraft>>() {
         };
-        result = gson.fromJson(str_draft, typeToken.getType());
-        return result;
+        return gson.fromJson(draftsJson, typeToken.getType());
     }
 
     /**
