@@ -7,5 +7,5 @@ import com.brareto.stats.anno.SingleParamEvent;
  */
 public interface CouponStats {
     @SingleParamEvent("Coupon_Usage")
-    void couponUsage(String str);
+    void couponUsage(String param);
 }
