@@ -31,7 +31,7 @@ public class TimelineBuilder {
     /**
      * Same as new TimelineBuilder(width, height, frameRate).build().
      */
-    public static NvsTimeline createTimeline2(int width, int height, int frameRate) {
+    public static NvsTimeline createTimeline(int width, int height, int frameRate) {
         return new TimelineBuilder(width, height, frameRate).build();
     }
 

@@ -39,7 +39,7 @@ public class AudioTimelinePlayer {
 
   public AudioTimelinePlayer(Context context) {
     voiceClips = new ArrayList<>();
-    timeline = TimelineBuilder.createTimeline2(480, 800, 30);
+    timeline = TimelineBuilder.createTimeline(480, 800, 30);
     // The voice, loop and music tracks are appended in this order. The voice duration bounds the
     // music trim and the loop count.
     voiceTrack = timeline.appendAudioTrack();

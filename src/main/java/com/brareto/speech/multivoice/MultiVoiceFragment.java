@@ -478,7 +478,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
     private void initData() {
         // Track order is voice, then background, then loop. The other methods hold these
         // references, not indexes.
-        timeline = TimelineBuilder.createTimeline2(720, 1280, 30);
+        timeline = TimelineBuilder.createTimeline(720, 1280, 30);
         voiceTrack = timeline.appendAudioTrack();
         bgTrack = timeline.appendAudioTrack();
         bgLoopTrack = timeline.appendAudioTrack();

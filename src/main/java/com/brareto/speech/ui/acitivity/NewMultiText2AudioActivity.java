@@ -531,7 +531,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         // The append order fixes the track indexes: voiceTrack is audio track 0, bgAudioTrack is 1
         // and repeatTrack is 2. playComposedAudio fetches track 0 by index, so this order must not
         // change.
-        timeline = TimelineBuilder.createTimeline2(720, 1280, 30);
+        timeline = TimelineBuilder.createTimeline(720, 1280, 30);
         voiceTrack = timeline.appendAudioTrack();
         bgAudioTrack = timeline.appendAudioTrack();
         repeatTrack = timeline.appendAudioTrack();

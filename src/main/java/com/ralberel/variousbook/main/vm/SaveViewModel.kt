@@ -63,7 +63,7 @@ class SaveViewModel : BaseViewModel() {
         // e.g. 1078x1918 becomes 1076x1918.
         val videoStreamDimension = avFileInfo.getVideoStreamDimension(0)
         // 创建编辑时间线
-        val timeline = TimelineBuilder.createTimeline2(videoStreamDimension.width / 4 * 4, videoStreamDimension.height / 2 * 2, 30)
+        val timeline = TimelineBuilder.createTimeline(videoStreamDimension.width / 4 * 4, videoStreamDimension.height / 2 * 2, 30)
 
         // 将视频添加到视频轨道上
         val videoTrack = timeline.appendVideoTrack()
