@@ -56,9 +56,8 @@ public class TimelineBuilder {
         NvsAudioResolution audioEditRes = buildAudioResolution();
         // The rate is frameRate/1, whole frames per second. 30 gives 30 fps, and a rate like 29.97
         // cannot be expressed.
-        NvsTimeline timeline = NvsStreamingContext.getInstance().createTimeline(videoEditRes,
+        return NvsStreamingContext.getInstance().createTimeline(videoEditRes,
                 new NvsRational(frameRate, 1),
                 audioEditRes);
-        return timeline;
     }
 }
