@@ -252,8 +252,8 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
     }
 
     private void onSearchClick(View view) {
-        // An empty keyword shows a toast and does not search. Unlike the IME path, KeyboardUtils.e
-        // runs in both cases here.
+        // An empty keyword shows a toast and does not search. Unlike the IME path, hiding the
+        // keyboard runs in both cases here.
         if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
             ToastUtils.showShort("请输入关键字");
         } else {
