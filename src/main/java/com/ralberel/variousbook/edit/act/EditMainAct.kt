@@ -502,9 +502,9 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         binding.tvCompose.setOnThrottledClick {
             composeVideo()
         }
-        // Each busy event opens the mask-shape dialog with the current mask alpha, unless one is
-        // already showing.
-        viewModel.busy.observe(this) {
+        // Each addMaskShapeRequested event opens the mask-shape dialog with the current mask alpha,
+        // unless one is already showing.
+        viewModel.addMaskShapeRequested.observe(this) {
             val fm = supportFragmentManager
             val colorDialog = SelectMaskShapeDlg(binding.textStickerView.maskControllerAlpha)
             val editNameFragment = fm.findFragmentByTag(colorDialog.javaClass.simpleName)
@@ -530,40 +530,40 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         viewModel.textStyle.observe(this) {
             addPhotoStyleText(it ?: return@observe)
         }
-        viewModel.coverPath.observe(this) {
+        viewModel.bgPicPath.observe(this) {
             setBgPic(it ?: return@observe)
         }
-        viewModel.bgImagePath.observe(this) {
+        viewModel.bgVideoPath.observe(this) {
             setBgVideo(it ?: return@observe)
         }
         viewModel.maskResult.observe(this) {
             addMaskShape(it ?: return@observe)
         }
-        viewModel.loadingVisible.observe(this) {
+        viewModel.deleteMaterialRequested.observe(this) {
             refreshCurrentText()
         }
-        viewModel.undoEnabled.observe(this) {
+        viewModel.editTextRequested.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 replaceSelText(it)
             }
         }
-        viewModel.editable.observe(this) {
+        viewModel.cropPicRequested.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 cropSelPicVideo(it)
             }
         }
-        viewModel.redoEnabled.observe(this) {
+        viewModel.replaceMediaRequested.observe(this) {
             binding.textStickerView.currentTextController?.let {
                 replaceImgVideoForMaskShape(it)
             }
         }
-        viewModel.saveEnabled.observe(this) {
+        viewModel.enterAniRequested.observe(this) {
             showEnterAniDlg()
         }
-        viewModel.playing.observe(this) {
+        viewModel.moveAniRequested.observe(this) {
             showMoveAniDlg()
         }
-        viewModel.previewVisible.observe(this) {
+        viewModel.textAniRequested.observe(this) {
             showTextAniDlg()
         }
         viewModel.theme.observe(this) {

@@ -98,9 +98,9 @@ class SelectBgMaterialDlg : BaseDialogFragment<MediaTypeBinding>() {
             // 5 * 60 * 1000 = 300000 ms, a five-minute limit. A null result leaves the path
             // unchanged and the dialog open.
             mSelectProvider.selectTrimVideo(maxDuration = 5 * 60 * 1000)?.let {
-                // The video path goes into bgImagePath, while both picture options write
-                // coverPath.
-                mEditViewModel.bgImagePath.value = it
+                // The video path goes into bgVideoPath, while both picture options write
+                // bgPicPath.
+                mEditViewModel.bgVideoPath.value = it
                 dismiss()
             }
         }
@@ -137,7 +137,7 @@ class SelectBgMaterialDlg : BaseDialogFragment<MediaTypeBinding>() {
             // A null selection, such as a cancel, skips the update and keeps the dialog open.
             val select = mSelectProvider.select(MimeType.ofImage(), 1, 1)
             select?.takeIf { it.isNotEmpty() }?.map { UriFileUtils.toFile(it).absolutePath }?.let {
-                mEditViewModel.coverPath.value = it[0]
+                mEditViewModel.bgPicPath.value = it[0]
                 dismiss()
             }
         }
@@ -151,7 +151,7 @@ class SelectBgMaterialDlg : BaseDialogFragment<MediaTypeBinding>() {
             // A cancelled or empty result keeps the dialog open. A missing "path" extra is written
             // as null.
             if (data.resultCode == Activity.RESULT_OK && data.data != null) {
-                mEditViewModel.coverPath.value = data.data!!.getStringExtra("path")
+                mEditViewModel.bgPicPath.value = data.data!!.getStringExtra("path")
                 dismiss()
             }
         }

@@ -144,26 +144,26 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
 
             FuncBean.DELETE_MATERIAL -> {
                 // 删除
-                mEditViewModel.loadingVisible.value = true
+                mEditViewModel.deleteMaterialRequested.value = true
                 // Returns the bar to the default functions, since the removed material's functions
                 // no longer apply.
                 clearMaterialType()
             }
 
             FuncBean.REPLACE_IMG_VIDEO -> { // 画面编辑
-                mEditViewModel.redoEnabled.value = true
+                mEditViewModel.replaceMediaRequested.value = true
             }
 
             FuncBean.MOVE_ANI -> { // 移动动画
-                mEditViewModel.playing.value = true
+                mEditViewModel.moveAniRequested.value = true
             }
 
             FuncBean.ENTER_ANI -> { // 进场动画
-                mEditViewModel.saveEnabled.value = true
+                mEditViewModel.enterAniRequested.value = true
             }
 
             FuncBean.REPLACE_TEXT -> { // 编辑文字
-                mEditViewModel.undoEnabled.value = true
+                mEditViewModel.editTextRequested.value = true
             }
 
             FuncBean.ADD_MATERIAL -> {
@@ -171,7 +171,7 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
             }
 
             FuncBean.CROP_PIC -> { // 裁剪图片
-                mEditViewModel.editable.value = true
+                mEditViewModel.cropPicRequested.value = true
             }
 
             FuncBean.SAVE_TEMPLATE -> {
@@ -199,7 +199,7 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
             }
 
             FuncBean.TEXT_ANIMATE -> {
-                mEditViewModel.previewVisible.value = true
+                mEditViewModel.textAniRequested.value = true
             }
 
             FuncBean.ADD_TEXT -> {
@@ -215,7 +215,7 @@ class FuncBarView(context: Context, attr: AttributeSet?) : FrameLayout(context, 
             }
 
             FuncBean.ADD_MASK_SHAPE -> {
-                mEditViewModel.busy.value = true
+                mEditViewModel.addMaskShapeRequested.value = true
             }
 
             else -> {}
