@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.compose;
 
+import android.view.View;
 import com.lansosdk.box.Animation;
 import com.lansosdk.box.Layer;
 
@@ -19,7 +20,7 @@ public class RevealAnimation extends Animation {
     @Override
     public void run(Layer layer, long presentationTimeUs) {
         if (presentationTimeUs >= startTime) {
-            layer.setVisibility(0);
+            layer.setVisibility(View.VISIBLE);
             if (presentationTimeUs <= endTime + 40000L) {
                 // The shown fraction grows from 0 to 1 over the window; after endTime + 40000 µs
                 // the full rect is held.
@@ -28,7 +29,7 @@ public class RevealAnimation extends Animation {
                 layer.setVisibleRect(0, 1, 0, 1f);
             }
         } else {
-            layer.setVisibility(4);
+            layer.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.compose;
 
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.DecelerateInterpolator;
@@ -125,10 +126,10 @@ public class StickerTextAnimation extends Animation {
         // 在没有动画进入之前要设置不可见。
 
         if (presentationTimeUs < enterStart){
-            // 4 hides the layer until enterStart, and 0 shows it from then on.
-            layer.setVisibility(4);
+            // The layer stays hidden until enterStart and is shown from then on.
+            layer.setVisibility(View.INVISIBLE);
         }else {
-            layer.setVisibility(0);
+            layer.setVisibility(View.VISIBLE);
         }
 
         if (animParam.getAniTypeExit() != 0){

@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.compose;
 
+import android.view.View;
 import com.lansosdk.box.Animation;
 import com.lansosdk.box.Layer;
 
@@ -38,7 +39,7 @@ public class TimedRotateAnimation extends Animation {
             return;
 
         if (showOnRun) {
-            layer.setVisibility(0);
+            layer.setVisibility(View.VISIBLE);
         }
 
         // The angle is linear in time. Example: 0 to 90 over 1 s, at 0.5 s, gives 45.

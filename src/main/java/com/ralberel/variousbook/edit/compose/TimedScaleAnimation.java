@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.compose;
 
+import android.view.View;
 import com.lansosdk.box.Animation;
 import com.lansosdk.box.Layer;
 
@@ -40,7 +41,7 @@ public class TimedScaleAnimation extends Animation {
             return;
 
         if (showOnRun) {
-            layer.setVisibility(0);
+            layer.setVisibility(View.VISIBLE);
         }
 
         // Percent is elapsed time over duration and can pass 1 in the 40000 µs tail. Example: 0.25
