@@ -2,7 +2,6 @@ package com.ralberel.variousbook.account.ui
 
 import android.content.Intent
 import android.graphics.Color
-import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -50,39 +49,39 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
         loginViewModel.resultLiveData.observe(this, this::onLoginResult)
         val builder = SpannableStringBuilder()
 
-        val str1 = StringUtils.getString(R.string.account_has_read)
-        val str2 = "《${StringUtils.getString(R.string.account_user)}》"
-        val str3 = StringUtils.getString(R.string.account_and)
-        val str4 = "《${StringUtils.getString(R.string.account_pp)}》"
+        val hasReadText = StringUtils.getString(R.string.account_has_read)
+        val userAgreementText = "《${StringUtils.getString(R.string.account_user)}》"
+        val andText = StringUtils.getString(R.string.account_and)
+        val privacyPolicyText = "《${StringUtils.getString(R.string.account_pp)}》"
 
-        builder.append(str1)
-        builder.append(str2)
-        builder.append(str3)
-        builder.append(str4)
+        builder.append(hasReadText)
+        builder.append(userAgreementText)
+        builder.append(andText)
+        builder.append(privacyPolicyText)
 
-        // Span ranges are char offsets into the joined text. For example, with str1 of 4 chars, a
-        // 4-char name in str2 (6 with the brackets) and a 1-char str3, str2 covers [4, 10) and
-        // str4 starts at 11.
-        val startStr2 = str1.length
-        val endStr2 = (startStr2 + str2.length)
-        val startStr4 = (endStr2 + str3.length)
-        val endStr4 = (startStr4 + str4.length)
+        // Span ranges are char offsets into the joined text. For example, with hasReadText of 4
+        // chars, a 4-char name in userAgreementText (6 with the brackets) and a 1-char andText, the
+        // agreement covers [4, 10) and the privacy policy starts at 11.
+        val agreementStart = hasReadText.length
+        val agreementEnd = (agreementStart + userAgreementText.length)
+        val privacyStart = (agreementEnd + andText.length)
+        val privacyEnd = (privacyStart + privacyPolicyText.length)
 
-        builder.setSpan(UserAgreementSpan(), startStr2, endStr2, SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(NoUnderlineSpan(), startStr2, endStr2, SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(UserAgreementSpan(), agreementStart, agreementEnd, SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(NoUnderlineSpan(), agreementStart, agreementEnd, SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             ForegroundColorSpan(Color.parseColor("#438af6")),
-            startStr2,
-            endStr2,
+            agreementStart,
+            agreementEnd,
             SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        builder.setSpan(PrivacyPolicySpan(), startStr4, endStr4, SPAN_EXCLUSIVE_EXCLUSIVE)
-        builder.setSpan(NoUnderlineSpan(), startStr4, endStr4, SPAN_INCLUSIVE_EXCLUSIVE)
+        builder.setSpan(PrivacyPolicySpan(), privacyStart, privacyEnd, SPAN_EXCLUSIVE_EXCLUSIVE)
+        builder.setSpan(NoUnderlineSpan(), privacyStart, privacyEnd, SPAN_INCLUSIVE_EXCLUSIVE)
         builder.setSpan(
             ForegroundColorSpan(Color.parseColor("#438af6")),
-            startStr4,
-            endStr4,
+            privacyStart,
+            privacyEnd,
             SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -145,7 +144,6 @@ class LoginActivity : BaseActivity<QuickLoginBinding>() {
      * Every event from resultLiveData leads to the main page, whatever it holds.
      */
     private fun onLoginResult(event: UiEvent<*>) {
-        Bundle()
         mainProvider.toMainPage(true)
     }
 
