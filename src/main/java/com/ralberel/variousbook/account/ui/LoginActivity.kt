@@ -248,7 +248,7 @@ private fun <T : IProvider> requireProvider(clazz: Class<T>): T {
         val cached = ProviderRegistry.providerInstances[clazz]
         var found: T? = if (clazz.isInstance(cached)) clazz.cast(cached) else null
         if (found == null) {
-            val implClass = ProviderRegistry.providerClasses[clazz] as Class<*>?
+            val implClass = ProviderRegistry.providerClasses[clazz]
             if (implClass != null) {
                 // Any failure here, including a cast to the wrong type, ends with found null,
                 // which becomes the exception below.

@@ -75,7 +75,7 @@ class VipViewModel: BaseViewModel() {
         synchronized(ProviderRegistry) {
             provider = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
             if (provider == null) {
-                val implClass = ProviderRegistry.providerClasses[StatsProvider::class.java] as Class<*>?
+                val implClass = ProviderRegistry.providerClasses[StatsProvider::class.java]
                 if (implClass != null) {
                     try {
                         val instance = implClass.newInstance() as StatsProvider

@@ -602,7 +602,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         val statsProvider: StatsProvider? = synchronized(ProviderRegistry) {
             var found = ProviderRegistry.providerInstances[StatsProvider::class.java] as? StatsProvider
             if (found == null) {
-                val providerClass = ProviderRegistry.providerClasses[StatsProvider::class.java] as Class<*>?
+                val providerClass = ProviderRegistry.providerClasses[StatsProvider::class.java]
                 if (providerClass != null) {
                     var created: StatsProvider? = null
                     try {
@@ -708,7 +708,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         val mainProvider: MainProvider? = synchronized(ProviderRegistry) {
             var found = ProviderRegistry.providerInstances[MainProvider::class.java] as? MainProvider
             if (found == null) {
-                val providerClass = ProviderRegistry.providerClasses[MainProvider::class.java] as Class<*>?
+                val providerClass = ProviderRegistry.providerClasses[MainProvider::class.java]
                 if (providerClass != null) {
                     var created: MainProvider? = null
                     try {

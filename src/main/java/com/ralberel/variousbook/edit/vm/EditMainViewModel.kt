@@ -86,7 +86,7 @@ class EditMainViewModel : BaseViewModel() {
                 ProviderRegistry.providerInstances[ResourceSelectorProvider::class.java] as? ResourceSelectorProvider
             if (cached == null) {
                 val providerClass =
-                    ProviderRegistry.providerClasses[ResourceSelectorProvider::class.java] as Class<*>?
+                    ProviderRegistry.providerClasses[ResourceSelectorProvider::class.java]
                 if (providerClass != null) {
                     cached = try {
                         val created = providerClass.newInstance() as ResourceSelectorProvider

@@ -150,7 +150,7 @@ private fun requireWebProvider(): WebProvider {
     val provider = synchronized(ProviderRegistry) {
         var instance = ProviderRegistry.providerInstances[WebProvider::class.java] as? WebProvider
         if (instance == null) {
-            val providerClass = ProviderRegistry.providerClasses[WebProvider::class.java] as Class<*>?
+            val providerClass = ProviderRegistry.providerClasses[WebProvider::class.java]
             if (providerClass != null) {
                 try {
                     val created = providerClass.newInstance() as WebProvider
