@@ -7,7 +7,6 @@ package com.ralberel.variousbook.main.ui
 import androidx.databinding.ObservableArrayList
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.fragment.app.DialogFragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.ralberel.variousbook.common.bean.DraftBean
 import com.ralberel.variousbook.common.provider.edit.EditProvider
@@ -39,19 +38,19 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
      * are not wrapped into hours, so 3725 -> "62:05" and 6000 -> "100:00".
      */
     private fun formatDuration(duration: Int): String {
-        val str = StringBuffer()
+        val text = StringBuffer()
         val min = duration / 60
         val sec = duration % 60
         if (min < 10) {
-            str.append("0")
+            text.append("0")
         }
-        str.append(min)
-        str.append(":")
+        text.append(min)
+        text.append(":")
         if (sec < 10) {
-            str.append("0")
+            text.append("0")
         }
-        str.append(sec)
-        return str.toString()
+        text.append(sec)
+        return text.toString()
     }
 
     fun showRenameDialog(position: Int, title: String) {
@@ -71,7 +70,6 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
         // added, so repeated taps don't stack dialogs, and the new dialog with its callback is
         // dropped.
         if (existingFragment != null && existingFragment is RenameDialog) {
-            existingFragment as DialogFragment
         } else {
             fragmentManager.beginTransaction().setCustomAnimations(
                 com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
@@ -176,7 +174,7 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                                     }
                                     // Look up the cached provider, or create, register and init it on first use
                                     val registry = ProviderRegistry
-                                    // The instance goes into instanceMap before init runs. If
+                                    // The instance goes into providerInstances before init runs. If
                                     // construction or init throws, the exception is only printed
                                     // and created stays null, so this tap ends in the
                                     // NullPointerException below.
@@ -251,7 +249,6 @@ class DraftActivity : BaseActivity<BaseDraftListBinding>() {
                             // Same guard as in showRenameDialog: an action dialog that is already
                             // shown is reused rather than added again.
                             if (fragment != null && fragment is DraftActionDialog) {
-                                fragment as DialogFragment
                             } else {
                                 fragmentManager.beginTransaction().setCustomAnimations(
                                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
