@@ -102,10 +102,10 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
      * Rect(1, 2, 11, 21).
      */
     private class CropSelPicVideoAction(private val controll: StickerItem) : (MaskShapeResult) -> Unit {
-        override fun invoke(p0: MaskShapeResult) {
-            val temp:RectF = p0.cropRectf
+        override fun invoke(result: MaskShapeResult) {
+            val cropArea:RectF = result.cropRectf
             val cropRect = Rect()
-            temp.roundOut(cropRect)
+            cropArea.roundOut(cropRect)
             // Throws ClassCastException if the sticker is not an ImageStickerController.
             val ctl:ImageStickerController = controll as ImageStickerController
             ctl.setCropRect(cropRect)
@@ -140,19 +140,19 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         : (ShotImageTextStyle) -> Unit
     {
         // Throws ClassCastException if the sticker is not a TextSticker.
-        override fun invoke(p1: ShotImageTextStyle) {
-            (controll as TextSticker).updateStyle(p1, act.parseAlign(p1))
+        override fun invoke(style: ShotImageTextStyle) {
+            (controll as TextSticker).updateStyle(style, act.parseAlign(style))
         }
     }
 
     private class ReplaceImgVideoAction(private val controll: StickerItem) : (MaskShapeResult) -> Unit {
-        override fun invoke(p0: MaskShapeResult) {
+        override fun invoke(result: MaskShapeResult) {
             val ctl:ReplaceImageSticker = controll as ReplaceImageSticker
-            ctl.loadImage(p0.resourcePath)
-            val temp:RectF = p0.cropRectf
+            ctl.loadImage(result.resourcePath)
+            val cropArea:RectF = result.cropRectf
             val cropRect = Rect()
             // The crop uses the same outward rounding as CropSelPicVideoAction.
-            temp.roundOut(cropRect)
+            cropArea.roundOut(cropRect)
             ctl.setCropRect(cropRect)
         }
     }
@@ -230,8 +230,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
     override fun initData() {
         attachBaseVMEvent(viewModel)
         if (intent.extras != null && intent.hasExtra("draft")) {
-            val tempDraft = intent.extras!!.getSerializable("draft") as DraftBean
-            draft = tempDraft
+            draft = intent.extras!!.getSerializable("draft") as DraftBean
         }
         // Posted so layoutCenter has been measured before its width and height are read. Earlier
         // they would still be 0.
@@ -257,17 +256,17 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 }
             } else {
                 val fm = supportFragmentManager
-                val colorDialog = ThemeDlg(true)
-                val editNameFragment = fm.findFragmentByTag(colorDialog.javaClass.simpleName)
+                val themeDialog = ThemeDlg(true)
+                val existing = fm.findFragmentByTag(themeDialog.javaClass.simpleName)
                 // Adds the theme dialog only when no fragment with its class-name tag exists, so a
                 // repeated call cannot stack two copies.
-                if (editNameFragment !is ThemeDlg) {
+                if (existing !is ThemeDlg) {
                     fm.beginTransaction()
                         .setCustomAnimations(
                             R.anim.common_anim_translate_bottom_in,
                             R.anim.common_anim_translate_bottom_out
                         )
-                        .add(colorDialog, colorDialog.javaClass.simpleName)
+                        .add(themeDialog, themeDialog.javaClass.simpleName)
                         .commit()
                 }
             }
@@ -458,9 +457,9 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         val matrix = Matrix()
         // Reads the user's pan and zoom matrix from the background view as 9 floats.
         binding.photoViewBg.attacher.getSuppMatrix(matrix)
-        val f = FloatArray(9)
-        matrix.getValues(f)
-        this.bgMatrix = f
+        val values = FloatArray(9)
+        matrix.getValues(values)
+        this.bgMatrix = values
     }
 
     override fun initView() {
@@ -506,15 +505,15 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         // unless one is already showing.
         viewModel.addMaskShapeRequested.observe(this) {
             val fm = supportFragmentManager
-            val colorDialog = SelectMaskShapeDlg(binding.textStickerView.maskControllerAlpha)
-            val editNameFragment = fm.findFragmentByTag(colorDialog.javaClass.simpleName)
-            if (editNameFragment !is SelectMaskShapeDlg) {
+            val maskShapeDialog = SelectMaskShapeDlg(binding.textStickerView.maskControllerAlpha)
+            val existing = fm.findFragmentByTag(maskShapeDialog.javaClass.simpleName)
+            if (existing !is SelectMaskShapeDlg) {
                 fm.beginTransaction()
                     .setCustomAnimations(
                         R.anim.common_anim_translate_bottom_in,
                         R.anim.common_anim_translate_bottom_out
                     )
-                    .add(colorDialog, colorDialog.javaClass.simpleName)
+                    .add(maskShapeDialog, maskShapeDialog.javaClass.simpleName)
                     .commit()
             }
         }
@@ -757,8 +756,8 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
 
     private fun replaceSelText(item: StickerItem) {
         if (item is TextSticker) { //文字弹窗编辑
-            val s: ShotImageTextStyle = item.textStyle
-            viewModel.clickEditText(s, ReplaceSelTextAction(item, this))
+            val style: ShotImageTextStyle = item.textStyle
+            viewModel.clickEditText(style, ReplaceSelTextAction(item, this))
         }
     }
 
@@ -847,8 +846,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         // index, not in loop order.
         val controllers = arrayOfNulls<StickerItem>(bean.photo.size + bean.text.size)
         //处理照片(当成图片粘贴到预览视图上)
-        for (photoBean in bean.photo) {
-            val pb = photoBean as DemoBean.PhotoBean
+        for (pb in bean.photo) {
             val controller: TextSticker2
             // Any photo path containing "gif" becomes an animated sticker. Otherwise, an empty
             // photoMask gives a croppable image and a non-empty one gives a mask sticker.
@@ -880,8 +878,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
             controllers[pb.layer - 1] = controller
         }
         //处理文本(当成文本粘贴到预览视图上)
-        for (textBean in bean.text) {
-            val tb = textBean as DemoBean.TextBean
+        for (tb in bean.text) {
             val style = ShotImageTextStyle()
             // The source size is in px. If px2sp returns 24, the style size becomes 40.
             style.size =
@@ -1250,8 +1247,8 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         wm.defaultDisplay.getRealMetrics(dm)
         // Returns the real screen width minus 30dp, rounded by adding 0.5 and truncating. At
         // density 3 on a 1080px screen, the result is 1080 - 90 = 990.
-        val dp20 = (0.5f + 30 * dm.density).toInt()
-        return dm.widthPixels - dp20
+        val margin = (0.5f + 30 * dm.density).toInt()
+        return dm.widthPixels - margin
     }
 
     private fun getMaterialType(item: StickerItem): MaterialType {
