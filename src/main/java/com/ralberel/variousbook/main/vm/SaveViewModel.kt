@@ -74,14 +74,14 @@ class SaveViewModel : BaseViewModel() {
         val paint = Paint()
         paint.textSize = DensityUtil.sp2px(9f).toFloat()
         paint.color = Color.parseColor("#B2FFFFFF")
-        val str = "此视频由AI生成"
-        paint.getTextBounds(str, 0, str.length, rect)
+        val watermarkText = "此视频由AI生成"
+        paint.getTextBounds(watermarkText, 0, watermarkText.length, rect)
         // 创建Bitmap对象
         val bitmap = Bitmap.createBitmap(rect.width(), rect.height() + 2, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // The bitmap is only 2 px taller than the text bounds, so the baseline sits 6 px above the
         // bottom edge.
-        canvas.drawText(str, 0f, (bitmap.height - 6).toFloat(), paint)
+        canvas.drawText(watermarkText, 0f, (bitmap.height - 6).toFloat(), paint)
         ImageUtils.saveBitmap(bitmap, waterMarkPath, Bitmap.CompressFormat.PNG)
         timeline.addWatermark(waterMarkPath, 0, 0, 1F, 2, 0, 0)
         // The output name is fixed, so each compile overwrites the previous out.mp4 in the cache
@@ -179,10 +179,10 @@ class SaveViewModel : BaseViewModel() {
         try {
             // Only whether waterMark is non-empty matters. The watermark text itself is fixed in
             // compileWithWatermark.
-            val waterMarkPath = if (!waterMark.isNullOrEmpty()) {
+            val pathToSave = if (!waterMark.isNullOrEmpty()) {
                 compileWithWatermark(videoPath)
             } else videoPath
-            PublicMediaCopier.copyFileToMediaStore(activity, waterMarkPath)?.let { uri = it.toString() }
+            PublicMediaCopier.copyFileToMediaStore(activity, pathToSave)?.let { uri = it.toString() }
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showError(ResUtils.getString(R.string.main_save_failed))
