@@ -185,8 +185,7 @@ class RoutBookProvider: VariousBookMainProvider {
     }
 
     private fun resetDraftCover(param: String?) {
-        val json = param
-        val data: SetDraftCover = JsonUtil.fromJson(json, SetDraftCover::class.java)
+        val data: SetDraftCover = JsonUtil.fromJson(param, SetDraftCover::class.java)
         val coverPath = data.coverPath
         val draftDir = data.draftDirPath
 

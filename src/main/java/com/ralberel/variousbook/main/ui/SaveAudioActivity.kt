@@ -256,8 +256,8 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
         }
 
     private fun showExitDialog(){
-        val callback: DoubleDialog = DoubleDialog.Companion.newInstance("提示","退出此次创作，回到功能首页", "确定", "取消")
-        callback.setClickListener(object : DoubleDialog.ClickCallback {
+        val dialog: DoubleDialog = DoubleDialog.newInstance("提示","退出此次创作，回到功能首页", "确定", "取消")
+        dialog.setClickListener(object : DoubleDialog.ClickCallback {
             override fun onOk() {
                 val intent = Intent(this@SaveAudioActivity, MainActivity::class.java)
                 startActivity(intent)
@@ -265,8 +265,8 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
 
             override fun cancel() {}
         })
-        val fm = getSupportFragmentManager()
-        val tag = callback.javaClass.simpleName
+        val fm = supportFragmentManager
+        val tag = dialog.javaClass.simpleName
         val fragment = fm.findFragmentByTag(tag)
         // The dialog is tagged by its class name, so a second tap while it is showing does not add
         // another copy.
@@ -278,7 +278,7 @@ class SaveAudioActivity : BaseActivity<AudioBaseBinding>() {
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out
                 )
-                .add(callback, callback.javaClass.simpleName)
+                .add(dialog, dialog.javaClass.simpleName)
                 .commit()
         }
     }

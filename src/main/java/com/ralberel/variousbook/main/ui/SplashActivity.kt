@@ -1,6 +1,5 @@
 package com.ralberel.variousbook.main.ui
 
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.dialog.ProDialog
@@ -27,13 +26,11 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
         if (!AppSettings.protocol) {
             val proDialog = ProDialog()
             proDialog.setListener(PrivacyPolicyListener(proDialog, this))
-            val supportFragmentManager = this.supportFragmentManager
             // The lookup uses the same tag as the add below, so a ProDialog already attached to
             // the fragment manager is not added a second time.
-            val findFragmentByTag =
+            val existing =
                 supportFragmentManager.findFragmentByTag(proDialog.javaClass.simpleName)
-            if (findFragmentByTag != null && findFragmentByTag is ProDialog) {
-                val shownDialog = findFragmentByTag as DialogFragment
+            if (existing != null && existing is ProDialog) {
             } else {
                 supportFragmentManager.beginTransaction()
                     .setCustomAnimations(
@@ -142,11 +139,10 @@ class SplashActivity : BaseActivity<RootBaseBinding>() {
     }
 
     private fun toMainPage() {
-        val lifeScope = lifecycleScope
         // The block waits until the lifecycle is at least CREATED. It is dropped if the activity
         // is destroyed first. Finishing after the launch keeps the splash out of the back stack,
         // and the zero transitions suppress the switch animation.
-        lifeScope.launchWhenCreated {
+        lifecycleScope.launchWhenCreated {
             launchActivity(MainActivity::class.java)
             overridePendingTransition(0, 0)
             finish()

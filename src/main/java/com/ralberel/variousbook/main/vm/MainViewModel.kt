@@ -134,7 +134,7 @@ class MainViewModel : BaseViewModel() {
             toolsList.clear()
             val response = getHotTools()
             val list = response.data ?: ArrayList()
-            val list2 = list.map { bean ->
+            val visibleTools = list.map { bean ->
                 bean.also {
                     // Writes makeType onto the fetched beans themselves.
                     it.makeType = MakeType.parseEnterParams(bean.param)
@@ -143,7 +143,7 @@ class MainViewModel : BaseViewModel() {
                 // Keeps only visible entries whose param parses to a real type other than ERROR.
                 it.makeType != null && it.makeType != MakeType.ERROR && it.isShow()
             }.toList()
-            toolsList.addAll(list2)
+            toolsList.addAll(visibleTools)
         }
     }
 
