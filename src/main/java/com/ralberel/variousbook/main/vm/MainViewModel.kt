@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.main.vm
 
+import android.Manifest
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableArrayList
 import com.alibaba.android.arouter.launcher.ARouter
@@ -99,8 +100,8 @@ class MainViewModel : BaseViewModel() {
     private fun requestStoragePermission(activity: AppCompatActivity, callback: () -> Unit) {
         ConformanceBuilder(
             activity,
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         ).setCallback(PermissionCallback(callback)).callPermission()
     }
 
