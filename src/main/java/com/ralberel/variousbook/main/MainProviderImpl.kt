@@ -55,14 +55,14 @@ class MainProviderImpl : MainProvider {
             setRightClick(rightStr){
                 rightClick()
             }
-            val transaction: FragmentManager =
+            val fragmentManager: FragmentManager =
                 topActivity.supportFragmentManager
             // Only one confirm dialog is shown at a time
-            if (transaction.findFragmentByTag(this.javaClass.simpleName) is ConfirmDialog) {
+            if (fragmentManager.findFragmentByTag(this.javaClass.simpleName) is ConfirmDialog) {
                 return
             }
             // The tag is the class's simple name, the same key the duplicate check looks up.
-            transaction.beginTransaction()
+            fragmentManager.beginTransaction()
                 .setCustomAnimations(
                     R.anim.common_anim_translate_bottom_in,
                     R.anim.common_anim_translate_bottom_out
