@@ -66,12 +66,11 @@ class ProDialog : BaseDialogFragment<AgreeDialogBaseBinding>() {
         spannableStringBuilder.append(click)
 
         // Offsets follow the append order. Example: with welcome 5 chars, user 6, and 1, pp 6:
-        // agreement spans 5–11, and privacy spans 12–18. andIndex marks where pp starts, not where
-        // "and" starts.
+        // agreement spans 5–11, and privacy spans 12–18.
         val agreementIndex: Int = welcome.length
         val agreementEndIndex: Int = agreementIndex + user.length
-        val andIndex: Int = agreementEndIndex + and.length
-        val andEndIndex: Int = andIndex + pp.length
+        val privacyIndex: Int = agreementEndIndex + and.length
+        val privacyEndIndex: Int = privacyIndex + pp.length
 
         //用户协议
         spannableStringBuilder.setSpan(UserAgreementSpan(), agreementIndex, agreementEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -110,9 +109,9 @@ class ProDialog : BaseDialogFragment<AgreeDialogBaseBinding>() {
                 // Uses a literal title when the fragment is detached and context is null.
                 webProvider.postMessage("http://www.agreement.example/PrivacyPolicy.html", context?.resources?.getString(R.string.common_pp) ?: "隐私协议")
             }
-        }, andIndex, andEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        spannableStringBuilder.setSpan(NoUnderlineSpan(), andIndex, andEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //可以去掉字体的下划线
-        spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), andIndex, andEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }, privacyIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableStringBuilder.setSpan(NoUnderlineSpan(), privacyIndex, privacyEndIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //可以去掉字体的下划线
+        spannableStringBuilder.setSpan(ForegroundColorSpan(Color.parseColor("#000000")), privacyIndex, privacyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         //设置点击后的颜色为透明，否则会一直出现高亮
         binding.descText.movementMethod = LinkMovementMethod.getInstance()
         binding.descText.text = spannableStringBuilder

@@ -13,7 +13,7 @@ object ShareHelper {
     /**
      * 跳转到微信
      */
-    fun shareToWeChat(mContext: Context, picFile: String) {
+    fun shareToWeChat(mContext: Context, videoUri: String) {
         // Any failure here is reported as WeChat not installed, including when no activity can
         // take the intent.
         try {
@@ -25,7 +25,7 @@ object ShareHelper {
             try {
                 // Uri.parse does not check that the file exists. This catch only lets the share go
                 // on without the stream if putExtra throws.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picFile))
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUri))
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -46,7 +46,7 @@ object ShareHelper {
     /**
      * 跳转到微信朋友圈
      */
-    fun shareToWeChatTimeline(context: Context, picFile: String) {
+    fun shareToWeChatTimeline(context: Context, videoUri: String) {
         try {
             val intent = Intent()
             // The explicit component goes straight to this activity, so no chooser is shown.
@@ -59,7 +59,7 @@ object ShareHelper {
             intent.action = Intent.ACTION_SEND
             intent.setType("video/*")
             try {
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picFile))
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUri))
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
             }
@@ -73,14 +73,14 @@ object ShareHelper {
     /**
      * 跳转到qq分享
      */
-    fun shareToQq(mContext: Context, picFile: String) {
+    fun shareToQq(mContext: Context, videoUri: String) {
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
             try {
                 intent.putExtra(
                     Intent.EXTRA_STREAM,
-                    Uri.parse(picFile)
+                    Uri.parse(videoUri)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -109,14 +109,14 @@ object ShareHelper {
     /**
      * 分享视频
      */
-    fun shareVideo(context: Context, picFile: String) {
+    fun shareVideo(context: Context, videoUri: String) {
         // Unlike the other methods there is no catch and no NEW_TASK flag, so failures reach the
         // caller and the context should be an activity.
         val intent = Intent()
         intent.action = Intent.ACTION_SEND
         intent.type = "video/*"
         try {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(picFile))
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(videoUri))
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
