@@ -123,7 +123,7 @@ class ApiInterceptor : NetworkHandler {
             // original body.
             if (requestBody is FormBody) {
                 val bodyBuilder = JsonObject()
-                (requestBody as FormBody).apply {
+                requestBody.apply {
                     // JsonObject keeps one value per name, so a repeated form key keeps only its
                     // last value.
                     for (index in 0 until size) {
@@ -138,8 +138,7 @@ class ApiInterceptor : NetworkHandler {
         //添加公共的 header
         requestBuilder.addHeaders()
 
-        val builder = requestBuilder.build()
-        return builder
+        return requestBuilder.build()
     }
 
 
