@@ -64,17 +64,17 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
     fun updateProgress(progress: Int) {
         // Progress is capped at 99, and 99 counts as done: 42 shows "42%", while 99 or 120 shows
         // success. Negative values pass through unchanged.
-        var index = progress
-        if (index > 99) index = 99
+        var percent = progress
+        if (percent > 99) percent = 99
 
-        if (index == 99) {
+        if (percent == 99) {
             // The success text is always posted to the main thread rather than set on the caller's
             // thread.
             AndroidSchedulers.mainThread().scheduleDirect {
                 showSuccess()
             }
         } else {
-            if (view != null) binding.titleText.text = "$index%"
+            if (view != null) binding.titleText.text = "$percent%"
         }
     }
 
@@ -83,12 +83,12 @@ class ComposeDialog : BaseDialogFragment<EditTextItemBinding>() {
     }
 
     fun show(activity: AppCompatActivity) {
-        val transaction = activity.supportFragmentManager
-        val dialog = transaction.findFragmentByTag(javaClass.simpleName)
+        val fragmentManager = activity.supportFragmentManager
+        val dialog = fragmentManager.findFragmentByTag(javaClass.simpleName)
         // A ComposeDialog already added under this tag is left alone, so repeated show calls don't
         // stack dialogs.
         if (dialog == null || dialog !is ComposeDialog) {
-            transaction.beginTransaction()
+            fragmentManager.beginTransaction()
                 .setCustomAnimations(
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_in,
                     com.ralberel.variousbook.common.R.anim.common_anim_translate_bottom_out

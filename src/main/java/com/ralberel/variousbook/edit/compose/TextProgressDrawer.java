@@ -70,18 +70,18 @@ public class TextProgressDrawer {
         canvas.scale(scaleFactor, scaleFactor, centerX, centerY);
         canvas.translate(centerX  - txtInfo.lineMaxWidth / 2,
                 centerY - (txtInfo.totalHeight / 2) );
-        for (TxtSpiltHelper.Line s :txtInfo.mLineList ){
-            for (TxtSpiltHelper.OneWord one :s.words){
+        for (TxtSpiltHelper.Line line :txtInfo.mLineList ){
+            for (TxtSpiltHelper.OneWord word :line.words){
                 // Words before count are opaque, and the word at count fades in. break ends only
                 // the current line's loop.
-                if(one.wordIndex<=count){
-                    if(one.wordIndex<count){
+                if(word.wordIndex<=count){
+                    if(word.wordIndex<count){
                         paint.setAlpha(255);
                     }else{
                         // Alpha goes from 30 to 255. Example: progress 0.5 gives 142.
                         paint.setAlpha((int)(225*progress)+30);
                     }
-                    drawWord.drawOneCharWord(canvas,canvasWidth,paint,one,one.textStyle,null);
+                    drawWord.drawOneCharWord(canvas,canvasWidth,paint,word,word.textStyle,null);
 
                 }else {
                     break;

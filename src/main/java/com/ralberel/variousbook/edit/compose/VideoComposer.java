@@ -167,7 +167,7 @@ public class VideoComposer {
         drawPad.setEncodeBitrate(Math.max(bitRate, LanSongUtil.getSuggestBitRate(outWidth * outHeight)));
         drawPad.setOnLanSongSDKProgressListener(new OnLanSongSDKProgressListener() {
             @Override
-            public void onLanSongSDKProgress(long l, int percent) {
+            public void onLanSongSDKProgress(long ptsUs, int percent) {
                 // Remaps SDK progress so the first 30% covers 0 to 0.69 and the rest covers 0.7 to
                 // about 1.0. For example, SDK 50% shows as 0.7856, and 100% shows as 0.9996.
                 float p = percent / 100f;
