@@ -72,9 +72,9 @@ public class RulerView extends View {
         for (int i = 0; i < 13; i++) {
             // Label i is i/12 of totalTime. With totalTime 5, i = 6 shows "2.5" and i = 12 shows
             // "5", because the pattern drops a trailing zero.
-            String s = df.format(i * 1.0f / 12 * totalTime);
+            String label = df.format(i * 1.0f / 12 * totalTime);
             // Centres each label horizontally on its tick.
-            canvas.drawText(s, unit * i * 1.0f - bTextPaint.measureText(s) / 2 + margin, 70, bTextPaint);
+            canvas.drawText(label, unit * i * 1.0f - bTextPaint.measureText(label) / 2 + margin, 70, bTextPaint);
         }
     }
 

@@ -94,11 +94,11 @@ public class TimeEditView extends View {
         labelPaint.setTextSize(30);
         // Selected length is defaultTime times the ratio gap. For example, 10 with ratios 0.2 and
         // 0.7 shows "5S".
-        float v = defaultTime * (rightHandle.ratio - leftHandle.ratio);
+        float selectedTime = defaultTime * (rightHandle.ratio - leftHandle.ratio);
         DecimalFormat df = new DecimalFormat("##.#");
-        String s = df.format(v) + "S";
+        String label = df.format(selectedTime) + "S";
 
-        float measureText = labelPaint.measureText(s);
+        float measureText = labelPaint.measureText(label);
         // Centres the label midway between the left handle's centre and the right arrow, using the
         // same shifted positions as the handles.
         float labelX = rightHandle.arrowRightX + rightHandle.offset * rightHandle.ratio - (
@@ -109,7 +109,7 @@ public class TimeEditView extends View {
         // Distance from the centre line to the baseline, so the text sits vertically centred on
         // getHeight() / 2.
         float baseLine = ((fontMetrics.descent - fontMetrics.ascent) / 2 - fontMetrics.descent);
-        canvas.drawText(s, labelX, getHeight() / 2 + baseLine, labelPaint);
+        canvas.drawText(label, labelX, getHeight() / 2 + baseLine, labelPaint);
     }
 
     private void drawAnimalLabel(Canvas canvas) {
