@@ -85,7 +85,7 @@ class ThemeListFragment(
             if (ClickUtils.isFastClick()) {
                 return@setOnItemClickListener
             }
-            downloadOrApplyTheme(themeAdapter.data[position] as BookTheme)
+            downloadOrApplyTheme(themeAdapter.data[position])
         }
 
         themeViewModel.getPageData(tagBean.id).observe(this) {
@@ -94,7 +94,7 @@ class ThemeListFragment(
             // first item is applied only once when autoSelectFirst is set.
             if (autoSelectFirst && !firstAutoSelected && themeAdapter.itemCount > 0) {
                 firstAutoSelected = true
-                downloadOrApplyTheme(themeAdapter.data[0] as BookTheme)
+                downloadOrApplyTheme(themeAdapter.data[0])
             }
         }
     }
@@ -146,8 +146,8 @@ class ThemeListFragment(
                     // The local name is the last "/" segment and the download URL is the last "|"
                     // segment; for "x/a.ttf|y/b.ttf" that gives file "b.ttf" fetched from
                     // "y/b.ttf".
-                    val fileName = it.split("/")
-                    val localFile = dir + "/" + fileName[fileName.size - 1]
+                    val pathSegments = it.split("/")
+                    val localFile = dir + "/" + pathSegments[pathSegments.size - 1]
                     if (!File(localFile).exists()) {
                         val relatedUrl = it.split("|")
                         pendingRequests.add(
@@ -157,7 +157,7 @@ class ThemeListFragment(
                     // The field now holds the local path even while its download is still pending,
                     // and a second pass leaves it unchanged because it no longer starts with
                     // "http".
-                    info.text_FontData = dir + "/" + fileName[fileName.size - 1]
+                    info.text_FontData = dir + "/" + pathSegments[pathSegments.size - 1]
                 }
             }
         }
@@ -362,8 +362,8 @@ class ThemeListFragment(
             for (i in data.text.indices) {
                 val pBean = data.text[i] ?: continue
                 if (pBean.text_FontData.startsWith("http")) {
-                    val fileName = pBean.text_FontData.split("/")
-                    val localFile = bookFontDir + "/" + fileName[fileName.size - 1]
+                    val pathSegments = pBean.text_FontData.split("/")
+                    val localFile = bookFontDir + "/" + pathSegments[pathSegments.size - 1]
                     if (!File(localFile).exists()) {
                         val relatedUrl = pBean.text_FontData.split("|")
                         pendingRequests.add(
@@ -374,7 +374,7 @@ class ThemeListFragment(
                         )
                     }
                     pBean.text_FontData =
-                        bookFontDir + "/" + fileName[fileName.size - 1]
+                        bookFontDir + "/" + pathSegments[pathSegments.size - 1]
                 }
             }
         }
