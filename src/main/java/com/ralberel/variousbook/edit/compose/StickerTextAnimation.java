@@ -281,12 +281,12 @@ public class StickerTextAnimation extends Animation {
                         }
 
                         // Example: percent 0.5 picks index 8 of the 18 entries.
-                        float[] sta= jitterTable.offsetAt(percent);
+                        float[] offset= jitterTable.offsetAt(percent);
 
                         // Table entries lie in [-1, 1], so the jitter is at most 3% in x and 1.5%
                         // in y.
-                        float tempX=x+dirX*0.03f*sta[0];
-                        float tempY=y+dirY*0.015f*sta[1];
+                        float tempX=x+dirX*0.03f*offset[0];
+                        float tempY=y+dirY*0.015f*offset[1];
 
                         layer.setPosition(tempX,tempY);
                         break;
@@ -350,9 +350,9 @@ public class StickerTextAnimation extends Animation {
                 {0.8f,0.5f},
                 {0.0f,0.0f},
       };
-      public float[] offsetAt(float perecnt){
+      public float[] offsetAt(float percent){
           // Percent must lie in [0, 1]; the index is percent * 17, cut to a whole number.
-          int index =(int) (perecnt*(offsets.length-1));
+          int index =(int) (percent*(offsets.length-1));
           return offsets[index];
       }
     }

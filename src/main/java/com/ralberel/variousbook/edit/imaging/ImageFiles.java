@@ -69,8 +69,8 @@ public class ImageFiles {
     }
 
     public static Bitmap decodeBitmap(String path) {
-        String file = FrameExtractor.INSTANCE.extractFirstFrame(path);
-        return BitmapFactory.decodeFile(file);
+        String framePath = FrameExtractor.INSTANCE.extractFirstFrame(path);
+        return BitmapFactory.decodeFile(framePath);
     }
 
     /**
@@ -124,20 +124,20 @@ public class ImageFiles {
     }
 
     private static Bitmap decodeScaledBitmap(String path, int max, int w, int h) {
-        // a is area over max squared; dividing each side by sqrt(a) brings the area to about max
-        // squared. For 4000x3000 and max 1000, sz is about 3.46, giving 1154x866 after rounding
-        // down to even.
-        float a = ((float) w) / max * h / max;
+        // areaRatio is area over max squared; dividing each side by sqrt(areaRatio) brings the
+        // area to about max squared. For 4000x3000 and max 1000, sideScale is about 3.46, giving
+        // 1154x866 after rounding down to even.
+        float areaRatio = ((float) w) / max * h / max;
 
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = false;
         // Decodes at full resolution before scaling.
         Bitmap bitmap = BitmapFactory.decodeFile(path, opt);
 
-        if (a > 1) {
-            float sz = (float) Math.sqrt(a);
+        if (areaRatio > 1) {
+            float sideScale = (float) Math.sqrt(areaRatio);
             // 宽高取偶数
-            bitmap = scaleBitmap(bitmap, Math.round(((float) w) / sz) / 2 * 2, Math.round(((float) h) / sz) / 2 * 2, true);
+            bitmap = scaleBitmap(bitmap, Math.round(((float) w) / sideScale) / 2 * 2, Math.round(((float) h) / sideScale) / 2 * 2, true);
         }
         int degree = LanSongFileUtil.getBitmapDegree(path);
         // 90 rotates by 90, 270 by -90 and 180 by 180; other values leave the bitmap as is.
