@@ -1,6 +1,7 @@
 package com.ralberel.variousbook.edit.dialog.theme
 
 import android.view.Gravity
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.ralberel.variousbook.common.R
 import com.ralberel.variousbook.common.ui.BaseActivity
@@ -28,9 +29,9 @@ class ThemeDlg(private val autoDownFirst: Boolean = false) :
 
     // width, height and gravity of the dialog window
     override fun setWindowSize(size: IntArray) {
-        // -1 fills the width, -2 wraps the content height.
-        size[0] = -1
-        size[1] = -2
+        // The sheet fills the width and wraps its content height.
+        size[0] = ViewGroup.LayoutParams.MATCH_PARENT
+        size[1] = ViewGroup.LayoutParams.WRAP_CONTENT
         size[2] = Gravity.BOTTOM
     }
 
