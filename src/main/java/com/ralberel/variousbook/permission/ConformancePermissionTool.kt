@@ -2,6 +2,7 @@ package com.ralberel.variousbook.permission
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -28,7 +29,7 @@ class ConformancePermissionTool {
         val rxPermissions = RxPermissions(activity)
         // requestEachCombined emits one Permission for the whole set, and it is granted only if
         // every permission in the set is granted.
-        val subscribe = rxPermissions
+        val disposable = rxPermissions
             .requestEachCombined(*bean.permissions.toTypedArray())
             .subscribe({
                 onPermissionResult(callback, key, bean, activity, it)
@@ -40,7 +41,7 @@ class ConformancePermissionTool {
         activity.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    subscribe.dispose()
+                    disposable.dispose()
                     activity.lifecycle.removeObserver(this)
                 }
             }
@@ -70,7 +71,7 @@ class ConformancePermissionTool {
         if (!result.granted && !result.shouldShowRequestPermissionRationale) {
             // Open the app's system settings page
             val intent = Intent()
-            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.data = Uri.parse("package:" + activity.packageName)
             activity.startActivity(intent)
         }
