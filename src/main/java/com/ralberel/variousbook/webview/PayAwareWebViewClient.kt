@@ -20,7 +20,7 @@ class PayAwareWebViewClient(private val webView: IWebView, private val context: 
     if (refererUrl != null) extraHeaders["referer"] = refererUrl
     if (url.startsWith("weixin://wap/pay?")) {
       val intent = Intent()
-      intent.action = "android.intent.action.VIEW"
+      intent.action = Intent.ACTION_VIEW
       intent.data = Uri.parse(url)
       try {
         context.startActivity(intent)
@@ -28,7 +28,7 @@ class PayAwareWebViewClient(private val webView: IWebView, private val context: 
       }
     } else if (url.startsWith("alipays://platformapi")) {
       val intent = Intent()
-      intent.action = "android.intent.action.VIEW"
+      intent.action = Intent.ACTION_VIEW
       intent.data = Uri.parse(url)
       try {
         context.startActivity(intent)

@@ -124,7 +124,7 @@ class WebPageActivity : BaseActivity<WebPageBinding>() {
         this@WebPageActivity.filePathCallback?.onReceiveValue(null)
       }
       this@WebPageActivity.filePathCallback = filePathCallback
-      val the = Intent(Intent.ACTION_GET_CONTENT).apply {
+      val pickIntent = Intent(Intent.ACTION_GET_CONTENT).apply {
         addCategory(Intent.CATEGORY_OPENABLE)
         val type = if (fileChooserParams.acceptTypes != null) {
           if (fileChooserParams.acceptTypes.isEmpty() || "" == fileChooserParams.acceptTypes[0]) "*/*"
@@ -143,7 +143,7 @@ class WebPageActivity : BaseActivity<WebPageBinding>() {
       )
       permissionProvider.requestPermission(permissionData) {
         if (it == PermissionResult.onSuccess()) {
-          startActivityForResult(Intent.createChooser(the, "File Chooser"), fileChooserRequestCode)
+          startActivityForResult(Intent.createChooser(pickIntent, "File Chooser"), fileChooserRequestCode)
 
         } else {
           com.brareto.utils_standard.util.ToastUtils.showShort("未获得存储权限")
