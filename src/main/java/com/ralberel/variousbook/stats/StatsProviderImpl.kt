@@ -76,15 +76,15 @@ class StatsProviderImpl : StatsProvider {
         }
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: Map<String, Any>) {
+    override fun uploadMapMessage(application: Application, eventId: String, map: Map<String, Any>) {
         plugins.forEach {
-            it.uploadMapMessage(application, str, map)
+            it.uploadMapMessage(application, eventId, map)
         }
     }
 
-    override fun uploadMessage(application: Application, str: String) {
+    override fun uploadMessage(application: Application, eventId: String) {
         plugins.forEach {
-            it.uploadMessage(application, str)
+            it.uploadMessage(application, eventId)
         }
     }
 

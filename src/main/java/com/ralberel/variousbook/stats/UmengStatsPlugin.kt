@@ -55,11 +55,11 @@ object UmengStatsPlugin : IStatsPlugin {
         )
     }
 
-    override fun uploadMapMessage(application: Application, str: String, map: Map<String, Any>) {
-        MobclickAgent.onEventObject(application, str,map);
+    override fun uploadMapMessage(application: Application, eventId: String, map: Map<String, Any>) {
+        MobclickAgent.onEventObject(application, eventId,map);
     }
 
-    override fun uploadMessage(application: Application, str: String) {
-        MobclickAgent.onEvent(application, str)
+    override fun uploadMessage(application: Application, eventId: String) {
+        MobclickAgent.onEvent(application, eventId)
     }
 }
