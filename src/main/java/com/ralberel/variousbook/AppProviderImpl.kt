@@ -19,9 +19,9 @@ import com.yanzhenjie.nohttp.NoHttp
 class AppProviderImpl : AppProvider {
 
     override fun getAppVersion(): String {
-        val fromOut = HumeSDK.getChannel(AppHolder.getApplication())
-        if (!TextUtils.isEmpty(fromOut)) {
-            return fromOut
+        val humeChannel = HumeSDK.getChannel(AppHolder.getApplication())
+        if (!TextUtils.isEmpty(humeChannel)) {
+            return humeChannel
         }
         if (!TextUtils.isEmpty(cachedChannel)) {
             return cachedChannel
@@ -31,12 +31,12 @@ class AppProviderImpl : AppProvider {
                 .getApplicationInfo(
                     AppHolder.getApplication().packageName, PackageManager.GET_META_DATA
                 )
-            val splicingData = applicationInfo.metaData
-            var data: String? = null
-            if (splicingData != null) {
-                data = splicingData.getString("UMENG_CHANNEL")
+            val metaData = applicationInfo.metaData
+            var channel: String? = null
+            if (metaData != null) {
+                channel = metaData.getString("UMENG_CHANNEL")
             }
-            cachedChannel = data ?: ""
+            cachedChannel = channel ?: ""
             return cachedChannel
         } catch (error: Exception) {
             return ""
