@@ -34,9 +34,8 @@ class NestedScrollableHost : FrameLayout {
         // child can scroll towards -1, and a zero delta gives direction 0.
         val direction = -sign(delta).toInt()
         return when (orientation) {
-            // 0 and 1 match the horizontal and vertical orientations of ViewPager2.
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
