@@ -50,10 +50,10 @@ object UserDataStore : KVGroupOwner {
 
 
     fun addDraft(draftBean: DraftBean) {
-        val pictures = draftList?.list ?: arrayListOf()
+        val drafts = draftList?.list ?: arrayListOf()
         // The newest draft goes first, and the whole list is written back as one value.
-        pictures.add(0, draftBean)
-        draftList = DraftBeans(pictures)
+        drafts.add(0, draftBean)
+        draftList = DraftBeans(drafts)
     }
 
 

@@ -24,7 +24,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class CommonInitializer private constructor() : ModuleLifecycle {
     override fun onCreate(application: Application) {
-        val multipleStatusView = R.layout.common_default_empty_view
+        val defaultStatusLayout = R.layout.common_default_empty_view
         val gson = GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
             .registerTypeAdapterFactory(NetworkTypeAdapterFactory())
             .create()
@@ -40,9 +40,9 @@ class CommonInitializer private constructor() : ModuleLifecycle {
         Log.e("AppConfig","onCreate: common")
         // One layout serves the empty, loading and no-network states; only errors have their own
         // view.
-        MultipleStatusLayout.setEmptyLayout(multipleStatusView)
-                .setLoadingLayout(multipleStatusView)
-                .setNoNetworkLayout(multipleStatusView)
+        MultipleStatusLayout.setEmptyLayout(defaultStatusLayout)
+                .setLoadingLayout(defaultStatusLayout)
+                .setNoNetworkLayout(defaultStatusLayout)
                 .setErrorLayout(R.layout.common_default_load_error_view)
         // These default creators affect every SmartRefreshLayout created afterwards, so they must
         // be set before any refresh layout is inflated.
