@@ -86,9 +86,7 @@ public enum MakeType {
                 return type;
             }
             String param1 = params0[0];
-            String param1_desc = params0[1];
             String param2 = params1[0];
-            String param2_desc = params1[1];
             for (MakeType item : MakeType.values()) {
                 if (item.parma1_value.equals(param1) && item.parma2_value.equals(param2)) {
                     type = item;
@@ -138,8 +136,7 @@ public enum MakeType {
             if (paramsItems.length == 3) {
                 String[] params1 = paramsItems[1].split("\\|");
                 if (params1 != null && params1.length == 2) {
-                    String param2_desc = params1[1];
-                    return param2_desc;
+                    return params1[1];
                 }
             }
         }
@@ -156,8 +153,7 @@ public enum MakeType {
             if (paramsItems.length == 3) {
                 String[] params2 = paramsItems[2].split("\\|");
                 if (params2 != null && params2.length == 2) {
-                    String param3_value = params2[0];
-                    return param3_value;
+                    return params2[0];
                 }
             }
         }
