@@ -1379,10 +1379,10 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         ImageUtils.saveBitmap(bitmap, bookPageBean.draftCover, Bitmap.CompressFormat.PNG)
 
         // 保存最终信息
-        val flag = FileCopyUtil.saveText(File(jsonFile), JsonUtils.toJson(bookPageBean))
+        val saved = FileCopyUtil.saveText(File(jsonFile), JsonUtils.toJson(bookPageBean))
         // The JSON file is written last. If that write fails, the directory, cover and copied
         // files stay on disk and null is returned.
-        if (!flag) {
+        if (!saved) {
             ToastUtils.showShort("保存失败")
             return null
         }

@@ -15,8 +15,8 @@ class BookBgViewModel : PageCache<MaterialBean>() {
             // Pages are cached per tag id, so each tag pages on its own. loadMore false restarts
             // that tag.
             val pageIndex = nextPageIndex(tag.id, loadMore)
-            val bean = fetchMaterials(tag.id, pageIndex, 20).data
-            updatePageData(tag.id, pageIndex, bean)
+            val items = fetchMaterials(tag.id, pageIndex, 20).data
+            updatePageData(tag.id, pageIndex, items)
         }
     }
 

@@ -15,8 +15,8 @@ class ThemeViewModel : PageCache<BookTheme>() {
             val pageIndex = nextPageIndex(tag.id, loadMore)
             // Fetches 20 themes per page, keyed by tag id. loadMore false restarts from the first
             // page.
-            val bean = fetchBookThemes(tag.id, pageIndex, 20).data
-            updatePageData(tag.id, pageIndex, bean)
+            val items = fetchBookThemes(tag.id, pageIndex, 20).data
+            updatePageData(tag.id, pageIndex, items)
         }
     }
 
