@@ -241,44 +241,44 @@ class VipActivity : BaseActivity<VipBindingBase>() {
     /** 设置协议说明文字，其中用户协议与隐私政策部分为彩色可点击文字 */
     private fun setupAgreementText() {
         val spannableString = SpannableStringBuilder()
-        val start = ResourceUtils.getString(R.string.account_has_read)
-        val part2 = "《${ResourceUtils.getString(R.string.account_user)}》"
-        val ic = ResourceUtils.getString(R.string.account_and)
-        val part3 = "《${ResourceUtils.getString(R.string.account_pp)}》"
+        val hasReadText = ResourceUtils.getString(R.string.account_has_read)
+        val userAgreementText = "《${ResourceUtils.getString(R.string.account_user)}》"
+        val andText = ResourceUtils.getString(R.string.account_and)
+        val privacyPolicyText = "《${ResourceUtils.getString(R.string.account_pp)}》"
 
         // 拼接文字
-        spannableString.append(start)
-        spannableString.append(part2)
-        spannableString.append(ic)
-        spannableString.append(part3)
+        spannableString.append(hasReadText)
+        spannableString.append(userAgreementText)
+        spannableString.append(andText)
+        spannableString.append(privacyPolicyText)
 
         // 设置点击事件与高亮
-        val end1 = start.length
-        val firstLength = part2.length
-        val secondLength = ic.length
-        val thirdLength = part3.length
+        val agreementStart = hasReadText.length
+        val firstLength = userAgreementText.length
+        val secondLength = andText.length
+        val thirdLength = privacyPolicyText.length
 
         // Offsets follow the append order above. For example, with lengths 5, 6, 1 and 6, the user
         // agreement span covers [5, 11) and the privacy span covers [12, 18). Reordering the
         // appends without changing these sums moves the links onto the wrong text.
-        spannableString.setSpan(UserAgreementSpan(), end1, end1 + firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(UserAgreementSpan(), agreementStart, agreementStart + firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // INCLUSIVE_EXCLUSIVE would widen this span if text were inserted at its start. The
         // builder is complete before any span is set, so the range stays as computed.
-        spannableString.setSpan(NoUnderlineSpan(), end1, end1 + firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#438af6")), end1, end1 + firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(NoUnderlineSpan(), agreementStart, agreementStart + firstLength, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(ForegroundColorSpan(Color.parseColor("#438af6")), agreementStart, agreementStart + firstLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         spannableString.setSpan(PrivacyPolicySpan(), 
-            end1 + firstLength + secondLength,
-            end1 + firstLength + secondLength + thirdLength,
+            agreementStart + firstLength + secondLength,
+            agreementStart + firstLength + secondLength + thirdLength,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(NoUnderlineSpan(),
-            end1 + firstLength + secondLength,
-            end1 + firstLength + secondLength + thirdLength,
+            agreementStart + firstLength + secondLength,
+            agreementStart + firstLength + secondLength + thirdLength,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(
             ForegroundColorSpan(Color.parseColor("#438af6")),
-            end1 + firstLength + secondLength,
-            end1 + firstLength + secondLength + thirdLength,
+            agreementStart + firstLength + secondLength,
+            agreementStart + firstLength + secondLength + thirdLength,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
