@@ -209,17 +209,17 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 // being added. For example, "行[xing2]走" with the cursor at 1 becomes "行[hang2]走"
                 // when "hang2" is picked: the range 1..8 is replaced.
                 if (key.equals("[")) {
-                    int i = editText.getSelectionEnd();
+                    int cursor = editText.getSelectionEnd();
                     String originText = editText.getText().toString();
                     // 替换光标后已有的标注
-                    String newText = originText.substring(i);
-                    int i1 = newText.indexOf('[', 0);
-                    if (i1 == -1) return;
-                    int i2 = newText.indexOf(']', 0);
-                    if (i2 == -1) return;
+                    String newText = originText.substring(cursor);
+                    int openBracket = newText.indexOf('[', 0);
+                    if (openBracket == -1) return;
+                    int closeBracket = newText.indexOf(']', 0);
+                    if (closeBracket == -1) return;
                     StringBuilder sb = new StringBuilder();
                     sb.append(editText.getText());
-                    sb.replace(i1 + i, i + i2 + 1, "[" + (String) adapter.getData().get(position) + "]");
+                    sb.replace(openBracket + cursor, cursor + closeBracket + 1, "[" + adapter.getData().get(position) + "]");
                     editText.setText(sb.toString());
                     // The cursor is put back before the tag, so picking again replaces that same
                     // tag.
@@ -227,7 +227,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 } else {
                     StringBuilder sb = new StringBuilder();
                     sb.append(editText.getText());
-                    sb.insert(editText.getSelectionEnd(), "[" + (String) adapter.getData().get(position) + "]");
+                    sb.insert(editText.getSelectionEnd(), "[" + adapter.getData().get(position) + "]");
                     editText.setText(sb.toString());
                     editText.setSelection(selectionEnd);
                 }
@@ -256,23 +256,23 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         String leftText = text.substring(0, cursorPosition);
         String rightText = text.substring(cursorPosition);
 
-        int i1 = rightText.indexOf('[', 0);
+        int openBracket = rightText.indexOf('[', 0);
         // Only a tag starting exactly at the cursor is removed, for example "行[hang2]走" with the
         // cursor at 1 becomes "行走". Its label must be non-empty and match a current suggestion. In
         // every other case the text is set back unchanged and the cursor is kept.
-        if (i1 != 0) return;
-        int i2 = rightText.indexOf(']', 0);
-        if (i2 == -1) return;
-        if (i1 + 1 >= i2) return;
+        if (openBracket != 0) return;
+        int closeBracket = rightText.indexOf(']', 0);
+        if (closeBracket == -1) return;
+        if (openBracket + 1 >= closeBracket) return;
 
-        String label = rightText.substring(i1 + 1, i2);
+        String label = rightText.substring(openBracket + 1, closeBracket);
 
         List<String> data = tagAdapter.getData();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals(label)) {
-                String leftText2 = rightText.substring(0, i1);
-                String rightText2 = rightText.substring(i2 + 1);
-                rightText = leftText2 + rightText2;
+                String beforeTag = rightText.substring(0, openBracket);
+                String afterTag = rightText.substring(closeBracket + 1);
+                rightText = beforeTag + afterTag;
                 tagAdapter.setSelectedPosition(-1);
                 break;
             }
@@ -452,7 +452,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         openEmotionPicker();
     }
 
-    private void onConfirmClearClick(View _view) {
+    private void onConfirmClearClick(View view) {
         confirmClearAll();
     }
 
@@ -618,14 +618,14 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                         editText = null;
                     }
                 } else {
-                    ViewGroup.LayoutParams _layoutParams = binding.layoutInputBar.layoutPanel.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = binding.layoutInputBar.layoutPanel.getLayoutParams();
                     // The panel takes the keyboard height plus 50 dp only when that height is
                     // above 200 px, for example 800 px gives 800 + dp2px(50). Heights from 30 to
                     // 200 px keep the previous panel height.
                     if (height > 200) {
-                        _layoutParams.height = height + DensityUtil.dp2px(50.0F);
+                        layoutParams.height = height + DensityUtil.dp2px(50.0F);
                     }
-                    binding.layoutInputBar.layoutPanel.setLayoutParams(_layoutParams);
+                    binding.layoutInputBar.layoutPanel.setLayoutParams(layoutParams);
                 }
             }
         });
@@ -818,11 +818,11 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 // 选中光标后已有的标注
                 int selectionEnd = editText.getSelectionEnd();
                 String rightText = editText.getText().toString().substring(selectionEnd);
-                int i1 = rightText.indexOf('[', 0);
-                if (i1 == -1) return;
-                int i2 = rightText.indexOf(']', 0);
-                if (i2 == -1) return;
-                String label = rightText.substring(i1 + 1, i2);
+                int openBracket = rightText.indexOf('[', 0);
+                if (openBracket == -1) return;
+                int closeBracket = rightText.indexOf(']', 0);
+                if (closeBracket == -1) return;
+                String label = rightText.substring(openBracket + 1, closeBracket);
                 for (int i = 0; i < data.size(); i++) {
                     if (data.get(i).equals(label)) {
                         tagAdapter.setSelectedPosition(i);
@@ -904,7 +904,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
      * Removal goes through the iterator of the adapter's own list, so items are removed in place.
      * It removes exactly the items whose isUnSelect() returns true.
      */
-    private void deleteSelected(DialogInterface _dialog, int _which) {
+    private void deleteSelected(DialogInterface dialog, int which) {
         ListIterator<MultiVoiceResult> iterator = voiceAdapter.getData().listIterator();
         while (iterator.hasNext()) {
             MultiVoiceResult next = iterator.next();
@@ -913,7 +913,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
         voiceAdapter.notifyDataSetChanged();
-        _dialog.dismiss();
+        dialog.dismiss();
     }
 
     /**
@@ -1011,11 +1011,11 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             return;
         }
 
-        for (MultiVoiceResult data : voiceAdapter.getData()) {
-            VoiceRole paidRole = data.getRole();
+        for (MultiVoiceResult item : voiceAdapter.getData()) {
+            VoiceRole role = item.getRole();
             String name;
-            if (paidRole != null) {
-                name = paidRole.getName();
+            if (role != null) {
+                name = role.getName();
             } else {
                 name = defaultVoiceName;
             }
@@ -1023,7 +1023,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             // leaves entries for the items visited before it.
             Stats.create(VoiceComposeStats.class).composeByVoiceActor(name);
 
-            String text = data.getText();
+            String text = item.getText();
             // The 3-character minimum counts UTF-16 units of the stored text, and inline bracket
             // tags are included in that count.
             if (text == null || text.length() < 3) {
@@ -1032,26 +1032,26 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
 
-        LoadingDialogHolder compose = new LoadingDialogHolder(this, this);
-        compose.showCancelable(false);
+        LoadingDialogHolder progressDialog = new LoadingDialogHolder(this, this);
+        progressDialog.showCancelable(false);
         // The draft is saved before synthesis starts, so the current list is kept even if
         // composing fails.
         saveDraft();
         composeAll(new ComposeCallback() {
             @Override
             public void onSubmit() {
-                compose.showDialog(false, "提交任务");
+                progressDialog.showDialog(false, "提交任务");
             }
 
             @Override
             public void onFailed() {
-                compose.dismissDialog();
+                progressDialog.dismissDialog();
                 showComposeFailed(failedIndexes);
             }
 
             @Override
             public void onProgress(int success, int fail, int total) {
-                compose.showDialog(false, String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total));
+                progressDialog.showDialog(false, String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total));
             }
 
             @Override
@@ -1060,7 +1060,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 // preview are not appended a second time.
                 voiceTrack.removeAllClips();
                 appendClipsToTimeline();
-                composeAndExport(compose, callback);
+                composeAndExport(progressDialog, callback);
             }
         });
 
@@ -1145,14 +1145,14 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
      * has succeeded, and onFailed fires once successes plus failures reach total.
      */
     private void composeItem(int total, MultiVoiceResult item, ComposeCallback callback) {
-        RecognitionCallback callback2 = new AbstractRecognitionCallback() {
+        RecognitionCallback recognitionCallback = new AbstractRecognitionCallback() {
             @Override
             public void onStart() {
                 failedIndexes.add(voiceAdapter.getData().indexOf(item));
                 callback.onProgress(composedCount.get(), failedIndexes.size(), total);
 
-                int i = failedIndexes.size() + composedCount.get();
-                if (i >= total) {
+                int reported = failedIndexes.size() + composedCount.get();
+                if (reported >= total) {
                     callback.onFailed();
                 }
             }
@@ -1161,8 +1161,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             public void onFailed() {
                 failedIndexes.add(voiceAdapter.getData().indexOf(item));
                 callback.onProgress(composedCount.get(), failedIndexes.size(), total);
-                int i = failedIndexes.size() + composedCount.get();
-                if (i >= total) {
+                int reported = failedIndexes.size() + composedCount.get();
+                if (reported >= total) {
                     callback.onFailed();
                 }
             }
@@ -1183,8 +1183,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 if (composedCount.get() >= total) {
                     callback.onComplete();
                 } else if (!failedIndexes.isEmpty()) {
-                    int i = failedIndexes.size() + composedCount.get();
-                    if (i >= total) {
+                    int reported = failedIndexes.size() + composedCount.get();
+                    if (reported >= total) {
                         callback.onFailed();
                     }
                 }
@@ -1196,7 +1196,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         new Text2AudioBuilder(item.getText(), getLifecycle())
                 .setVoice(item.getVoice()).setSpeechRate(0.5f)
                 .setVoiceRole(item.getVoiceRoleId()).setVoiceStyle(item.getStyleId())
-                .build().start(callback2);
+                .build().start(recognitionCallback);
     }
 
     /**
@@ -1299,14 +1299,14 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             }
         }
 
-        String s = new Gson().toJson(draft);
+        String json = new Gson().toJson(draft);
         // A null draftName means this instance has not saved yet. It creates the key
         // "draft_<millis>", uses it as both the store name and the entry key, and registers the
         // VideoDraft once. Later saves overwrite that entry.
         if (draftName == null) {
             draftName = "draft_" + System.currentTimeMillis();
             PrefsStore prefsStore = PrefsStore.of(draftName);
-            prefsStore.putString(draftName, s);
+            prefsStore.putString(draftName, json);
 
             VideoDraft videoDraft = new VideoDraft();
             videoDraft.setName("多人配音_" + draftName);
@@ -1319,7 +1319,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             DraftUtils.INSTANCE.addDraft(videoDraft);
         } else {
             PrefsStore prefsStore = PrefsStore.of(draftName);
-            prefsStore.putString(draftName, s);
+            prefsStore.putString(draftName, json);
         }
     }
 
@@ -1335,31 +1335,31 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             return;
         }
 
-        for (MultiVoiceResult data : voiceAdapter.getData()) {
-            String text = data.getText();
+        for (MultiVoiceResult item : voiceAdapter.getData()) {
+            String text = item.getText();
             if (text == null || text.length() < 3) {
                 ToastUtils.showShort("最少需输入3个字符哦");
                 return;
             }
         }
-        LoadingDialogHolder submit = new LoadingDialogHolder(this, this);
-        submit.showCancelable(false);
+        LoadingDialogHolder progressDialog = new LoadingDialogHolder(this, this);
+        progressDialog.showCancelable(false);
         saveDraft();
         composeAll(new ComposeCallback() {
             @Override
             public void onSubmit() {
-                submit.showDialog(false, "提交任务");
+                progressDialog.showDialog(false, "提交任务");
             }
 
             @Override
             public void onFailed() {
-                submit.dismissDialog();
+                progressDialog.dismissDialog();
                 showComposeFailed(failedIndexes);
             }
 
             @Override
             public void onProgress(int success, int fail, int total) {
-                submit.showDialog(false, String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total));
+                progressDialog.showDialog(false, String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total));
             }
 
             @Override
@@ -1370,10 +1370,10 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                 // This only starts a download when payment is still needed. The repeat track is
                 // filled later from the download listener.
                 downloadBgVoice();
-                submit.showDialog(false, "合成中");
+                progressDialog.showDialog(false, "合成中");
                 appendClipsToTimeline();
                 playTimeline();
-                submit.dismissDialog();
+                progressDialog.dismissDialog();
             }
         });
     }
@@ -1397,19 +1397,19 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             playComposedAudio();
             return;
         }
-        LoadingDialogHolder _loading = new LoadingDialogHolder(this, this);
-        _loading.showCancelable(false);
+        LoadingDialogHolder loading = new LoadingDialogHolder(this, this);
+        loading.showCancelable(false);
         RecognitionCallback callback = new AbstractRecognitionCallback() {
             @Override
             public void onStart() {
-                _loading.dismissDialog();
+                loading.dismissDialog();
                 ToastUtils.showShort("音频下载失败");
             }
 
             @Override
             public void onFailed() {
                 composedAudioPath = null;
-                _loading.dismissDialog();
+                loading.dismissDialog();
                 ToastUtils.showShort("音频下载失败");
             }
 
@@ -1417,7 +1417,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             public void onSuccess(String path) {
                 composedAudioPath = path;
                 playComposedAudio();
-                _loading.dismissDialog();
+                loading.dismissDialog();
             }
         };
         requestAudioCompose(selectedResult.getText(), voice, voiceRoleId, styleId, callback);
@@ -1453,23 +1453,23 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 if (data == null) return;
-                String stringExtra = data.getStringExtra("CONTENT");
+                String content = data.getStringExtra("CONTENT");
 
-                if (TextUtils.isEmpty(stringExtra)) {
+                if (TextUtils.isEmpty(content)) {
                     ToastUtils.showLong("请输入需要新增的文字");
                     return;
                 }
                 // Splitting on either \n or \r turns "a\r\nb" into "a", "", "b". The empty pieces
                 // are skipped below.
-                String[] s = stringExtra.split("[\n\r]");
+                String[] lines = content.split("[\n\r]");
                 List<MultiVoiceResult> items = new ArrayList<>();
                 int itemCount = voiceAdapter.getItemCount();
                 MultiVoiceResult last = null;
                 if (itemCount > 0) {
                     last = voiceAdapter.getItem(itemCount - 1);
                 }
-                for (String _s : s) {
-                    if (!TextUtils.isEmpty(_s)) {
+                for (String line : lines) {
+                    if (!TextUtils.isEmpty(line)) {
                         // 沿用最后一条的配音设置
                         MultiVoiceResult multiVoiceResult = null;
                         if (last != null) {
@@ -1497,7 +1497,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                         }
                         // The text is set after cloning, so the copied settings keep the new
                         // line's own text.
-                        multiVoiceResult.setText(_s);
+                        multiVoiceResult.setText(line);
                         items.add(multiVoiceResult);
                     }
                 }
@@ -1598,8 +1598,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     }
 
     private void openMusicSelector() {
-        int selectedItemCount = voiceAdapter.getData().size();
-        if (selectedItemCount > 0) {
+        int itemCount = voiceAdapter.getData().size();
+        if (itemCount > 0) {
             CutMusicDialog.CutMusicBuilder builder = new CutMusicDialog.CutMusicBuilder();
             // The dialog reopens with the previous path, trim and volume. With no earlier path, it
             // is flagged setToLibrary.
@@ -1614,7 +1614,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
             builder.setListener(new CutMusicDialog.CutResultListener() {
                 @Override
-                public void onMusicSelected(long trimStart, long trimEnd, float volume, String _path, String bgAudioPath) {
+                public void onMusicSelected(long trimStart, long trimEnd, float volume, String audioName, String bgAudioPath) {
                     // These fields are kept only so that the next time the dialog opens it shows
                     // the current choice.
                     NewMultiText2AudioActivity.this.bgTrimStart = trimStart;
@@ -1629,8 +1629,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
                 }
             });
-            CutMusicDialog build = builder.build();
-            build.show(getSupportFragmentManager());
+            CutMusicDialog dialog = builder.build();
+            dialog.show(getSupportFragmentManager());
         } else {
             ToastUtils.showShort("请先添加文本");
         }
@@ -1832,17 +1832,16 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Leaving always goes through a confirmation dialog. The finish callback closes the
         // activity, and the negative action keeps it open.
-        MessageDialogFragment cancelable = MessageDialogFragment.newMessageDialog("确定要放弃编辑么")
+        MessageDialogFragment dialog = MessageDialogFragment.newMessageDialog("确定要放弃编辑么")
                 .setTitle("小助手提醒您")
                 .setNegativeListener(NewMultiText2AudioCancelAction.instance);
-        cancelable.showWithListener(getSupportFragmentManager(), new NewMultiText2AudioFinishCallback(this));
+        dialog.showWithListener(getSupportFragmentManager(), new NewMultiText2AudioFinishCallback(this));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityBinding _binding = DataBindingUtil.setContentView(this, R.layout.ts_activity_new_multi_text2_audio);
-        binding = _binding;
+        binding = DataBindingUtil.setContentView(this, R.layout.ts_activity_new_multi_text2_audio);
         // initData must run first because it creates loadingDialog, which initView's role loading
         // uses, and bgAudioTrack, which loadDraft's setBgMusic uses. loadDraft needs the adapter
         // that initView creates.
