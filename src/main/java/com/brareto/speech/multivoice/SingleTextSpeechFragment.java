@@ -131,12 +131,12 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
      * Holds only the voice-role request's subscription, so onDestroy can dispose it if the
      * fragment goes away first.
      */
-    private Disposable composeDisposable;
+    private Disposable voiceRoleDisposable;
     /**
      * Set to true only while the polyphone panel is open. The soft-input listener then keeps the
      * toolbar up when the keyboard closes.
      */
-    private boolean keyboardVisible = false;
+    private boolean isTagMode = false;
     PolyphoneAdapter tagAdapter;
     LoadingDialogHolder pageLoadingHolder;
 
@@ -152,7 +152,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         showSpeedDialog();
     }
 
-    private void onPlayClick(View v) {
+    private void onAudioExtractClick(View v) {
         audioPlayer.pause();
         showCutDialog();
     }
@@ -297,7 +297,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
      */
     private void selectPreviousChar() {
         // Selects exactly one character so syncTagSelection reads a single character. At position
-        // 0 the first character is chosen instead, which needs non-empty text; showVoiceToolbar
+        // 0 the first character is chosen instead, which needs non-empty text; showPolyphonePanel
         // checks for that.
         if (binding.etContent.getSelectionEnd() > 0) {
             binding.etContent.setSelection(binding.etContent.getSelectionEnd() - 1, binding.etContent.getSelectionEnd());
@@ -377,7 +377,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
      * 检测光标前后位置，判断是否为多音字标签并同步标签选择
      */
     private void syncTagSelection() {
-        // Works on the current selection, which showVoiceToolbar first narrows to one character.
+        // Works on the current selection, which showPolyphonePanel first narrows to one character.
         String selectedText = binding.etContent.getText().toString().substring(binding.etContent.getSelectionStart(), binding.etContent.getSelectionEnd());
         ArrayList<String> pinyinList = PinyinUtil.toPinyinList(selectedText);
         binding.toolbar.tvSelectedWord.setText("[" + selectedText + "]");
@@ -456,7 +456,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Kept so onDestroy can dispose the request.
-                        composeDisposable = d;
+                        voiceRoleDisposable = d;
                     }
                 });
     }
@@ -504,14 +504,14 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
 
     private void resetToolbar() {
         // Closes all three toolbar panels and restores the unselected icons. Clearing
-        // keyboardVisible lets a keyboard hide switch back to the bottom bar.
+        // isTagMode lets a keyboard hide switch back to the bottom bar.
         binding.toolbar.layoutMute.setVisibility(View.GONE);
         binding.toolbar.layoutStop.setVisibility(View.GONE);
         binding.toolbar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
         binding.toolbar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.toolbar.ivMute.setImageResource(R.mipmap.ts_voice_mute);
         binding.toolbar.layoutPolyphone.setVisibility(View.GONE);
-        keyboardVisible = false;
+        isTagMode = false;
     }
 
     /**
@@ -750,8 +750,8 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         }
     }
 
-    private void showVoiceToolbar() {
-        keyboardVisible = true;
+    private void showPolyphonePanel() {
+        isTagMode = true;
         binding.toolbar.layoutMute.setVisibility(View.GONE);
         binding.toolbar.layoutStop.setVisibility(View.GONE);
         binding.toolbar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone_select);
@@ -800,7 +800,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
     }
 
     private void toggleMuteMode() {
-        keyboardVisible = false;
+        isTagMode = false;
         binding.toolbar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.toolbar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
         binding.toolbar.layoutPolyphone.setVisibility(View.GONE);
@@ -815,12 +815,12 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         }
     }
 
-    private void onSoundClick(View v) {
-        showVoiceToolbar();
+    private void onPolyphoneClick(View v) {
+        showPolyphonePanel();
     }
 
     private void toggleStopMode() {
-        keyboardVisible = false;
+        isTagMode = false;
         binding.toolbar.layoutMute.setVisibility(View.GONE);
         binding.toolbar.ivMute.setImageResource(R.mipmap.ts_voice_mute);
         binding.toolbar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
@@ -861,7 +861,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                 // Heights under 30 px are taken as a closed keyboard. The bottom bar returns
                 // unless the polyphone panel is open.
                 if (height < 30) {
-                    if (!keyboardVisible) {
+                    if (!isTagMode) {
                         binding.toolbar.getRoot().setVisibility(View.GONE);
                         binding.layoutBottom.setVisibility(View.VISIBLE);
                     }
@@ -905,7 +905,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         binding.tvEmotion.setText("默认情绪");
         // Sets the speed label to "1.0x语速" and pushes the default rate to the player.
         applySpeed();
-        binding.tvAudioExtract.setOnClickListener(this::onPlayClick);
+        binding.tvAudioExtract.setOnClickListener(this::onAudioExtractClick);
         binding.tvPaste.setOnClickListener(this::onPasteClick);
         binding.btnClear.setOnClickListener(this::onClearClick);
         binding.etContent.addTextChangedListener(new TextWatcher() {
@@ -959,7 +959,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
             }
         });
         binding.toolbar.ivKeyboard.setOnClickListener(this::onCloseClick);
-        binding.toolbar.ivPolyphone.setOnClickListener(this::onSoundClick);
+        binding.toolbar.ivPolyphone.setOnClickListener(this::onPolyphoneClick);
         binding.toolbar.ivStop.setOnClickListener(this::onStopClick);
         binding.toolbar.ivMute.setOnClickListener(this::onMuteClick);
         binding.toolbar.ivNewline.setOnClickListener(this::insertNewline);
@@ -977,8 +977,8 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         BaseQuickAdapter<Float, BaseViewHolder> delayAdapter = new VoiceDelayAdapter(delayList);
         delayAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
-                insertPauseTag(delayList.get(i));
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                insertPauseTag(delayList.get(position));
             }
         });
         binding.toolbar.rvDelay.setAdapter(delayAdapter);
@@ -1054,9 +1054,9 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
                 // Voice ids are matched by format. Numeric ids lack pause, delay and polyphone
                 // support, and "ms_" and "BV" ids get no warning. Every other id warns that pauses
                 // are unsupported.
-                Boolean b = Pattern.compile("-?\\d+(\\.\\d+)?").matcher(remain).matches();
+                boolean isNumericId = Pattern.compile("-?\\d+(\\.\\d+)?").matcher(remain).matches();
                 if (remain.startsWith("ms_")) {
-                } else if (b) {
+                } else if (isNumericId) {
                     ToastUtils.showShort("当前声优暂不支持停顿、延迟、多音字功能");
                 } else if (remain.startsWith("BV")) {
                 } else if (remain.startsWith("tg_")) {
@@ -1209,7 +1209,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         toggleMuteMode();
     }
 
-    private void transcribeAudio(String str) {
+    private void transcribeAudio(String audioPath) {
         if (getContext() == null || getActivity() == null) return;
         LoadingDialogHolder holder = new LoadingDialogHolder(getContext(), getViewLifecycleOwner());
         holder.showDialog(false, "正在处理音频，请稍等...");
@@ -1217,9 +1217,9 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
 
         // The stats bucket is the duration divided by 60 in whole steps. Example: 130 gives 2 and
         // the label "文字转语音（音频提取）_120-180".
-        int seconds = AudioPlayer.getInstance().loadAndGetDuration(str) / 60;
-        String stat0 = String.format(Locale.getDefault(), "%s_%d-%d", "文字转语音（音频提取）", seconds * 60, (seconds + 1) * 60);
-        Stats.create(VoiceComposeStats.class).callAudio2Text(stat0);
+        int bucket = AudioPlayer.getInstance().loadAndGetDuration(audioPath) / 60;
+        String statLabel = String.format(Locale.getDefault(), "%s_%d-%d", "文字转语音（音频提取）", bucket * 60, (bucket + 1) * 60);
+        Stats.create(VoiceComposeStats.class).callAudio2Text(statLabel);
 
         AbstractTranscribeCallback callback = new AbstractTranscribeCallback() {
             @Override
@@ -1262,7 +1262,7 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         };
         // The retry count is 10, and the request is tied to the activity lifecycle rather than the
         // fragment view.
-        TranscriberFactory.create(str, getActivity().getLifecycle())
+        TranscriberFactory.create(audioPath, getActivity().getLifecycle())
                 .setShowProgress(false).setRetryCount(10).build().start(callback);
     }
 
@@ -1456,11 +1456,11 @@ public class SingleTextSpeechFragment extends Fragment implements ResultCallback
         super.onDestroy();
         // Releases the player created in initData.
         audioPlayer.release();
-        if (composeDisposable != null) {
-            if (!composeDisposable.isDisposed()) {
-                composeDisposable.dispose();
+        if (voiceRoleDisposable != null) {
+            if (!voiceRoleDisposable.isDisposed()) {
+                voiceRoleDisposable.dispose();
             }
-            composeDisposable = null;
+            voiceRoleDisposable = null;
         }
     }
 
