@@ -116,7 +116,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      * cleared at the start of every run and handed as-is to ComposeListener, so a listener that
      * keeps it sees it change on the next run.
      */
-    private final List<Integer> composedIndexes = Collections.synchronizedList(new ArrayList<>());
+    private final List<Integer> failedIndexes = Collections.synchronizedList(new ArrayList<>());
     private ComposeListener composeListener;
     private boolean isVip;
 
@@ -125,7 +125,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
 
         void onFinished();
 
-        void onProgress(int success, int completed, int total);
+        void onProgress(int success, int fail, int total);
 
         void onReadyToCompose();
     }
@@ -134,9 +134,9 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      * The argument is draft JSON, either a MultiVoiceDraft object or a bare list of items;
      * restoreDraft accepts both.
      */
-    public static MultiVoiceFragment newInstance(String voiceRole) {
+    public static MultiVoiceFragment newInstance(String draftJson) {
         Bundle args = new Bundle();
-        args.putString("draftJson", voiceRole);
+        args.putString("draftJson", draftJson);
         MultiVoiceFragment fragment = new MultiVoiceFragment();
         fragment.setArguments(args);
         return fragment;
@@ -237,7 +237,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         binding.btnMusic.setOnClickListener(v -> onPickMusicClick(v));
         binding.btnClear.setOnClickListener(v -> onClearAllClick(v));
         binding.btnEdit.setOnClickListener(v -> onEnterEditClick(v));
-        binding.cbSelectAll.setOnCheckedChangeListener((v, b) -> onSelectAllChanged(v, b));
+        binding.cbSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> onSelectAllChanged(buttonView, isChecked));
         binding.btnDelete.setOnClickListener(v -> onDeleteClick(v));
         binding.btnExitEdit.setOnClickListener(v -> onExitEditClick(v));
     }
@@ -251,8 +251,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("提示");
         builder.setMessage("删除后将不能恢复～");
-        builder.setNegativeButton("取消", (d, i) -> d.dismiss());
-        builder.setPositiveButton("确定", (di, i) -> removeUnselected(di, i));
+        builder.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
+        builder.setPositiveButton("确定", (dialog, which) -> removeUnselected(dialog, which));
         builder.show();
     }
 
@@ -281,8 +281,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         setEditMode(true);
     }
 
-    private void onSelectAllChanged(CompoundButton v, boolean b) {
-        adapter.selectAll(b);
+    private void onSelectAllChanged(CompoundButton buttonView, boolean isChecked) {
+        adapter.selectAll(isChecked);
     }
 
 
@@ -306,7 +306,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      * Synthesizes this item's text with the voice, role and style picked in the dialog, so it can
      * be previewed. Only a successful result path reaches the dialog through onLoadSuccess.
      */
-    private void downloadVoicePreview(MultiVoiceResult result, String voice, String bid, String sid, MultiVoiceSettingsDialog.StyleLoadCallback callback) {
+    private void downloadVoicePreview(MultiVoiceResult result, String voice, String roleId, String styleId, MultiVoiceSettingsDialog.StyleLoadCallback callback) {
         AbstractRecognitionCallback previewCallback = new AbstractRecognitionCallback() {
             @Override
             public void onStart() {
@@ -325,18 +325,18 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
                 callback.onLoadSuccess(path);
             }
         };
-        requestSynthesis(result.getText(), voice, bid, sid, previewCallback);
+        requestSynthesis(result.getText(), voice, roleId, styleId, previewCallback);
     }
 
-    private void applyVoiceSettings(MultiVoiceResult result, VoiceRole role, String voice, String name, float speed, boolean allSpeed, String bid, String bname, String sid, String sname, boolean allStyle) {
+    private void applyVoiceSettings(MultiVoiceResult result, VoiceRole role, String voice, String name, float speed, boolean allSpeed, String roleId, String roleName, String styleId, String styleName, boolean allStyle) {
         // A null voice or name falls back to Xiaoyun / 小云, the same defaults new items get.
         result.setVoice(voice == null ? "Xiaoyun" : voice);
         result.setVoiceName(name == null ? "小云" : name);
         result.setSpeed(speed);
-        result.setVoiceRoleId(bid);
-        result.setVoiceRole(bname);
-        result.setStyleId(sid);
-        result.setStyle(sname);
+        result.setVoiceRoleId(roleId);
+        result.setVoiceRole(roleName);
+        result.setStyleId(styleId);
+        result.setStyle(styleName);
         // A null role keeps the item's current role.
         if (role != null) {
             result.setRole(role);
@@ -344,15 +344,15 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         // allSpeed copies the speed to every item. allStyle copies role and style only to items
         // with the same voice as this one, including this one.
         if (allSpeed || allStyle) {
-            for (MultiVoiceResult data : adapter.getData()) {
+            for (MultiVoiceResult item : adapter.getData()) {
                 if (allSpeed) {
-                    data.setSpeed(speed);
+                    item.setSpeed(speed);
                 }
-                if (allStyle && TextUtils.equals(result.getVoice(), data.getVoice())) {
-                    data.setVoiceRoleId(bid);
-                    data.setVoiceRole(bname);
-                    data.setStyleId(sid);
-                    data.setStyle(sname);
+                if (allStyle && TextUtils.equals(result.getVoice(), item.getVoice())) {
+                    item.setVoiceRoleId(roleId);
+                    item.setVoiceRole(roleName);
+                    item.setStyleId(styleId);
+                    item.setStyle(styleName);
                 }
             }
         }
@@ -367,29 +367,29 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         if (arguments == null) {
             return;
         }
-        String draft = arguments.getString("draftJson");
-        if (TextUtils.isEmpty(draft)) {
+        String json = arguments.getString("draftJson");
+        if (TextUtils.isEmpty(json)) {
             return;
         }
         Gson gson = new Gson();
         try {
-            MultiVoiceDraft draft1 = gson.fromJson(draft, MultiVoiceDraft.class);
-            List<MultiVoiceResult> newList = draft1.draftList;
+            MultiVoiceDraft draft = gson.fromJson(json, MultiVoiceDraft.class);
+            List<MultiVoiceResult> newList = draft.draftList;
             if (newList != null) {
                 adapter.setList(newList);
                 updateEmptyState();
             }
-            String path = draft1.bgAudioPath;
+            String path = draft.bgAudioPath;
             if (path != null) {
                 // Stored trim values are in milliseconds, the unit setBackgroundMusic expects.
-                setBackgroundMusic(draft1.bgTrimStart, draft1.bgTrimEnd, draft1.bgVolume, path);
+                setBackgroundMusic(draft.bgTrimStart, draft.bgTrimEnd, draft.bgVolume, path);
             }
         } catch (JsonParseException e) {
             e.printStackTrace();
             try {
                 Type type = new TypeToken<List<MultiVoiceResult>>() {
                 }.getType();
-                List<MultiVoiceResult> newList = gson.fromJson(draft, type);
+                List<MultiVoiceResult> newList = gson.fromJson(json, type);
                 adapter.setList(newList);
                 updateEmptyState();
             } catch (JsonParseException e2) {
@@ -440,7 +440,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      */
     private void composePending(ComposeCallback callback) {
         //将没合成的音频项进行合成
-        composedIndexes.clear();
+        failedIndexes.clear();
         List<MultiVoiceResult> pendingList = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             MultiVoiceResult item = adapter.getItem(i);
@@ -466,11 +466,11 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
      * The speech rate is fixed at 0.5 here. The item's own speed is applied later through
      * changeSpeed on its clip.
      */
-    private void requestSynthesis(String text, String name, String bid, String sid, RecognitionCallback callback) {
+    private void requestSynthesis(String text, String voice, String roleId, String styleId, RecognitionCallback callback) {
         new Text2AudioBuilder(text, getLifecycle())
-                .setVoice(name)
-                .setVoiceRole(bid)
-                .setVoiceStyle(sid)
+                .setVoice(voice)
+                .setVoiceRole(roleId)
+                .setVoiceStyle(styleId)
                 .setSpeechRate(0.5f)
                 .build().start(callback);
     }
@@ -484,8 +484,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         bgLoopTrack = timeline.appendAudioTrack();
         // The live window only gives the timeline an output to play to. It is not added to the
         // layout.
-        NvsLiveWindow mLiveWindowEx = new NvsLiveWindow(getContext());
-        NvsStreamingContext.getInstance().connectTimelineWithLiveWindow(timeline, mLiveWindowEx);
+        NvsLiveWindow liveWindow = new NvsLiveWindow(getContext());
+        NvsStreamingContext.getInstance().connectTimelineWithLiveWindow(timeline, liveWindow);
     }
 
     /**
@@ -526,18 +526,18 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
             public void onStart() {
                 // The position is looked up when the callback fires, so an item removed in the
                 // meantime is recorded as -1.
-                composedIndexes.add(adapter.getData().indexOf(result));
-                callback.onProgress(successCount.get(), composedIndexes.size(), totalCount);
-                if (totalCount <= composedIndexes.size() + successCount.get()) {
+                failedIndexes.add(adapter.getData().indexOf(result));
+                callback.onProgress(successCount.get(), failedIndexes.size(), totalCount);
+                if (totalCount <= failedIndexes.size() + successCount.get()) {
                     callback.onFinished();
                 }
             }
 
             @Override
             public void onFailed() {
-                composedIndexes.add(adapter.getData().indexOf(result));
-                callback.onProgress(successCount.get(), composedIndexes.size(), totalCount);
-                if (totalCount <= composedIndexes.size() + successCount.get()) {
+                failedIndexes.add(adapter.getData().indexOf(result));
+                callback.onProgress(successCount.get(), failedIndexes.size(), totalCount);
+                if (totalCount <= failedIndexes.size() + successCount.get()) {
                     callback.onFinished();
                 }
             }
@@ -547,17 +547,17 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
                 // A file the streaming context cannot read counts as a failure, not a success.
                 NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(path, 0);
                 if (avFileInfo == null) {
-                    composedIndexes.add(adapter.getData().indexOf(result));
+                    failedIndexes.add(adapter.getData().indexOf(result));
                 } else {
                     successCount.addAndGet(1);
                     result.setComposedInfo(path);
                 }
-                callback.onProgress(successCount.get(), composedIndexes.size(), totalCount);
+                callback.onProgress(successCount.get(), failedIndexes.size(), totalCount);
                 if (successCount.get() >= totalCount) {
                     //准备提交合成
                     callback.onReadyToCompose();
-                } else if (!composedIndexes.isEmpty()
-                        && totalCount <= composedIndexes.size() + successCount.get()) {
+                } else if (!failedIndexes.isEmpty()
+                        && totalCount <= failedIndexes.size() + successCount.get()) {
                     callback.onFinished();
                 }
             }
@@ -612,8 +612,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         }
         // Both callbacks are bound to this item, so the preview and the saved settings apply to it
         // alone.
-        MultiVoiceSettingsDialog.StyleRequester requester = (voice, vid, sid, callback) -> downloadVoicePreview(result, voice, vid, sid, callback);
-        MultiVoiceSettingsDialog.SettingsSaveListener listener = (role, voice, name, speed, allSpeed, bid, bname, sid, sname, allStyle) -> applyVoiceSettings(result, role, voice, name, speed, allSpeed, bid, bname, sid, sname, allStyle);
+        MultiVoiceSettingsDialog.StyleRequester requester = (voice, roleId, styleId, callback) -> downloadVoicePreview(result, voice, roleId, styleId, callback);
+        MultiVoiceSettingsDialog.SettingsSaveListener listener = (role, voice, name, speed, allSpeed, roleId, roleName, styleId, styleName, allStyle) -> applyVoiceSettings(result, role, voice, name, speed, allSpeed, roleId, roleName, styleId, styleName, allStyle);
         String exInfo = result.getRole() == null ? null : result.getRole().ex_info;
         MultiVoiceSettingsDialog dialog
                 = MultiVoiceSettingsDialog.newInstance(result.getVoiceName(), result.getVoice(), exInfo, result.getSpeed(), requester, listener);
@@ -666,13 +666,13 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
             public void onFinished() {
                 holder.dismissDialog();
                 if (composeListener != null) {
-                    composeListener.onItemsComposed(composedIndexes);
+                    composeListener.onItemsFailed(failedIndexes);
                 }
             }
 
             @Override
-            public void onProgress(int success, int completed, int total) {
-                String msg = String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, completed, total);
+            public void onProgress(int success, int fail, int total) {
+                String msg = String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total);
                 holder.showDialog(false, msg);
             }
 
@@ -712,8 +712,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
                 }
             }
         };
-        DownloadManager build = new DownloadManager.DownloadBuilder(request).cancelAll().setListener(listener).build();
-        build.start(getContext());
+        DownloadManager manager = new DownloadManager.DownloadBuilder(request).cancelAll().setListener(listener).build();
+        manager.start(getContext());
     }
 
     /**
@@ -842,13 +842,13 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
             public void onFinished() {
                 holder.dismissDialog();
                 if (composeListener != null) {
-                    composeListener.onItemsComposed(composedIndexes);
+                    composeListener.onItemsFailed(failedIndexes);
                 }
             }
 
             @Override
-            public void onProgress(int success, int completed, int total) {
-                String msg = String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, completed, total);
+            public void onProgress(int success, int fail, int total) {
+                String msg = String.format(Locale.getDefault(), "音频已合成%d/%d/%d", success, fail, total);
                 holder.showDialog(false, msg);
             }
 
@@ -946,13 +946,13 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
     }
 
     /**
-     * Receives the positions from composedIndexes, not a copy.
+     * Receives the positions from failedIndexes, not a copy.
      */
     public interface ComposeListener {
         /**
          * 合成失败的音频位置列表
          */
-        void onItemsComposed(List<Integer> successList);
+        void onItemsFailed(List<Integer> failedIndexes);
     }
 
     @Override
@@ -975,20 +975,20 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         String[] paragraphs = content.split("[\n\r]");
         ArrayList<MultiVoiceResult> newItems = new ArrayList<>();
         int count = adapter.getItemCount();
-        MultiVoiceResult linkRole = null;
+        MultiVoiceResult last = null;
         if (count > 0) {
             // New items copy the settings of the last item in the list, or take defaults when the
             // list is empty.
-            linkRole = adapter.getItem(count - 1);
+            last = adapter.getItem(count - 1);
         }
         for (String paragraph : paragraphs) {
             if (!TextUtils.isEmpty(paragraph)) {
                 MultiVoiceResult clone = null;
-                if (linkRole != null) {
+                if (last != null) {
                     try {
                         // Every paragraph is cloned from the same last item, not from the previous
                         // new one.
-                        clone = linkRole.clone();
+                        clone = last.clone();
                     } catch (CloneNotSupportedException e) {
                         e.printStackTrace();
                     }

@@ -30,8 +30,8 @@ public class MultiText2AudioActivity extends BaseText2AudioActivity {
             multiVoiceFragment = MultiVoiceFragment.newInstance(null);
         }
 
-        multiVoiceFragment.setComposeListener(data -> {
-            showFailedDialog(data);
+        multiVoiceFragment.setComposeListener(failedIndexes -> {
+            showFailedDialog(failedIndexes);
         });
 
         return multiVoiceFragment;
