@@ -72,7 +72,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
     private boolean showWatermark;
     private AudioTimelinePlayer player;
     private String audioPath;
-    private String selectedStyle;
+    private String selectedRoleId;
     private String selectedStyleId;
     private int maxWordCount = 600;
     private float speechRate = 1.0f;
@@ -251,7 +251,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
         } catch (NumberFormatException ignored) {
         }
         // Styles belong to the previous role, so they are cleared.
-        selectedStyle = null;
+        selectedRoleId = null;
         selectedStyleId = null;
         binding.tvStyle.setText(null);
     }
@@ -449,7 +449,7 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
         new Text2AudioBuilder(text, getLifecycle())
                 .setVoice(voice)
                 .setSpeechRate(0.5f)
-                .setVoiceRole(selectedStyle)
+                .setVoiceRole(selectedRoleId)
                 .setVoiceStyle(selectedStyleId)
                 .build().start(callback);
     }
@@ -485,9 +485,9 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
     private void showExtractAudioDialog() {
         CutMusicDialog.CutResultListener listener = new CutMusicDialog.CutResultListener() {
             @Override
-            public void onMusicSelected(long st, long et, float volume, String name, String path) {
+            public void onMusicSelected(long startMs, long endMs, float volume, String name, String path) {
                 // Trim failures are ignored without feedback.
-                AudioTrimmer.getInstance().trimAudio(path, st, et, new SpeechCallback() {
+                AudioTrimmer.getInstance().trimAudio(path, startMs, endMs, new SpeechCallback() {
                     @Override
                     public void onSuccess(String result) {
                         extractAudioText(result);
@@ -511,10 +511,10 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
         if (getContext() == null || getActivity() == null) return;
         LoadingDialogHolder holder = new LoadingDialogHolder(getContext(), getViewLifecycleOwner());
         holder.showDialog(false, "正在处理音频，请稍等...");
-        // Integer division buckets the duration, e.g. 150 gives time 2 and the label "_120-180".
-        int time = AudioPlayer.getInstance().loadAndGetDuration(path) / 60;
-        String labelStr = String.format(Locale.getDefault(), "%s_%d-%d", "文字转语音（音频提取）", time * 60, (time + 1) * 60);
-        Stats.create(VoiceComposeStats.class).callAudio2Text(labelStr);
+        // Integer division buckets the duration, e.g. 150 gives bucket 2 and the label "_120-180".
+        int bucket = AudioPlayer.getInstance().loadAndGetDuration(path) / 60;
+        String statLabel = String.format(Locale.getDefault(), "%s_%d-%d", "文字转语音（音频提取）", bucket * 60, (bucket + 1) * 60);
+        Stats.create(VoiceComposeStats.class).callAudio2Text(statLabel);
         TranscriberFactory.create(path, getActivity().getLifecycle())
                 .setPunctuation(false)
                 .setRetryCount(10)
@@ -563,10 +563,10 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
         player.pause();
         CutMusicDialog.CutResultListener listener = new CutMusicDialog.CutResultListener() {
             @Override
-            public void onMusicSelected(long st, long et, float volume, String name, String path) {
+            public void onMusicSelected(long startMs, long endMs, float volume, String name, String path) {
                 binding.tvBgMusicName.setText(name);
                 // Trim bounds are scaled by 1000 for the player, e.g. 1500 becomes 1500000.
-                player.setMusic(path, st * 1000, et * 1000, volume);
+                player.setMusic(path, startMs * 1000, endMs * 1000, volume);
             }
 
             @Override
@@ -596,16 +596,16 @@ public class SingleVoiceFragment extends Fragment implements ResultCallbackRegis
             return;
         }
         RoleStyleDialog
-                .newInstance(selectedStyle, selectedStyleId, voiceRole.ex_info, new RoleStyleDialog.OnRoleStyleListener() {
+                .newInstance(selectedRoleId, selectedStyleId, voiceRole.ex_info, new RoleStyleDialog.OnRoleStyleListener() {
                     @Override
-                    public void onSelected(String roleStyle, String roleValue, String voiceStyle, String voiceValue) {
+                    public void onSelected(String roleId, String roleName, String styleId, String styleName) {
                         // The style keys are stored for synthesis; the display values are used
                         // only for the label.
-                        selectedStyle = roleStyle;
-                        selectedStyleId = voiceStyle;
-                        if (selectedStyle != null && selectedStyleId != null) {
+                        selectedRoleId = roleId;
+                        selectedStyleId = styleId;
+                        if (selectedRoleId != null && selectedStyleId != null) {
                             // The label is shown only when both keys are set.
-                            binding.tvStyle.setText(String.format(Locale.getDefault(), "%s/%s", roleValue, voiceValue));
+                            binding.tvStyle.setText(String.format(Locale.getDefault(), "%s/%s", roleName, styleName));
                         } else {
                             binding.tvStyle.setText(null);
                         }
