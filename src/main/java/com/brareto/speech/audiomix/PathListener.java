@@ -7,5 +7,5 @@ public interface PathListener {
     /**
      * Delivers one resulting file path to the caller.
      */
-    void onResult2(String path);
+    void onResult(String path);
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows voice roles in tabs: an optional favourites tab first, then one tab per sort type. Role
- * previews come back through onResult2.
+ * previews come back through onResult.
  */
 public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> implements PathListener {
     public interface RoleSelectListener {
@@ -37,7 +37,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
     }
     VoiceRole voiceRole;
     RoleSelectListener listener;
-    private String currentRoleId;
+    private String currentPath;
     private TitledFragmentPagerAdapter pagerAdapter;
     private List<Pair<String, Fragment>> pages;
 
@@ -223,22 +223,22 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
     }
 
     @Override
-    public void onResult2(String path) {
-        // The path doubles as the current id. The same path toggles pause and resume, and plays
+    public void onResult(String path) {
+        // The same path toggles pause and resume, and plays
         // from the start if resume returns false. A different path starts fresh.
-        if (currentRoleId != null && currentRoleId.equals(path)) {
+        if (currentPath != null && currentPath.equals(path)) {
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().pause();
             }else {
-                boolean b = AudioPlayer.getInstance().resume();
-                if (!b) {
+                boolean resumed = AudioPlayer.getInstance().resume();
+                if (!resumed) {
                     AudioPlayer.getInstance().play(path);
                 }
             }
         }else {
             AudioPlayer.getInstance().play(path);
         }
-        currentRoleId = path;
+        currentPath = path;
     }
 
     public View createTagView(String string) {

@@ -36,7 +36,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
     private List<Pair<String, Fragment>> tabPages;
     private TitledFragmentPagerAdapter pagerAdapter;
     MultiVoiceResult multiVoiceResult;
-    private String currentVoiceId;
+    private String currentPath;
 
 
     /**
@@ -226,22 +226,22 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
     }
 
     @Override
-    public void onResult2(String value) {
+    public void onResult(String path) {
         // same voice toggles pause/resume, another voice starts playing
-        if (currentVoiceId != null && currentVoiceId.equals(value)) {
+        if (currentPath != null && currentPath.equals(path)) {
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().pause();
             } else {
-                // When resume reports failure, playback restarts from the same value.
+                // When resume reports failure, playback restarts from the same path.
                 if (!AudioPlayer.getInstance().resume()) {
-                    AudioPlayer.getInstance().play(value);
+                    AudioPlayer.getInstance().play(path);
                 }
             }
         } else {
-            AudioPlayer.getInstance().play(value);
+            AudioPlayer.getInstance().play(path);
         }
-        // Recorded in every branch, so the next call with the same value toggles.
-        currentVoiceId = value;
+        // Recorded in every branch, so the next call with the same path toggles.
+        currentPath = path;
     }
 
     /**

@@ -114,7 +114,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                         playingPosition = position;
                         // 播放
                         if (player != null) {
-                            player.onResult2(selectedRole.getVoice_url());
+                            player.onResult(selectedRole.getVoice_url());
                         }
                     } else {
                         playingPosition = -1;

@@ -201,7 +201,7 @@ public class VoiceRoleFragment2 extends LazyLoadFragment {
         if (role == null) return;
 
         if (playListener != null) {
-            playListener.onResult2(role.getVoice_url());
+            playListener.onResult(role.getVoice_url());
             if (playingPosition != -1) {
                 VoiceRole oldRole = this.adapter.getItem(playingPosition);
                 if (oldRole != null) {

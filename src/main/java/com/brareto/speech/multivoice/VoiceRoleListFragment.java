@@ -199,7 +199,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
             playingPos = position;
             // 开启播放
             if (voicePlayer != null) {
-              voicePlayer.onResult2(selectedRole.getVoice_url());
+              voicePlayer.onResult(selectedRole.getVoice_url());
             }
           } else {
             // 再次点击同一项则暂停播放

@@ -159,7 +159,7 @@ public class VcRoleActivity extends AppCompatActivity implements PathListener {
      * returns false. A different path starts playing from the beginning.
      */
     @Override
-    public void onResult2(String path) {
+    public void onResult(String path) {
         if (currentPath != null && currentPath.equals(path)) {
             if (AudioPlayer.getInstance().isPlaying()) {
                 AudioPlayer.getInstance().pause();
