@@ -87,7 +87,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 List<VoiceRole> datas = VoiceRoleFragment.this.adapter.getData();
                 // Set on every child click (play, confirm or favor), not only on confirm.
-                selectedRole = (VoiceRole) VoiceRoleFragment.this.adapter.getItem(position);
+                selectedRole = VoiceRoleFragment.this.adapter.getItem(position);
                 if (selectedRole == null) {
                     return;
                 }
@@ -98,7 +98,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                     // The previously playing row is cleared first. Tapping the same row clears it
                     // here and then falls to the pause branch, which makes the button a toggle.
                     if (playingPosition != -1) {
-                        VoiceRole lastRole = (VoiceRole) VoiceRoleFragment.this.adapter.getItem(playingPosition);
+                        VoiceRole lastRole = VoiceRoleFragment.this.adapter.getItem(playingPosition);
                         if (lastRole != null) {
                             lastRole.setPlay(false);
                             datas.set(playingPosition, lastRole);
@@ -124,7 +124,7 @@ public class VoiceRoleFragment extends LazyLoadFragment {
                     // Single selection: the old row is unmarked before the new one is marked.
                     // Confirming the same row again leaves it selected.
                     if (selectedPosition != -1) {
-                        VoiceRole lastRole = (VoiceRole) VoiceRoleFragment.this.adapter.getItem(selectedPosition);
+                        VoiceRole lastRole = VoiceRoleFragment.this.adapter.getItem(selectedPosition);
                         if (lastRole != null) {
                             lastRole.setSelect(false);
                             datas.set(selectedPosition, lastRole);

@@ -168,7 +168,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           int position) {
         List<VoiceRole> data = VoiceRoleListFragment.this.adapter.getData();
         // Every child click replaces selectedRole, including play and favor clicks.
-        selectedRole = (VoiceRole) VoiceRoleListFragment.this.adapter.getItem(position);
+        selectedRole = VoiceRoleListFragment.this.adapter.getItem(position);
         if (selectedRole == null) {
           return;
         }
@@ -180,7 +180,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           if (playingPos != -1) {
             // The old row is cleared first. Tapping the playing row again therefore clears its
             // flag here and then takes the pause branch below.
-            item = (VoiceRole) VoiceRoleListFragment.this.adapter.getItem(playingPos);
+            item = VoiceRoleListFragment.this.adapter.getItem(playingPos);
             if (item != null) {
               item.setPlay(false);
               data.set(playingPos, item);
@@ -214,7 +214,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           if (confirmedPos != -1) {
             // Only one row is confirmed at a time, so the previous one is unselected before the
             // new one is marked.
-            item = (VoiceRole) VoiceRoleListFragment.this.adapter.getItem(confirmedPos);
+            item = VoiceRoleListFragment.this.adapter.getItem(confirmedPos);
             if (item != null) {
               item.setSelect(false);
               data.set(confirmedPos, item);
