@@ -237,11 +237,11 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
           // Only un-favoriting is handled; tapping favor on a role that is not a favorite does
           // nothing.
           if (selectedRole.isFavor()) {
-            int voiceroleid = 0;
+            int roleId = 0;
             try {
-              // Role ids are strings. A non-numeric id leaves voiceroleid at 0, and that value is
+              // Role ids are strings. A non-numeric id leaves roleId at 0, and that value is
               // still sent.
-              voiceroleid = Integer.parseInt(selectedRole.getId());
+              roleId = Integer.parseInt(selectedRole.getId());
             } catch (Exception e) {
               e.printStackTrace();
             }
@@ -249,14 +249,14 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
               loadingHolder.show();
             }
             ApiCombine.create(getLifecycle())
-                .removeFav(voiceroleid)
+                .removeFav(roleId)
                 .subscribe(new Observer<MainResult<String>>() {
                   @Override
                   public void onSubscribe(@NonNull Disposable d) {
                     disposable = d;
                   }
 
-                  @Override public void onNext(@NonNull MainResult<String> register) {
+                  @Override public void onNext(@NonNull MainResult<String> result) {
                     // On success the whole list reloads from page 1 so the removed role drops out.
                     loadRoles(1);
                   }
@@ -342,11 +342,10 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
             final List<VoiceRole> data = rolesResult.data;
             if (data != null) {
               // 初始传进来的音色
-              VoiceRole roleLoc = initialRole;
-              if (roleLoc != null) {
+              if (initialRole != null) {
                 for (VoiceRole role : data) {
                   role.setFavor(true);
-                  if (Objects.equals(role.getId(), roleLoc.getId())) {
+                  if (Objects.equals(role.getId(), initialRole.getId())) {
                     role.setSelect(true);
                   } else {
                     role.setSelect(false);
