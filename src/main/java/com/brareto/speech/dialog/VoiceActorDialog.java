@@ -118,8 +118,8 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
         VoiceRoleListFragment fragment = VoiceRoleListFragment.newInstance(voiceRole, this::onFavoriteRoleChosen);
         fragment.setVoicePlayer(this);
         // When favourites is shown it takes tab 0 and shifts every sort-type tab by one.
-        boolean isVip = !ModuleAppUtil.isFavoriteHidden();
-        if (isVip) {
+        boolean showFavorites = !ModuleAppUtil.isFavoriteHidden();
+        if (showFavorites) {
             pages.add(new Pair<>("收藏", fragment));
         }
         for (VoiceSortType type : voiceSortTypes) {
@@ -145,7 +145,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
             // below styles again.
             XTabLayout.Tab firstTab = binding.tabLayout.getTabAt(0);
             if (firstTab != null) {
-                if (isVip) {
+                if (showFavorites) {
                     firstTab.setText("收藏");
                     firstTab.setCustomView(createTagView("收藏"));
                 }
@@ -166,7 +166,7 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
             for (int i = 0; i < voiceSortTypes.size(); i++) {
                 // With favourites shown, sort type i sits at tab i + 1. For example, types [A, B]
                 // land on tabs 1 and 2.
-                XTabLayout.Tab tab = binding.tabLayout.getTabAt(!isVip ? i : i + 1);
+                XTabLayout.Tab tab = binding.tabLayout.getTabAt(!showFavorites ? i : i + 1);
                 VoiceSortType type = voiceSortTypes.get(i);
                 if (tab != null && type != null) {
                     tab.setText(type.getName());
@@ -241,9 +241,9 @@ public class VoiceActorDialog extends BindingDialogFragment<BaseTabBinding> impl
         currentPath = path;
     }
 
-    public View createTagView(String string) {
+    public View createTagView(String name) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ts_item_vc_role_tag_selector, null);
-        ((TextView) view.findViewById(R.id.tv_item_home_topic_tag)).setText(string);
+        ((TextView) view.findViewById(R.id.tv_item_home_topic_tag)).setText(name);
         return view;
     }
 

@@ -2,6 +2,7 @@ package com.brareto.speech.dialog;
 
 import android.graphics.Typeface;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
     }
 
     private void initView() {
-        ((BaseTabBinding) binding).cancelText.setOnClickListener(this::onCloseClick);
+        binding.cancelText.setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View view) {
@@ -98,7 +99,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
             TextView tabText = customView.findViewById(R.id.tv_item_home_topic_tag);
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so selected tabs are 15dp bold, the others
             // 13dp regular, and neither follows the font scale.
-            tabText.setTextSize(1, isSelected ? 15.0F : 13.0F);
+            tabText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, isSelected ? 15.0F : 13.0F);
             tabText.setAlpha(isSelected ? 1.0F : 0.95F);
             tabText.setTypeface(isSelected ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
             tabText.setSelected(isSelected);
@@ -134,7 +135,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
         // Six or more tabs, counting favorites, switch to scrollable mode; fewer keep the layout's
         // mode.
         if (sortTypes.size() > 5) {
-            ((BaseTabBinding) binding).tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
+            binding.tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
         }
 
         // The response can arrive after the activity is finishing; the pager is then left without
@@ -143,13 +144,13 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
             // There are sortTypes.size() + 1 pages, so a limit of sortTypes.size() keeps all of
             // them alive; e.g. 4 sort types make 5 pages, limit 4.
             pagerAdapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), tabPages);
-            ((BaseTabBinding) binding).viewPager.setAdapter(pagerAdapter);
-            ((BaseTabBinding) binding).viewPager.setOffscreenPageLimit(sortTypes.size());
-            ((BaseTabBinding) binding).tabLayout.setupWithViewPager(((BaseTabBinding) binding).viewPager);
+            binding.viewPager.setAdapter(pagerAdapter);
+            binding.viewPager.setOffscreenPageLimit(sortTypes.size());
+            binding.tabLayout.setupWithViewPager(binding.viewPager);
 
             // setupWithViewPager recreates the tabs from the adapter, so custom views must be set
             // after it.
-            XTabLayout.Tab favoriteTab = ((BaseTabBinding) binding).tabLayout.getTabAt(0);
+            XTabLayout.Tab favoriteTab = binding.tabLayout.getTabAt(0);
             if (favoriteTab != null) {
                 favoriteTab.setText("收藏");
                 favoriteTab.setCustomView(this.createTabView("收藏"));
@@ -168,7 +169,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
             // tab 0 is the favorites page, sort types follow from tab 1
             int index = 0;
             for (int count = sortTypes.size(); index < count; ++index) {
-                XTabLayout.Tab sortTab = ((BaseTabBinding) binding).tabLayout.getTabAt(index + 1);
+                XTabLayout.Tab sortTab = binding.tabLayout.getTabAt(index + 1);
                 VoiceSortType sortType = sortTypes.get(index);
                 if (sortTab != null && sortType != null) {
                     sortTab.setText(sortType.getName());
@@ -191,7 +192,7 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
                 }
             }
 
-            ((BaseTabBinding) binding).tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
+            binding.tabLayout.addOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 // This listener is added after the initial select() calls, which is why those tabs
                 // were styled by hand above.
                 public void onTabSelected(XTabLayout.Tab tab) {
@@ -248,10 +249,10 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
      * The layout must contain tv_item_home_topic_tag, which updateTabStyle looks up.
      */
     public View createTabView(String name) {
-        View tabLayout = LayoutInflater.from(getContext()).inflate(R.layout.ts_item_vc_role_tag_selector, null);
-        TextView textView = tabLayout.findViewById(R.id.tv_item_home_topic_tag);
+        View tabView = LayoutInflater.from(getContext()).inflate(R.layout.ts_item_vc_role_tag_selector, null);
+        TextView textView = tabView.findViewById(R.id.tv_item_home_topic_tag);
         textView.setText(name);
-        return tabLayout;
+        return tabView;
     }
 
     @Override
