@@ -217,7 +217,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         binding.clearOptionView.setOnClickListener(this::onResetClicked);
         binding.closeView.setOnClickListener(this::onCancelClicked);
         binding.voiceActorLayout.setOnClickListener(this::onRoleClicked);
-        binding.tryListenButton.setOnClickListener(this::onRefreshClicked);
+        binding.tryListenButton.setOnClickListener(this::onTryListenClicked);
     }
 
     private void onResetClicked(View v) {
@@ -234,7 +234,7 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         openRoleList();
     }
 
-    private void onRefreshClicked(View v) {
+    private void onTryListenClicked(View v) {
         // 试听并生成音频
         refreshPreview();
     }
@@ -267,9 +267,9 @@ public class MultiVoiceSettingsDialog extends BindingDialogFragment<VoiceListBas
         super.onDestroy();
         // Runs on every destroy, including the close button.
         if (saveListener != null) {
-            float progress = RateConverter.progressToRate(binding.speedBinding.progressBar.getProgress());
+            float rate = RateConverter.progressToRate(binding.speedBinding.progressBar.getProgress());
             // Rounds to one decimal. For example, 1.26 × 10 = 12.6 rounds to 13, giving 1.3.
-            float speed = Math.round(progress * 10f) / 10f;
+            float speed = Math.round(rate * 10f) / 10f;
             boolean effectAll = binding.effectAllSpeedCheck.isChecked();
             boolean effectAllRoleStyle = binding.effectAllStyleCheck.isChecked();
             RoleTab role = roleAdapter.getSelectedRole();

@@ -51,11 +51,11 @@ public class RoleStyleDialog extends BindingDialogFragment<BaseRoleBinding> {
     /**
      * The keys must match those read in bindView; the style key is "selectStyleId".
      */
-    public static RoleStyleDialog newInstance(String selectedRoleId, String selectedStyleId, String style, OnRoleStyleListener listener) {
+    public static RoleStyleDialog newInstance(String selectedRoleId, String selectedStyleId, String roleStyleJson, OnRoleStyleListener listener) {
         Bundle args = new Bundle();
         args.putString("selectedRoleId", selectedRoleId);
         args.putString("selectStyleId", selectedStyleId);
-        args.putString("list", style);
+        args.putString("list", roleStyleJson);
         RoleStyleDialog dialog = new RoleStyleDialog();
         dialog.listener = listener;
         dialog.setArguments(args);
@@ -126,10 +126,10 @@ public class RoleStyleDialog extends BindingDialogFragment<BaseRoleBinding> {
         if (arguments == null) {
             this.dismiss();
         } else {
-            String list = arguments.getString("list");
+            String roleStyleJson = arguments.getString("list");
             String selectedRoleId = arguments.getString("selectedRoleId");
             String selectedStyleId = arguments.getString("selectStyleId");
-            this.parseStyleData(list);
+            this.parseStyleData(roleStyleJson);
             // Selection by id runs after the lists are filled, so an id can match an item.
             if (selectedRoleId != null) {
                 roleAdapter.selectByIdName(selectedRoleId);

@@ -20,9 +20,9 @@ public class SpeedSelectDialog extends BindingDialogFragment<SpeedSeekBaseBindin
 
     private void initData() {
         updateDurationText();
-        ((SpeedSeekBaseBinding) binding).speedLayout.setVisibility(View.VISIBLE);
-        ((SpeedSeekBaseBinding) binding).progressBar.setProgress(progressFromSpeed());
-        ((SpeedSeekBaseBinding) binding).progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.speedLayout.setVisibility(View.VISIBLE);
+        binding.progressBar.setProgress(progressFromSpeed());
+        binding.progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
@@ -41,33 +41,33 @@ public class SpeedSelectDialog extends BindingDialogFragment<SpeedSeekBaseBindin
     }
 
     private void setupResetButton() {
-        ((SpeedSeekBaseBinding) binding).normalText.setOnClickListener(this::onResetClick);
+        binding.normalText.setOnClickListener(this::onResetClick);
     }
 
     private void onResetClick(View view) {
         // Set before the bar moves, since progressFromSpeed reads this field.
         speed = 1;
-        ((SpeedSeekBaseBinding) binding).progressBar.setProgress(progressFromSpeed());
+        binding.progressBar.setProgress(progressFromSpeed());
         updateDurationText();
     }
 
-    public static SpeedSelectDialog newInstance(float speed, long totalTime, SpeedSelectDialog.OnSpeedChosenListener listener) {
+    public static SpeedSelectDialog newInstance(float speed, long durationMs, SpeedSelectDialog.OnSpeedChosenListener listener) {
         SpeedSelectDialog dialog = new SpeedSelectDialog();
         dialog.speed = speed;
-        dialog.durationMs = totalTime;
+        dialog.durationMs = durationMs;
         dialog.listener = listener;
         return dialog;
     }
 
     private void updateSpeedFromProgress() {
-        speed = RateConverter.progressToRate(((SpeedSeekBaseBinding) binding).progressBar.getProgress());
+        speed = RateConverter.progressToRate(binding.progressBar.getProgress());
     }
 
     private void updateDurationText() {
         // 12345 ms shows "12.3秒"; the format uses the default locale, so the decimal separator
         // follows the device.
         float seconds = durationMs / 1000f;
-        ((SpeedSeekBaseBinding) binding).totalTimeText.setText(String.format("%.1f", seconds) + "秒");
+        binding.totalTimeText.setText(String.format("%.1f", seconds) + "秒");
 
     }
 
