@@ -181,7 +181,7 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
             }
 
             @Override
-            public void onTouchDownOrUp(boolean isDown, boolean isScrubbing2) {
+            public void onTouchDownOrUp(boolean isDown, boolean draggingEnd) {
                 if (isDown) {
                     // Keeps the scrolling parent from taking over the drag while a border is
                     // moved.
@@ -195,7 +195,7 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
                 player.setRangeStart(trimStart / 1000f);
                 player.setRangeEnd(trimEnd / 1000f);
                 player.resume();
-                if (isScrubbing2) {
+                if (draggingEnd) {
                     float seek = Math.max(trimStart / 1000f, trimEnd / 1000f - 3);
                     player.seek((int) (seek * 1000));
                 }
@@ -311,12 +311,11 @@ public class CutMusicDialog extends LayoutBindingDialogFragment<CutMusicBaseBind
     }
 
     private void runExtraction(String videoPath, String outPath) {
-        System.currentTimeMillis();
         // Arguments are joined with "&&&" and split on it again by FFmpeg.execute, so paths with
         // spaces stay single arguments. -vn drops the video stream and -y overwrites an earlier
         // output.
-        String str = String.format("-i&&&%s&&&-vn&&&-y&&&%s", videoPath, outPath);
-        int rc = FFmpeg.execute(str, "&&&");
+        String command = String.format("-i&&&%s&&&-vn&&&-y&&&%s", videoPath, outPath);
+        int rc = FFmpeg.execute(command, "&&&");
         // If the dialog has been detached by the time extraction ends, the result is dropped.
         if (getActivity() == null) {
             return;

@@ -98,7 +98,7 @@ public class CutMusicView extends View {
     }
 
     private void initPaints() {
-        rangeColor = 0xFFFFFFFF;
+        rangeColor = Color.WHITE;
         borderColor = Color.parseColor("#333333");
         activeColor = Color.parseColor("#438AF6");
         maskColor = Color.parseColor("#80000000");
@@ -132,7 +132,7 @@ public class CutMusicView extends View {
         handleWidth = DensityUtil.dp2px(25f);
 
         textPaint.setTextSize(DensityUtil.sp2px(17f));
-        textPaint.setColor(0xffffffff);
+        textPaint.setColor(Color.WHITE);
 
         handleInset = 10;
     }
@@ -415,8 +415,8 @@ public class CutMusicView extends View {
         invalidate();
     }
 
-    public void setCurProgress(float cp) {
-        progress = cp;
+    public void setCurProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 
