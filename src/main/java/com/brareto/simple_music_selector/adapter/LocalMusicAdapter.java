@@ -177,8 +177,8 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
             src = "";
         }
         // only files inside the app's own cache folders are deleted from disk
-        boolean can = src.contains(cacheDir) || src.contains(externalDir);
-        if (can) {
+        boolean inAppCache = src.contains(cacheDir) || src.contains(externalDir);
+        if (inAppCache) {
             FileUtils.delete(src);
         }
         // The list entry is removed even when the file stays on disk.
@@ -244,12 +244,12 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, LocalAudio item) {
         ImageView thumb = helper.getView(R.id.iv_item_music_thumb);
-        ImageView use = helper.getView(R.id.iv_item_music_stop);
+        ImageView stopIcon = helper.getView(R.id.iv_item_music_stop);
         TextView title = helper.getView(R.id.tv_item_music_title);
         TextView startTime = helper.getView(R.id.tv_item_music_start);
         TextView endTime = helper.getView(R.id.tv_item_music_end);
         TextView artist = helper.getView(R.id.tv_item_music_artist);
-        TextView option = helper.getView(R.id.tv_item_music_use);
+        TextView useText = helper.getView(R.id.tv_item_music_use);
         TextView switcher = helper.getView(R.id.tv_item_music_func);
         RelativeLayout editorLayout = helper.getView(R.id.rl_item_music);
         MusicCutView cutView = helper.getView(R.id.musicCutView);
@@ -261,14 +261,11 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
         // selected.
         if (helper.getAdapterPosition() == selectedPosition) {
             editorLayout.setVisibility(View.VISIBLE);
-            use.setVisibility(View.VISIBLE);
-            option.setVisibility(View.VISIBLE);
-            MusicCutView tmpView = cutView;
-            TextView tmpStart = startTime;
-            TextView tmpEnd = endTime;
-            this.cutView = tmpView;
-            startTimeView = tmpStart;
-            endTimeView = tmpEnd;
+            stopIcon.setVisibility(View.VISIBLE);
+            useText.setVisibility(View.VISIBLE);
+            this.cutView = cutView;
+            startTimeView = startTime;
+            endTimeView = endTime;
             cutView.setOnScrolledListener(scrollListener);
             try {
                 player.reset();
@@ -282,8 +279,8 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
             // player.
             cutView.setOnScrolledListener(null);
             editorLayout.setVisibility(View.GONE);
-            use.setVisibility(View.GONE);
-            option.setVisibility(View.GONE);
+            stopIcon.setVisibility(View.GONE);
+            useText.setVisibility(View.GONE);
         }
     }
 

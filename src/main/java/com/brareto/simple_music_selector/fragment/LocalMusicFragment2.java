@@ -193,8 +193,8 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
     private void loadLocalMusic() {
         List<LocalAudio> itemList = new ArrayList<>();
         MusicLoader musicLoader = new MusicLoader(getContext().getContentResolver());
-        List<MusicInfo> musicListSingle = musicLoader.getMusicList();
-        for (MusicInfo musicInfo : musicListSingle) {
+        List<MusicInfo> musics = musicLoader.getMusicList();
+        for (MusicInfo musicInfo : musics) {
             LocalAudio music = new LocalAudio();
             music.filePath = musicInfo.getFilePath();
             music.title = musicInfo.getTitle();
@@ -257,8 +257,8 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
                     checker.init();
                     // The content probe is tried first; the extension list below only widens what
                     // passes.
-                    boolean check = checker.isSupported(checker.probe(path));
-                    if (!check) {
+                    boolean supported = checker.isSupported(checker.probe(path));
+                    if (!supported) {
                         String fileType = FileUtils.getFileExtension(path);
                         // The extension comparison is exact, so only these lowercase names pass
                         // the fallback.
@@ -267,19 +267,19 @@ public class LocalMusicFragment2 extends LazyLoadFragment {
                                 || "flac".equals(fileType)
                                 || "m4a".equals(fileType)
                                 || "aac".equals(fileType)) {
-                            check = true;
+                            supported = true;
                         }
                     }
-                    if (!check) {
+                    if (!supported) {
                         Toast.makeText(getContext(), "请选择音乐文件", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    File temp = new File(path);
-                    if (!TextUtils.isEmpty(path) && temp.exists()) {
+                    File file = new File(path);
+                    if (!TextUtils.isEmpty(path) && file.exists()) {
                         LocalAudio localAudio = new LocalAudio();
-                        localAudio.title = temp.getName();
+                        localAudio.title = file.getName();
                         localAudio.author = "";
-                        localAudio.filePath = temp.getAbsolutePath();
+                        localAudio.filePath = file.getAbsolutePath();
                         adapter.addData(localAudio);
                     }
                 } catch (Exception e) {
