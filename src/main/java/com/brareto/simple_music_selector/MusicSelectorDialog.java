@@ -56,9 +56,9 @@ public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBi
      * needCountDown is stored as "position" and used as the index of the tab button checked at
      * start, so it must be 0, 1 or 2. The height is 60% of the screen, e.g. 2000 px gives 1200.
      */
-    public static MusicSelectorDialog newInstance(int needCountDown, SelectCallback listener) {
+    public static MusicSelectorDialog newInstance(int tabPosition, SelectCallback listener) {
         Bundle args = new Bundle();
-        args.putInt("position", needCountDown);
+        args.putInt("position", tabPosition);
         args.putInt("height", (int) (0.6f * ScreenUtils.getScreenHeight()));
         MusicSelectorDialog dialog = new MusicSelectorDialog();
         dialog.listener = listener;
@@ -195,8 +195,8 @@ public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBi
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new DisposableObserver<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             initTabs();
                         } else {
                             ToastUtils.show("请给与权限以读取本地音乐列表");

@@ -47,8 +47,8 @@ public class MusicSelectAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
         this.playbackController = playbackController;
         addChildClickViewIds(R.id.tv_music_use, R.id.tv_music_artist);
         // Tapping a row does the same as tapping its play button.
-        setOnItemClickListener((adapter, view, i) -> {
-            handleItemClick(adapter, view, i);
+        setOnItemClickListener((adapter, view, position) -> {
+            handleItemClick(adapter, view, position);
         });
     }
 
@@ -248,8 +248,8 @@ public class MusicSelectAdapter extends BaseQuickAdapter<ResponseMusic, BaseView
     /**
      * Every row is rebound, so any value, including -1, redraws the whole list.
      */
-    public void setSelectedPosition(int sel) {
-        selectedPosition = sel;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 }

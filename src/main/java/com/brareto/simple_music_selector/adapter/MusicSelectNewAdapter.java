@@ -49,8 +49,8 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
         this.playbackController = playbackController;
         addChildClickViewIds(R.id.tv_music_use, R.id.tv_music_artist);
         // Tapping a row does the same as tapping its play button.
-        setOnItemClickListener((adapter, view, i) -> {
-            handleItemClick(adapter, view, i);
+        setOnItemClickListener((adapter, view, position) -> {
+            handleItemClick(adapter, view, position);
         });
     }
 
@@ -252,14 +252,14 @@ public class MusicSelectNewAdapter extends BaseQuickAdapter<ResponseMusic, BaseV
     /**
      * Only the old and new rows are redrawn. Passing -1 clears the selection.
      */
-    public void setSelectedPosition(int sel) {
+    public void setSelectedPosition(int position) {
         int oldPosition = selectedPosition;
-        selectedPosition = sel;
+        selectedPosition = position;
         if (oldPosition != -1) {
             refreshItem(oldPosition);
         }
-        if (sel != -1) {
-            refreshItem(sel);
+        if (position != -1) {
+            refreshItem(position);
         }
     }
 }
