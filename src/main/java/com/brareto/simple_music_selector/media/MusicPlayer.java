@@ -70,7 +70,7 @@ public class MusicPlayer {
         }
     }
 
-    public void playRange(String path, float startSeconds, float endSeconds) {
+    public void playRange(String path, float startMs, float endMs) {
         if (null != player) {
             stop();
         }
@@ -83,8 +83,8 @@ public class MusicPlayer {
                 public void onPrepared(MediaPlayer mp) {
                     if (null != player) {
                         player.start();
-                        setRangeStart(startSeconds / 1000f);
-                        setRangeEnd(endSeconds / 1000f);
+                        setRangeStart(startMs / 1000f);
+                        setRangeEnd(endMs / 1000f);
                         resume();
                     }
                 }
@@ -165,10 +165,9 @@ public class MusicPlayer {
                 while (watched == player) {
                     try {
                         if (watched == player) {
-                            int cts = 0;
-                            cts = watched.getCurrentPosition();
+                            int position = watched.getCurrentPosition();
 
-                            if (cts >= rangeEnd && watched == player) {
+                            if (position >= rangeEnd && watched == player) {
                                 watched.pause();
                                 // Restart at beginning of range.
                                 watched.seekTo(rangeStart);

@@ -131,8 +131,8 @@ public class MusicCutView extends View {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (viewWidth == 0) { // 初始化尺寸数据
             viewWidth = getWidth();
             viewHeight = getHeight();

@@ -37,12 +37,12 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Video
 
     private void loadMusicList(String searchKey) {
         MusicLoader musicLoader = new MusicLoader(getContentResolver(), searchKey);
-        File liveRoomFile = new File(getExternalFilesDir(null), "userMusic");
+        File userMusicDir = new File(getExternalFilesDir(null), "userMusic");
         // Folder entries come first and the MusicLoader results are appended after them, so the
         // adapter shows them in that order.
-        List<MusicInfo> list = MusicLoader.scanDirectory(liveRoomFile);
-        List<MusicInfo> list0 = musicLoader.getMusicList();
-        list.addAll(list0);
+        List<MusicInfo> list = MusicLoader.scanDirectory(userMusicDir);
+        List<MusicInfo> mediaStoreList = musicLoader.getMusicList();
+        list.addAll(mediaStoreList);
 
         List<LocalAudio> vos = new ArrayList<>();
         for (MusicInfo musicInfo : list) {
@@ -96,8 +96,8 @@ public class SelectLocalMusicActivity extends AppCompatActivity implements Video
             mediaPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
             // Playback begins only once the player reports it is prepared.
             mediaPlayer.setOnPreparedListener(mp -> mp.start());
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
