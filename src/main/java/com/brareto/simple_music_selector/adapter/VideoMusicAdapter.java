@@ -53,15 +53,15 @@ public class VideoMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseDataBind
             title = title.substring(0, title.lastIndexOf("."));
         }
         // Used when the author is empty, blank or "<unknown>".
-        String tag = "匿名";
+        String author = "匿名";
         if (!TextUtils.isEmpty(item.author) && !"".equals(item.author.trim()) && !"<unknown>".equals(item.author)) {
-            tag = item.author;
+            author = item.author;
         }
-        if (title.contains(tag + " - ")) {
-            title = title.replace(tag + " - ", "");
+        if (title.contains(author + " - ")) {
+            title = title.replace(author + " - ", "");
         }
         binding.titleText.setText(title);
-        binding.authorText.setText(tag);
+        binding.authorText.setText(author);
         AnimationDrawable frameAnim = (AnimationDrawable) binding.playingAnim.getDrawable();
         // Every view state is set in each branch because holders are reused.
         if (selectedPosition == helper.getAdapterPosition()) {

@@ -45,9 +45,9 @@ public class MusicListFragment extends LazyLoadFragment {
                 player.pauseIfPlaying();
             }
         });
-        View v = LayoutInflater.from(getContext()).inflate(R.layout.music_selector_empty_local_music, (ViewGroup) binding.getRoot(), false);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.music_selector_empty_local_music, (ViewGroup) binding.getRoot(), false);
 
-        adapter.setEmptyView(v);
+        adapter.setEmptyView(emptyView);
         adapter.setOnItemChildClickListener(this::onChildClick);
         binding.musicSelectList.setAdapter(adapter);
     }

@@ -88,15 +88,15 @@ public class VideoExtractFragment extends LazyLoadFragment {
         List<VideoBean> videos = new ArrayList<>();
 
         // A null cursor yields an empty list instead of an error.
-        Cursor query = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        if (query != null) {
-            while (query.moveToNext()) {
-                String path = query.getString(query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
-                int id = query.getInt(query.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
-                long duration = query.getLong(query.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
+        Cursor cursor = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
+                long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
                 videos.add(new VideoBean(path, id, duration));
             }
-            query.close();
+            cursor.close();
         }
         // Reverses the order in which the provider returned the rows.
         Collections.reverse(videos);

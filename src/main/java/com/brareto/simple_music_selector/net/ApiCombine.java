@@ -41,16 +41,16 @@ public class ApiCombine {
      * True when the class com.brareto.ssvideo.BuildConfig can be loaded.
      */
     public static boolean isSSModule() {
-        boolean is = false;
+        boolean present = false;
         try {
             Class<?> clazz = Class.forName("com.brareto.ssvideo.BuildConfig");
             if (clazz != null) {
-                is = true;
+                present = true;
             }
         } catch (ClassNotFoundException e) {
 
         }
-        return is;
+        return present;
     }
 
     public static ApiCombine create(Lifecycle lifecycle) {
