@@ -178,7 +178,7 @@ public class MusicSelectorDialog extends BindingDialogFragment<MusicSourceBaseBi
         if (adapter != null) {
             // Index 1 is the "本地" page. The cast depends on that order.
             LocalMusicFragment localFragment = (LocalMusicFragment) adapter.getItem(1);
-            localFragment.addExtractedVideo(audioPath);
+            localFragment.addExtractedAudio(audioPath);
         }
     }
 

@@ -41,12 +41,12 @@ public class DownloadMusicByUrlDialog extends DialogFragment {
     }
 
     private void setListeners() {
-        binding.closeIcon.setOnClickListener(this::onClearClick);
+        binding.closeIcon.setOnClickListener(this::onCloseClick);
         binding.okButton.setOnClickListener(this::onSubmitClick);
         binding.titleText.setOnClickListener(this::onLocalClick);
     }
 
-    private void onClearClick(View view) {
+    private void onCloseClick(View view) {
         binding.linkInput.setText(null);
         dismiss();
     }

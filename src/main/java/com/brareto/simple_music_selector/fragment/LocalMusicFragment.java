@@ -72,12 +72,12 @@ public class LocalMusicFragment extends LazyLoadFragment {
         localMusic.addAll(0, files);
 
         List<ResponseMusic> list = new ArrayList<>();
-        for (MusicInfo t : localMusic) {
-            ResponseMusic vm = new ResponseMusic();
-            vm.title = t.getTitle();
-            vm.artistName = t.getArtist();
-            vm.localFilePath = t.getFilePath();
-            list.add(vm);
+        for (MusicInfo info : localMusic) {
+            ResponseMusic music = new ResponseMusic();
+            music.title = info.getTitle();
+            music.artistName = info.getArtist();
+            music.localFilePath = info.getFilePath();
+            list.add(music);
         }
         adapter.setList(list);
     }
@@ -87,15 +87,15 @@ public class LocalMusicFragment extends LazyLoadFragment {
      * HH:mm:ss. Before the view exists the entry is not added. A later loadData replaces the whole
      * list, including this entry.
      */
-    public void addExtractedVideo(String path) {
+    public void addExtractedAudio(String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        ResponseMusic vm = new ResponseMusic();
-        vm.localFilePath = path;
-        vm.artistName = "匿名";
-        vm.title = "视频提取" + sdf.format(System.currentTimeMillis());
+        ResponseMusic music = new ResponseMusic();
+        music.localFilePath = path;
+        music.artistName = "匿名";
+        music.title = "视频提取" + sdf.format(System.currentTimeMillis());
         if (adapter != null && recyclerView != null) {
             adapter.setAnimationEnable(true);
-            adapter.addData(0, vm);
+            adapter.addData(0, music);
             recyclerView.scrollToPosition(0);
         }
     }

@@ -51,11 +51,11 @@ public class MusicTagIconFragment extends Fragment {
         if (isDetached() || isRemoving()) {
             return;
         }
-        List<Pair<String, Fragment>> res = new ArrayList<>();
-        for (ResponseMusicTag t : tags) {
-            res.add(Pair.create(t.tagName, RefreshMusicListFragment.newInstance(t.tag, listener, lrcListener)));
+        List<Pair<String, Fragment>> pages = new ArrayList<>();
+        for (ResponseMusicTag tag : tags) {
+            pages.add(Pair.create(tag.tagName, RefreshMusicListFragment.newInstance(tag.tag, listener, lrcListener)));
         }
-        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), res);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), pages);
         // 所有标签页常驻，不回收
         binding.viewPager.setOffscreenPageLimit(tags.size());
         binding.viewPager.setAdapter(adapter);
@@ -65,18 +65,18 @@ public class MusicTagIconFragment extends Fragment {
         // null tab or null tag entry is skipped.
         for (int i = 0; i < tags.size(); i++) {
             //获取TabLayout标签位置的标签
-            XTabLayout.Tab tabAt = binding.tabLayout.getTabAt(i);
+            XTabLayout.Tab tab = binding.tabLayout.getTabAt(i);
             ResponseMusicTag responseMusicTag = tags.get(i);
-            if (tabAt != null && responseMusicTag != null) {
+            if (tab != null && responseMusicTag != null) {
                 //创建标签的自定义View
-                View launchLayout = createTabIcon(responseMusicTag.thumb);
-                tabAt.setCustomView(launchLayout);
+                View tabIcon = createTabIcon(responseMusicTag.thumb);
+                tab.setCustomView(tabIcon);
                 // Only the first tab's frame is marked selected here. A freshly set pager adapter
                 // starts on page 0.
                 if (i == 0) {
                     //第一个设置为选中
-                    if (tabAt.getCustomView() != null) {
-                        FrameLayout itemParent = (FrameLayout) tabAt.getCustomView().findViewById(R.id.item);
+                    if (tab.getCustomView() != null) {
+                        FrameLayout itemParent = (FrameLayout) tab.getCustomView().findViewById(R.id.item);
                         itemParent.setSelected(true);
                     }
                 }

@@ -39,13 +39,13 @@ public class MusicTagPagerFragment extends Fragment {
         if (isDetached() || isRemoving()) {
             return;
         }
-        List<Pair<String, Fragment>> res = new ArrayList<>();
-        for (ResponseMusicTag t : tags) {
+        List<Pair<String, Fragment>> pages = new ArrayList<>();
+        for (ResponseMusicTag tag : tags) {
             // One MusicListFragment per tag, in response order, and every page shares this
             // listener.
-            res.add(Pair.create(t.tagName, MusicListFragment.newInstance(t.tag, listener)));
+            pages.add(Pair.create(tag.tagName, MusicListFragment.newInstance(tag.tag, listener)));
         }
-        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), res);
+        TitledFragmentPagerAdapter adapter = new TitledFragmentPagerAdapter(getChildFragmentManager(), pages);
         // 所有标签页常驻，不回收
         binding.viewPager.setOffscreenPageLimit(tags.size());
         binding.viewPager.setAdapter(adapter);
