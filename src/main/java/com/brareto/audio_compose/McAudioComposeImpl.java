@@ -77,11 +77,11 @@ public class McAudioComposeImpl implements AudioComposeService{
      * The raw ObservableSource return type lets this serve as a flatMap function. It emits one
      * MainResult holding the status fields and the URL list.
      */
-    private ObservableSource toText2AudioResult(ResponseText2Audio str) throws Exception {
+    private ObservableSource toText2AudioResult(ResponseText2Audio response) throws Exception {
         MainResult<RspText2AudioSS> result = new MainResult<>();
-        copyResult(str,result);
+        copyResult(response,result);
         result.data = new RspText2AudioSS();
-        result.data.urlList = str.urlList;
+        result.data.urlList = response.urlList;
         return Observable.just(result);
     }
 

@@ -79,14 +79,14 @@ public class Text2AudioTask implements RecognitionTask {
         textToSpeech.bindLifecycle(lifecycle);
         textToSpeech.speak(options, new SpeechListener() {
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String msg) {
                 // 本地合成失败时改为提交服务端任务
                 commitRemoteTask(callback);
             }
 
             @Override
-            public void onSuccess(String s) {
-                callback.onSuccess(s);
+            public void onSuccess(String path) {
+                callback.onSuccess(path);
             }
         });
     }
@@ -102,9 +102,9 @@ public class Text2AudioTask implements RecognitionTask {
                 if (!TextUtils.isEmpty(mainResult.id)) {
                     queryTask(mainResult.id, callback, 0);
                 } else if (!TextUtils.isEmpty(mainResult.url)) {
-                    List<String> strings = new ArrayList<>();
-                    strings.add(mainResult.url);
-                    downloadAudio(strings, callback);
+                    List<String> urls = new ArrayList<>();
+                    urls.add(mainResult.url);
+                    downloadAudio(urls, callback);
                 } else {
                     callback.onError("", "");
                 }
@@ -203,8 +203,8 @@ public class Text2AudioTask implements RecognitionTask {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new io.reactivex.observers.DisposableObserver<Integer>() {
                     @Override
-                    public void onNext(Integer integer) {
-                        if (integer == 0) {
+                    public void onNext(Integer returnCode) {
+                        if (returnCode == 0) {
                             LogUtils.i(String.format(Locale.getDefault(), "连接%d个音频，耗时%dms", paths.size(), (System.currentTimeMillis() - startTime)));
                             callback.onSuccess(targetFilePath);
                         } else {
@@ -234,7 +234,7 @@ public class Text2AudioTask implements RecognitionTask {
         final File directory = new File(AppContextHolder.getApp().getExternalCacheDir(), "text2Voice");
         FileUtils.ensureDir(directory);
         final Map<String, String> downloadedAddress = new HashMap<>();
-        final List<Integer> taskId = new ArrayList<>();
+        final List<Integer> taskIds = new ArrayList<>();
         // The downloads cancelled after a failure report errors too, so only the first error
         // reaches the callback.
         final AtomicBoolean failed = new AtomicBoolean();
@@ -245,7 +245,7 @@ public class Text2AudioTask implements RecognitionTask {
                 @Override
                 public void onComplete(DownloadRequest request) {
                     if (request.getFile() == null) {
-                        cancelDownloads(taskId);
+                        cancelDownloads(taskIds);
                         if (failed.compareAndSet(false, true)) callback.onError("", "");
                         return;
                     }
@@ -255,8 +255,8 @@ public class Text2AudioTask implements RecognitionTask {
                     if (downloadedAddress.size() >= urls.size()) {
                         LogUtils.i(String.format(Locale.getDefault(), "下载%d段音频,最终耗时%dms", urls.size(), (System.currentTimeMillis() - startTime)));
                         final List<String> absoluteUrls = new ArrayList<>();
-                        for (String temp : urls) {
-                            absoluteUrls.add(downloadedAddress.get(temp));
+                        for (String sourceUrl : urls) {
+                            absoluteUrls.add(downloadedAddress.get(sourceUrl));
                         }
                         // The file name is millis plus the shared counter, for example
                         // "<millis>_3.mp3".
@@ -268,7 +268,7 @@ public class Text2AudioTask implements RecognitionTask {
                 @Override
                 public void onError(Exception e) {
                     super.onError(e);
-                    cancelDownloads(taskId);
+                    cancelDownloads(taskIds);
                     if (failed.compareAndSet(false, true)) callback.onError("", "");
                 }
             };
@@ -277,7 +277,7 @@ public class Text2AudioTask implements RecognitionTask {
             request.setProgressInterval(1000L);
             request.setCallback(progressAdapter);
             // The ids are kept so that cancelDownloads can stop every pending download.
-            taskId.add(DownloadManager.getInstance().enqueue(request));
+            taskIds.add(DownloadManager.getInstance().enqueue(request));
         }
     }
 
