@@ -67,21 +67,21 @@ public class FileTranscriber implements Transcriber {
      * Uploads segment i and appends its sections to results, then recurses with i + 1. Segments
      * run one after another, so results stay in segment order.
      */
-    private void transcribeSegments(String userId, TranscribeCallback callback, List<ResponseTextFromAudio> results, List<String> segmentPaths, int i) {
+    private void transcribeSegments(String userId, TranscribeCallback callback, List<ResponseTextFromAudio> results, List<String> segmentPaths, int index) {
         uploadAudio(userId, new AbstractTranscribeCallback() {
                     // Only onSuccess and onFailed are overridden. An onError from upload or
                     // polling goes through the inherited onError to callback.onFailed, with the
                     // message only.
                     @Override
-                    public void onSuccess(List<ResponseTextFromAudio> transcribe) {
+                    public void onSuccess(List<ResponseTextFromAudio> segmentResults) {
                         //每个块转写完成后，合并到输出结果
-                        results.addAll(transcribe);
+                        results.addAll(segmentResults);
                         //所有块转写完成，回调接口
-                        if (i >= segmentPaths.size() - 1) {
+                        if (index >= segmentPaths.size() - 1) {
                             callback.onSuccess(results);
                         } else {
                             //继续完成下一个块
-                            transcribeSegments(userId, callback, results, segmentPaths, i + 1);
+                            transcribeSegments(userId, callback, results, segmentPaths, index + 1);
                         }
                     }
 
@@ -91,7 +91,7 @@ public class FileTranscriber implements Transcriber {
                         callback.onFailed(msg);
                     }
                 }
-                , segmentPaths.get(i));
+                , segmentPaths.get(index));
     }
 
 
@@ -329,7 +329,6 @@ public class FileTranscriber implements Transcriber {
         RequestBody requestBody = RequestBody.create(new File(audioFilePath), mediaType);
         String name = FileUtils.getFileName(audioFilePath);
         MultipartBody.Part file = MultipartBody.Part.createFormData("voice", name, requestBody);
-        boolean autoSplit = this.autoSplit;
         MainDataSubscriber<RspVoiceCommitSS> subscriber = new MainDataSubscriber<RspVoiceCommitSS>() {
             @Override
             protected void onResult(RspVoiceCommitSS result) {
