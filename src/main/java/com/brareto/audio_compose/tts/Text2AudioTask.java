@@ -71,8 +71,8 @@ public class Text2AudioTask implements RecognitionTask {
         options.setText(request.text);
         options.setVoice(request.voice);
         // Role and style are never passed as null; a missing value becomes an empty string.
-        options.setToken(request.voiceRole == null ? "" : request.voiceRole);
-        options.setAppId(request.voiceStyle == null ? "" : request.voiceStyle);
+        options.setVoiceRole(request.voiceRole == null ? "" : request.voiceRole);
+        options.setVoiceStyle(request.voiceStyle == null ? "" : request.voiceStyle);
         options.setPitch(request.pitch_rate);
         options.setVolume(request.volume);
         TextToSpeech textToSpeech = new TextToSpeech();

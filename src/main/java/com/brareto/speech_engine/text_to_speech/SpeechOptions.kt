@@ -41,14 +41,14 @@ class SpeechOptions {
     var voice: String = "Xiaoyun"
 
     /**
-     * oauth_token
+     * 角色
      */
-    var token: String = ""
+    var voiceRole: String = ""
 
     /**
-     * appid
+     * 风格
      */
-    var appId: String = ""
+    var voiceStyle: String = ""
 
     /**
      * 附加参数

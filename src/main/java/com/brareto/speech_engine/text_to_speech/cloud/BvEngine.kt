@@ -143,9 +143,9 @@ class BvEngine : TtsEngine {
             speed = ((info.pitch + 500) / 1000.0f * 20).toInt()
             encoding = info.format
             volume = (info.volume / 10f).toInt()
-            voice = if (TextUtils.isEmpty(info.token)) "other" else info.token
-            if (!TextUtils.isEmpty(info.token)) {
-                this.style_name = info.appId
+            voice = if (TextUtils.isEmpty(info.voiceRole)) "other" else info.voiceRole
+            if (!TextUtils.isEmpty(info.voiceRole)) {
+                this.style_name = info.voiceStyle
             }
             this.voice_type = info.voice
         }

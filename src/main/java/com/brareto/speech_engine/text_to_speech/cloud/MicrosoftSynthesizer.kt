@@ -181,22 +181,22 @@ class MicrosoftSynthesizer : TtsEngine {
         ssmlBuilder.append("<prosody volume=\"").append(info.volume).append("\" ")
             .append("rate=\"").append((info.pitch + 1000) / 1000f).append("\" ")
             .append("patch=\"medium\" ").append(">")
-        // token becomes role and appId becomes style. The closing tag below uses the same test, so
+        // voiceRole becomes role and voiceStyle becomes style. The closing tag below uses the same test, so
         // both tests must change together.
-        if (!TextUtils.isEmpty(info.token) || !TextUtils.isEmpty(info.appId)) {
+        if (!TextUtils.isEmpty(info.voiceRole) || !TextUtils.isEmpty(info.voiceStyle)) {
             ssmlBuilder.append("<mstts:express-as ")
-            if (!TextUtils.isEmpty(info.token)) {
+            if (!TextUtils.isEmpty(info.voiceRole)) {
                 ssmlBuilder.append("role=\"")
-                    .append(info.token).append("\" ")
+                    .append(info.voiceRole).append("\" ")
             }
-            if (!TextUtils.isEmpty(info.appId)) {
+            if (!TextUtils.isEmpty(info.voiceStyle)) {
                 ssmlBuilder.append("style=\"")
-                    .append(info.appId).append("\" styledegree=\"2\"")
+                    .append(info.voiceStyle).append("\" styledegree=\"2\"")
             }
             ssmlBuilder.append(">")
         }
         ssmlBuilder.append(info.text)
-        if (!TextUtils.isEmpty(info.token) || !TextUtils.isEmpty(info.appId)) {
+        if (!TextUtils.isEmpty(info.voiceRole) || !TextUtils.isEmpty(info.voiceStyle)) {
             ssmlBuilder.append("</mstts:express-as>")
         }
         ssmlBuilder.append("</prosody>")
