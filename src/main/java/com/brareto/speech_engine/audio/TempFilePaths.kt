@@ -4,12 +4,12 @@ import com.brareto.utils_standard.util.AppContextHolder
 import kotlin.random.Random
 
 object TempFilePaths {
-    fun newTempFilePath(re: String): String {
-        return buildTempFilePath("", re)
+    fun newTempFilePath(format: String): String {
+        return buildTempFilePath("", format)
     }
 
-    //参数说明 extens:后缀; re:文件格式
-    fun buildTempFilePath(extens: String, re: String): String {
+    //参数说明 suffix:后缀; format:文件格式
+    fun buildTempFilePath(suffix: String, format: String): String {
         val sb = StringBuilder()
         // externalCacheDir can be null, so this falls back to the internal cache.
         var audioCacheDir = AppContextHolder.getApp().externalCacheDir?.absolutePath
@@ -17,15 +17,15 @@ object TempFilePaths {
             audioCacheDir = AppContextHolder.getApp().cacheDir.absolutePath
         sb.append(audioCacheDir)
         sb.append('/')
-        // The name has the form "<millis>_<0..99>_<extens>.<re>", e.g. "<millis>_42_.mp3" for
+        // The name has the form "<millis>_<0..99>_<suffix>.<format>", e.g. "<millis>_42_.mp3" for
         // newTempFilePath("mp3").
         sb.append(System.currentTimeMillis())
         sb.append('_')
         sb.append(Random.nextInt(0, 100))
         sb.append('_')
-        sb.append(extens)
+        sb.append(suffix)
         sb.append('.')
-        sb.append(re)
+        sb.append(format)
         return sb.toString()
     }
 }

@@ -178,32 +178,32 @@ class AliTtsEngine : TtsEngine {
                     var index = 0
                     var i = 0
                     while (index < text.length) {
-                        val tmp = text.substring(index, Math.min(index + 300, text.length))
-                        var flag = 0
-                        val openIndex = tmp.lastIndexOf('[')
-                        var tmp2: String
+                        val window = text.substring(index, Math.min(index + 300, text.length))
+                        var shift = 0
+                        val openIndex = window.lastIndexOf('[')
+                        var chunk: String
                         // An unclosed '[' (one after the last ']') moves the tag to the next
-                        // chunk. For example, with '[' at 290 of 300, tmp2 keeps 290 chars and
-                        // flag is -10. A '[' at 0 is left alone, since cutting there would leave
+                        // chunk. For example, with '[' at 290 of 300, chunk keeps 290 chars and
+                        // shift is -10. A '[' at 0 is left alone, since cutting there would leave
                         // nothing.
-                        if (openIndex > 0 && openIndex > tmp.lastIndexOf(']')) {
-                            tmp2 = tmp.substring(0, openIndex)
-                            flag = tmp2.length - tmp.length
+                        if (openIndex > 0 && openIndex > window.lastIndexOf(']')) {
+                            chunk = window.substring(0, openIndex)
+                            shift = chunk.length - window.length
                         } else {
-                            tmp2 = tmp
+                            chunk = window
                         }
-                        val last = tmp2.last()
+                        val last = chunk.last()
                         // 'A' to '{' covers ASCII letters plus [ \ ] ^ _ `. This scans back at
                         // most 44 chars for a non-letter and cuts just after it. For example, a
-                        // non-letter at 295 of 300 gives 296 chars and flag -4. If none is found,
+                        // non-letter at 295 of 300 gives 296 chars and shift -4. If none is found,
                         // the chunk is kept whole.
                         if ('A' <= last && last < '{') {
-                            val tl = tmp2.length
-                            for (j in 1 until Math.min(tl - 1, 45)) {
-                                val c = tmp2[tl - j]
-                                if (!('A' <= c && c < '{')) {
-                                    tmp2 = tmp2.substring(0, tl - j + 1)
-                                    flag += tmp2.length - tl
+                            val chunkLength = chunk.length
+                            for (j in 1 until Math.min(chunkLength - 1, 45)) {
+                                val ch = chunk[chunkLength - j]
+                                if (!('A' <= ch && ch < '{')) {
+                                    chunk = chunk.substring(0, chunkLength - j + 1)
+                                    shift += chunk.length - chunkLength
                                     break
                                 }
                             }
@@ -215,10 +215,10 @@ class AliTtsEngine : TtsEngine {
                                 info.format
                             )
                         )
-                        texts.add(tmp2)
-                        // Advances by the chars actually kept, because tmp.length + flag equals
-                        // tmp2.length.
-                        index += tmp.length + flag
+                        texts.add(chunk)
+                        // Advances by the chars actually kept, because window.length + shift equals
+                        // chunk.length.
+                        index += window.length + shift
                         i++
                     }
                 } else {

@@ -184,28 +184,28 @@ class BaiduTtsEngine : TtsEngine {
                     var index = 0
                     var i = 0
                     while (index < text.length) {
-                        val tmp = text.substring(index, Math.min(index + 200, text.length))
-                        var flag = 0
-                        val openIndex = tmp.lastIndexOf('[')
-                        var tmp2: String
-                        // An unclosed '[' after position 0 moves to the next chunk, and flag holds
-                        // the negative shift.
-                        if (openIndex > 0 && openIndex > tmp.lastIndexOf(']')) {
-                            tmp2 = tmp.substring(0, openIndex)
-                            flag = tmp2.length - tmp.length
+                        val window = text.substring(index, Math.min(index + 200, text.length))
+                        var shift = 0
+                        val openIndex = window.lastIndexOf('[')
+                        var chunk: String
+                        // An unclosed '[' after position 0 moves to the next chunk, and shift holds
+                        // how far back (negative) the chunk end moves.
+                        if (openIndex > 0 && openIndex > window.lastIndexOf(']')) {
+                            chunk = window.substring(0, openIndex)
+                            shift = chunk.length - window.length
                         } else {
-                            tmp2 = tmp
+                            chunk = window
                         }
-                        val last = tmp2.last()
+                        val last = chunk.last()
                         // Backs up to the last non-letter within 44 chars so that an English word
                         // is not split.
                         if ('A' <= last && last < '{') {
-                            val tl = tmp2.length
-                            for (j in 1 until Math.min(tl - 1, 45)) {
-                                val c = tmp2[tl - j]
-                                if (!('A' <= c && c < '{')) {
-                                    tmp2 = tmp2.substring(0, tl - j + 1)
-                                    flag += tmp2.length - tl
+                            val chunkLength = chunk.length
+                            for (j in 1 until Math.min(chunkLength - 1, 45)) {
+                                val ch = chunk[chunkLength - j]
+                                if (!('A' <= ch && ch < '{')) {
+                                    chunk = chunk.substring(0, chunkLength - j + 1)
+                                    shift += chunk.length - chunkLength
                                     break
                                 }
                             }
@@ -216,8 +216,8 @@ class BaiduTtsEngine : TtsEngine {
                                 "mp3"
                             )
                         )
-                        texts.add(tmp2)
-                        index += tmp.length + flag
+                        texts.add(chunk)
+                        index += window.length + shift
                         i++
                     }
                 } else {

@@ -85,21 +85,21 @@ class BvEngine : TtsEngine {
             if (it.isNotEmpty()) {
                 if (it.length > 260) {
                     // 分段的主要策略：按260个字符分段,除此之外,尽量不要把[]中的内容截断到两段中
-                    var curS = 0
+                    var chunkStart = 0
                     var segIndex = 0
-                    while (curS < it.length) {
-                        val subEnd = minOf(curS + 260, it.length)
-                        val splitToOther = it.substring(curS, subEnd)
+                    while (chunkStart < it.length) {
+                        val subEnd = minOf(chunkStart + 260, it.length)
+                        val chunk = it.substring(chunkStart, subEnd)
                         // 如果出现[],则找到[的起始下标,保证下一段包含文本里面SSML的内容
                         var index = 0
-                        splitToOther.lastIndexOf("[").apply {
+                        chunk.lastIndexOf("[").apply {
                             // Cut before the last '[' only when no ']' follows it. Position 0 is
-                            // excluded, so a chunk is never empty and curS always moves forward.
-                            if (this > 0 && this > splitToOther.lastIndexOf("]")) {
+                            // excluded, so a chunk is never empty and chunkStart always moves forward.
+                            if (this > 0 && this > chunk.lastIndexOf("]")) {
                                 index = this
                             }
                         }
-                        var subText = splitToOther.substring(0, if (index > 0) index else splitToOther.length)
+                        var subText = chunk.substring(0, if (index > 0) index else chunk.length)
                         // 如果最后一个字是英语则将进行智能判断,将最后连续的英语句子合并处理
                         subText.last().apply {
                             if (this in 'A'..'z') {
@@ -124,7 +124,7 @@ class BvEngine : TtsEngine {
                         texts.add(textSSML)
                         // Advance by the length actually kept, not by 260, so text moved off this
                         // chunk starts the next one.
-                        curS += subText.length
+                        chunkStart += subText.length
                         segIndex++
                     }
                 } else {
@@ -167,8 +167,8 @@ class BvEngine : TtsEngine {
             }
         }
         outputStream = FileOutputStream(files[curIndex])
-        val bi = Http.create(BytedanceInterface::class.java, lifecycle)
-        bi.textToSpeech(bytedanceRequest!!).subscribe(
+        val api = Http.create(BytedanceInterface::class.java, lifecycle)
+        api.textToSpeech(bytedanceRequest!!).subscribe(
             object : DisposableObserver<BytedanceResponse>() {
                 override fun onComplete() {}
 
@@ -180,8 +180,8 @@ class BvEngine : TtsEngine {
                             listener?.onFailed("字节语音网络请求出错")
                             return
                         }
-                        val bs = Base64.decode(data, Base64.DEFAULT)
-                        outputStream?.write(bs)
+                        val audioBytes = Base64.decode(data, Base64.DEFAULT)
+                        outputStream?.write(audioBytes)
                         outputStream?.close()
                     }
                     if (curIndex == files.size - 1) {

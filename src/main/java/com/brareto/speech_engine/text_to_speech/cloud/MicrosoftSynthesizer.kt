@@ -88,19 +88,19 @@ class MicrosoftSynthesizer : TtsEngine {
             if (it.isNotEmpty()) {
                 // 按 3000 字长度分块；从块尾向前查找 [ 位置，保证方括号内容不被截断。
                 if (it.length > 3000) {
-                    var curS = 0
+                    var chunkStart = 0
                     var segIndex = 0
-                    while (curS < it.length) {
-                        var subEnd = minOf(curS + 3000, it.length)
-                        var splitToOther = it.substring(curS, subEnd)
+                    while (chunkStart < it.length) {
+                        var subEnd = minOf(chunkStart + 3000, it.length)
+                        var chunk = it.substring(chunkStart, subEnd)
                         // 如果出现[,判断[要不要放到后面的句子里面
                         var index = 0
-                        splitToOther.lastIndexOf("]").apply {
+                        chunk.lastIndexOf("]").apply {
                             // 如果左括号在最后一个右括号后面或者没有右括号
-                            if (this == -1 || splitToOther.lastIndexOf("[") > this) {
+                            if (this == -1 || chunk.lastIndexOf("[") > this) {
                                 // 则从左括号处截断,左括号及其后的内容放到下一段
-                                val lastIndex = splitToOther.lastIndexOf("[")
-                                // Position 0 is excluded, so a chunk is never empty and curS
+                                val lastIndex = chunk.lastIndexOf("[")
+                                // Position 0 is excluded, so a chunk is never empty and chunkStart
                                 // always advances. A '[' at the start keeps the whole 3000
                                 // characters in one chunk.
                                 if (lastIndex > 0) {
@@ -114,11 +114,11 @@ class MicrosoftSynthesizer : TtsEngine {
                                 info.format
                             )
                         )
-                        val subText = splitToOther.substring(0, if (index > 0) index else splitToOther.length)
+                        val subText = chunk.substring(0, if (index > 0) index else chunk.length)
                         // Texts are stored raw; the SSML for each chunk is built in
                         // synthesizeChunk.
                         texts.add(subText)
-                        curS += subText.length
+                        chunkStart += subText.length
                         segIndex++
                     }
                 } else {
@@ -139,8 +139,8 @@ class MicrosoftSynthesizer : TtsEngine {
         // info.text holds the last chunk.
         info.text = texts[curIndex]
         // escapeXml runs toSsmlStrengthSapi over the whole document, tags included.
-        val SSML = escapeXml(buildSsml(info))
-        val future: Future<SpeechSynthesisResult>? = synthesizer?.SpeakSsmlAsync(SSML)
+        val ssml = escapeXml(buildSsml(info))
+        val future: Future<SpeechSynthesisResult>? = synthesizer?.SpeakSsmlAsync(ssml)
         try {
             // Blocks the calling thread for up to 10 s per chunk, and chunks run one after another
             // through recursion. A timeout or any other failure cancels the future, reports
