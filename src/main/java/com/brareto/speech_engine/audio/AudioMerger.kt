@@ -36,9 +36,9 @@ object AudioMerger {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 DisposableObserver<Int>() {
-                override fun onNext(t: Int) {
+                override fun onNext(returnCode: Int) {
                     // An FFmpeg.execute return code of 0 means success.
-                    if (t == 0){
+                    if (returnCode == 0){
                         listener.onSuccess(newFile)
                     }else listener.onFailed("阿里语音FFmpeg合成音频失败")
                 }
