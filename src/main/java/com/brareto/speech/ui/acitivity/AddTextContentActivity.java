@@ -72,9 +72,9 @@ public class AddTextContentActivity extends AppCompatActivity {
             public void onSelectNothing() {}
 
             @Override
-            public void onMusicSelected(long l, long l1, float v, String musicName, String audioPath) {
+            public void onMusicSelected(long startMs, long endMs, float volume, String musicName, String audioPath) {
                 showLoading("正在提取音频文字,请稍等...");
-                AudioTrimmer.getInstance().trimAudio(audioPath, l, l1, new SpeechCallback() {
+                AudioTrimmer.getInstance().trimAudio(audioPath, startMs, endMs, new SpeechCallback() {
                     @Override
                     public void onFailed() {
                         hideLoading();
@@ -129,9 +129,9 @@ public class AddTextContentActivity extends AppCompatActivity {
      * Up to 10 retries. The transcriber's own progress display is off, and this screen's loading
      * dialog covers the wait.
      */
-    public void transcribeAudio(String videoPath) {
+    public void transcribeAudio(String audioPath) {
         showLoading("正在提取音频中，请稍等...");
-        TranscriberFactory.create(videoPath, getLifecycle())
+        TranscriberFactory.create(audioPath, getLifecycle())
                 .setShowProgress(false)
                 .setRetryCount(10)
                 .build()

@@ -55,16 +55,16 @@ public class HomeMainActivity extends AppCompatActivity implements ResultCallbac
      * Sorts the zero-based failed segment indexes and shows them one-based. For example, [2, 0]
      * becomes "第1,3".
      */
-    private void showFailedDialog(List data) {
-        Collections.sort(data);
+    private void showFailedDialog(List failedIndexes) {
+        Collections.sort(failedIndexes);
         if (errorDialog == null) {
             errorDialog = new CommonSingleDialog(this);
         }
         StringBuilder failIndexSb = new StringBuilder();
         failIndexSb.append("第");
-        for (int i = 0; i < data.size(); i++) {
-            failIndexSb.append(((int) data.get(i)) + 1);
-            if (i < data.size() - 1) {
+        for (int i = 0; i < failedIndexes.size(); i++) {
+            failIndexSb.append(((int) failedIndexes.get(i)) + 1);
+            if (i < failedIndexes.size() - 1) {
                 failIndexSb.append(",");
             }
         }
@@ -119,8 +119,7 @@ public class HomeMainActivity extends AppCompatActivity implements ResultCallbac
     }
 
     private void initData() {
-        MainSubscribeTextSpeech speech = ((MainSubscribeTextSpeech) ARouter.getInstance().build("/main_provider/TextSpeech").navigation());
-        textSpeech = speech;
+        textSpeech = (MainSubscribeTextSpeech) ARouter.getInstance().build("/main_provider/TextSpeech").navigation();
         if (textSpeech != null) {
             textSpeech.onCreate();
         }

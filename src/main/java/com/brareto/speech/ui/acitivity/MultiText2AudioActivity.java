@@ -41,16 +41,16 @@ public class MultiText2AudioActivity extends BaseText2AudioActivity {
      * Sorts the zero-based failed segment indexes and shows them one-based. For example, [3, 1]
      * becomes "第2,4".
      */
-    private void showFailedDialog(List data) {
-        Collections.sort(data);
+    private void showFailedDialog(List failedIndexes) {
+        Collections.sort(failedIndexes);
         if (errorDialog == null) {
             errorDialog = new CommonSingleDialog(this);
         }
         StringBuilder failIndexSb = new StringBuilder();
         failIndexSb.append("第");
-        for (int i = 0; i < data.size(); i++) {
-            failIndexSb.append(((int) data.get(i)) + 1);
-            if (i < data.size() - 1) {
+        for (int i = 0; i < failedIndexes.size(); i++) {
+            failIndexSb.append(((int) failedIndexes.get(i)) + 1);
+            if (i < failedIndexes.size() - 1) {
                 failIndexSb.append(",");
             }
         }

@@ -65,34 +65,34 @@ public class VcRoleActivity extends AppCompatActivity implements PathListener {
     /**
      * Rebuilds all pages on each call, one fragment per type, each titled by the type name.
      */
-    private void setupTabs(List<VoiceSortType> configBeans) {
+    private void setupTabs(List<VoiceSortType> sortTypes) {
         if (pages == null) {
             pages = new ArrayList<>();
         } else {
             pages.clear();
         }
 
-        for (VoiceSortType configBean : configBeans) {
-            VoiceRoleFragment2 fragment = VoiceRoleFragment2.newInstance(configBean,
+        for (VoiceSortType sortType : sortTypes) {
+            VoiceRoleFragment2 fragment = VoiceRoleFragment2.newInstance(sortType,
                     VcRoleActivity.this::returnRole);
-            pages.add(new Pair(configBean.getName(), fragment));
+            pages.add(new Pair(sortType.getName(), fragment));
         }
 
         // More than five tabs switch to scrolling. Otherwise the layout's own tab mode is kept.
-        if (configBeans.size() > 5) {
+        if (sortTypes.size() > 5) {
             binding.tabLayout.setTabMode(XTabLayout.MODE_SCROLLABLE);
         }
         pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager(), pages);
         binding.viewPager.setAdapter(pagerAdapter);
         // 缓存全部页面
-        binding.viewPager.setOffscreenPageLimit(configBeans.size());
+        binding.viewPager.setOffscreenPageLimit(sortTypes.size());
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         // setupWithViewPager has created the tabs, so custom views are attached here. The first
         // tab is styled as selected by hand because the listener below is added afterwards.
-        for (int i = 0; i < configBeans.size(); i++) {
+        for (int i = 0; i < sortTypes.size(); i++) {
             XTabLayout.Tab tab = binding.tabLayout.getTabAt(i);
-            VoiceSortType tabConfig = configBeans.get(i);
+            VoiceSortType tabConfig = sortTypes.get(i);
             if (tab == null || tabConfig == null) {
                 continue;
             }
@@ -149,7 +149,7 @@ public class VcRoleActivity extends AppCompatActivity implements PathListener {
 
     public View createTabView(String tabName) {
         View view = LayoutInflater.from(this).inflate(R.layout.ts_item_vc_role_tag_selector, null);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_item_home_topic_tag);
+        TextView tvName = view.findViewById(R.id.tv_item_home_topic_tag);
         tvName.setText(tabName);
         return view;
     }
