@@ -89,7 +89,7 @@ public class VoiceResultAdapter extends BaseQuickAdapter<MultiVoiceResult, BaseV
         }
         // Replaced on every bind, so each checkbox has a single listener writing to the item at
         // the holder's current position.
-        checkBox.setOnCheckedChangeListener((compoundButton, b) -> updateUnSelect(holder, compoundButton, b));
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> updateUnSelect(holder, compoundButton, isChecked));
         if (editMode) {
             ivSetting.setEnabled(false);
             ivSetting.setImageResource(R.mipmap.ts_voice_sequence);
@@ -166,9 +166,9 @@ public class VoiceResultAdapter extends BaseQuickAdapter<MultiVoiceResult, BaseV
     /**
      * 将选择与否，映射到data数据中
      */
-    private void updateUnSelect(final BaseViewHolder holder, CompoundButton compoundButton, boolean b) {
+    private void updateUnSelect(final BaseViewHolder holder, CompoundButton compoundButton, boolean isChecked) {
         MultiVoiceResult bean = getData().get(holder.getAdapterPosition());
-        bean.setUnSelect(b);
+        bean.setUnSelect(isChecked);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AudioTimelinePlayer {
   private NvsAudioTrack loopTrack;
   private PlaybackListener playbackListener;
   /**
-   * Entries are indexed by voice slot; an empty primary keeps the slot without adding a clip.
+   * Entries are indexed by voice slot; an empty audioPath keeps the slot without adding a clip.
    */
   private final List<VoiceRoleInfo> voiceClips;
 
@@ -54,13 +54,13 @@ public class AudioTimelinePlayer {
     // index down.
     voiceTrack.removeAllClips();
     NvsAudioClip clip;
-    for (VoiceRoleInfo role : voiceClips) {
-      if (TextUtils.isEmpty(role.primary)) {
+    for (VoiceRoleInfo voiceClip : voiceClips) {
+      if (TextUtils.isEmpty(voiceClip.audioPath)) {
         continue;
       }
-      clip = voiceTrack.appendClip(role.primary);
-      if (clip != null && !TextUtils.isEmpty(role.secondary)) {
-        clip.appendFx(role.secondary);
+      clip = voiceTrack.appendClip(voiceClip.audioPath);
+      if (clip != null && !TextUtils.isEmpty(voiceClip.fxName)) {
+        clip.appendFx(voiceClip.fxName);
       }
     }
     // Music is re-added so its trim follows the new voice duration.
@@ -177,8 +177,8 @@ public class AudioTimelinePlayer {
     for (int i = 0; i < missing; i++) {
       voiceClips.add(new VoiceRoleInfo());
     }
-    final VoiceRoleInfo roleInfo = voiceClips.get(index);
-    roleInfo.primary = assetPath;
+    final VoiceRoleInfo voiceClip = voiceClips.get(index);
+    voiceClip.audioPath = assetPath;
     rebuildTimeline();
   }
 

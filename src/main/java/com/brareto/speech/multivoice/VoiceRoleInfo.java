@@ -1,13 +1,13 @@
 package com.brareto.speech.multivoice;
 
 /**
- * Holds two public text fields and has no behaviour of its own.
+ * One voice clip of AudioTimelinePlayer: its audio file and an optional effect name.
  */
 public class VoiceRoleInfo {
 
-    public String primary;
+    public String audioPath;
 
-    public String secondary;
+    public String fxName;
 
 
 }
