@@ -14,13 +14,13 @@ import com.brareto.speech.R;
 public class ImageLoader {
 
     // Swaps the scheme between http and https
-    public static String swapScheme(String str) {
-        if (!TextUtils.isEmpty(str) && str.startsWith("https://")) {
-            return str.replace("https://", "http://");
-        } else if (!TextUtils.isEmpty(str) && str.startsWith("http://")) {
-            return str.replace("http://", "https://");
+    public static String swapScheme(String url) {
+        if (!TextUtils.isEmpty(url) && url.startsWith("https://")) {
+            return url.replace("https://", "http://");
+        } else if (!TextUtils.isEmpty(url) && url.startsWith("http://")) {
+            return url.replace("http://", "https://");
         }
-        return str;
+        return url;
     }
 
     /**

@@ -17,10 +17,10 @@ public class PinyinUtil {
      * empty list. So does a character for which pinyin4j returns null, because the exception is
      * caught.
      */
-    public static ArrayList<String> toPinyinList(String str) {
+    public static ArrayList<String> toPinyinList(String text) {
         ArrayList<String> result = new ArrayList<>();
         try {
-            char[] chars = str.toCharArray();
+            char[] chars = text.toCharArray();
             HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
             format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
             format.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);

@@ -19,17 +19,17 @@ import com.brareto.speech.R;
 public class ItemDragSwipeCallback extends ItemTouchHelper.Callback {
 
 	private final float baseAlpha = 1.0f;
-	private boolean swipeEnabled = true;
+	private boolean dragEnabled = true;
 	private ItemTouchCallback callback;
 
-	public ItemDragSwipeCallback(ItemTouchCallback cb) {
-		callback = cb;
+	public ItemDragSwipeCallback(ItemTouchCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-		// When swipeEnabled is false, dragging is disabled too, since no movement flags remain.
-		int dragFlags = swipeEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+		// Swiping is never enabled; when dragEnabled is false no movement flags remain.
+		int dragFlags = dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
 		return makeMovementFlags(dragFlags, 0);
 	}
 

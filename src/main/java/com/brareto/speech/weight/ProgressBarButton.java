@@ -91,7 +91,7 @@ public class ProgressBarButton extends AppCompatButton {
 	public boolean getFinishStatus(){
 		return this.finished;
 	}
-	public int getmProgress(){
+	public int getProgress(){
 		return this.progress;
 	}
 	@Override
