@@ -58,8 +58,8 @@ public class SoundSelectAdapter extends BaseQuickAdapter<ResponseSound, BaseView
     /**
      * Every row is rebound, because both the old and the new selection must redraw.
      */
-    public void setSelectedPosition(int sel){
-        selectedPosition = sel;
+    public void setSelectedPosition(int position){
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 

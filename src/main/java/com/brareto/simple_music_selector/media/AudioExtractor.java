@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 public class AudioExtractor {
 
     public static interface Callback2 {
-        void onSuccess(String musicPath, String outputPath);
+        void onSuccess(String videoPath, String outputPath);
 
         void onFailed();
     }
@@ -24,7 +24,6 @@ public class AudioExtractor {
      */
     private static void runExtraction(String inPath, String output, Callback2 callback) {
         Schedulers.io().scheduleDirect(() -> {
-            long executeId = System.currentTimeMillis();
             // Arguments are split on "&&&" rather than spaces, so paths containing spaces stay
             // single arguments. -vn drops video and -y overwrites an existing output.
             String cmdFormat = "-i&&&%s&&&-vn&&&-y&&&%s";
@@ -44,15 +43,15 @@ public class AudioExtractor {
     }
 
     //提取音频
-    public static void extractAudio(Context context, String musicPath, Callback2 callback) {
+    public static void extractAudio(Context context, String videoPath, Callback2 callback) {
         // The name comes from the input file name, so extracting the same input again overwrites
         // the earlier result.
-        String videoName = FileUtils.getFileName(musicPath) + "_音频提取.mp3";
+        String audioName = FileUtils.getFileName(videoPath) + "_音频提取.mp3";
 
-        File videoDirFile = new File(context.getExternalCacheDir(), "music");
-        final File mp3Output = new File(videoDirFile, videoName);
-        FileUtils.prepareDir(videoDirFile);
-        runExtraction(musicPath, mp3Output.getAbsolutePath(), callback);
+        File musicDir = new File(context.getExternalCacheDir(), "music");
+        final File mp3Output = new File(musicDir, audioName);
+        FileUtils.prepareDir(musicDir);
+        runExtraction(videoPath, mp3Output.getAbsolutePath(), callback);
     }
 
 }
