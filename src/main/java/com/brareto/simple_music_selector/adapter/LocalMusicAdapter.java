@@ -220,12 +220,12 @@ public class LocalMusicAdapter extends BaseQuickAdapter<LocalAudio, BaseViewHold
     private void showFuncDialog(int position) {
         LocalMusicOptionsDialog.LocalMusicOptionsListener listener = new LocalMusicOptionsDialog.LocalMusicOptionsListener() {
             @Override
-            public void onPrimaryAction() {
+            public void onDelete() {
                 confirmDelete(position);
             }
 
             @Override
-            public void onSecondaryAction() {
+            public void onRename() {
                 showRenameDialog(position);
             }
         };

@@ -18,9 +18,9 @@ public class LocalMusicOptionsDialog extends AppCompatDialogFragment {
 
 
     public interface LocalMusicOptionsListener {
-        void onPrimaryAction();
+        void onDelete();
 
-        void onSecondaryAction();
+        void onRename();
     }
 
     private LocalMusicOptionsListener listener;
@@ -40,16 +40,16 @@ public class LocalMusicOptionsDialog extends AppCompatDialogFragment {
      * The listener runs before dismissing. dismissAllowingStateLoss still closes the dialog after
      * the host has saved its state, where dismiss would throw.
      */
-    private void onPrimaryClick(View view) {
+    private void onRenameClick(View view) {
         if (listener != null) {
-            listener.onSecondaryAction();
+            listener.onRename();
         }
         dismissAllowingStateLoss();
     }
 
-    private void onSecondaryClick(View view) {
+    private void onDeleteClick(View view) {
         if (listener != null) {
-            listener.onPrimaryAction();
+            listener.onDelete();
         }
         dismissAllowingStateLoss();
     }
@@ -67,8 +67,8 @@ public class LocalMusicOptionsDialog extends AppCompatDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.renameText.setOnClickListener(this::onPrimaryClick);
-        binding.deleteText.setOnClickListener(this::onSecondaryClick);
+        binding.renameText.setOnClickListener(this::onRenameClick);
+        binding.deleteText.setOnClickListener(this::onDeleteClick);
         binding.cancelText.setOnClickListener(this::onDismissClick);
     }
 }

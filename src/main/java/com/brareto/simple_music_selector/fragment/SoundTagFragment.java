@@ -36,11 +36,11 @@ public class SoundTagFragment extends LazyLoadFragment {
     private void showTagTabs(List<ResponseSoundTag> responseSoundTags) {
         //所有分页
         List<Pair<String, Fragment>> fragmentList = new ArrayList<>();
-        for (ResponseSoundTag clazz : responseSoundTags) {
+        for (ResponseSoundTag tag : responseSoundTags) {
             // The numeric tag id is passed as a string argument, and every tab shares the same
             // callback.
-            Fragment fragment = SoundEffectFragment.newInstance(Integer.toString(clazz.id), listener);
-            fragmentList.add(Pair.create(clazz.name, fragment));
+            Fragment fragment = SoundEffectFragment.newInstance(Integer.toString(tag.id), listener);
+            fragmentList.add(Pair.create(tag.name, fragment));
         }
         // Keeping every tab offscreen means each tag page is created once and is not rebuilt when
         // swiping.
