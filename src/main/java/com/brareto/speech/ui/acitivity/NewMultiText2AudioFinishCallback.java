@@ -6,8 +6,8 @@ import com.brareto.ui.dialog.DialogTags;
 public final class NewMultiText2AudioFinishCallback implements DialogListener.OnConfirmListener {
     public final NewMultiText2AudioActivity activity;
 
-    public NewMultiText2AudioFinishCallback(NewMultiText2AudioActivity NewMultiText2AudioActivity) {
-        this.activity = NewMultiText2AudioActivity;
+    public NewMultiText2AudioFinishCallback(NewMultiText2AudioActivity activity) {
+        this.activity = activity;
     }
 
     @Override

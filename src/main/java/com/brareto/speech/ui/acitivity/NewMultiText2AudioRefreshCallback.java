@@ -6,8 +6,8 @@ import com.brareto.ui.dialog.DialogTags;
 public final class NewMultiText2AudioRefreshCallback implements DialogListener.OnConfirmListener {
     public final NewMultiText2AudioActivity activity;
 
-    public NewMultiText2AudioRefreshCallback(NewMultiText2AudioActivity NewMultiText2AudioActivity) {
-        this.activity = NewMultiText2AudioActivity;
+    public NewMultiText2AudioRefreshCallback(NewMultiText2AudioActivity activity) {
+        this.activity = activity;
     }
 
     @Override
