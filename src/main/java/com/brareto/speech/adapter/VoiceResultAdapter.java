@@ -235,14 +235,14 @@ public class VoiceResultAdapter extends BaseQuickAdapter<MultiVoiceResult, BaseV
      */
     public List<MultiVoiceResult> getSelectedItems() {
         // Returns a new list in list order. It is empty when nothing is checked.
-        List<MultiVoiceResult> mSelectedList = new ArrayList<>();
+        List<MultiVoiceResult> selectedItems = new ArrayList<>();
         for (int p = 0; p < getData().size(); p++) {
             MultiVoiceResult bean = getData().get(p);
             if (bean.isUnSelect()) {
-                mSelectedList.add(bean);
+                selectedItems.add(bean);
             }
         }
-        return mSelectedList;
+        return selectedItems;
     }
 
     /**

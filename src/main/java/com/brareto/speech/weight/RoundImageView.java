@@ -42,12 +42,12 @@ public class RoundImageView extends AppCompatImageView {
 	public RoundImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray mTypedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TS_RoundCornerImageView);
-		circle = mTypedArray.getBoolean(R.styleable.TS_RoundCornerImageView_ts_isCircle, false);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TS_RoundCornerImageView);
+		circle = typedArray.getBoolean(R.styleable.TS_RoundCornerImageView_ts_isCircle, false);
 		// The XML value is already in pixels, but setCornerWidth converts from dp. getCornerWidth
 		// always returns pixels.
-		cornerWidth = mTypedArray.getDimensionPixelSize(R.styleable.TS_RoundCornerImageView_ts_corner_width, 0);
-		mTypedArray.recycle();
+		cornerWidth = typedArray.getDimensionPixelSize(R.styleable.TS_RoundCornerImageView_ts_corner_width, 0);
+		typedArray.recycle();
 
 		init();
 	}

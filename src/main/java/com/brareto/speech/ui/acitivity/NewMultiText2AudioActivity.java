@@ -331,7 +331,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
     }
 
     private void onMuteClick(View view) {
-        resetPlayIcons();
+        toggleMutePanel();
     }
 
     private void onStopPanelClick(View view) {
@@ -854,7 +854,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
         }
     }
 
-    private void resetPlayIcons() {
+    private void toggleMutePanel() {
         isTagMode = false;
         binding.layoutInputBar.ivStop.setImageResource(R.mipmap.ts_voice_stop);
         binding.layoutInputBar.ivPolyphone.setImageResource(R.mipmap.ts_voice_polyphone);
