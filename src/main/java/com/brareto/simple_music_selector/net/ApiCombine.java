@@ -72,11 +72,11 @@ public class ApiCombine {
         }
     }
 
-    public Observable<ResultList<ResponseMusic>> getMusicList(String tag, int offset, int page) {
+    public Observable<ResultList<ResponseMusic>> getMusicList(String tag, int pageIndex, int pageSize) {
         if (ssInterface != null) {
             // Converts MainResult into ResultList: the base fields are copied and data becomes
             // list, which stays null when data is null. Results arrive on the main thread.
-            return ssInterface.getMusicList(tag, offset, page).flatMap(new Function<MainResult<List<ResponseMusic>>, ObservableSource<ResultList<ResponseMusic>>>() {
+            return ssInterface.getMusicList(tag, pageIndex, pageSize).flatMap(new Function<MainResult<List<ResponseMusic>>, ObservableSource<ResultList<ResponseMusic>>>() {
                 @Override
                 public ObservableSource<ResultList<ResponseMusic>> apply(MainResult<List<ResponseMusic>> responseMusicResultList) throws Exception {
                     ResultList<ResponseMusic> resultList = new ResultList<>();
@@ -87,7 +87,7 @@ public class ApiCombine {
             }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
         } else {
             // Returned as the service gives it. No schedulers are added on this branch.
-            return Http.create(MusicSelectorInterface.class).getMusicList(tag, offset, page);
+            return Http.create(MusicSelectorInterface.class).getMusicList(tag, pageIndex, pageSize);
         }
     }
 

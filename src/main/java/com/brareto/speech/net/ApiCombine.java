@@ -216,13 +216,13 @@ public class ApiCombine {
      * ss is preferred, then book. mc is reached only when both are absent, and it is then always
      * created.
      */
-    public Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(String language, int voice_role_id, int voice_role_type, int type) {
+    public Observable<MainResult<List<VoiceSortType>>> getVoiceRoleTypes(String appId, int pageIndex, int pageSize, int type) {
         if (ssInterface != null) {
-            return ssInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type);
+            return ssInterface.getVoiceRoleTypes(appId, pageIndex, pageSize, type);
         } else if (bookInterface != null) {
-            return bookInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type);
+            return bookInterface.getVoiceRoleTypes(appId, pageIndex, pageSize, type);
         } else {
-            return mcInterface.getVoiceRoleTypes(language, voice_role_id, voice_role_type, type).flatMap(new Function<ResultList<VoiceSortType>, ObservableSource<? extends MainResult<List<VoiceSortType>>>>() {
+            return mcInterface.getVoiceRoleTypes(appId, pageIndex, pageSize, type).flatMap(new Function<ResultList<VoiceSortType>, ObservableSource<? extends MainResult<List<VoiceSortType>>>>() {
                 @Override
                 public ObservableSource<? extends MainResult<List<VoiceSortType>>> apply(ResultList<VoiceSortType> list) throws Exception {
                     MainResult<List<VoiceSortType>> result = new MainResult<>();
@@ -234,13 +234,13 @@ public class ApiCombine {
         }
     }
 
-    public Observable<MainResult<List<VoiceRole>>> getVoiceRoles(String language, int voice_role_id) {
+    public Observable<MainResult<List<VoiceRole>>> getVoiceRoles(String tag, int pageIndex) {
         if (ssInterface != null) {
-            return ssInterface.getVoiceRoles(language, voice_role_id);
+            return ssInterface.getVoiceRoles(tag, pageIndex);
         } else if (bookInterface != null) {
-            return bookInterface.getVoiceRoles("0", language, "1", voice_role_id);
+            return bookInterface.getVoiceRoles("0", tag, "1", pageIndex);
         } else {
-            return mcInterface.getVoiceRoles(language, voice_role_id).flatMap(list -> {
+            return mcInterface.getVoiceRoles(tag, pageIndex).flatMap(list -> {
                 MainResult<List<VoiceRole>> result = new MainResult<>();
                 copyResultBase(list, result);
                 result.data = list.list;
