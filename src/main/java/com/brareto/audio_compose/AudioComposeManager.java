@@ -92,8 +92,8 @@ public class AudioComposeManager implements AudioComposeService {
     }
 
     @Override
-    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
-        return delegate.queryVoiceToTextTask(key, type, ids);
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String isWrap, String lineSize) {
+        return delegate.queryVoiceToTextTask(key, isWrap, lineSize);
     }
 
     @Override

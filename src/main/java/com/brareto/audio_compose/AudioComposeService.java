@@ -27,13 +27,12 @@ public interface AudioComposeService {
     AudioComposeService withLifecycle(Lifecycle lifecycle);
 
     /**
-     * The manager names the second argument isWrap and the third type, and each backend passes
-     * them on by position.
+     * Each backend passes the arguments on by position to the request fields of the same names.
      */
     Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(
             String key,
+            String isWrap,
             String type,
-            String version,
             String lineSize,
             boolean deleteOld,
             MultipartBody.Part file
@@ -50,8 +49,8 @@ public interface AudioComposeService {
 
     Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(
             String key,
-            String type,
-            String ids
+            String isWrap,
+            String lineSize
     );
 
     void copyResult(MainBaseResult from, MainBaseResult base);

@@ -44,9 +44,9 @@ public class McAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         // The API takes deleteOld as 1 or 0.
-        return mcApi.commitVoiceToTextTask(key, type, version, lineSize, deleteOld?1:0, reqFile)
+        return mcApi.commitVoiceToTextTask(key, isWrap, type, lineSize, deleteOld?1:0, reqFile)
                 .flatMap(this::toCommitVoiceResult);
     }
 
@@ -68,9 +68,9 @@ public class McAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String isWrap, String lineSize) {
         // This response already has the MainResult shape, so it is returned without mapping.
-        return mcApi.queryVoiceToTextTask(key, type, ids);
+        return mcApi.queryVoiceToTextTask(key, isWrap, lineSize);
     }
 
     /**

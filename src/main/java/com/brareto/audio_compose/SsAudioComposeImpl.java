@@ -39,9 +39,9 @@ public class SsAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         // The SS API takes no deleteOld flag, so it is not sent.
-        return ssApi.commitVoiceToTextTask(key, type, version, lineSize, reqFile);
+        return ssApi.commitVoiceToTextTask(key, isWrap, type, lineSize, reqFile);
     }
 
     @Override
@@ -61,8 +61,8 @@ public class SsAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
-        return ssApi.queryVoiceToTextTask(key,type,ids);
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String isWrap, String lineSize) {
+        return ssApi.queryVoiceToTextTask(key,isWrap,lineSize);
     }
 
     @Override

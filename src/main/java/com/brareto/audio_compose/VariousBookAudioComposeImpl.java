@@ -34,14 +34,14 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String type, String version, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, MultipartBody.Part reqFile) {
         FormParams map = new FormParams();
         map.put("key",key);
-        map.put("isWrap",type);
-        map.put("type",version);
+        map.put("isWrap",isWrap);
+        map.put("type",type);
         map.put("lineSize",lineSize);
         // Arguments go to the API by position; deleteOld is not sent.
-        return bookApi.commitVoiceToTextTask(key, type, version, lineSize, reqFile);
+        return bookApi.commitVoiceToTextTask(key, isWrap, type, lineSize, reqFile);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
     }
 
     @Override
-    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String type, String ids) {
-        return bookApi.queryVoiceToTextTask(key, type, ids);
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String isWrap, String lineSize) {
+        return bookApi.queryVoiceToTextTask(key, isWrap, lineSize);
     }
 
     @Override

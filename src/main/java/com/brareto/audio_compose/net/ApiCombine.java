@@ -89,13 +89,13 @@ public class ApiCombine {
     }
 
     /**
-     * isLanguageProt reaches only the MC backend, sent as 1 or 0. The SS call drops it.
+     * deleteOld reaches only the MC backend, sent as 1 or 0. The SS call drops it.
      */
-    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String uuid, String orgId, String mediaType, String fileName, boolean isLanguageProt, MultipartBody.Part part) {
+    public Observable<MainResult<RspVoiceCommitSS>> commitVoiceToTextTask(String key, String isWrap, String type, String lineSize, boolean deleteOld, MultipartBody.Part part) {
         if (ssInterface != null) {
-            return ssInterface.commitVoiceToTextTask(uuid, orgId, mediaType, fileName, part);
+            return ssInterface.commitVoiceToTextTask(key, isWrap, type, lineSize, part);
         }
-        return mcInterface.commitVoiceToTextTask(uuid, orgId, mediaType, fileName, isLanguageProt ? 1 : 0, part).flatMap(new Function<ResponseVoiceCommit, ObservableSource<MainResult<RspVoiceCommitSS>>>() {
+        return mcInterface.commitVoiceToTextTask(key, isWrap, type, lineSize, deleteOld ? 1 : 0, part).flatMap(new Function<ResponseVoiceCommit, ObservableSource<MainResult<RspVoiceCommitSS>>>() {
             @Override
             public ObservableSource<MainResult<RspVoiceCommitSS>> apply(ResponseVoiceCommit responseVoiceCommit) throws Exception {
                 MainResult<RspVoiceCommitSS> mainResult = new MainResult<>();
@@ -124,12 +124,12 @@ public class ApiCombine {
         });
     }
 
-    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String uuid, String orgId, String voiceId) {
+    public Observable<MainResult<List<ResponseTextFromAudio>>> queryVoiceToTextTask(String key, String isWrap, String lineSize) {
         if (ssInterface != null) {
-            return ssInterface.queryVoiceToTextTask(uuid, orgId, voiceId);
+            return ssInterface.queryVoiceToTextTask(key, isWrap, lineSize);
         }
         // Both backends already return the same type, so nothing is mapped.
-        return mcInterface.queryVoiceToTextTask(uuid, orgId, voiceId);
+        return mcInterface.queryVoiceToTextTask(key, isWrap, lineSize);
     }
 
     /**
