@@ -8,19 +8,19 @@ public class FfmpegListener {
   /**
    * Every callback runs throw null, raising NullPointerException unless a subclass overrides it.
    */
-  public void onMessage(String message) {
+  public void onFailure(String message) {
     throw null;
   }
 
-  public void onError(String message) {
+  public void onElapsed(String elapsedSeconds) {
     throw null;
   }
 
-  public void onProgress(String message) {
+  public void onSuccess(String message) {
     throw null;
   }
 
-  public void onFinish() {
+  public void onStart() {
     throw null;
   }
 }

@@ -88,9 +88,9 @@ public class FfmpegUtils {
     }
 
     /**
-     * Runs cmd off the UI thread. The listener methods mean this here: onFinish fires before the
-     * run starts, onError gets elapsed seconds as text, onProgress("") means exit code 0, and
-     * onMessage("") means any other code except 255.
+     * Runs cmd off the UI thread. onStart fires before the run starts, onElapsed gets elapsed
+     * seconds as text, onSuccess("") means exit code 0, and onFailure("") means any other code
+     * except 255.
      */
     public static void executeAsync(final String[] cmd, final FfmpegListener listener){
         new AsyncTask<String[], String, Integer>() {
@@ -165,7 +165,7 @@ public class FfmpegUtils {
 
                 // Runs on the UI thread before doInBackground. executeChain uses it to signal the
                 // start of the first real step.
-                listener.onFinish();
+                listener.onStart();
             }
 
             @Override
@@ -175,12 +175,12 @@ public class FfmpegUtils {
                 // the same command runs again with the same listener.
                 if (result == 0){
                     Config.enableStatisticsCallback(null);
-                    listener.onProgress("");
+                    listener.onSuccess("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
                     executeAsync(cmd, listener);
                 }else if (result != 0){
-                    listener.onMessage("");
+                    listener.onFailure("");
                     Config.enableStatisticsCallback(null);
                 }
             }
@@ -188,7 +188,7 @@ public class FfmpegUtils {
             @Override
             protected void onProgressUpdate(String... text) {
                 if (!finished){
-                    listener.onError(text[0]);
+                    listener.onElapsed(text[0]);
                 }
             }
         }.execute(cmd);
@@ -218,14 +218,14 @@ public class FfmpegUtils {
 
 
             @Override
-            public void onMessage(String videoPath) {
+            public void onFailure(String message) {
                 if (callback != null){
                     callback.onError(-1);
                 }
             }
 
             @Override
-            public void onProgress(String videoPath) {
+            public void onSuccess(String message) {
                 // A finished step adds its weight before moving on. After the last step,
                 // onComplete gets null and 0 instead of a progress value.
                 if (currentIndex < commandChain.length - 1) {
@@ -238,7 +238,7 @@ public class FfmpegUtils {
                     // Null or empty steps are skipped by recursion without starting FFmpeg, but
                     // their weight still counts.
                     if (commandChain[currentIndex] == null || commandChain[currentIndex].length == 0){
-                        onProgress("");
+                        onSuccess("");
                     }else {
                         executeAsync(commandChain[currentIndex], this);
                     }
@@ -251,17 +251,17 @@ public class FfmpegUtils {
             }
 
             @Override
-            public void onError(String progress) {
+            public void onElapsed(String elapsedSeconds) {
                 if (callback != null){
-                    // progress is seconds text from executeAsync; a duration of 0 gives Infinity
-                    // or NaN.
-                    float progress1 = Float.parseFloat(progress) / duration;
-                    callback.onProgress(processSoFar + progress1 * weights[currentIndex]);
+                    // elapsedSeconds is text from executeAsync; a duration of 0 gives Infinity or
+                    // NaN.
+                    float stepProgress = Float.parseFloat(elapsedSeconds) / duration;
+                    callback.onProgress(processSoFar + stepProgress * weights[currentIndex]);
                 }
             }
 
             @Override
-            public void onFinish() {
+            public void onStart() {
                 // Only the first non-null step triggers onSegmentStart.
                 if (currentIndex == firstIndex) {
                     if (callback != null){
@@ -273,7 +273,7 @@ public class FfmpegUtils {
 
         // Only null is skipped here; an empty array at index 0 still goes to executeAsync.
         if (commandChain[0] == null){
-            listener.onProgress("");
+            listener.onSuccess("");
         }else {
             executeAsync(commandChain[0], listener);
         }
