@@ -8,7 +8,7 @@ import java.io.File
 abstract class ExportListener {
     abstract fun onStart()
 
-    abstract fun onProgress(currentTime: Int)
+    abstract fun onError(code: Int)
 
     /**
      * Receives the output file (null from CropFfmpegUtils) and its duration when the export finishes.

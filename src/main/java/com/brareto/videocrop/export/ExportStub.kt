@@ -5,12 +5,12 @@ package com.brareto.videocrop.export
  */
 open class ExportStub {
 
-    open fun showMessage(string: String) {}
+    open fun onFailure(message: String) {}
 
-    open fun showError(string: String) {}
+    open fun onElapsed(elapsedSeconds: String) {}
 
-    open fun cancel() {}
+    open fun onStart() {}
 
-    open fun setOutputPath(string: String) {}
+    open fun onSuccess(message: String) {}
 
 }

@@ -28,9 +28,9 @@ public class CropFfmpegUtils {
 
 
     /**
-     * Same flow as FfmpegUtils.executeAsync, with ExportStub methods meaning this: cancel() fires
-     * before the run starts, showError gets elapsed seconds as text, setOutputPath("") means exit
-     * code 0, and showMessage("") means any other code except 255.
+     * Same flow as FfmpegUtils.executeAsync: onStart() fires before the run starts, onElapsed gets
+     * elapsed seconds as text, onSuccess("") means exit code 0, and onFailure("") means any other
+     * code except 255.
      */
     public static void executeAsync(final String[] cmd, final ExportStub listener){
         new AsyncTask<String[], String, Integer>() {
@@ -98,7 +98,7 @@ public class CropFfmpegUtils {
 
                 // Runs on the UI thread before doInBackground; executeChain turns it into onStart
                 // for the first real step.
-                listener.cancel();
+                listener.onStart();
             }
 
             @Override
@@ -108,12 +108,12 @@ public class CropFfmpegUtils {
                 // listener.
                 if (result == 0){
                     Config.enableStatisticsCallback(null);
-                    listener.setOutputPath("");
+                    listener.onSuccess("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
                     executeAsync(cmd, listener);
                 }else if (result != 0){
-                    listener.showMessage("");
+                    listener.onFailure("");
                     Config.enableStatisticsCallback(null);
                 }
             }
@@ -121,14 +121,14 @@ public class CropFfmpegUtils {
             @Override
             protected void onProgressUpdate(String... text) {
                 if (!finished){
-                    listener.showError(text[0]);
+                    listener.onElapsed(text[0]);
                 }
             }
         }.execute(cmd);
     }
 
     /**
-     * Same chaining as FfmpegUtils.executeChain. Failure reaches the callback as onProgress(-1),
+     * Same chaining as FfmpegUtils.executeChain. Failure reaches the callback as onError(-1),
      * while weighted progress goes to onProgressUpdate. E.g. weights {0.3, 0.7}, duration 10 s,
      * step 1 at 5 s gives 0.65.
      */
@@ -149,14 +149,14 @@ public class CropFfmpegUtils {
 
 
             @Override
-            public void showMessage(String videoPath) {
+            public void onFailure(String message) {
                 if (callback != null){
-                    callback.onProgress(-1);
+                    callback.onError(-1);
                 }
             }
 
             @Override
-            public void setOutputPath(String progress) {
+            public void onSuccess(String message) {
                 if (currentIndex < commandChain.length - 1) {
                     processSoFar += weights[currentIndex];
                     if (callback != null){
@@ -167,7 +167,7 @@ public class CropFfmpegUtils {
                     // Null or empty steps are skipped without running FFmpeg; their weight still
                     // counts.
                     if (commandChain[currentIndex] == null || commandChain[currentIndex].length == 0){
-                        setOutputPath("");
+                        onSuccess("");
                     }else {
                         executeAsync(commandChain[currentIndex], this);
                     }
@@ -180,16 +180,16 @@ public class CropFfmpegUtils {
             }
 
             @Override
-            public void showError(String progress) {
+            public void onElapsed(String elapsedSeconds) {
                 if (callback != null){
                     // A duration of 0 gives Infinity or NaN.
-                    float progress1 = Float.parseFloat(progress) / duration;
-                    callback.onProgressUpdate(processSoFar + progress1 * weights[currentIndex]);
+                    float stepProgress = Float.parseFloat(elapsedSeconds) / duration;
+                    callback.onProgressUpdate(processSoFar + stepProgress * weights[currentIndex]);
                 }
             }
 
             @Override
-            public void cancel() {
+            public void onStart() {
                 // Only the first non-null step triggers onStart.
                 if (currentIndex == firstIndex) {
                     if (callback != null){
@@ -201,7 +201,7 @@ public class CropFfmpegUtils {
 
         // An empty array at index 0 is not skipped here and goes to executeAsync.
         if (commandChain[0] == null){
-            listener.setOutputPath("");
+            listener.onSuccess("");
         }else {
             executeAsync(commandChain[0], listener);
         }

@@ -93,7 +93,7 @@ class VideoCropper(private val activity: Activity) {
         val co1DurationS = VideoHelper.getDurationMs(videoPath) / 1000f
         CropFfmpegUtils.executeChain(activity, co1DurationS, cmds, weights,
             object : ExportListener() {
-                override fun onProgress(code: Int) {
+                override fun onError(code: Int) {
                     if (callback != null) {
                         callback!!.onFailed()
                     }
