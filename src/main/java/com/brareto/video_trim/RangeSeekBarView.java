@@ -310,7 +310,7 @@ public class RangeSeekBarView extends View {
 
                 if (rangeListener != null) {
                     rangeListener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue(),
-                            0, clampedAtLimit, pressedThumb);
+                            MotionEvent.ACTION_DOWN, clampedAtLimit, pressedThumb);
                     getContext();
                 }
                 break;
@@ -333,7 +333,7 @@ public class RangeSeekBarView extends View {
                     }
                     if (notifyWhileDragging && rangeListener != null) {
                         rangeListener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue(),
-                                2, clampedAtLimit, pressedThumb);
+                                MotionEvent.ACTION_MOVE, clampedAtLimit, pressedThumb);
                     }
                 }
                 break;
@@ -354,7 +354,7 @@ public class RangeSeekBarView extends View {
                 invalidate();
                 if (rangeListener != null) {
                     rangeListener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue(),
-                            1, clampedAtLimit, pressedThumb);
+                            MotionEvent.ACTION_UP, clampedAtLimit, pressedThumb);
                 }
                 // Cleared only after the listener call, so the listener still sees which thumb was
                 // moved.

@@ -186,8 +186,8 @@ public class VideoTrimActivity extends AppCompatActivity {
 
                 Intent intent = new Intent();
                 intent.putExtra("trimVideoPath", outputPath);
-                // -1 is RESULT_OK, and the caller reads the file from "trimVideoPath".
-                setResult(-1, intent);
+                // The caller reads the file from "trimVideoPath".
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
