@@ -547,8 +547,7 @@ public class RangeSeekBarView extends View {
         if (0d == (this.maxValue - this.minValue)) {
             return 0;
         }
-        double normalized = (value - this.minValue) / (this.maxValue - this.minValue);
-        return normalized;
+        return (value - this.minValue) / (this.maxValue - this.minValue);
     }
 
     /**

@@ -93,7 +93,7 @@ public class VideoFrameExtractor {
         for (int i = 0; i < frameCount; i++) {
           long frameTime = startTimeMs + timeSpan * i;
           Bitmap frame;
-          if (Build.VERSION.SDK_INT >= 27) { // 8.1.0
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) { // 8.1.0
             // Times are passed in microseconds. Scaled extraction needs API 27. The previous sync
             // frame is tried only when the closest one is null, so a null frame can still reach
             // the callback.
@@ -111,8 +111,7 @@ public class VideoFrameExtractor {
             if (frame != null) {
               // 手动进行缩放处理
               try {
-                Bitmap scaledBitmap = Bitmap.createScaledBitmap(frame, finalWidth, finalHeight, false);
-                thumbnail = scaledBitmap;
+                thumbnail = Bitmap.createScaledBitmap(frame, finalWidth, finalHeight, false);
                 // Remembered so a later missing frame reuses the last scaled image; on this path
                 // only.
                 frame = thumbnail;
@@ -129,7 +128,7 @@ public class VideoFrameExtractor {
             cancelRequested = false;
             break;
           }
-          callback.onResult(frame, (int) i);
+          callback.onResult(frame, i);
         }
         retriever.release();
 
@@ -142,12 +141,12 @@ public class VideoFrameExtractor {
           // This decoder takes seconds, e.g. 2500 ms -> 2.5f.
           Bitmap thumbnail = VideoFrameDecoder.getScaledFrame(pathName, (float) frameTime / 1000f, finalWidth, finalHeight);
           if (thumbnail != null) {
-            callback.onResult(thumbnail, (int) i);
+            callback.onResult(thumbnail, i);
           } else {
             // Every index still gets a callback, using the frame at 0.1 s in place of the missing
             // one.
             thumbnail = VideoFrameDecoder.getScaledFrame(pathName, 0.1f, finalWidth, finalHeight);
-            callback.onResult(thumbnail, (int) i);
+            callback.onResult(thumbnail, i);
           }
         }
       }

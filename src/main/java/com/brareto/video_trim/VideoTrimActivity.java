@@ -47,8 +47,8 @@ public class VideoTrimActivity extends AppCompatActivity {
         if (ClickUtils.isFastClick()) return;
 
         trimmerView.pauseVideo();
-        VideoTrimmerView.VideoCutInfo peel = trimmerView.getCutVideoInfo();
-        String trimVideo = peel.getInputFile();
+        VideoTrimmerView.VideoCutInfo cutInfo = trimmerView.getCutVideoInfo();
+        String trimVideo = cutInfo.getInputFile();
         if (TextUtils.isEmpty(trimVideo)) {
             return;
         }
@@ -61,8 +61,8 @@ public class VideoTrimActivity extends AppCompatActivity {
         final String inputPath = trimVideo;
 
         //该参数用来指定要裁剪的两个时间戳之间的音视频(毫秒)
-        final long startMs = peel.getStartMs();
-        final long endMs = peel.getEndMs();
+        final long startMs = cutInfo.getStartMs();
+        final long endMs = cutInfo.getEndMs();
         // A caller that trims by itself (SelectMediaActivity crops and trims in one pass) only
         // wants the chosen range back.
         if (getIntent().getBooleanExtra("onlyInfoResult", false)) {
@@ -77,7 +77,7 @@ public class VideoTrimActivity extends AppCompatActivity {
             ToastUtils.showToast("视频裁剪失败");
             return;
         }
-        String videoTrimDir = peel.getOutputDir();//输出文件夹路径
+        String videoTrimDir = cutInfo.getOutputDir();//输出文件夹路径
         if (TextUtils.isEmpty(videoTrimDir)) {
             videoTrimDir = getFileCachePath();//获取缓存文件夹路径
         }
