@@ -31,7 +31,7 @@ public abstract class LayoutInfo implements Serializable {
   /**
    * Implementations multiply the layout rectangle's coordinates by this factor.
    */
-  public abstract void scale(float width);
+  public abstract void scale(float fullScale);
 
   public abstract Rect getSrcRect();
 
