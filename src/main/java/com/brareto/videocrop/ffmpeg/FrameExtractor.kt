@@ -82,7 +82,7 @@ object FrameExtractor {
         private val callback: Callback2<Bitmap?, Int?>,
         private val path: String,
     ) : TaskExecutor.Task(taskId, 0, "") {
-        override fun execute2() {
+        override fun execute() {
             try {
                 val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(context, uri)

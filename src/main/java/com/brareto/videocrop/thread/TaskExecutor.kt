@@ -22,7 +22,7 @@ class TaskExecutor {
         /**
          * The work itself; run() wraps it so one Task instance executes at most once.
          */
-        abstract fun execute2()
+        abstract fun execute()
 
         val running = AtomicBoolean()
 
@@ -60,7 +60,7 @@ class TaskExecutor {
             try {
                 // Lets code on this thread read the serial being run; finish() clears it again.
                 currentTaskId.set(serial)
-                execute2()
+                execute()
             } finally {
                 finish()
             }
@@ -78,7 +78,7 @@ class TaskExecutor {
                 if (serial != null) {
                     // Starts the next waiting task with the same serial, so tasks sharing a serial
                     // run one after another.
-                    val next = removeTaskById(serial!!)
+                    val next = removeTaskBySerial(serial!!)
                     if (next != null) {
                         if (next.delay != 0L) {
                             // The successor waits only for what is left of this task's deadline. A
@@ -114,16 +114,16 @@ class TaskExecutor {
         private val currentTaskId = ThreadLocal<String>()
 
         fun enqueue(task: Task): Unit = synchronized(TaskExecutor::class.java) {
-            val some = task.serial
+            val serial = task.serial
             var future: Future<*>? = null
             // Submitted only if no task with this serial is already queued; otherwise it waits in
             // tasks until finish() chains it.
-            if (some == null || !hasPendingTask(some)) {
+            if (serial == null || !hasPendingTask(serial)) {
                 task.queued = true
                 future = submitTask(task, task.delay)
             }
             // Kept only when it has an id or serial and has not already started running.
-            if ((task.taskId != null || some != null) && !task.running.get()) {
+            if ((task.taskId != null || serial != null) && !task.running.get()) {
                 task.future = future
                 tasks.add(task)
             }
@@ -153,9 +153,9 @@ class TaskExecutor {
             return future
         }
 
-        private fun hasPendingTask(some: String): Boolean {
+        private fun hasPendingTask(serial: String): Boolean {
             for (task in tasks) {
-                if (task.queued && some == task.serial) {
+                if (task.queued && serial == task.serial) {
                     return true
                 }
             }
@@ -165,13 +165,13 @@ class TaskExecutor {
         /**
          * Removes and returns the first task in list order with this serial, or null.
          */
-        private fun removeTaskById(some: String): Task? {
+        private fun removeTaskBySerial(serial: String): Task? {
             val tasks = tasks
             var i = 0
             val n = tasks.size
             while (i < n) {
                 val task = tasks[i]
-                if (some != task.serial) {
+                if (serial != task.serial) {
                     i++
                     continue
                 }
