@@ -16,7 +16,7 @@ object FrameExtractor {
     /**
      * Acts as a stop request: the frame loop clears it and stops when it finds it set.
      */
-    private var isRunning: Boolean = false
+    private var stopRequested: Boolean = false
 
     /**
      * @param context  上下文
@@ -138,8 +138,8 @@ object FrameExtractor {
 
                     // This check runs after decoding, so a stop request skips delivering that
                     // frame. The retriever is still released.
-                    if (isRunning) {
-                        setRunning(false)
+                    if (stopRequested) {
+                        setStopRequested(false)
                         break
                     }
                     callback.accept(frameBitmap, i)
@@ -171,12 +171,12 @@ object FrameExtractor {
     private val taskIds: MutableList<String> = ArrayList<String>()
 
     @JvmStatic
-    fun isRunning(): Boolean {
-        return isRunning
+    fun isStopRequested(): Boolean {
+        return stopRequested
     }
 
     @JvmStatic
-    fun setRunning(running: Boolean) {
-        isRunning = running
+    fun setStopRequested(requested: Boolean) {
+        stopRequested = requested
     }
 }
