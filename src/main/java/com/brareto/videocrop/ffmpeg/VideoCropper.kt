@@ -90,8 +90,8 @@ class VideoCropper(private val activity: Activity) {
 
         val cmds = arrayOf<Array<String>>(arrayCmd)
         val weights = arrayOf(0.8f)
-        val co1DurationS = VideoHelper.getDurationMs(videoPath) / 1000f
-        CropFfmpegUtils.executeChain(activity, co1DurationS, cmds, weights,
+        val durationS = VideoHelper.getDurationMs(videoPath) / 1000f
+        CropFfmpegUtils.executeChain(activity, durationS, cmds, weights,
             object : ExportListener() {
                 override fun onError(code: Int) {
                     if (callback != null) {

@@ -19,8 +19,7 @@ object VideoHelper {
         Config.enableStatisticsCallback(null)
         Config.enableLogCallback(null)
         FFmpeg.execute(cmdAr)
-        val output: String? = Config.getLastCommandOutput()
-        return output
+        return Config.getLastCommandOutput()
     }
 
     /**

@@ -13,16 +13,16 @@ class VideoCropObservableHorizontalScrollView @JvmOverloads constructor(
     HorizontalScrollView(context, attrs, defStyle) {
 
     /**
-     * third carries the scrolling flag, true from a user drag until the scroll settles.
+     * scrolling is true from a user drag until the scroll settles.
      */
     interface ScrollViewListener {
-        fun onScrollChanged2(
+        fun onScrollChanged(
             scrollView: VideoCropObservableHorizontalScrollView,
             x: Int,
             y: Int,
             oldx: Int,
             oldy: Int,
-            third: Boolean
+            scrolling: Boolean
         )
     }
 
@@ -75,7 +75,7 @@ class VideoCropObservableHorizontalScrollView @JvmOverloads constructor(
             scrolling = false
         }
         if (scrollListener != null) {
-            scrollListener!!.onScrollChanged2(this, x, y, oldX, oldY, scrolling)
+            scrollListener!!.onScrollChanged(this, x, y, oldX, oldY, scrolling)
         }
     }
 

@@ -39,7 +39,7 @@ class VideoCropScroll @JvmOverloads constructor(context: Context, attrs: Attribu
         // centre, so scroll x 0 maps to time 0.
         thumbList.setPadding(padding, 0, padding, 0)
         scrollView.setScrollViewListener(object : VideoCropObservableHorizontalScrollView.ScrollViewListener {
-            override fun onScrollChanged2(scrollView: VideoCropObservableHorizontalScrollView, x: Int, y: Int, oldx: Int, oldy: Int, scrolling: Boolean) {
+            override fun onScrollChanged(scrollView: VideoCropObservableHorizontalScrollView, x: Int, y: Int, oldx: Int, oldy: Int, scrolling: Boolean) {
                 // Ignores programmatic scrolls and calls before setVideo; dividing by a totalWidth
                 // of 0 is avoided.
                 if (!scrolling || totalWidth <= 0) {
