@@ -90,9 +90,9 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
 
     private suspend fun initEngine(owner: LifecycleOwner): AVUProject {
         avuConfig.exportDurationMs = videoDuration
-        val create2 = AVUProject.create2(avuConfig, owner)
-        avuProject = create2
-        return create2
+        val project = AVUProject.create2(avuConfig, owner)
+        avuProject = project
+        return project
     }
 
     /**
@@ -100,7 +100,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
      * @param audio 用于抽取声音的源视频
      * @param mergeVideo 已经合成后的视频
      */
-    fun mergeMusic(audio: File, mergeVideo: File, l: (File?) -> Unit) {
+    fun mergeMusic(audio: File, mergeVideo: File, onResult: (File?) -> Unit) {
         val extra = File(FileManager.getTempCacheDir(), "extra.aac")
         // "-vn" keeps only the audio track; a nonzero return code ends here with null.
         if (FFmpeg.execute(
@@ -110,13 +110,13 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
                 )
             ) != 0
         ) {
-            l(null)
+            onResult(null)
             return
         }
         val output = File(FileManager.getTempCacheDir(), "output_merge.mp4")
         // The command string has its spaces swapped for "&&&" and is then split on "&&&", so each
         // token becomes one ffmpeg argument.
-        val execute = FFmpeg.execute(
+        val returnCode = FFmpeg.execute(
             (""
                     + "-i " + mergeVideo.absolutePath + " "
                     + "-i " + extra.absolutePath + " "
@@ -129,10 +129,10 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
             "&&&"
         )
         // The callback runs exactly once, with null on any ffmpeg failure.
-        if (execute != 0) {
-            l(null)
+        if (returnCode != 0) {
+            onResult(null)
         } else {
-            l(output)
+            onResult(output)
         }
     }
 

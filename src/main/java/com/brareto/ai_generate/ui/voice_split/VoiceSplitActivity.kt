@@ -375,20 +375,20 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
     }
 
     /**
-     * Pauses the two players other than ap, so at most one plays. ap itself is toggled, so tapping
-     * the same button again pauses it.
+     * Pauses the two players other than player, so at most one plays. player itself is toggled, so
+     * tapping the same button again pauses it.
      */
-    private fun changePlayOne(ap: AudioPlayer) {
-        if (ap != originAudioPlayer) {
+    private fun changePlayOne(player: AudioPlayer) {
+        if (player != originAudioPlayer) {
             originAudioPlayer.pause()
         }
-        if (ap != humanAudioPlayer) {
+        if (player != humanAudioPlayer) {
             humanAudioPlayer.pause()
         }
-        if (ap != backgroundAudioPlayer) {
+        if (player != backgroundAudioPlayer) {
             backgroundAudioPlayer.pause()
         }
-        ap.changePlayOrPause()
+        player.changePlayOrPause()
     }
 
     /**

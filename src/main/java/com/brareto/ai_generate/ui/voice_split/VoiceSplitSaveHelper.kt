@@ -15,12 +15,12 @@ import java.io.File
 import java.util.Locale
 
 object VoiceSplitSaveHelper {
-    private fun saveVideoFile(context: Context, dstVideo: String) {
+    private fun saveVideoFile(context: Context, videoPath: String) {
         // Both name parts use the current millis; the media scan makes the copy appear in the
         // album.
         val fileName = "${System.currentTimeMillis()}"
         val dstFile = FileManager.getVideoLocalGalleryPath(fileName, fileName)
-        FileUtils.copy(dstVideo, dstFile)
+        FileUtils.copy(videoPath, dstFile)
         val media = File(dstFile)
         GalleryUtils.notifyScan(context, media)
         MaterialDialog.Builder(context)
@@ -44,11 +44,11 @@ object VoiceSplitSaveHelper {
             setLoadingDialog(true)
             // getMediaDuration returns milliseconds, so this value is in microseconds: 3,000 ms
             // becomes 3,000,000.
-            val durationMs = duration * 1000
+            val durationUs = duration * 1000
 
             val width = 720
             val height = 1280
-            val draw = DrawPadAllExecute2(context, width, height, durationMs)
+            val draw = DrawPadAllExecute2(context, width, height, durationUs)
             draw.setBackgroundColor(Color.BLACK) //背景色设置为黑色
             draw.setOnLanSongSDKProgressListener { _, progress ->
                 val hint = String.format(Locale.getDefault(), "合成中%d%%", (progress / 100f).toInt())
@@ -65,7 +65,7 @@ object VoiceSplitSaveHelper {
             // A blank 720x1280 bitmap is shown for the whole duration; only the audio layer
             // carries content.
             val backgroundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            draw.addBitmapLayer(backgroundBitmap, 0, durationMs)
+            draw.addBitmapLayer(backgroundBitmap, 0, durationUs)
             draw.addAudioLayer(filePath, false, 1f)
             // 开始执行
             draw.start()
