@@ -42,7 +42,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
         val type = intent.getStringExtra(ARG_STR_TYPE) ?: return
         adapter = HistoryAdapter(type).apply {
             setOnItemClickListener { _, _, position ->
-                val item = this@HistoryActivity.adapter.getItem(position) as ResponseTaskHistory
+                val item = this@HistoryActivity.adapter.getItem(position)
                 handleHistoryItem(item)
             }
         }
@@ -142,7 +142,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
     }
 
     private fun downloadFile(url: String, success: (file: File) -> Unit) {
-        val req1 = DownloadRequest.newDirRequest(url, Constants.getModuleDir().absolutePath)
+        val request = DownloadRequest.newDirRequest(url, Constants.getModuleDir().absolutePath)
         val listener: DefaultDownloadListener = object : DefaultDownloadListener() {
             override fun onSuccess(requests: List<DownloadRequest?>) {
                 // Only the first request's file is passed on; with no file the callback is skipped
@@ -153,7 +153,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
         }
         // cancelAll is applied to the builder before this single request is started against this
         // activity.
-        DownloadManager.DownloadBuilder(req1)
+        DownloadManager.DownloadBuilder(request)
             .cancelAll()
             .setListener(listener)
             .build()

@@ -274,7 +274,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
         }, 4, 6).show(supportFragmentManager, "ratio")
     }
 
-    private fun trimVideo(input: String, out: String, call: (Boolean) -> Unit) {
+    private fun trimVideo(input: String, out: String, onResult: (Boolean) -> Unit) {
         // Times are passed to FFmpeg in seconds. With -ss after -i the cut starts at the requested
         // point; -y overwrites an existing output.
         val start = binding.trimVideo.duration * binding.trimVideo.trimStart / 1000f
@@ -284,7 +284,7 @@ class SelectMaterialVideoActivity : BaseActivity<AiGenerateActSelectMaterialVide
             // The callback touches views and dialogs, so it is posted back to the main thread; 0
             // is FFmpeg's success code.
             AndroidSchedulers.mainThread().scheduleDirect {
-                call(code == 0)
+                onResult(code == 0)
             }
         }
     }
