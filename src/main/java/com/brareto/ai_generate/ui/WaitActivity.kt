@@ -215,11 +215,11 @@ class WaitActivity : BaseActivity<AiGenerateActWaitBinding>() {
 
 		} else {
 
-			val arouter = ARouter.getInstance().build("/app/videoPublish")
-			arouter.withBoolean("freeLocalSave", true)
-			arouter.withString("enterParamType", "47")
-			arouter.withString("filePath", videoPath)
-			arouter.withString("imageCover", coverPath)
+			val postcard = ARouter.getInstance().build("/app/videoPublish")
+			postcard.withBoolean("freeLocalSave", true)
+			postcard.withString("enterParamType", "47")
+			postcard.withString("filePath", videoPath)
+			postcard.withString("imageCover", coverPath)
 
 
 			// config.aisy 1 gives the full watermark, 2 adds showWatermarkHalf, and any other
@@ -231,23 +231,23 @@ class WaitActivity : BaseActivity<AiGenerateActWaitBinding>() {
 					.subscribe(object : MainSubscriber<UpdateVersionResult, UpdateVersionResult>() {
 						// A failed config request still navigates, with the full watermark.
 						override fun handleException(exception: NetworkException): Boolean {
-							arouter.withString("watermark", "此视频由AI生成")
-							arouter.navigation()
+							postcard.withString("watermark", "此视频由AI生成")
+							postcard.navigation()
 							finish()
 							return super.handleException(exception)
 						}
 						override fun onResult(config: UpdateVersionResult) {
 							if (config.aisy == 1) {
-								arouter.withString("watermark", "此视频由AI生成")
+								postcard.withString("watermark", "此视频由AI生成")
 							} else if (config.aisy == 2) {
-								arouter.withString("watermark", "此视频由AI生成").withBoolean("showWatermarkHalf",true)
+								postcard.withString("watermark", "此视频由AI生成").withBoolean("showWatermarkHalf",true)
 							}
-							arouter.navigation()
+							postcard.navigation()
 							finish()
 						}
 					})
 			} else {
-				arouter.navigation()
+				postcard.navigation()
 				finish()
 			}
 
