@@ -17,7 +17,7 @@ public class RoundColorView extends View {
     /**
      * Fill colour. It stays 0, fully transparent, until an attribute or setColor supplies one.
      */
-    private int COLOR_CIRCLE = 0;
+    private int circleColor = 0;
     private Paint mPaintIn;
 
     public RoundColorView(Context context) {
@@ -31,7 +31,7 @@ public class RoundColorView extends View {
         if (attributeSet != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.ai_generate_CustomRoundColorView);
             // Defaults to transparent, so a view without this attribute draws nothing visible.
-            COLOR_CIRCLE = typedArray.getColor(R.styleable.ai_generate_CustomRoundColorView_anim_video_color, 0x00000000);
+            circleColor = typedArray.getColor(R.styleable.ai_generate_CustomRoundColorView_anim_video_color, 0x00000000);
             typedArray.recycle();
         }
         init();
@@ -51,7 +51,7 @@ public class RoundColorView extends View {
 
 
         mPaintIn.setStyle(Paint.Style.FILL);
-        mPaintIn.setColor(COLOR_CIRCLE);
+        mPaintIn.setColor(circleColor);
         // The shorter side sets the radius so the circle fits. For example, 100 by 60 gives r =
         // 30, centred at (50, 30).
         int r = Math.min(getWidth(), getHeight()) / 2;
@@ -59,7 +59,7 @@ public class RoundColorView extends View {
     }
 
     public void setColor(int color) {
-        this.COLOR_CIRCLE = color;
+        this.circleColor = color;
         // Redraws so the new colour shows.
         invalidate();
     }

@@ -45,8 +45,8 @@ public class TrimVideoView extends View {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(path);
-            String d = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            duration = d == null ? 0 : Long.parseLong(d);
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = durationText == null ? 0 : Long.parseLong(durationText);
         } catch (RuntimeException e) {
             duration = 0;
         } finally {
