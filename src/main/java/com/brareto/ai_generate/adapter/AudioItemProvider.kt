@@ -44,9 +44,9 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
 
     private fun formatTime(time: Long): String {
         // Formats milliseconds as mm:ss, e.g. 75000 becomes 01:15.
-        val second = (time / 1000) / 60
+        val minutes = (time / 1000) / 60
         val seconds = (time / 1000) % 60
-        return (if (second >= 10) second else "0$second").toString() + ":" + (if (seconds >= 10) seconds else "0$seconds")
+        return (if (minutes >= 10) minutes else "0$minutes").toString() + ":" + (if (seconds >= 10) seconds else "0$seconds")
     }
 
     override val itemViewType: Int = 4

@@ -39,11 +39,11 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
         binding.rlShareDy.setThrottledClick {
 
             //保存后跳转到抖音
-            val imagePath = ImageUtils.getBitmap(path)
+            val bitmap = ImageUtils.getBitmap(path)
             // The bitmap is saved to the album first, and the saved file's path is what gets
             // shared.
             val saveFile =
-                ImageUtils.save2Album(imagePath, Bitmap.CompressFormat.JPEG)
+                ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
                     ?: return@setThrottledClick
 
             share2DouYin(this, saveFile.absolutePath)
@@ -52,8 +52,8 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
         binding.rlSave.setThrottledClick {
 
             //保存到相册
-            val imagePath = ImageUtils.getBitmap(path)
-            ImageUtils.save2Album(imagePath, Bitmap.CompressFormat.JPEG)
+            val bitmap = ImageUtils.getBitmap(path)
+            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
             ToastUtils.showShort("保存成功")
         }
 
@@ -62,7 +62,7 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
     /**
      * 分享单张图片到抖音
      */
-    fun share2DouYin(mContext: Activity, picFile: String) {
+    fun share2DouYin(activity: Activity, picFile: String) {
         try {
             val intent = Intent()
             // Pinning the package sends only to that app; if it is missing, startActivity throws
@@ -80,7 +80,7 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
             // NEW_TASK starts the receiving app in its own task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.putExtra(Intent.EXTRA_STREAM, uri)
-            mContext.startActivity(intent)
+            activity.startActivity(intent)
         } catch (e: Exception) {
             ToastUtils.showLong("您需要安装或升级抖音客户端")
         }
