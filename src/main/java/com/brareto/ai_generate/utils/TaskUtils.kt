@@ -25,15 +25,15 @@ object TaskUtils {
             .checkImageLegal(params).subscribe(object : MainDataSubscriber<List<ResponseImageLegal>>(){
                 override fun onResult(result: List<ResponseImageLegal>) {
                     // Starts true, so an empty result list counts as passed.
-                    var isDone = true
+                    var allPassed = true
                     for (item in result) {
                         if (item.suggestion != 0) {
                             //合规检测未通过
-                            isDone = false
+                            allPassed = false
                         }
                     }
 
-                    if (isDone) {
+                    if (allPassed) {
                         success()
                     } else {
                         failed()
