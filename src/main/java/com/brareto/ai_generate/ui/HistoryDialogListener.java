@@ -8,7 +8,7 @@ import com.brareto.ui.dialog.DialogTags;
  * passed in.
  */
 public final class HistoryDialogListener implements MessageDialogListener {
-  public HistoryDialogListener(com.brareto.ai_generate.ui.HistoryActivity activity) {
+  public HistoryDialogListener(HistoryActivity activity) {
     this.activity = activity;
   }
 
@@ -20,9 +20,8 @@ public final class HistoryDialogListener implements MessageDialogListener {
 
   @Override
   public final void onConfirm() {
-    com.brareto.ai_generate.ui.HistoryActivity host = this.activity;
-    com.brareto.ai_generate.ui.HistoryActivity.confirmDelete(host);
+    HistoryActivity.confirmDelete(activity);
   }
 
-  private final com.brareto.ai_generate.ui.HistoryActivity activity;
+  private final HistoryActivity activity;
 }

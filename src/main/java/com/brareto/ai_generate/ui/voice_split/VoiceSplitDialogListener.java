@@ -19,8 +19,7 @@ public final class VoiceSplitDialogListener implements MessageDialogListener {
 
   @Override
   public final void onConfirm() {
-    VoiceSplitActivity host = this.activity;
-    VoiceSplitActivity.closeActivity(host);
+    VoiceSplitActivity.closeActivity(activity);
   }
 
   private final VoiceSplitActivity activity;
