@@ -72,8 +72,8 @@ public class FontDTO {
                 // space.
                 fontName = URLDecoder.decode(name, "UTF-8");
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return fontName;
     }
@@ -87,11 +87,11 @@ public class FontDTO {
         if (!TextUtils.isEmpty(localFilePath)) {
             return localFilePath;
         }
-        File parantFile = new File(AppContextHolder.getContext().getExternalCacheDir(), "ai-generate/font");
+        File fontDir = new File(AppContextHolder.getContext().getExternalCacheDir(), "ai-generate/font");
         // This runs on every call without a stored path, because the result is not cached.
-        FileUtils.createDirectory(parantFile);
+        FileUtils.createDirectory(fontDir);
         // With an empty name the result is the font directory itself.
-        return new File(parantFile, getLocalFileName()).getAbsolutePath();
+        return new File(fontDir, getLocalFileName()).getAbsolutePath();
     }
 
     public String getOrder_num() {
