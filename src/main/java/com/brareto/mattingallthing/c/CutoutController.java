@@ -76,8 +76,8 @@ public class CutoutController {
             }
 
             @Override
-            public void onFailure(String str) {
-                AndroidSchedulers.mainThread().scheduleDirect(() -> fail(str));
+            public void onFailure(String message) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> fail(message));
             }
         });
     }
@@ -135,8 +135,8 @@ public class CutoutController {
             }
 
             @Override
-            public void onFailure(String str) {
-                AndroidSchedulers.mainThread().scheduleDirect(() -> fail(str));
+            public void onFailure(String message) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> fail(message));
             }
         });
     }

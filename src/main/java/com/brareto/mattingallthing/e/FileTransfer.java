@@ -161,7 +161,7 @@ public class FileTransfer {
 
     public interface DownloadCallback{
         void onSuccess();
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
 
@@ -215,8 +215,8 @@ public class FileTransfer {
     }
 
     public interface UploadCallback{
-        void onSuccess(String result);
+        void onSuccess(String objectKey);
         void onProgress(PutObjectRequest request, long currentSize, long totalSize);
-        void onFailure(String str);
+        void onFailure(String message);
     }
 }
