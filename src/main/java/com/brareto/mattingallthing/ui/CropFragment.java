@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.brareto.mattingallthing.R;
 import com.brareto.mattingallthing.d.EditBindingBase;
 import com.brareto.mattingallthing.stroke.StrokeBitmaps;
+import com.brareto.mattingallthing.widget.CutoutView;
 import com.brareto.mattingallthing.widget.listener.BeforeListListener;
 import com.brareto.ui.widget.indicatorseekbar.IndicatorSeekBar;
 import com.brareto.ui.widget.indicatorseekbar.IndicatorSeekListener;
@@ -67,27 +68,26 @@ public class CropFragment extends Fragment {
     }
 
     /**
-     * Tab ids for selectTab: modeFirst is the erase tab, modeSecond the paint tab, modeThird the
-     * original toggle and modeFourth the reset tab.
+     * Tab ids for selectTab: the erase tab, the paint tab, the original toggle and the reset tab.
      */
-    final int modeFirst = 0;
-    final int modeSecond = 1;
-    final int modeThird = 2;
-    final int modeFourth = 3;
+    final int tabErase = 0;
+    final int tabPaint = 1;
+    final int tabOriginal = 2;
+    final int tabReset = 3;
 
     /**
      * Switching tools clears the original toggle's selection and resets its label.
      */
     private void onEraseTabClick(View v) {
-        selectTab(modeFirst);
-        binding.cutoutView.setMode(3);
+        selectTab(tabErase);
+        binding.cutoutView.setMode(CutoutView.MODE_ERASE);
         binding.cutOriginalSelectorLayout.setSelected(false);
         binding.cutOriginalText.setText("隐藏原图");
     }
 
     private void onPaintTabClick(View v) {
-        selectTab(modeSecond);
-        binding.cutoutView.setMode(2);
+        selectTab(tabPaint);
+        binding.cutoutView.setMode(CutoutView.MODE_RESTORE);
         binding.cutOriginalSelectorLayout.setSelected(false);
         binding.cutOriginalText.setText("隐藏原图");
     }
@@ -98,7 +98,7 @@ public class CropFragment extends Fragment {
     private void onOriginalToggleClick(View v) {
         v.setSelected(!v.isSelected());
         boolean show = v.isSelected();
-        binding.cutoutView.setMode(4);
+        binding.cutoutView.setMode(CutoutView.MODE_SHOW);
         if (show) {
             binding.cutOriginalText.setText("显示原图");
             binding.cutoutView.setOriginalPhotoVisible(false);
@@ -121,10 +121,10 @@ public class CropFragment extends Fragment {
     }
 
     private void selectTab(int tab) {
-        binding.cutAreaDelLayout.setSelected(tab == modeFourth);
-        binding.cutOriginalSelectorLayout.setSelected(tab == modeThird);
-        binding.cutAreaDefaultLayout.setSelected(tab == modeSecond);
-        binding.cutAreaAddLayout.setSelected(tab == modeFirst);
+        binding.cutAreaDelLayout.setSelected(tab == tabReset);
+        binding.cutOriginalSelectorLayout.setSelected(tab == tabOriginal);
+        binding.cutAreaDefaultLayout.setSelected(tab == tabPaint);
+        binding.cutAreaAddLayout.setSelected(tab == tabErase);
     }
 
     /**
@@ -217,7 +217,7 @@ public class CropFragment extends Fragment {
         binding.cutOriginalSelectorLayout.setOnClickListener(v -> onOriginalToggleClick(v));
 
         // Starts in the same mode the erase tab sets, before the images load.
-        binding.cutoutView.setMode(3);
+        binding.cutoutView.setMode(CutoutView.MODE_ERASE);
 
         loadImages();
     }

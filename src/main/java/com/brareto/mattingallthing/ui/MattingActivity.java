@@ -28,6 +28,7 @@ import com.brareto.mattingallthing.model.NewBanner;
 import com.brareto.mattingallthing.net.BookInterface;
 import com.brareto.mattingallthing.e.FileCache;
 import com.brareto.mattingallthing.e.MediaPicker;
+import com.brareto.mattingallthing.widget.CutoutView;
 import com.brareto.network.Http;
 import com.brareto.network.template.result.MainDataSubscriber;
 import com.brareto.route.provider.matting_all_things.MainFromMattingProvider;
@@ -85,12 +86,12 @@ public class MattingActivity extends AppCompatActivity {
     /**
      * Crop handles are shown only in crop-area mode.
      */
-    private void onCropTypeChanged(RadioGroup radioGroup, int i) {
-        if (i == R.id.tv_crop_type) {
+    private void onCropTypeChanged(RadioGroup radioGroup, int checkedId) {
+        if (checkedId == R.id.tv_crop_type) {
             binding.layoutCropType.setVisibility(View.VISIBLE);
             binding.layoutCropArea.setVisibility(View.GONE);
             binding.cropImageView.setHandleShowMode(CropImageView.ShowMode.NOT_SHOW);
-        } else if (i == R.id.tv_crop_area) {
+        } else if (checkedId == R.id.tv_crop_area) {
             binding.layoutCropType.setVisibility(View.GONE);
             binding.layoutCropArea.setVisibility(View.VISIBLE);
             binding.cropImageView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);
@@ -167,7 +168,7 @@ public class MattingActivity extends AppCompatActivity {
         binding.tvTabDetail.setOnClickListener(this::onDetailTabClick);
         binding.tvTabEdge.setOnClickListener(this::onFreeTabClick);
         // Defaults to the smart tab before any image loads.
-        switchTab(0);
+        switchTab(tabSmart);
 
         binding.tvEdit.setOnClickListener(this::onEditClick);
 
@@ -185,7 +186,7 @@ public class MattingActivity extends AppCompatActivity {
         // Re-applies the current tab's visibility and restarts squareCropView from the resized
         // copy.
         switchTab(currentTab);
-        binding.squareCropView.setMode(1);
+        binding.squareCropView.setMode(CutoutView.MODE_SELECT);
         binding.squareCropView.setPhoto(imagePath);
     }
 
@@ -249,7 +250,7 @@ public class MattingActivity extends AppCompatActivity {
             @Override
             public void onNext(String s) {
                 binding.cropImageView.load(Uri.fromFile(new File(s))).initialFrameRect(null).useThumbnail(true).execute(null);
-                binding.squareCropView.setMode(1);
+                binding.squareCropView.setMode(CutoutView.MODE_SELECT);
                 binding.squareCropView.setPhoto(s);
             }
 
