@@ -211,7 +211,7 @@ public class BackgroundChangeFragment extends LazyInitFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         picker = new MediaPicker(getActivity());
-        binding = (PreviewBindingBase) DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_background_change, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_background_change, container, false);
         return binding.getRoot();
     }
 

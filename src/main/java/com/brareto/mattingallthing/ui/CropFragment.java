@@ -155,7 +155,7 @@ public class CropFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (EditBindingBase) DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_manual_adjust_crop, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_manual_adjust_crop, container, false);
         return binding.getRoot();
     }
 

@@ -138,7 +138,7 @@ public class EdgeMeltingFragment extends LazyInitFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (EraseBindingBase) DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_edge_melting, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_edge_melting, container, false);
         return binding.getRoot();
     }
 

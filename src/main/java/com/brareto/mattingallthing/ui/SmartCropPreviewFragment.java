@@ -102,7 +102,7 @@ public class SmartCropPreviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (ItemBindingBase) DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_smart_crop_preview, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.matting_all_thing_frag_smart_crop_preview, container, false);
         return binding.getRoot();
     }
 
