@@ -101,31 +101,31 @@ public class BackgroundChangeFragment extends LazyInitFragment {
         File cacheFile = FileCache.getCacheFile(".png");
         ImageUtils.save(bitmap, cacheFile, Bitmap.CompressFormat.PNG);
         // 添加一个 sticker
-        MirrorSticker logoSticker = new MirrorSticker(context, cacheFile.getAbsolutePath());
+        MirrorSticker sourceSticker = new MirrorSticker(context, cacheFile.getAbsolutePath());
 
         // An explicit width in the layout params sizes and centres the sticker, e.g. 600x800 gives
         // a centre of 300,400.
         if (binding.flPreView.getLayoutParams().width != ViewGroup.LayoutParams.MATCH_PARENT) {
-            logoSticker.fitInto(binding.flPreView.getLayoutParams().width, binding.flPreView.getLayoutParams().height);
-            logoSticker.setLayoutPosition(binding.flPreView.getLayoutParams().width / 2, binding.flPreView.getLayoutParams().height / 2);
+            sourceSticker.fitInto(binding.flPreView.getLayoutParams().width, binding.flPreView.getLayoutParams().height);
+            sourceSticker.setLayoutPosition(binding.flPreView.getLayoutParams().width / 2, binding.flPreView.getLayoutParams().height / 2);
         } else {
             // With MATCH_PARENT the measured size is used; a width of 0 means the view has not
             // been laid out, so the sticker falls back to 400x400 centred at 200,200.
             if (binding.flPreView.getWidth() != 0) {
-                logoSticker.fitInto(binding.flPreView.getWidth(), binding.flPreView.getHeight());
-                logoSticker.setLayoutPosition(binding.flPreView.getWidth() / 2, binding.flPreView.getHeight() / 2);
+                sourceSticker.fitInto(binding.flPreView.getWidth(), binding.flPreView.getHeight());
+                sourceSticker.setLayoutPosition(binding.flPreView.getWidth() / 2, binding.flPreView.getHeight() / 2);
             } else {
-                logoSticker.fitInto(400, 400);
-                logoSticker.setLayoutPosition(200, 200);
+                sourceSticker.fitInto(400, 400);
+                sourceSticker.setLayoutPosition(200, 200);
             }
         }
-        logoSticker.setRotateEnabled(true);
-        logoSticker.setFlipEnabled(false);
-        logoSticker.setDeleteEnabled(false);
-        logoSticker.setAddIcon(true);
-        logoSticker.setMirrored(true);
+        sourceSticker.setRotateEnabled(true);
+        sourceSticker.setFlipEnabled(false);
+        sourceSticker.setDeleteEnabled(false);
+        sourceSticker.setAddIcon(true);
+        sourceSticker.setMirrored(true);
 
-        addSticker(logoSticker);
+        addSticker(sourceSticker);
     }
 
     /**
@@ -281,11 +281,11 @@ public class BackgroundChangeFragment extends LazyInitFragment {
                     TextControllerInfo textControllerInfo = controller.toControllerInfo();
                     TextControllerInfo copyInfo = new TextControllerInfo(4);
                     String path = textControllerInfo.getBitmapPath();
-                    String walkstr = FileUtils.getDirName(path);
+                    String dirName = FileUtils.getDirName(path);
                     String extension = FileUtils.getFileExtension(path);
 
                     // 复制图片文件，新文件名带时间戳
-                    String newPath = walkstr + System.currentTimeMillis() + "." + extension;
+                    String newPath = dirName + System.currentTimeMillis() + "." + extension;
                     FileUtils.copy(path, newPath);
 
                     copyInfo.setBitmapPath(newPath);
