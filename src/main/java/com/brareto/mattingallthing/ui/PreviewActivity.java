@@ -69,15 +69,15 @@ public class PreviewActivity extends AppCompatActivity {
         checkedId = R.id.tv_compose_smart;
         binding.rgCompose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
+            public void onCheckedChanged(RadioGroup group, int buttonId) {
                 // The detail crop is copied into the smart page before every switch.
                 if(sameSize) {
                     Bitmap bitmap = detailFragment.getCroppedBitmap();
                     smartFragment.setCropBitmap(bitmap);
                 }
-                if (i == R.id.tv_compose_smart){
+                if (buttonId == R.id.tv_compose_smart){
                     binding.viewPager.setCurrentItem(0,false);
-                }else if (i == R.id.tv_compose_detail){
+                }else if (buttonId == R.id.tv_compose_detail){
                     if (sameSize){
                         binding.viewPager.setCurrentItem(1,false);
                     }else{
@@ -88,14 +88,14 @@ public class PreviewActivity extends AppCompatActivity {
                         binding.rgCompose.setOnCheckedChangeListener(this);
                         ToastUtils.showShort("您抠出来的图片无法细节优化，\n请选择通用进行智能抠图哦～");
                     }
-                }else if (i==R.id.tv_edge_melting_click){
+                }else if (buttonId==R.id.tv_edge_melting_click){
                     edgeFragment.refresh();
                     binding.viewPager.setCurrentItem(2,false);
-                }else if (i==R.id.tv_background_change){
+                }else if (buttonId==R.id.tv_background_change){
                     backgroundFragment.triggerAddSticker();
                     binding.viewPager.setCurrentItem(3,false);
                 }
-                checkedId = i;
+                checkedId = buttonId;
             }
         });
         binding.tvSave.setOnClickListener(this::onSaveClick);
