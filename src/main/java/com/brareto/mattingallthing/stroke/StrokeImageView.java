@@ -93,38 +93,38 @@ public class StrokeImageView extends AppCompatImageView {
             currentRow += 1;
         }
 
-        int _x = i - (currentRow - 1) * width;
+        int x = i - (currentRow - 1) * width;
         if (currentRow == 1) {
-            if (isBackground(_x, currentRow)) {
-                return !isBackground(_x, currentRow + 1);
+            if (isBackground(x, currentRow)) {
+                return !isBackground(x, currentRow + 1);
             }
             return true;
 
         } else if (currentRow == height) {
 
-            if (isBackground(_x, currentRow)) {
+            if (isBackground(x, currentRow)) {
                 // On the last row, currentRow + 1 is past the bottom and always background, so
                 // background pixels here never count.
-                return !isBackground(_x, currentRow + 1);
+                return !isBackground(x, currentRow + 1);
             }
             return true;
 
         } else {
-            if (_x == 0) {
-                if (isBackground(_x, currentRow)) {
-                    return !isBackground(_x + 1, currentRow);
+            if (x == 0) {
+                if (isBackground(x, currentRow)) {
+                    return !isBackground(x + 1, currentRow);
                 }
                 return true;
-            } else if (_x == width - 1) {
-                if (isBackground(_x, currentRow)) {
-                    return !isBackground(_x - 1, currentRow);
+            } else if (x == width - 1) {
+                if (isBackground(x, currentRow)) {
+                    return !isBackground(x - 1, currentRow);
                 }
                 return true;
-            } else if (isBackground(_x, currentRow)) {
-                return !(isBackground(_x - 1, currentRow) &&
-                        isBackground(_x + 1, currentRow) &&
-                        isBackground(_x, currentRow - 1) &&
-                        isBackground(_x, currentRow + 1));
+            } else if (isBackground(x, currentRow)) {
+                return !(isBackground(x - 1, currentRow) &&
+                        isBackground(x + 1, currentRow) &&
+                        isBackground(x, currentRow - 1) &&
+                        isBackground(x, currentRow + 1));
             }
         }
 
@@ -174,13 +174,13 @@ public class StrokeImageView extends AppCompatImageView {
         }
 
         // The first bitmap is always processed. Later ones are processed only when
-        // setOnMeasure(true) armed the view and the bitmap differs from the last one.
+        // setPending(true) armed the view and the bitmap differs from the last one.
         if (lastBitmap == null) {
             lastBitmap = sourceBitmap;
         } else if (sourceBitmap.equals(lastBitmap) || !pending) {
             return;
         }
-        // The callback must be set through setAnInterface before a bitmap is measured, or this
+        // The callback must be set through setCallback before a bitmap is measured, or this
         // throws.
         callback.onPrepare();
         points.clear();
@@ -213,15 +213,15 @@ public class StrokeImageView extends AppCompatImageView {
         pending = false;
     }
 
-    public void setAnInterface(StrokeCallback callback) {
+    public void setCallback(StrokeCallback callback) {
         this.callback = callback;
     }
 
     /**
      * Arms the next onMeasure to rescan a changed bitmap.
      */
-    public void setOnMeasure(boolean onMeasure) {
-        this.pending = onMeasure;
+    public void setPending(boolean pending) {
+        this.pending = pending;
     }
 
     public void setPaintStrokeColor(int color) {

@@ -182,7 +182,7 @@ public class EdgeMeltingFragment extends LazyInitFragment {
             }
         });
 
-        binding.ivStroke.setAnInterface(new StrokeCallback() {
+        binding.ivStroke.setCallback(new StrokeCallback() {
             @Override
             public void onPrepare() {
             }
