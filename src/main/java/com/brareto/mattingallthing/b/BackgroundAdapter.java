@@ -54,13 +54,13 @@ public class BackgroundAdapter extends BaseQuickAdapter<BackgroundItem, BaseView
     this.baseItems = new ArrayList<>();
     // Order sets display order: reset, pick image, color list. Tag items from addTagItems are
     // appended after these.
-    baseItems.add(BackgroundItem.createByType(4));
-    baseItems.add(BackgroundItem.createByType(2));
-    baseItems.add(BackgroundItem.createByType(3));
+    baseItems.add(BackgroundItem.createByType(BackgroundItem.TYPE_NONE));
+    baseItems.add(BackgroundItem.createByType(BackgroundItem.TYPE_LOCAL_IMAGE_ENTRANCE));
+    baseItems.add(BackgroundItem.createByType(BackgroundItem.TYPE_COLOR_ENTRANCE));
 
     colorItems = new ArrayList<>();
     // A type 5 item leads each sub-list as the way back to baseItems.
-    colorItems.add(BackgroundItem.createByType(5));
+    colorItems.add(BackgroundItem.createByType(BackgroundItem.TYPE_BACK));
     List<String> presetColors = ColorPalette.getPresetColors();
     for (int i=0; i<presetColors.size(); i++) {
       // Color ids start at "100", so the third preset gets "102".
@@ -74,7 +74,7 @@ public class BackgroundAdapter extends BaseQuickAdapter<BackgroundItem, BaseView
       return;
     }
     switch (item.type) {
-      case 1://normal
+      case BackgroundItem.TYPE_NORMAL://normal
         // Type 1 without a tagId is a concrete background and goes to the listener. With a tagId
         // it is a tag, and its fetched backgrounds replace the list.
         if (TextUtils.isEmpty(item.tagId)) {
@@ -84,40 +84,40 @@ public class BackgroundAdapter extends BaseQuickAdapter<BackgroundItem, BaseView
               .getBackgroundList(item.tagId)
               .subscribe(new MainDataSubscriber<List<CropPictureBgBean>>() {
                 @Override
-                protected void onResult(List<CropPictureBgBean> crop_picture_bgs) {
-                  showRemoteBackgrounds(crop_picture_bgs);
+                protected void onResult(List<CropPictureBgBean> backgrounds) {
+                  showRemoteBackgrounds(backgrounds);
                 }
               });
         }
         break;
-      case 2://pick image
+      case BackgroundItem.TYPE_LOCAL_IMAGE_ENTRANCE://pick image
         listener.onPickImage();
         break;
-      case 3://color list
+      case BackgroundItem.TYPE_COLOR_ENTRANCE://color list
         setList(colorItems);
         break;
-      case 4://reset image
+      case BackgroundItem.TYPE_NONE://reset image
         listener.onReset();
         break;
-      case 5://base item list
+      case BackgroundItem.TYPE_BACK://base item list
         setList(baseItems);
         break;
-      case 6://solid color
+      case BackgroundItem.TYPE_COLOR://solid color
         // Color.parseColor throws IllegalArgumentException on a malformed color string.
         listener.onColorPicked(Color.parseColor(item.color));
         break;
     }
   }
 
-  private void showRemoteBackgrounds(List<CropPictureBgBean> crop_picture_bgs) {
+  private void showRemoteBackgrounds(List<CropPictureBgBean> backgrounds) {
     // The fetched list is shown behind a back item. An empty result leaves only the back item.
-    List<BackgroundItem> oneTags = new ArrayList<>();
-    oneTags.add(BackgroundItem.createByType(5));
-    for (CropPictureBgBean crop_picture_bg : crop_picture_bgs) {
-      BackgroundItem normal = BackgroundItem.createByNormal(crop_picture_bg.id, crop_picture_bg.pre_img, crop_picture_bg.bg_img, crop_picture_bg.fg_img, crop_picture_bg.name);
-      oneTags.add(normal);
+    List<BackgroundItem> items = new ArrayList<>();
+    items.add(BackgroundItem.createByType(BackgroundItem.TYPE_BACK));
+    for (CropPictureBgBean background : backgrounds) {
+      BackgroundItem normal = BackgroundItem.createByNormal(background.id, background.pre_img, background.bg_img, background.fg_img, background.name);
+      items.add(normal);
     }
-    setList(oneTags);
+    setList(items);
   }
 
   private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -145,25 +145,25 @@ public class BackgroundAdapter extends BaseQuickAdapter<BackgroundItem, BaseView
     viewOutline.setVisibility(View.GONE);
     previewImg.setVisibility(View.VISIBLE);
     switch (bg.type) {
-      case 1://normal
+      case BackgroundItem.TYPE_NORMAL://normal
         Glide.with(getContext()).load(bg.previewImg).into((ImageView) holder.getView(R.id.previewImg));
         holder.setText(R.id.title, bg.title);
         holder.setVisible(R.id.title, true);
         break;
-      case 2://pick image
+      case BackgroundItem.TYPE_LOCAL_IMAGE_ENTRANCE://pick image
         Glide.with(getContext()).load(R.mipmap.matting_all_thing_cut_bg_local).into((ImageView) holder.getView(R.id.previewImg));
         break;
-      case 3://color list
+      case BackgroundItem.TYPE_COLOR_ENTRANCE://color list
         Glide.with(getContext()).load(R.mipmap.matting_all_thing_cut_bg_color).into((ImageView) holder.getView(R.id.previewImg));
         break;
-      case 4://reset image
+      case BackgroundItem.TYPE_NONE://reset image
         tvEmpty.setVisibility(View.VISIBLE);
         break;
-      case 5://base item list
+      case BackgroundItem.TYPE_BACK://base item list
         previewImg.setVisibility(View.GONE);
         ivBack.setVisibility(View.VISIBLE);
         break;
-      case 6://solid color
+      case BackgroundItem.TYPE_COLOR://solid color
         holder.setBackgroundColor(R.id.previewImg, Color.parseColor(bg.color));
         // A white swatch gets an outline. This matches only "#ffffff", in any letter case, and not
         // "#fff".
@@ -181,11 +181,11 @@ public class BackgroundAdapter extends BaseQuickAdapter<BackgroundItem, BaseView
     }
   }
 
-  public void addTagItems(List<CropPictureBgTagBean> crop_picture_bg_tags) {
-    for (CropPictureBgTagBean crop_picture_bg_tag : crop_picture_bg_tags) {
+  public void addTagItems(List<CropPictureBgTagBean> tagBeans) {
+    for (CropPictureBgTagBean tagBean : tagBeans) {
       // Tag items get the id "tag:" plus the tag id, e.g. "tag:7", and keep the raw id as tagId
       // for the fetch.
-      BackgroundItem tag = BackgroundItem.createByTag("tag:"+crop_picture_bg_tag.id, crop_picture_bg_tag.id, crop_picture_bg_tag.pre_img, crop_picture_bg_tag.name);
+      BackgroundItem tag = BackgroundItem.createByTag("tag:"+tagBean.id, tagBean.id, tagBean.pre_img, tagBean.name);
       baseItems.add(tag);
     }
     // Tags accumulate in baseItems, so calling this twice adds them twice.
