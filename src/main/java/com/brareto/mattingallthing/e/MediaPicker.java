@@ -58,9 +58,9 @@ public class MediaPicker {
      */
     public File resultToFile(int requestCode, int resultCode, Intent data) {
         if (requestCode == 998 && resultCode == Activity.RESULT_OK && data != null) {
-            List<Uri> mSelected = Matisse.obtainResult(data);
-            if(mSelected != null && !mSelected.isEmpty()){
-                return UriFileUtils.uriToFile(mSelected.get(0), FileCache.getCacheDir());
+            List<Uri> selected = Matisse.obtainResult(data);
+            if(selected != null && !selected.isEmpty()){
+                return UriFileUtils.uriToFile(selected.get(0), FileCache.getCacheDir());
             }
         }
         return null;
