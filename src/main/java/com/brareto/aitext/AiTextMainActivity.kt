@@ -47,7 +47,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     var typingJob: Job? = null
     private var refreshJob: Job? = null
     /**
-     * Counts consecutive Compose presses whose built input matched the previous press. text2 holds
+     * Counts consecutive Compose presses whose built input matched the previous press. lastInput holds
      * that previous input.
      */
     var count = 0
@@ -55,13 +55,13 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
      * Prompt plus the full result, kept so onPause can show the whole text when typing is cut
      * short.
      */
-    var text = ""
-    var text2 = ""
+    var fullText = ""
+    var lastInput = ""
     /**
-     * Latest statusMessage value. It is re-sent to queryTaskResult after a delay and again in
+     * Latest pendingTaskId value. It is re-sent to queryTaskResult after a delay and again in
      * onResume; an empty value means nothing is pending.
      */
-    var text3 = ""
+    var queuedTaskId = ""
     override fun getLayoutId(): Int {
         return R.layout.ai_text_main_activity
     }
@@ -126,7 +126,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 content = builder.toString()
             )
             // Repeating the same request shows the tip dialog instead of submitting
-            if(text2 != builder.toString() && !isEmpty(text2)){
+            if(lastInput != builder.toString() && !isEmpty(lastInput)){
                 // The first press counts as 1. Pressing three times with the same input shows the
                 // dialog on the third press. A changed input resets the count to 0, so the dialog
                 // then comes on the fourth press.
@@ -134,7 +134,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
             }else{
                 count++
             }
-            text2 = builder.toString()
+            lastInput = builder.toString()
             if(count==3){
                 showTipDialog()
                 count = 0
@@ -163,15 +163,14 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
             toClip.setPrimaryClip(ClipData.newPlainText("Label", viewModel.promptText.value))
             ToastUtils.showLong("复制成功")
         })
-        viewModel.taskIdData.observe(this, {
+        viewModel.resultText.observe(this, { result ->
             // Cleared so onResume does not poll for a task whose result is already here.
-            text3 = ""
+            queuedTaskId = ""
             typingJob = lifecycleScope.launchWhenCreated {
-                val str = it
                 val builder = StringBuilder()
                 builder.append(viewModel.promptText.value)
                 // Saved before typing starts, so onPause can show the complete result at once.
-                text = StringBuilder().append(viewModel.promptText.value).append(str).toString()
+                fullText = StringBuilder().append(viewModel.promptText.value).append(result).toString()
                 viewModel.isSuccess.value = false
                 binding.actionLayout.visibility = View.GONE
                 binding.submitButton.text = "生成中"
@@ -179,7 +178,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 // that is 0.4 s per step and a full cycle every 16 characters.
                 var tick = 0
                 // Type the result out one character at a time
-                str.forEachIndexed { _, c ->
+                result.forEachIndexed { _, c ->
                     builder.append(c)
                     viewModel.promptText.value = builder.toString()
                     binding.scrollView.fullScroll(View.FOCUS_DOWN)
@@ -207,14 +206,14 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 }, 500)
             }
         })
-        viewModel.statusMessage.observe(this) {
+        viewModel.pendingTaskId.observe(this) {
             // Only one query is ever pending. Each new message replaces the previous one and
             // restarts the 3 s wait.
             refreshJob?.cancel()
-            text3 = it
+            queuedTaskId = it
             refreshJob = lifecycleScope.launchWhenCreated {
                 delay(3000)
-                viewModel.queryTaskResult(text3)
+                viewModel.queryTaskResult(queuedTaskId)
             }
         }
         viewModel.errorCode.observe(this) {
@@ -361,7 +360,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     override fun onBackPressed() {
         // Leaves at once only while nothing has been generated. Otherwise a confirm dialog warns
         // that the text is lost. Cancel keeps the page open.
-        if (isEmpty(viewModel.taskIdData.value)) {
+        if (isEmpty(viewModel.resultText.value)) {
             super.onBackPressed()
         } else {
             MessageDialogFragment.newMessageDialog("退出不保留当前已生成的文案，建议先将文案复制拷贝后再退出")
@@ -389,13 +388,13 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     }
 
     override fun onPause() {
-        // Stops typing and polling so neither touches the views while paused. text3 is kept, so
+        // Stops typing and polling so neither touches the views while paused. queuedTaskId is kept, so
         // onResume can continue.
         typingJob?.cancel()
         refreshJob?.cancel()
-        if (!isEmpty(text)) {
+        if (!isEmpty(fullText)) {
             // Replaces a half-typed result with the full one.
-            viewModel.promptText.value = text
+            viewModel.promptText.value = fullText
         }
         binding.submitButton.text = "确定生成"
         viewModel.isSuccess.value = true
@@ -407,8 +406,8 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     override fun onResume() {
         super.onResume()
         // Resumes polling immediately rather than after the usual 3 s wait.
-        if (!isEmpty(text3)) {
-            viewModel.queryTaskResult(text3)
+        if (!isEmpty(queuedTaskId)) {
+            viewModel.queryTaskResult(queuedTaskId)
         }
     }
 

@@ -98,8 +98,8 @@ public class AiTextTaskFlowTest {
     public void failedTaskShowsNoTextAndLeavesNothingToContinue() throws Exception {
         AiTextTaskViewModel vm = new AiTextTaskViewModel();
         vm.queryTaskResult("no-such-task");
-        LocalApp.waitFor(() -> "".equals(vm.getTaskIdData().getValue()));
-        assertNull(vm.getStatusMessage().getValue());
+        LocalApp.waitFor(() -> "".equals(vm.getResultText().getValue()));
+        assertNull(vm.getPendingTaskId().getValue());
         // a continuation needs a pending task: nothing is sent
         Object shown = vm.getEventData().getValue();
         vm.resubmit(new SubmitBean("poem", "x", "", 1));

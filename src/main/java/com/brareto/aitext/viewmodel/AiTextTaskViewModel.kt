@@ -25,12 +25,12 @@ class AiTextTaskViewModel : BaseViewModel() {
     val outputText = androidx.lifecycle.MutableLiveData("")
     val taskItems = mutableListOf<TaskDisplayState>()
     private val resultState = androidx.lifecycle.MutableLiveData(ResultHolder())
-    val taskIdData = androidx.lifecycle.MutableLiveData<String>()
+    val resultText = androidx.lifecycle.MutableLiveData<String>()
     val promptText = androidx.lifecycle.MutableLiveData("")
     val loading = androidx.lifecycle.MutableLiveData(false)
     /** False while a result is being typed out; the copy button works only when true. */
     val isSuccess = androidx.lifecycle.MutableLiveData(true)
-    val statusMessage = androidx.lifecycle.MutableLiveData<String>()
+    val pendingTaskId = androidx.lifecycle.MutableLiveData<String>()
     val errorCode = androidx.lifecycle.MutableLiveData<Int>()
     val submitResult = androidx.lifecycle.MutableLiveData<SubmitBean>()
     val taskId = androidx.lifecycle.MutableLiveData("")
@@ -69,7 +69,7 @@ class AiTextTaskViewModel : BaseViewModel() {
     fun submit(submitBean: SubmitBean) {
         if (TextUtils.isEmpty(submitBean.taskId)) {
             promptText.value = ""
-            taskIdData.value = ""
+            resultText.value = ""
         }
         eventData.value = UiEvents.loading("提交中")
         val map = HashMap<String,String>()
@@ -87,7 +87,7 @@ class AiTextTaskViewModel : BaseViewModel() {
                     // The loading state is cleared here only on failure. On success
                     // queryTaskResult takes over and shows its own loading message.
                     if (!TextUtils.isEmpty(result.taskId)) {
-                        taskIdData.value = ""
+                        resultText.value = ""
                         queryTaskResult(result.taskId ?: "")
                     } else {
                         ToastUtils.show("提交失败" + result.msg)
@@ -140,7 +140,7 @@ class AiTextTaskViewModel : BaseViewModel() {
                         // 1 = finished, -1 = failed
                         if (taskBean.taskHandleStatus == 1) {
                             // Takes the first success URL, or "" when the list is null or empty.
-                            taskIdData.value = taskBean.successImgUrl?.getOrNull(0) ?: ""
+                            resultText.value = taskBean.successImgUrl?.getOrNull(0) ?: ""
                             eventData.value = UiEvents.loading(false)
 
                             // Counts finished tasks in preferences, starting from 0. For example,
@@ -153,7 +153,7 @@ class AiTextTaskViewModel : BaseViewModel() {
                             eventData.value = UiEvents.loading(false)
                         } else {
                             // While the task is still pending, the loading state is left on.
-                            statusMessage.value = id
+                            pendingTaskId.value = id
                             taskId.value = id
                         }
                     } else {
@@ -166,14 +166,14 @@ class AiTextTaskViewModel : BaseViewModel() {
                 // never stays in the loading state after a failure.
                 override fun handleException(exception: NetworkException): Boolean {
                     ToastUtils.show("任务失败")
-                    taskIdData.value = ""
+                    resultText.value = ""
                     eventData.value = UiEvents.loading(false)
                     return super.handleException(exception)
                 }
 
                 override fun onError(e: Throwable) {
                     ToastUtils.show("任务失败")
-                    taskIdData.value = ""
+                    resultText.value = ""
                     eventData.value = UiEvents.loading(false)
                     super.onError(e)
                 }
