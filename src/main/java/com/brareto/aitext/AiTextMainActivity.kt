@@ -50,7 +50,7 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
      * Counts consecutive Compose presses whose built input matched the previous press. lastInput holds
      * that previous input.
      */
-    var count = 0
+    var repeatCount = 0
     /**
      * Prompt plus the full result, kept so onPause can show the whole text when typing is cut
      * short.
@@ -130,14 +130,14 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
                 // The first press counts as 1. Pressing three times with the same input shows the
                 // dialog on the third press. A changed input resets the count to 0, so the dialog
                 // then comes on the fourth press.
-                count = 0
+                repeatCount = 0
             }else{
-                count++
+                repeatCount++
             }
             lastInput = builder.toString()
-            if(count==3){
+            if(repeatCount==3){
                 showTipDialog()
-                count = 0
+                repeatCount = 0
                 return@setThrottledClick
             }
             submit(request)
@@ -249,9 +249,9 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     fun addTextInput(text: String?, state: AiTextTaskViewModel.TaskDisplayState?) {
         // Pre-fills the field with the default content, or "" when there is none.
         state?.stateFlag?.value = text ?: ""
-        val inflate = View.inflate(this, R.layout.ai_text_text_input_view, null)
-        binding.contentLayout.addView(inflate)
-        val inputBinding: BaseViewBinding? = DataBindingUtil.bind(inflate)
+        val rowView = View.inflate(this, R.layout.ai_text_text_input_view, null)
+        binding.contentLayout.addView(rowView)
+        val inputBinding: BaseViewBinding? = DataBindingUtil.bind(rowView)
         inputBinding?.lifecycleOwner = this@AiTextMainActivity
         inputBinding?.let { textBinding ->
             // Let a long text scroll inside the input instead of the page
@@ -278,9 +278,9 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
         // Preselects the first option. Input from splitBySlash always has at least one entry,
         // possibly "".
         mainState?.stateFlag?.value = data.getOrNull(0)
-        val inflate = View.inflate(this, R.layout.ai_text_select_view, null)
-        binding.contentLayout.addView(inflate)
-        val selectBinding: SelectBinding? = DataBindingUtil.bind(inflate)
+        val rowView = View.inflate(this, R.layout.ai_text_select_view, null)
+        binding.contentLayout.addView(rowView)
+        val selectBinding: SelectBinding? = DataBindingUtil.bind(rowView)
         selectBinding?.lifecycleOwner = this@AiTextMainActivity
         selectBinding?.taskState = mainState
 
@@ -289,9 +289,9 @@ class AiTextMainActivity : BaseActivity<BookDetailBinding>() {
     }
     fun addCheckInput(data: ArrayList<String>, mainState: AiTextTaskViewModel.TaskDisplayState?) {
         mainState?.stateFlag?.value = data.getOrNull(0)
-        val inflate = View.inflate(this, R.layout.ai_text_select_check_view, null)
-        binding.contentLayout.addView(inflate)
-        val selectCheckBinding: SelectCheckBinding? = DataBindingUtil.bind(inflate)
+        val rowView = View.inflate(this, R.layout.ai_text_select_check_view, null)
+        binding.contentLayout.addView(rowView)
+        val selectCheckBinding: SelectCheckBinding? = DataBindingUtil.bind(rowView)
         selectCheckBinding?.let {
             it.lifecycleOwner = this@AiTextMainActivity
             it.taskState = mainState
