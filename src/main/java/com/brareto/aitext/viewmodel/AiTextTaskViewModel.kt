@@ -40,13 +40,13 @@ class AiTextTaskViewModel : BaseViewModel() {
     }
 
     class TaskDisplayState {
-        private val stateFlagData = MutableLiveData("")
         private val statusTextData = MutableLiveData("")
+        private val stateFlagData = MutableLiveData("")
 
         val stateFlag: MutableLiveData<String>
-            get() = statusTextData
-        val statusText: MutableLiveData<String>
             get() = stateFlagData
+        val statusText: MutableLiveData<String>
+            get() = statusTextData
     }
 
     /**
