@@ -102,10 +102,10 @@ public class VideoTextViewModel extends AndroidViewModel {
         // The value is divided by 1000 and then by 60 with integer truncation, so it counts whole
         // units. For 150000 it gives 2, and the task id becomes "视频提取文案_120-180", a range in steps
         // of 60.
-        int duration = FfmpegUtils.getDuration(audioPath) / 1000 / 60;
-        String task_id =
-                String.format(Locale.getDefault(), "%s_%d-%d", "视频提取文案", 60 * duration, 60 * (duration + 1));
-        Stats.create(VoiceComposeStats.class).callAudio2Text(task_id);
+        int minutes = FfmpegUtils.getDuration(audioPath) / 1000 / 60;
+        String taskId =
+                String.format(Locale.getDefault(), "%s_%d-%d", "视频提取文案", 60 * minutes, 60 * (minutes + 1));
+        Stats.create(VoiceComposeStats.class).callAudio2Text(taskId);
 
         // The transcriber is tied to the activity's lifecycle. Whichever callback runs must clear
         // loading.
@@ -264,10 +264,10 @@ public class VideoTextViewModel extends AndroidViewModel {
         if (!TextUtils.isEmpty(link.path) && new File(link.path).length() > 0) {
             // 如果本地缓存有文件
 
-            NvsAVFileInfo tmpAvFileInfo = NvsStreamingContext.getAVInfoFromFile(link.path, 0);
+            NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(link.path, 0);
             // 10 * 60 * 1000 * 1000 is 600,000,000, which is ten minutes if getDuration is in
             // microseconds. maxTime passes the same ten minutes as 600,000 milliseconds.
-            if (tmpAvFileInfo != null && tmpAvFileInfo.getDuration() > 10 * 60 * 1000 * 1000L) {
+            if (avFileInfo != null && avFileInfo.getDuration() > 10 * 60 * 1000 * 1000L) {
                 Intent intent = new Intent(context, VideoTrimActivity.class);
                 intent.putExtra("videoPath", link.path);
                 // The context must be an Activity. Request code 2 marks the trimmed file coming
@@ -288,9 +288,9 @@ public class VideoTextViewModel extends AndroidViewModel {
             downloadVideo(context, link.link, path, new DefaultDownloadListener() {
                 @Override
                 public void onSuccess(List<DownloadRequest> list) {
-                    NvsAVFileInfo tmpAvFileInfo = NvsStreamingContext.getAVInfoFromFile(link.path, 0);
+                    NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(link.path, 0);
                     // Same ten-minute check as for a file that was already cached.
-                    if (tmpAvFileInfo != null && tmpAvFileInfo.getDuration() > 10 * 60 * 1000 * 1000L) {
+                    if (avFileInfo != null && avFileInfo.getDuration() > 10 * 60 * 1000 * 1000L) {
                         Intent intent = new Intent(context, VideoTrimActivity.class);
                         intent.putExtra("videoPath", link.path);
                         intent.putExtra("maxTime", 10 * 60 * 1000L);
