@@ -128,7 +128,7 @@ public class FfmpegUtils {
             public void onStart() {
                 if (currentSegment == firstSegment) {
                     if (progressListener != null) {
-                        progressListener.onFinished();
+                        progressListener.onStart();
                     }
                 }
             }

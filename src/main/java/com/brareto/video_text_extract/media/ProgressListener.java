@@ -12,6 +12,6 @@ public interface ProgressListener {
 
     void onComplete(File file, float progress);
 
-    void onFinished();
+    void onStart();
 
 }

@@ -198,7 +198,7 @@ public class VideoTextViewModel extends AndroidViewModel {
             }
 
             @Override
-            public void onFinished() {
+            public void onStart() {
                 //no need
             }
         });
