@@ -13,7 +13,7 @@ public class BookTemplate implements ClientConfigurer {
         // The base URL is read once, when this config runs. BODY logging prints whole request and
         // response bodies, form contents included.
         builder.setBaseUrl(VariousBookMainProviderImpl.INSTANCE.getHttpBaseUrl())
-                .addListener(new Header("Content-Type", "application/json"))
+                .addHeader(new Header("Content-Type", "application/json"))
                 .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BODY))
                 .addInterceptor(new BookTokenInterceptor());
     }

@@ -37,8 +37,8 @@ public class BookTemplate implements ClientConfigurer {
         // Every service using this template gets this base URL, the Content-Type and User-Token
         // headers, and basic logging. Both values are read from AppConfig when config runs.
         builder.setBaseUrl(AppConfig.getInstance().getHttpBaseUrl())
-                .addListener(new Header("Content-Type", "application/json"))
-                .addListener(new Header("User-Token", AppConfig.getInstance().getLoginToken()))
+                .addHeader(new Header("Content-Type", "application/json"))
+                .addHeader(new Header("User-Token", AppConfig.getInstance().getLoginToken()))
                 .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BASIC));
     }
 }
