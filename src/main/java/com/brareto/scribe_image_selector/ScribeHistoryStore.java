@@ -33,7 +33,7 @@ public class ScribeHistoryStore {
         // Entries are keyed by file name only. Two sources with the same name map to one local
         // file and one entry.
         String localPath = scribeFolder + "/" + FileUtils.getFileName(oriPath);
-        boolean findIndex = false;
+        boolean alreadyStored = false;
         for (int i = 0; i < list.size(); i++) {
             ScribeHistory history = list.get(i);
             // An existing entry moves to the end with the new title, and the file is not copied
@@ -42,7 +42,7 @@ public class ScribeHistoryStore {
                 // 将历史移动到最后
                 list.remove(i);
                 list.add(new ScribeHistory(localPath, title));
-                findIndex = true;
+                alreadyStored = true;
                 break;
             }
         }
@@ -54,7 +54,7 @@ public class ScribeHistoryStore {
         }
 
         // A new entry is added only if the copy succeeded.
-        if (!findIndex && FileUtils.copyFile(oriPath, localPath)) {
+        if (!alreadyStored && FileUtils.copyFile(oriPath, localPath)) {
             list.add(new ScribeHistory(localPath, title));
         }
         String stored = gson.toJson(list);
