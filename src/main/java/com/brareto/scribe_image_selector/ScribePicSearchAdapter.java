@@ -48,11 +48,11 @@ public class ScribePicSearchAdapter extends BaseQuickAdapter<ResponseScribePic, 
         RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        String alert = swapScheme(url);
+        String swappedUrl = swapScheme(url);
 
         // 附加一个换了协议的地址的请求
         RequestBuilder<Drawable> thumbnailRequest = Glide.with(getContext())
-                .load(alert)
+                .load(swappedUrl)
                 .apply(options);
 
         Glide.with(getContext())
