@@ -33,8 +33,8 @@ class BaseCutTask extends ThreadUtils.Task<Void> {
         FileUtils.ensureDir(cache);
         // Keeps the input's extension so the copied stream keeps a matching file type. For
         // example, song.flac yields a name like <millis>.flac.
-        String orignalType = FileUtils.getFileExtension(audioPath);
-        String outPath = new File(cache, (System.currentTimeMillis() + "." + orignalType)).getAbsolutePath();
+        String extension = FileUtils.getFileExtension(audioPath);
+        String outPath = new File(cache, (System.currentTimeMillis() + "." + extension)).getAbsolutePath();
         // Times are given in seconds, for example 1500 ms becomes 1.5. Passed as an array, paths
         // with spaces need no quoting.
         String[] cmds = new String[]{

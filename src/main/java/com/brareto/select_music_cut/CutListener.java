@@ -41,7 +41,7 @@ class CutListener implements MusicCutter.ProgressCallback {
     }
 
     @Override
-    public void onSuccess2(File f, float originSize) {
+    public void onSuccess(File f, float originSize) {
         // The File passed in is ignored, and the path from CutTask is reported instead.
         LoadingDialogHolder loadingDialogHolder = cutTask.holder;
         long startTime = cutTask.startTime;
@@ -54,7 +54,7 @@ class CutListener implements MusicCutter.ProgressCallback {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         LoadingDialogHolder loadingDialogHolder = cutTask.holder;
         ThreadUtils.runOnUiThread(() -> {
             loadingDialogHolder.showDialog(false, "正在处理 " + 0 + "%");

@@ -66,7 +66,7 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
      */
     final void executeFFMPEGCmds(Context context, float videoTime, String[][] cmds, Float[] prodFactors, ProgressCallback progressCallback) {
         int firstIndex = 0;
-        // Finds the first non-null command so that onStart2 fires once, when that command starts,
+        // Finds the first non-null command so that onStart fires once, when that command starts,
         // and not for skipped entries.
         for (int i = 0; i < cmds.length; i++) {
             if (cmds[i] != null) {
@@ -85,7 +85,7 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
             public void onStart() {
                 if (current == startIndex) {
                     if (progressCallback != null) {
-                        progressCallback.onStart2();
+                        progressCallback.onStart();
                     }
                 }
             }
@@ -105,7 +105,7 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
                         onSuccess("");
                     } else executeCmd(cmds[current], this);
                 } else if (progressCallback != null) {
-                    progressCallback.onSuccess2(null, 0F);
+                    progressCallback.onSuccess(null, 0F);
                 }
             }
 
@@ -134,7 +134,7 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
             }
         };
         // A null first command goes straight to onSuccess so the chain still advances. With a
-        // single null entry, onSuccess2 fires and onStart2 never does.
+        // single null entry, onSuccess fires and onStart never does.
         if (cmds[0] == null) {
             commandCallback.onSuccess("");
         }else executeCmd(cmds[0], commandCallback);
@@ -214,21 +214,21 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
             }
 
             @Override
-            protected void onPostExecute(Integer aInteger) {
-                Log.e("ret", aInteger + "<<<<<<<<");
+            protected void onPostExecute(Integer returnCode) {
+                Log.e("ret", returnCode + "<<<<<<<<");
                 // A return of 255 runs the same command again with the same callback, so it is
                 // retried and not reported as an error.
-                if (aInteger == 255) {//取消了合成操作
+                if (returnCode == 255) {//取消了合成操作
                     Config.enableStatisticsCallback(null);
                     executeCmd(cmd, callback);
                     return;
                 }
                 // Any other non-zero code goes to onError and stops the chain. The statistics
                 // callback is cleared on every path.
-                if (aInteger == 0) {
+                if (returnCode == 0) {
                     Config.enableStatisticsCallback(null);//操作完成后，一定要把callback解引用，要不当前参数持有的地方一直被对象持有不能释放
                     callback.onSuccess("");
-                } else if (aInteger != 0) {
+                } else if (returnCode != 0) {
                     //失败了
                     callback.onError("");
                     Config.enableStatisticsCallback(null);
@@ -258,16 +258,16 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
     }
 
     /**
-     * Events for the whole chain. onStart2 fires once before the first command runs. onProgress
-     * reports a fraction of the total when prodFactors sum to 1. onSuccess2 fires after the last
+     * Events for the whole chain. onStart fires once before the first command runs. onProgress
+     * reports a fraction of the total when prodFactors sum to 1. onSuccess fires after the last
      * command. onError fires on the first failure, always with -1.
      */
     public interface ProgressCallback {
-        void onStart2();
+        void onStart();
 
         void onProgress(float progress);
 
-        void onSuccess2(File f, float originSize);
+        void onSuccess(File f, float originSize);
 
         void onError(int code);
     }
