@@ -141,9 +141,9 @@ public class SelectMediaActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 1 && Activity.RESULT_OK == resultCode && intent != null) {
             //选取媒体资源回调
-            List<Uri> mSelected = com.zhihu.matisse.Matisse.obtainResult(intent);
+            List<Uri> selected = com.zhihu.matisse.Matisse.obtainResult(intent);
             // An empty pick ends the flow without a result.
-            if (mSelected == null || mSelected.isEmpty()) {
+            if (selected == null || selected.isEmpty()) {
                 //失败了
                 finish();
                 return;
@@ -156,7 +156,7 @@ public class SelectMediaActivity extends AppCompatActivity {
                 //多选 直接返回
                 Intent result = new Intent();
                 ArrayList<String> paths = new ArrayList<>();
-                for (Uri uri : mSelected) {
+                for (Uri uri : selected) {
                     File file = UriFileUtils.copyToDir(uri,
                             MediaCacheDirs.getFileCacheDir());
                     paths.add(file.getAbsolutePath());
@@ -166,10 +166,10 @@ public class SelectMediaActivity extends AppCompatActivity {
                 finish();
             } else {
                 //单选 可选类型为图片 or 视频
-                Uri uri = mSelected.get(0);
+                Uri uri = selected.get(0);
                 // An image is recognised only by the images content URI prefix. Any other URI,
                 // including one from another provider, is handled as a video.
-                if (mSelected.get(0).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
+                if (selected.get(0).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString())) {
                     //源文件为图片
                     handleImageSelection(uri);
                 } else {
@@ -419,8 +419,8 @@ public class SelectMediaActivity extends AppCompatActivity {
             @Override
             public void run() {
                 // A return of 0 means success, the same check executeCrop makes.
-                int success = FFmpeg.execute(commands.toArray(new String[]{}));
-                System.out.println("success:" + success);
+                int returnCode = FFmpeg.execute(commands.toArray(new String[]{}));
+                System.out.println("success:" + returnCode);
             }
         });
     }
@@ -437,20 +437,20 @@ public class SelectMediaActivity extends AppCompatActivity {
     }
 
     /**
-     * targetFile is the source video, not the output. Seek and length are given in milliseconds:
+     * sourceFile is the source video, not the output. Seek and length are given in milliseconds:
      * start 2000 and end 7000 give -ss 2000ms -t 5000ms.
      */
-    private void executeCrop(Rect cropRect, String targetFile, long startTime, long endTime, PathCallback pathCallback) {
+    private void executeCrop(Rect cropRect, String sourceFile, long startTime, long endTime, PathCallback pathCallback) {
         StringBuilder cropFilter = new StringBuilder();
         cropFilter.append("crop=").append(cropRect.width()).append(":").append(cropRect.height()).append(":").append(cropRect.left)
                 .append(":").append(cropRect.top);
         //开始裁剪
         File endFile = new File(getExternalCacheDir(), "temp.mp4");
         // -y overwrites a temp.mp4 left by an earlier run.
-        int success = FFmpeg.execute(new String[]{"-i", targetFile, "-ss", startTime + "ms"
+        int returnCode = FFmpeg.execute(new String[]{"-i", sourceFile, "-ss", startTime + "ms"
                 , "-t", (endTime - startTime) + "ms", "-vf", cropFilter.toString()
                 , "-y", endFile.getAbsolutePath()});
-        if (success == 0) {
+        if (returnCode == 0) {
             //成功
             pathCallback.onResult(endFile.getAbsolutePath());
         } else {
