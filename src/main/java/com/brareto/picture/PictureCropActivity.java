@@ -104,12 +104,12 @@ public class PictureCropActivity extends AppCompatActivity {
      * thread it runs on.
      */
     private void saveCroppedImage(LoadingDialogHolder dialogHolder) {
-        final Bitmap cropImageMap = cropView.getCroppedBitmap();
+        final Bitmap croppedBitmap = cropView.getCroppedBitmap();
         RectF rectCrop = cropView.getActualCropRect();
         // The file name comes from a millisecond timestamp, for example picCrop_<ms>.png, in the
         // app's files cache folder.
         final String path = PictureCacheDir.getInstance().getFileCachePath() + "/picCrop_" + new Date().getTime() + ".png";
-        ImageUtils.save(cropImageMap, path, Bitmap.CompressFormat.PNG, 90);
+        ImageUtils.save(croppedBitmap, path, Bitmap.CompressFormat.PNG, 90);
         Intent intent = new Intent();
         intent.putExtra("pictureCropPath", path);
         // RectF is Parcelable, which lets it travel in the result intent.
