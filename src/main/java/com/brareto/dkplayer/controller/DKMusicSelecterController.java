@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.dueeeke.videocontroller.R;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.util.L;
 import com.dueeeke.videoplayer.util.PlayerUtils;
 
@@ -269,9 +270,9 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
     @Override
     public void setPlayState(int playState) {
         super.setPlayState(playState);
-        // The numeric cases correspond to the states named in each log line.
+        // The numeric cases 6 and 7 are the buffering states named in their log lines.
         switch (playState) {
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 hide();
                 mIsLocked = false;
@@ -288,7 +289,7 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
                 thumb.setVisibility(VISIBLE);
 
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 //START TIMER
                 post(mShowProgress);
@@ -298,12 +299,12 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
                 thumb.setVisibility(GONE);
 
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED");
 
                 thumb.setVisibility(VISIBLE);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 L.e("STATE_ERROR");
 
                 thumb.setVisibility(VISIBLE);
@@ -315,7 +316,7 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
                 thumb.setVisibility(VISIBLE);
 
                 break;
-            case 5:
+            case IjkVideoView.STATE_PLAYBACK_COMPLETED:
                 //PLAY COMPLETED
                 L.e("STATE_PLAYBACK_COMPLETED");
 
@@ -336,12 +337,12 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
                 }
 
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 L.e("STATE_PREPARING");
                 completeContainer.setVisibility(GONE);
 
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
 
                 if (progressDisabled) {
@@ -363,7 +364,7 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
     @Override
     public void setPlayerState(int playerState) {
         switch (playerState) {
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 L.e("PLAYER_NORMAL");
                 // While locked, screen mode changes leave the controls untouched.
                 if (mIsLocked) return;
@@ -372,7 +373,7 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
                 fullScreenButton.setSelected(false);
 
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 L.e("PLAYER_FULL_SCREEN");
                 if (mIsLocked) return;
                 fullScreenButton.setSelected(true);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.dueeeke.videocontroller.R;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.util.L;
 import com.dueeeke.videoplayer.util.PlayerUtils;
 
@@ -224,7 +225,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
         switch (playState) {
             // Idle resets the lock in both the controller and the player and zeroes both bars, so
             // a new source starts unlocked from zero.
-            case 0:
+            case IjkVideoView.STATE_IDLE:
                 L.e("STATE_IDLE");
                 hide();
                 mIsLocked = false;
@@ -239,20 +240,20 @@ public class DKNoProgressController extends BaseVideoController implements View.
                 startPlayButton.setVisibility(VISIBLE);
                 thumbView.setVisibility(VISIBLE);
                 break;
-            case 1:
+            case IjkVideoView.STATE_PREPARING:
                 L.e("STATE_PREPARING");
                 completeContainer.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 loadingView.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case IjkVideoView.STATE_PREPARED:
                 L.e("STATE_PREPARED");
                 if (!progressDisabled) {
                     bottomProgress.setVisibility(View.VISIBLE);
                 }
                 startPlayButton.setVisibility(View.GONE);
                 break;
-            case 3:
+            case IjkVideoView.STATE_PLAYING:
                 L.e("STATE_PLAYING");
                 post(mShowProgress);
                 loadingView.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
                 thumbView.setVisibility(View.GONE);
                 startPlayButton.setVisibility(View.GONE);
                 break;
-            case 4:
+            case IjkVideoView.STATE_PAUSED:
                 L.e("STATE_PAUSED");
                 startPlayButton.setVisibility(VISIBLE);
                 break;
@@ -276,7 +277,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
                 thumbView.setVisibility(View.GONE);
                 L.e("STATE_BUFFERED");
                 break;
-            case 5:
+            case IjkVideoView.STATE_PLAYBACK_COMPLETED:
                 L.e("STATE_PLAYBACK_COMPLETED");
                 // Updates stop here so that the bottom bar, zeroed below, is not refilled after
                 // completion.
@@ -290,7 +291,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
                 mIsLocked = false;
                 mMediaPlayer.setLock(false);
                 break;
-            case -1:
+            case IjkVideoView.STATE_ERROR:
                 L.e("STATE_ERROR");
                 startPlayButton.setVisibility(View.GONE);
                 loadingView.setVisibility(View.GONE);
@@ -303,7 +304,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
     @Override
     public void setPlayerState(int playerState) {
         switch (playerState) {
-            case 10:
+            case IjkVideoView.PLAYER_NORMAL:
                 L.e("PLAYER_NORMAL");
                 // While locked, player-state changes leave the layout and the fullscreen button
                 // untouched.
@@ -313,7 +314,7 @@ public class DKNoProgressController extends BaseVideoController implements View.
                         FrameLayout.LayoutParams.MATCH_PARENT));
                 fullscreenButton.setSelected(false);
                 break;
-            case 11:
+            case IjkVideoView.PLAYER_FULL_SCREEN:
                 L.e("PLAYER_FULL_SCREEN");
                 if (mIsLocked) return;
                 fullscreenButton.setSelected(true);
