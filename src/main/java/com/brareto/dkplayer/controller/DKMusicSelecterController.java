@@ -199,17 +199,17 @@ public class DKMusicSelecterController extends BaseVideoController implements Vi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.fullscreen) {
+        int id = v.getId();
+        if (id == R.id.fullscreen) {
             doStartStopFullScreen();
-        } else if (i == R.id.back) {
+        } else if (id == R.id.back) {
             doStartStopFullScreen();
-        } else if (i == R.id.iv_play || i == R.id.thumb) {
+        } else if (id == R.id.iv_play || id == R.id.thumb) {
             doPauseResume();
-        } else if (i == R.id.iv_replay) {
+        } else if (id == R.id.iv_replay) {
             mMediaPlayer.retry();
         }
-        else if (i == R.id.iv_refresh) {
+        else if (id == R.id.iv_refresh) {
             mMediaPlayer.refresh();
         }
     }

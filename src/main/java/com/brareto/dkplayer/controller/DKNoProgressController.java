@@ -174,15 +174,15 @@ public class DKNoProgressController extends BaseVideoController implements View.
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.fullscreen || i == R.id.back) {
+        int id = v.getId();
+        if (id == R.id.fullscreen || id == R.id.back) {
             doStartStopFullScreen();
-        } else if (i == R.id.iv_play || i == R.id.thumb) {
+        } else if (id == R.id.iv_play || id == R.id.thumb) {
             doPauseResume();
-        } else if (i == R.id.iv_replay) {
+        } else if (id == R.id.iv_replay) {
             mMediaPlayer.retry();
         }
-        else if (i == R.id.iv_refresh){
+        else if (id == R.id.iv_refresh){
             mMediaPlayer.refresh();
         }
 

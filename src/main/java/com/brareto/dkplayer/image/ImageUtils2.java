@@ -59,10 +59,10 @@ public class ImageUtils2 {
 
     public static void loadBitmap(Context context, String imageUrl, ImageView into, boolean isAuto) {
         try {
-            String transfromUrl = switchScheme(imageUrl);
+            String swappedUrl = switchScheme(imageUrl);
             // The same image over the other scheme is loaded as a thumbnail and shown while the
             // main request is still loading.
-            RequestBuilder<Bitmap> thumbnailRequestBuilder = Glide.with(context).asBitmap().load(transfromUrl);
+            RequestBuilder<Bitmap> thumbnailRequestBuilder = Glide.with(context).asBitmap().load(swappedUrl);
             Glide.with(context).asBitmap().load(imageUrl).thumbnail(thumbnailRequestBuilder).into(into);
 
 
@@ -74,8 +74,8 @@ public class ImageUtils2 {
 
     public static void loadDrawable(Context context, String imageUrl, ImageView into) {
         try {
-            String transfromUrl = switchScheme(imageUrl);
-            RequestBuilder<Drawable> thumbnailRequestBuilder = Glide.with(context).load(transfromUrl);
+            String swappedUrl = switchScheme(imageUrl);
+            RequestBuilder<Drawable> thumbnailRequestBuilder = Glide.with(context).load(swappedUrl);
             Glide.with(context).load(imageUrl).thumbnail(thumbnailRequestBuilder).into(into);
 
 
