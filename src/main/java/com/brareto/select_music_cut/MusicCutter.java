@@ -77,10 +77,10 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
         //第一个不为空的命令的下标
         final int startIndex = firstIndex;
         CommandCallback commandCallback = new CommandCallback() {
-            // current indexes the command now running. p is the progress summed over finished
-            // commands.
+            // current indexes the command now running. finishedProgress is the progress summed
+            // over finished commands.
             private int current = 0;
-            private float p = 0F;
+            private float finishedProgress = 0F;
             @Override
             public void onStart() {
                 if (current == startIndex) {
@@ -96,9 +96,9 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
                 // A null or empty next entry counts as done at once by recursing.
                 if (current < (cmds.length - 1)) {
                     //成功了，累加一下进度
-                    p += prodFactors[current];
+                    finishedProgress += prodFactors[current];
                     if (progressCallback != null) {
-                        progressCallback.onProgress(p);
+                        progressCallback.onProgress(finishedProgress);
                     }
                     current++;
                     if (cmds[current] == null || cmds[current].length <= 0) {
@@ -119,17 +119,17 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
             @Override
             public void onProgress(String progress) {
                 if (progressCallback != null) {
-                    // Example: with videoTime 20 and progress "5.0", p1 = 0.25. If this command's
-                    // factor is 0.5 and p is already 0.5, the overall progress is 0.5 + 0.125 =
-                    // 0.625.
+                    // Example: with videoTime 20 and progress "5.0", fraction = 0.25. If this
+                    // command's factor is 0.5 and finishedProgress is already 0.5, the overall
+                    // progress is 0.5 + 0.125 = 0.625.
                     float time = Float.parseFloat(progress);//可以得到当前处理到视频第几秒
                     //换算成百分比
-                    float p1 = time / videoTime;
+                    float fraction = time / videoTime;
                     //当前正在处理的文件进度
-                    float p2 = p1 * prodFactors[current];
+                    float commandProgress = fraction * prodFactors[current];
                     //换成成全部文件进度
-                    float p3 = p + p2;
-                    progressCallback.onProgress(p3);
+                    float totalProgress = finishedProgress + commandProgress;
+                    progressCallback.onProgress(totalProgress);
                 }
             }
         };
