@@ -89,7 +89,7 @@ public class VideoTrimActivity extends AppCompatActivity {
         final String outputFile = videoTrimDir + "/trimmedVideo_" + date + (int) (Math.random() * 100) + ".mp4";
 
         rx.Observable.just(logTag)
-                .map(outVideoPath -> {
+                .map(tag -> {
                     outputPath = outputFile;
 
                     final int fps = 30;
