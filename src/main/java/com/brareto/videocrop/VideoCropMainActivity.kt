@@ -50,8 +50,8 @@ class VideoCropMainActivity : AppCompatActivity() {
     private fun onComposeClick(v: View) {
         // With justInfo set, no video is written. Only the first crop rectangle is returned, under
         // "cropArea".
-        val just = intent.getBooleanExtra("justInfo", false)
-        if (just) {
+        val justInfo = intent.getBooleanExtra("justInfo", false)
+        if (justInfo) {
             val cropRectList = cropView?.cropRectList
             val area = cropRectList?.getOrNull(0)
             // If there is no rectangle, no result is set and the caller gets the default
