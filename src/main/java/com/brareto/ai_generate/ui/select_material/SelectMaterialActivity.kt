@@ -94,7 +94,7 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
     /**
      * 播放暂停标记
      */
-    private var playOrPause = false
+    private var playing = false
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * activity is started.
@@ -152,11 +152,11 @@ class SelectMaterialActivity : BaseActivity<AiGenerateActSelectMaterialBinding>(
         binding.playOrPause.setOnThrottledClick {
             if (this.audio == null) return@setOnThrottledClick
             if (mp.isPlaying) {
-                this.playOrPause = false
+                this.playing = false
                 binding.playOrPause.setImageResource(R.mipmap.ai_generate_play2)
                 mp.pause()
             } else {
-                this.playOrPause = true
+                this.playing = true
                 binding.playOrPause.setImageResource(R.mipmap.ai_generate_pause2)
                 mp.start()
             }

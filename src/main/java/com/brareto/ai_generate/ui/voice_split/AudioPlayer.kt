@@ -8,10 +8,10 @@ import com.brareto.ai_generate.utils.TimeUtils
 import java.util.Locale
 
 /**
- * Tracks playback state; playOrPause is true while playing, when the icon shows pause.
+ * Tracks playback state; playing is true while playing, when the icon shows pause.
  */
 class AudioPlayer {
-    private var playOrPause = false
+    private var playing = false
     private var isPause = true
     private var filePath: String? = null
 
@@ -33,7 +33,7 @@ class AudioPlayer {
             // On completion it rewinds and resets the icon and time, so the next play starts from
             // 00:00.
             setOnCompletionListener {
-                playOrPause = false
+                playing = false
                 it.seekTo(0)
                 isPause = false
                 playIcon?.setImageResource(R.mipmap.ai_generate_play2)
@@ -44,7 +44,7 @@ class AudioPlayer {
 
     fun play() {
         if (filePath != null) {
-            if (!playOrPause) {
+            if (!playing) {
                 changePlayOrPause()
             }
         }
@@ -54,7 +54,7 @@ class AudioPlayer {
         isPause = true
         if (filePath != null) {
             // 当前游览状态为播放(图标为暂停)
-            if (playOrPause) {
+            if (playing) {
                 changePlayOrPause()
             }
         }
@@ -77,14 +77,14 @@ class AudioPlayer {
      */
     fun changePlayOrPause() {
         if (filePath == null) return
-        if (playOrPause) {  // 暂停音乐
-            playOrPause = false
+        if (playing) {  // 暂停音乐
+            playing = false
             // 显示播放图片
             playIcon?.setImageResource(R.mipmap.ai_generate_play2)
             mp.pause()
 
         } else {   // 播放
-            playOrPause = true   // 变成播放状态
+            playing = true   // 变成播放状态
 
             // 设置暂停图片
             playIcon?.setImageResource(R.mipmap.ai_generate_pause2)
