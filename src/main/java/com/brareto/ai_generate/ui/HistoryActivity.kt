@@ -112,12 +112,12 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
                 val successImgUrl = bean.successImgUrl[0]
                 downloadFile(successImgUrl) { file ->
                     when (intent.getStringExtra(ARG_STR_TYPE)) {
-                        "ZIJIE_REPAIR_AI_DRAW" -> {
+                        Constants.TYPE_OLD_PICTURE_REPAIR -> {
                             startActivity(Intent(this@HistoryActivity, PicturePreviewActivity::class.java).apply {
                                 putExtra("imgPath", file.absolutePath)
                             })
                         }
-                        "FLASHING_AI_DRAW", "ANIME_VIDEO_AI_DRAW" -> {
+                        Constants.TYPE_UNIVERSE, Constants.TYPE_VIDEO_TO_COMIC -> {
                             // A null cover ends only the download callback, and nothing is
                             // published.
                             val coverPath: String = MediaUtils.genCoverPath(file.absolutePath) ?: run {
@@ -126,7 +126,7 @@ class HistoryActivity : BaseActivity<AiGenerateActHistoryBinding>() {
                             }
                             toPublish(file.absolutePath, coverPath)
                         }
-                        "AI_SAD_TALKER" -> {
+                        Constants.TYPE_TALK_MAN -> {
                             val coverPath: String = MediaUtils.genCoverPath(file.absolutePath) ?: run {
                                 ToastUtils.showShort("封面提取失败")
                                 return@downloadFile

@@ -166,14 +166,14 @@ class WaitActivity : BaseActivity<AiGenerateActWaitBinding>() {
 			// Image results open the preview. Video results need a cover frame first, and only
 			// AI_SAD_TALKER asks for a watermark.
 			when (type) {
-				"ZIJIE_REPAIR_AI_DRAW" -> {
+				Constants.TYPE_OLD_PICTURE_REPAIR -> {
 					Intent(this, PicturePreviewActivity::class.java).run {
 						putExtra(PicturePreviewActivity.ARG_STR_IMG_PATH, it)
 						startActivity(this)
 					}
 					finish()
 				}
-				"AI_SAD_TALKER" -> {
+				Constants.TYPE_TALK_MAN -> {
 					val cover = MediaUtils.genCoverPath(it)
 					if (cover == null) {
 						ToastUtils.showShort("封面提取失败")
@@ -181,7 +181,7 @@ class WaitActivity : BaseActivity<AiGenerateActWaitBinding>() {
 					}
 					toPublish(it, cover, true)
 				}
-				"FLASHING_AI_DRAW", "ANIME_VIDEO_AI_DRAW" ->  {
+				Constants.TYPE_UNIVERSE, Constants.TYPE_VIDEO_TO_COMIC ->  {
 					val cover = MediaUtils.genCoverPath(it)
 					if (cover == null) {
 						ToastUtils.showShort("封面提取失败")
