@@ -804,8 +804,7 @@ public class AxisSegmentContainerView extends View {
         // timeline coordinates.
         float localX = event.getX() - ((float) screenWidth) / 2.0f;
         float localY = event.getY();
-        // Action codes: 0 down, 5 pointer down (masked), 2 move, 1 up, 3 cancel.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Raw screen x is used because the row handles are laid out against the screen width,
             // not the scrolled content.
             findPressedHit(event.getRawX(), localY);
@@ -902,7 +901,7 @@ public class AxisSegmentContainerView extends View {
             this.lastY = localY;
             this.downRawX = event.getRawX();
             this.downTime = event.getDownTime();
-        } else if (event.getActionMasked() == 5) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
             // A second finger starts a pinch only when no clip is being dragged. Pending press and
             // trim state is cancelled, then focus is locked again.
             if (this.segmentController.getAnchorSegment() == null) {
@@ -913,7 +912,7 @@ public class AxisSegmentContainerView extends View {
                 this.resetPressState();
                 this.focusInfo.locked = true;
             }
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (event.getPointerCount() == 1) {
                 if (this.pressedHit == null) {
                     float dx = event.getRawX() - this.lastRawX;
@@ -961,7 +960,7 @@ public class AxisSegmentContainerView extends View {
                 this.firstX = currentFirstX;
                 this.firstY = currentFirstY;
             }
-        } else if (event.getAction() == 1) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             TrackRenderer<?> pressed = this.segmentController.getPressedSegment();
             TrackRenderer<?> selected = this.segmentController.getSelectedSegment();
             TrackRenderer<?> anchor = this.segmentController.getAnchorSegment();
@@ -1045,7 +1044,7 @@ public class AxisSegmentContainerView extends View {
             this.resetPressState();
             this.requestLayout();
             this.invalidate();
-        } else if (event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.resetPressState();
         }
         this.lastRawX = event.getRawX();
