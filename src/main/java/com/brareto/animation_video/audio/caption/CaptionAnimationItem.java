@@ -5,8 +5,8 @@ import com.brareto.animation_video.engine.item.base.ClipTimeRange;
 
 /**
  * One animation type on a caption. All items share the caption, so these getters return
- * caption-wide values whatever the type: width is the out duration, height is the in duration,
- * rotation is the period.
+ * caption-wide values whatever the type: layer is the out duration, row is the in duration,
+ * index is the period.
  */
 public class CaptionAnimationItem implements ClipTimeRange {
 
@@ -103,8 +103,8 @@ public class CaptionAnimationItem implements ClipTimeRange {
     }
 
     @Override
-    public void setLayer(int width) {
-        caption.setModularCaptionAnimationPeroid(width);
+    public void setLayer(int period) {
+        caption.setModularCaptionAnimationPeroid(period);
     }
 
     @Override
@@ -113,19 +113,19 @@ public class CaptionAnimationItem implements ClipTimeRange {
     }
 
     @Override
-    public void setRow(int height) {
-        caption.setModularCaptionInAnimationDuration(height);
+    public void setRow(int duration) {
+        caption.setModularCaptionInAnimationDuration(duration);
     }
 
     @Override
-    public void setIndex(int rotation) {
-        caption.setModularCaptionOutAnimationDuration(rotation);
+    public void setIndex(int duration) {
+        caption.setModularCaptionOutAnimationDuration(duration);
     }
 
     @Override
-    public void setOffset(long dx) {
-        // dx is multiplied by 1000 before it reaches the caption.
-        caption.movePosition(dx*1000L);
+    public void setOffset(long offset) {
+        // offset is multiplied by 1000 before it reaches the caption.
+        caption.movePosition(offset*1000L);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class StickerAnimationItem implements TypedTimeRange {
      * Offsets and delay are fixed at 0 for sticker animations, and their setters ignore the value.
      */
     @Override
-    public void setStart(long offset) {
+    public void setStart(long start) {
     }
 
     @Override
@@ -101,7 +101,7 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public void setEnd(long l) {
+    public void setEnd(long end) {
 
     }
 
@@ -111,7 +111,7 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public void setOffset(long delay) {
+    public void setOffset(long offset) {
 
     }
 }

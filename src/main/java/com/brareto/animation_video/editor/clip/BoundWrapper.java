@@ -62,9 +62,8 @@ public class BoundWrapper<T> implements Identifiable, TimeRange2, TimestampList 
     }
 
     @Override
-    public void setEnd(long delta) {
-        // The value is passed through unchanged, despite the parameter name.
-        source.setEnd(delta);
+    public void setEnd(long end) {
+        source.setEnd(end);
     }
 
     @Override
@@ -93,8 +92,8 @@ public class BoundWrapper<T> implements Identifiable, TimeRange2, TimestampList 
     }
 
     @Override
-    public void setOffset(long d) {
-        source.setOffset(d);
+    public void setOffset(long offset) {
+        source.setOffset(offset);
     }
 
     public interface ValueSupplier<T> {
