@@ -85,10 +85,10 @@ public class FontFavoriteStore {
      * reverse true the latest addition comes first, because adds append.
      */
     public List<FontDTO> getFavorites(boolean reverse) {
-        String str = PrefsStore.getInstance().getString("FavoriteTxtFont", "");
+        String json = PrefsStore.getInstance().getString("FavoriteTxtFont", "");
         List<FontDTO> fontDTOS = null;
-        if (!TextUtils.isEmpty(str)) {
-            fontDTOS = (List<FontDTO>) JsonUtil.fromJson(str,
+        if (!TextUtils.isEmpty(json)) {
+            fontDTOS = JsonUtil.fromJson(json,
                     new TypeToken<List<FontDTO>>() {
                     }.getType());
         }

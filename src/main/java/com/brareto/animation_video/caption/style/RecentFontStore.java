@@ -47,10 +47,10 @@ public class RecentFontStore {
     }
 
     public List<FontDTO> getRecent(boolean reverse) {
-        String str = PrefsStore.getInstance().getString("LatelyTxtFont", "");
+        String json = PrefsStore.getInstance().getString("LatelyTxtFont", "");
         List<FontDTO> list = null;
-        if (!TextUtils.isEmpty(str)) {
-            list = (List<FontDTO>) JsonUtil.fromJson(str,
+        if (!TextUtils.isEmpty(json)) {
+            list = JsonUtil.fromJson(json,
                     new TypeToken<List<FontDTO>>() {
                     }.getType());
         }
