@@ -2582,7 +2582,7 @@ public class EditMenuPresenter {
         try {
             // The result is a JSON list of timed text segments. A parse failure adds nothing and
             // commits nothing.
-            datas = (List<TimeTxtBean>) JsonUtil.fromJson(data, new TypeToken<List<TimeTxtBean>>(){}.getType());
+            datas = JsonUtil.fromJson(data, new TypeToken<List<TimeTxtBean>>(){}.getType());
         } catch (JsonParseException e) {
             e.printStackTrace();
             datas = null;
@@ -2637,7 +2637,7 @@ public class EditMenuPresenter {
         }
         List<TimeTxtBean> textDatas;
         try {
-            textDatas = (List<TimeTxtBean>) JsonUtil.fromJson(textContent, new TypeToken<List<TimeTxtBean>>(){}.getType());
+            textDatas = JsonUtil.fromJson(textContent, new TypeToken<List<TimeTxtBean>>(){}.getType());
         } catch (JsonParseException e) {
             e.printStackTrace();
             textDatas = null;
@@ -3255,11 +3255,11 @@ public class EditMenuPresenter {
     }
 
     private void showDiyMotionDialog(boolean replace) {
-        SelectRoleDialog.newInstance(true, true, (s1, s2, s4, s5, s6, s7) -> onDiyMotionSelected(replace, s1, s2, s4, s5, s6, s7))
+        SelectRoleDialog.newInstance(true, true, (roleId, roleName, motionName, motionId, motionUrl, roleUrl) -> onDiyMotionSelected(replace, roleId, roleName, motionName, motionId, motionUrl, roleUrl))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
-    private void onDiyMotionSelected(boolean replace, String s1, String s2, String name, String assetId, String path, String s7) {
+    private void onDiyMotionSelected(boolean replace, String roleId, String roleName, String name, String assetId, String path, String roleUrl) {
         // Only .webp paths, in lower or upper case, are handled. Mixed-case suffixes and other
         // files are ignored.
         if (!TextUtils.isEmpty(path) && (path.endsWith(".webp") || path.endsWith(".WEBP"))) {
@@ -3279,7 +3279,7 @@ public class EditMenuPresenter {
     }
 
     private void showSelectRoleDialog(boolean diy, boolean custom) {
-        SelectRoleDialog.newInstance(diy, custom, (s1, s2, s4, s5, s6, s7) -> onRoleSelected(s1, s2, s4, s5, s6, s7))
+        SelectRoleDialog.newInstance(diy, custom, (roleId, roleName, motionName, motionId, motionUrl, roleUrl) -> onRoleSelected(roleId, roleName, motionName, motionId, motionUrl, roleUrl))
                 .show(host.getActivity().getSupportFragmentManager());
     }
 
