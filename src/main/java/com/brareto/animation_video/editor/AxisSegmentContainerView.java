@@ -735,8 +735,8 @@ public class AxisSegmentContainerView extends View {
             canvas.restore();
             anchor.getTrack().draw(canvas, visibleRect.left);
         }
-        for (int i2 = 0; i2 < tracks.size(); i2++) {
-            Track track = tracks.get(i2);
+        for (int trackIndex = 0; trackIndex < tracks.size(); trackIndex++) {
+            Track track = tracks.get(trackIndex);
             if (selected == null || selected.getTrack() != track) {
                 List<TrackRenderer<?>> segments = track.getRenderers();
                 // The last clip of each row gets no thumbnail. The others get one centred on their
@@ -747,11 +747,11 @@ public class AxisSegmentContainerView extends View {
                     if (thumbnail != null) {
                         int bitmapLeft = (int) segment.getClip().right - (thumbnail.getWidth() / 2) - this.startX;
                         int bitmapRight = bitmapLeft + thumbnail.getWidth();
-                        int bitmapTop = (Clip.HEIGHT * i2) + (Track.PADDING * i2) + (thumbnail.getHeight() / 2);
+                        int bitmapTop = (Clip.HEIGHT * trackIndex) + (Track.PADDING * trackIndex) + (thumbnail.getHeight() / 2);
                         int bitmapBottom = bitmapTop + Clip.HEIGHT - (thumbnail.getHeight() / 2);
                         visibleRect.set(0, 0, thumbnail.getWidth(), thumbnail.getHeight());
                         scratchRect.set(bitmapLeft, bitmapTop, bitmapRight, bitmapBottom);
-                        canvas.drawBitmap(thumbnail, visibleRect, scratchRect, (Paint) null);
+                        canvas.drawBitmap(thumbnail, visibleRect, scratchRect, null);
                     }
                 }
             }
@@ -1077,8 +1077,8 @@ public class AxisSegmentContainerView extends View {
         scaleListener = listener;
     }
 
-    public void setSelectSegment(int i) {
-        segmentController.selectById(i);
+    public void setSelectSegment(int id) {
+        segmentController.selectById(id);
     }
 
     public void setFocusInfo(FocusInfo info) {

@@ -80,8 +80,8 @@ public class TimelineEditorView extends ScrollView {
             }
 
             @Override
-            public void onBorderScroll(int i) {
-                horizontalScroll.scrollBy(i, 0);
+            public void onBorderScroll(int offset) {
+                horizontalScroll.scrollBy(offset, 0);
             }
         });
 
@@ -133,9 +133,9 @@ public class TimelineEditorView extends ScrollView {
             }
 
             @Override
-            public void onAlignTo(int i) {
+            public void onAlignTo(int position) {
                 // The snapped px position is turned back into time for the thumb flag.
-                thumbLines.updateFlag((long) engine.getTimeConverter().toSeconds(i));
+                thumbLines.updateFlag((long) engine.getTimeConverter().toSeconds(position));
             }
         });
 

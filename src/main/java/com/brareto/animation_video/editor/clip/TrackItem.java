@@ -35,8 +35,8 @@ public class TrackItem<T> extends Clip<BoundWrapper<T>> {
         return enabled;
     }
 
-    public void setEnabled(boolean b) {
-        this.enabled = b;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
