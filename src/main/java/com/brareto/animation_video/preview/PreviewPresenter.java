@@ -443,8 +443,8 @@ public class PreviewPresenter implements PreviewController {
                     // Snaps when the truncated angle is 0 to 5 degrees past a multiple of 90. For
                     // example, 93.4 gives 93, then 3, and snaps to 90. The snapped branch leaves
                     // rotation accumulating.
-                    float f = (int) rotation / 90 * 90;
-                    selected.setAlpha(f);
+                    float snapped = (int) rotation / 90 * 90;
+                    selected.setAlpha(snapped);
                 } else {
                     selected.setAlpha((float) rotation);
                     // Reloads rotation from getScale, the same value beginGesture seeds it with.
