@@ -147,18 +147,18 @@ public class SceneController implements SceneItem {
         // background track extension
         start = Math.max(start, playhead.getTotalDuration());
         // role track extension
-        start = Math.max(start, roleTrack.getRoleCount());
+        start = Math.max(start, roleTrack.getLatestRoleEnd());
         // material track extension
-        start = Math.max(start, materialTrack.getMaterialCount());
+        start = Math.max(start, materialTrack.getLongestMaterialDuration());
         // sticker track extension
-        start = Math.max(start, stickerTrack.getStickerCount());
+        start = Math.max(start, stickerTrack.getLatestStickerEnd());
         // caption track extension
-        start = Math.max(start, captionTrack.getCaptionCount());
+        start = Math.max(start, captionTrack.getLatestCaptionEnd());
         // paint board track extension
-        start = Math.max(start, paintBoardTrack.getPaintCount());
+        start = Math.max(start, paintBoardTrack.getLatestPaintEnd());
         // effect track extension
-        start = Math.max(start, effectTrack.getEffectCount());
-        start = Math.max(start, pipTrack.getPipCount());
+        start = Math.max(start, effectTrack.getLongestEffectDuration());
+        start = Math.max(start, pipTrack.getLatestPipEnd());
         return start;
     }
 

@@ -38,10 +38,10 @@ public class CaptionTrack implements CaptionStore, CaptionClip.CaptionHost {
     }
 
     /**
-     * Latest caption end, not a count; 0 with no captions.
+     * Latest caption end; 0 with no captions.
      */
     @Override
-    public long getCaptionCount() {
+    public long getLatestCaptionEnd() {
         long lastTime = 0;
         for (TrackLayer row : rows) {
             for (CaptionItem item : row.getLayerItems()) {

@@ -71,7 +71,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
     }
 
     @Override
-    public long getMaterialCount() {
+    public long getLongestMaterialDuration() {
         long duration = 0;
         for (MaterialItem materialNode : materialClips) {
             duration = Math.max(duration, materialNode.getDuration());

@@ -108,15 +108,15 @@ public class PipManager implements PipStore {
     }
 
     @Override
-    public long getPipCount() {
-        long size = 0;
+    public long getLatestPipEnd() {
+        long latestEnd = 0;
 
         for (List<PipItem> items : rows) {
             for (PipItem item : items) {
-                size = Math.max(size,item.getEnd());
+                latestEnd = Math.max(latestEnd,item.getEnd());
             }
         }
-        return size;
+        return latestEnd;
     }
 
     @Override

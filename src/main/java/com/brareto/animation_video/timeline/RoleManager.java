@@ -46,7 +46,7 @@ public class RoleManager implements RoleStore, StickerTrack.TrackHost {
     }
 
     @Override
-    public long getRoleCount() {
+    public long getLatestRoleEnd() {
         // Returns 0 when there are no roles or no clips.
         long maxEnd = 0;
         for (RoleItem item : roleTracks) {

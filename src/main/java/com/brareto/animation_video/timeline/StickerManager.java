@@ -40,20 +40,19 @@ public class StickerManager implements PaintBoardStore , AnimatedStickerClip2.St
     }
 
     /**
-     * Despite the name, returns the latest end of any item in any row, not a count; 0 when there
-     * are no rows.
+     * Returns the latest end of any item in any row; 0 when there are no rows.
      */
     @Override
-    public long getPaintCount() {
+    public long getLatestPaintEnd() {
 
-        long size = 0;
+        long latestEnd = 0;
 
         for (List<PaintBoardItem> items : rows) {
             for (PaintBoardItem item : items) {
-                size = Math.max(size,item.getEnd());
+                latestEnd = Math.max(latestEnd,item.getEnd());
             }
         }
-        return size;
+        return latestEnd;
     }
 
     @Override

@@ -37,8 +37,8 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
     }
 
     @Override
-    public long getStickerCount() {
-        // Returns the latest sticker out point, not a count; 0 when there are no stickers.
+    public long getLatestStickerEnd() {
+        // Returns the latest sticker out point; 0 when there are no stickers.
         long duration = 0L;
         for (StickerItem sticker : stickers) {
             duration = Math.max(duration, sticker.getEnd());

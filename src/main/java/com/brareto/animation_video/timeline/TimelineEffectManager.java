@@ -46,7 +46,7 @@ public class TimelineEffectManager implements EffectStore {
      * clips of 3000000 and 5000000 give 5000000. With no clips it returns 0.
      */
     @Override
-    public long getEffectCount() {
+    public long getLongestEffectDuration() {
         long duration = 0;
         // 计算videoFx的持续时间
         for (SpecialEffectItem videoFx : videoFxClips) {

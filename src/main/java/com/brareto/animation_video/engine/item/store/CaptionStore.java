@@ -16,7 +16,7 @@ public interface CaptionStore {
      */
     CaptionItem findCaption(String id);
 
-    long getCaptionCount();
+    long getLatestCaptionEnd();
 
     List<TrackLayer> getCaptionRows();
 

@@ -21,7 +21,7 @@ public interface EffectStore {
 
     PaletteItem getCurrentEffect();
 
-    long getEffectCount();
+    long getLongestEffectDuration();
 
     List<FilterDraft> getFilterDrafts();
 

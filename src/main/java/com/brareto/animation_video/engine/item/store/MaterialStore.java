@@ -12,7 +12,7 @@ public interface MaterialStore {
     /**
      * Material items for editing, with row drafts for saving and restoring.
      */
-    long getMaterialCount();
+    long getLongestMaterialDuration();
 
     void clear();
 

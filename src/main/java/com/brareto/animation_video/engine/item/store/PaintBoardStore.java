@@ -15,7 +15,7 @@ public interface PaintBoardStore {
      */
     PaintBoardItem findPaintBoard(String id);
 
-    long getPaintCount();
+    long getLatestPaintEnd();
 
     List<List<PaintBoardItem>> getPaintRows();
 

@@ -9,7 +9,7 @@ import java.util.List;
  * @description: 画中画
  */
 public interface PipStore {
-    long getPipCount();
+    long getLatestPipEnd();
 
    List<List<PipItem>> getPipRows() ;
 

@@ -12,7 +12,7 @@ public interface RoleStore {
     /**
      * Role items for editing, with drafts fed through setRoles and outputDraft.
      */
-    public long getRoleCount();
+    public long getLatestRoleEnd();
 
     /**
      * All role fields, including its index, are given at once.

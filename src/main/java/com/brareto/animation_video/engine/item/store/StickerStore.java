@@ -12,7 +12,7 @@ public interface StickerStore {
     /**
      * Stickers as items for editing, with row drafts for saving and restoring.
      */
-    public long getStickerCount();
+    public long getLatestStickerEnd();
 
     void clear();
 
