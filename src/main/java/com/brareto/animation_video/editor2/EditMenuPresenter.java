@@ -2394,7 +2394,7 @@ public class EditMenuPresenter {
     private void editCaption(CaptionItem item) {
         if (item == null) {
             // A null item means "add": a placeholder caption is created in the current scene.
-            item = host.getPlayer().getCurrentScene().getCaptionStore().findCaption("请输入文字");
+            item = host.getPlayer().getCurrentScene().getCaptionStore().addCaptionAtPlayhead("请输入文字");
         }
         // addText can return null, in which case no dialog opens.
         if (item == null) {

@@ -127,7 +127,7 @@ public class CaptionTrack implements CaptionStore, CaptionClip.CaptionHost {
     }
 
     @Override
-    public CaptionItem findCaption(String text) {
+    public CaptionItem addCaptionAtPlayhead(String text) {
         // Playhead µs to ms; always adds a new 3000 ms caption.
         long start = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
         long dur = 3000L;

@@ -91,7 +91,7 @@ public class StickerManager implements PaintBoardStore , AnimatedStickerClip2.St
 
         for (PaintBoardRowDraft paintBoardRowDraft : draftList) {
             for (PaintBoardDraft  paintBoardDraft : paintBoardRowDraft.paintBoardList) {
-                PaintBoardItem item = findPaintBoard(paintBoardDraft.filePath);
+                PaintBoardItem item = addPaintBoardAtPlayhead(paintBoardDraft.filePath);
                 if (item!= null) {
                     item.applyDraft(paintBoardDraft);
                 }
@@ -100,9 +100,8 @@ public class StickerManager implements PaintBoardStore , AnimatedStickerClip2.St
     }
 
     @Override
-    public PaintBoardItem findPaintBoard(String resPath) {
-        // Despite the name, this always adds a new sticker rather than searching. It starts at the
-        // playhead and lasts 3 * 1000 * 1000 = 3,000,000 µs (3 s).
+    public PaintBoardItem addPaintBoardAtPlayhead(String resPath) {
+        // The new sticker starts at the playhead and lasts 3 * 1000 * 1000 = 3,000,000 µs (3 s).
         long  currentPosition = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
 
         AssetPackLoader.installCustomSticker();
@@ -181,7 +180,7 @@ public class StickerManager implements PaintBoardStore , AnimatedStickerClip2.St
 
         // No row fits, so a new row is made at the playhead with the default 3 s length. The draft
         // is then applied over that.
-        PaintBoardItem item  =  findPaintBoard(animatedStickerClip2.getPath());
+        PaintBoardItem item  =  addPaintBoardAtPlayhead(animatedStickerClip2.getPath());
         if (item != null) {
             item.applyDraft(paintBoardDraft);
         }

@@ -1411,7 +1411,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String dataPath = PaintHelper.getResultPath(data);
-            PaintBoardItem mvTimeline = engine.getCurrentScene().getMaterialTrack().findPaintBoard(dataPath);
+            PaintBoardItem mvTimeline = engine.getCurrentScene().getMaterialTrack().addPaintBoardAtPlayhead(dataPath);
             if (mvTimeline != null) {
                 selectedIdLiveData.setValue(mvTimeline.getId());
                 engine.saveStep();

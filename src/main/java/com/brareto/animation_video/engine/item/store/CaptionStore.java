@@ -14,7 +14,7 @@ public interface CaptionStore {
      * Captions sit in layered rows; setCaptionInfo takes a layer index, and addCaption builds one
      * from text and a start and end time.
      */
-    CaptionItem findCaption(String id);
+    CaptionItem addCaptionAtPlayhead(String text);
 
     long getLatestCaptionEnd();
 

@@ -13,7 +13,7 @@ public interface PaintBoardStore {
      * Paint boards are kept as rows of items; setPaintBoardInfo takes the row index, and
      * outputDraft turns them into row drafts.
      */
-    PaintBoardItem findPaintBoard(String id);
+    PaintBoardItem addPaintBoardAtPlayhead(String path);
 
     long getLatestPaintEnd();
 
