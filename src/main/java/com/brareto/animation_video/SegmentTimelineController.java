@@ -1209,28 +1209,27 @@ public class SegmentTimelineController {
      */
     public void reloadCurrentCategory() {
         segmentContainer.getSegmentManager().clearTracks();
-        int i = mode;
-        if (i == 1) {
+        if (mode == 1) {
             addMaterialSegments();
-        } else if (i == 8) {
+        } else if (mode == 8) {
             addAudioSegments();
-        } else if (i == 7) {
+        } else if (mode == 7) {
             addTextSegments();
-        } else if (i == 9) {
+        } else if (mode == 9) {
             addPipSegments();
-        } else if (i == 6) {
+        } else if (mode == 6) {
             addEffectSegments();
-        } else if (i == 2) {
+        } else if (mode == 2) {
             addVideoSegments();
-        } else if (i == 4) {
+        } else if (mode == 4) {
             addPainterSegments();
-        } else if (i == 5) {
+        } else if (mode == 5) {
             addRoleSegments();
-        } else if (i == 20) {
+        } else if (mode == 20) {
             // Mode 20 does not set editable again here; it keeps the state set on entering
             // preview.
             playbackController.rebuildSegments();
-        } else if (i == 10) {
+        } else if (mode == 10) {
             addCameraSegments();
         }
         segmentContainer.requestLayout();
