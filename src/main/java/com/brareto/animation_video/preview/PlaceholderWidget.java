@@ -131,7 +131,7 @@ public class PlaceholderWidget implements ClipEditor {
     }
 
     @Override
-    public void setTrackIndex(int layer) {
+    public void setTrackIndex(int trackIndex) {
 
     }
 

@@ -50,7 +50,7 @@ public class PreviewCameraMovementWidgetView extends View {
         }
     }
 
-    public void setAction(AspectRatioProvider provider) {
+    public void setAspectRatioProvider(AspectRatioProvider provider) {
         ratioProvider = provider;
     }
 

@@ -739,10 +739,10 @@ public class PreviewPresenter implements PreviewController {
     }
 
     @Override
-    public void setInteractive(boolean zooming) {
-        active = zooming;
+    public void setInteractive(boolean interactive) {
+        active = interactive;
         // 开启时按关键帧重建过渡动画，关闭时还原视图
-        if (zooming) {
+        if (interactive) {
             rebuildAnimations();
         } else {
             activeFrame = null;

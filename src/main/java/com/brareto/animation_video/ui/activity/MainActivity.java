@@ -700,7 +700,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // An empty listener still makes the view clickable, so in fullscreen it absorbs touches
         // that would otherwise reach the editor beneath it.
         binding.preview.emptyView.setOnClickListener(v -> { });
-        binding.preview.previewCameraMovement.setAction(this::getPreviewAspectRatio);
+        binding.preview.previewCameraMovement.setAspectRatioProvider(this::getPreviewAspectRatio);
     }
 
     private void duplicateLastScene() {
