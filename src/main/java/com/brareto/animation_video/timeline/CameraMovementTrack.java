@@ -34,7 +34,7 @@ public class CameraMovementTrack implements CameraMovementStore, CameraClip.Rele
     }
 
     @Override
-    public void setOffset(long newDuration) {
+    public void setOffset(long offset) {
 
     }
 

@@ -58,7 +58,7 @@ public interface PlayerController {
 
     float getZoom();
 
-    void setZoom(float speed);
+    void setZoom(float zoom);
 
     boolean revoke();
 
