@@ -230,7 +230,7 @@ public class SegmentTimelineController {
 
             @Override
             public void onHandleTouched(boolean isLeft, int id, TrackRenderer<?> trackRenderer) {
-                List<BackgroundItem2> list = project.getAudioTrack().getBackgroundClips();
+                List<BackgroundItem2> list = project.getBackgroundStore().getBackgroundClips();
                 int clickedBackgroundIndex = -1;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getId() == id) {
@@ -251,8 +251,8 @@ public class SegmentTimelineController {
                 }
                 // The name and start are captured once here. onTransitionApplied writes these
                 // captured values back in its single-clip branch.
-                long startTime = project.getAudioTrack().getBackgroundStart(targetIndex);
-                String effectName = project.getAudioTrack().getBackgroundName(targetIndex);
+                long startTime = project.getBackgroundStore().getBackgroundStart(targetIndex);
+                String effectName = project.getBackgroundStore().getBackgroundName(targetIndex);
                 TransitionDialog.TransitionListener listener = new TransitionDialog.TransitionListener() {
                     @Override
                     public void onTransitionChanged(String effectName, String effectPath) {
@@ -261,7 +261,7 @@ public class SegmentTimelineController {
                             // transition icon.
                             trackRenderer.getClip().thumbnail = BitmapCache.getDrawable(effectName == null ? R.mipmap.anim_video_no_transition : R.mipmap.anim_video_transition);
                         }
-                        project.getAudioTrack().setBackgroundInfo(targetIndex, effectName, effectPath);
+                        project.getBackgroundStore().setBackgroundInfo(targetIndex, effectName, effectPath);
                         rebuildSegments();
                     }
 
@@ -272,18 +272,18 @@ public class SegmentTimelineController {
                             // are copied to every background clip. With applyAll alone, nothing is
                             // written before the rebuild.
                             if (alignDurations) {
-                                String animation = project.getAudioTrack().getBackgroundName(targetIndex);
-                                long duration = project.getAudioTrack().getBackgroundStart(targetIndex);
+                                String animation = project.getBackgroundStore().getBackgroundName(targetIndex);
+                                long duration = project.getBackgroundStore().getBackgroundStart(targetIndex);
                                 for (int i = 0; i < list.size(); i++) {
-                                    project.getAudioTrack().setBackgroundInfo(i, animation,
-                                            project.getAudioTrack().getBackgroundClips().get(targetIndex).getLink());
-                                    project.getAudioTrack().setBackgroundStart(i, duration);
+                                    project.getBackgroundStore().setBackgroundInfo(i, animation,
+                                            project.getBackgroundStore().getBackgroundClips().get(targetIndex).getLink());
+                                    project.getBackgroundStore().setBackgroundStart(i, duration);
                                 }
                             }
                         } else {
-                            project.getAudioTrack().setBackgroundInfo(targetIndex, effectName,
-                                    project.getAudioTrack().getBackgroundClips().get(targetIndex).getLink());
-                            project.getAudioTrack().setBackgroundStart(targetIndex, startTime);
+                            project.getBackgroundStore().setBackgroundInfo(targetIndex, effectName,
+                                    project.getBackgroundStore().getBackgroundClips().get(targetIndex).getLink());
+                            project.getBackgroundStore().setBackgroundStart(targetIndex, startTime);
                         }
                         rebuildSegments();
                     }
@@ -292,7 +292,7 @@ public class SegmentTimelineController {
                     public void onSpeedChanged(float duration) {
                         // The dialog reports seconds and the store keeps milliseconds. For
                         // example, 1.5 becomes 1500. No rebuild happens here.
-                        project.getAudioTrack().setBackgroundStart(targetIndex, (long) (duration * 1000));
+                        project.getBackgroundStore().setBackgroundStart(targetIndex, (long) (duration * 1000));
                     }
                 };
                 // The editor view's context must be an AppCompatActivity, because the dialog needs
@@ -362,7 +362,7 @@ public class SegmentTimelineController {
 
         editorView.getHorizontalScrollView().setMaxScrollProvider(() -> {
             TimeConverter converter = engine.getTimeConverter();
-            BackgroundStore audioTrack = engine.getCurrentScene().getAudioTrack();
+            BackgroundStore audioTrack = engine.getCurrentScene().getBackgroundStore();
             return (int) (converter.toFrames(audioTrack.getBackgroundCount() - audioTrack.getBackgroundEnd()));
         });
 
@@ -370,7 +370,7 @@ public class SegmentTimelineController {
         ruleTimeView.bind(engine.getTimeConverter(), new RuleTimeView.TimeRange2() {
             @Override
             public long getStart() {
-                return engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
+                return engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
             }
 
             @Override
@@ -468,7 +468,7 @@ public class SegmentTimelineController {
      */
     private void addAudioSegments() {
         mode = 8;
-        DraftStore sound = project.getEffectTrack();
+        DraftStore sound = project.getAudioStore();
         List<List<Node>> lists = sound.getClipLists();
         for (List<Node> cur : lists) {
             // One track per clip list. The index provider reports the track's current position, so
@@ -509,7 +509,7 @@ public class SegmentTimelineController {
 
     private void addEffectSegments() {
         mode = 6;
-        EffectStore element = project.getCaptionTrack();
+        EffectStore element = project.getEffectStore();
         {
             Track ts = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectSegment);
             for (SpecialEffectItem r : element.getFilters()) {
@@ -553,29 +553,29 @@ public class SegmentTimelineController {
      */
     private void buildThumbLines(int skip) {
         if (skip == 1) {
-            thumbLineGroup.setChildData(project.getAudioTrack().getBackgroundEnd(), engine.getTimeConverter(), null);
+            thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundEnd(), engine.getTimeConverter(), null);
             return;
         }
         List<List<ThumbItem>> items = new ArrayList<>();
         // Skip 2 excludes both materials and stickers, because the video category shows both.
-        if (!project.getIdentifiableTrack().getMaterialItems().isEmpty() && skip != 2) {
+        if (!project.getMaterialStore().getMaterialItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
-            for (MaterialItem material : project.getIdentifiableTrack().getMaterialItems()) {
+            for (MaterialItem material : project.getMaterialStore().getMaterialItems()) {
                 list.add(new BitmapThumbItem(Color.parseColor("#F7A52B"), ImageUtils.getBitmap(material.getPath(), 50, 50), material));
             }
 
             items.add(list);
         }
-        if (!project.getMusicTrack().getStickerItems().isEmpty() && skip != 2) {
+        if (!project.getStickerStore().getStickerItems().isEmpty() && skip != 2) {
             List<ThumbItem> list = new ArrayList<>();
-            for (StickerItem sticker : project.getMusicTrack().getStickerItems()) {
+            for (StickerItem sticker : project.getStickerStore().getStickerItems()) {
                 list.add(new BitmapThumbItem(Color.parseColor("#36FFB2"), ImageUtils.getBitmap(sticker.getPath(), 50, 50), sticker));
             }
             items.add(list);
         }
-        if (!project.getCameraTrack().getCaptionRows().isEmpty() && skip != 7) {
+        if (!project.getCaptionStore().getCaptionRows().isEmpty() && skip != 7) {
             List<ThumbItem> list = new ArrayList<>();
-            for (TrackLayer layer : project.getCameraTrack().getCaptionRows()) {
+            for (TrackLayer layer : project.getCaptionStore().getCaptionRows()) {
                 for (CaptionItem bg : layer.getLayerItems()) {
                     int color = Color.parseColor("#36FFB2");
                     Bitmap bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
@@ -608,18 +608,18 @@ public class SegmentTimelineController {
             }
             items.add(list);
         }
-        if (!project.getMaterialTrack().getPaintRows().isEmpty() && skip != 4) {
+        if (!project.getPaintBoardStore().getPaintRows().isEmpty() && skip != 4) {
             List<ThumbItem> list = new ArrayList<>();
-            for (List<PaintBoardItem> paintBoardItems : project.getMaterialTrack().getPaintRows()) {
+            for (List<PaintBoardItem> paintBoardItems : project.getPaintBoardStore().getPaintRows()) {
                 for (PaintBoardItem paintBoardItem : paintBoardItems) {
                     list.add(new BitmapThumbItem(Color.parseColor("#F83E75"), ImageUtils.getBitmap(paintBoardItem.getPath(), 50, 50), paintBoardItem));
                 }
             }
             items.add(list);
         }
-        if (!project.getMotionTrack().getRoleItems().isEmpty() && skip != 5) {
+        if (!project.getRoleStore().getRoleItems().isEmpty() && skip != 5) {
             List<ThumbItem> list = new ArrayList<>();
-            for (RoleItem role : project.getMotionTrack().getRoleItems()) {
+            for (RoleItem role : project.getRoleStore().getRoleItems()) {
                 for (MotionItem motion : role.getMotionItems()) {
                     int color = Color.parseColor("#40D5DC");
                     Bitmap bitmap = ImageUtils.getBitmap(motion.getRole().getPath(), 50, 50);
@@ -630,7 +630,7 @@ public class SegmentTimelineController {
         }
         // The three effect lists share one row and one icon.
         if (skip != 6) {
-            EffectStore captionTrack = project.getCaptionTrack();
+            EffectStore captionTrack = project.getEffectStore();
             List<ThumbItem> list = new ArrayList<>();
             for (SpecialEffectItem filter : captionTrack.getFilters()) {
                 int color = Color.parseColor("#C536FF");
@@ -652,7 +652,7 @@ public class SegmentTimelineController {
             }
         }
         if (skip != 8) {
-            DraftStore effectTrack = project.getEffectTrack();
+            DraftStore effectTrack = project.getAudioStore();
             List<ThumbItem> list = new ArrayList<>();
             int color = Color.parseColor("#0091FF");
             // A single bitmap is shared by all audio thumbnails.
@@ -671,7 +671,7 @@ public class SegmentTimelineController {
             }
         }
         if (skip != 9) {
-            PipStore pipTrack = project.getPipTrack();
+            PipStore pipTrack = project.getPipStore();
             List<ThumbItem> list = new ArrayList<>();
             int color = Color.parseColor("#36FFB2");
             for (List<PipItem> rows : pipTrack.getPipRows()) {
@@ -684,12 +684,12 @@ public class SegmentTimelineController {
                 items.add(list);
             }
         }
-        thumbLineGroup.setChildData(project.getAudioTrack().getBackgroundEnd(), engine.getTimeConverter(), items);
+        thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundEnd(), engine.getTimeConverter(), items);
     }
 
     private void addPainterSegments() {
         mode = 4;
-        PaintBoardStore paint = project.getMaterialTrack();
+        PaintBoardStore paint = project.getPaintBoardStore();
         for (List<PaintBoardItem> cur : paint.getPaintRows()) {
             Track tr = new Track("画笔", R.mipmap.anim_video_painter, this::indexOfDrawingSegment);
             for (PaintBoardItem element : cur) {
@@ -705,7 +705,7 @@ public class SegmentTimelineController {
 
     private void addPipSegments() {
         mode = 9;
-        PipStore pip = project.getPipTrack();
+        PipStore pip = project.getPipStore();
         for (List<PipItem> cur : pip.getPipRows()) {
             Track track = new Track("画中画", R.mipmap.anim_video_pip, this::indexOfPictureInPictureSegment);
             for (PipItem element : cur) {
@@ -720,7 +720,7 @@ public class SegmentTimelineController {
 
     private void addVideoSegments() {
         mode = 2;
-        ElementStore video = project.getFilterTrack();
+        ElementStore video = project.getElementStore();
         // 添加图像和贴纸
         for (List<TreeNode> row : video.getElementRows()) {
             Track tr3 = new Track(null, -1, ex -> indexOfVideoSegment(ex));
@@ -749,7 +749,7 @@ public class SegmentTimelineController {
     private void addMaterialSegments() {
         mode = 1;
         //主角色
-        List<TrackItem<List<String>>> listTrackItem = segmentDataFactory.createRoleElements(project.getMotionTrack().getRoleItems());
+        List<TrackItem<List<String>>> listTrackItem = segmentDataFactory.createRoleElements(project.getRoleStore().getRoleItems());
         Track tr0 = new Track("角色", R.mipmap.anim_video_role, this::indexOfRoleSegment);
         for (TrackItem<List<String>> element : listTrackItem) {
             tr0.addRenderer(new TextListAltOverlay(element));
@@ -761,7 +761,7 @@ public class SegmentTimelineController {
         }
 
         //素材
-        List<TrackItem<List<String>>> listTrackItem0 = segmentDataFactory.createMaterialGroups(project.getIdentifiableTrack(), project.getMusicTrack());
+        List<TrackItem<List<String>>> listTrackItem0 = segmentDataFactory.createMaterialGroups(project.getMaterialStore(), project.getStickerStore());
         Track trSq = new Track("素材", R.mipmap.anim_video_smile, this::indexOfMaterialSegment);
         for (TrackItem element : listTrackItem0) {
             trSq.addRenderer(new PictureListTrackItem(element));
@@ -771,7 +771,7 @@ public class SegmentTimelineController {
         }
 
         //文本
-        CaptionStore captionStore = project.getCameraTrack();
+        CaptionStore captionStore = project.getCaptionStore();
         List<TrackItem<List<String>>> listTrackItem1 = segmentDataFactory.createCaptionGroups(captionStore);
         Track trWb = new Track("文本", R.mipmap.anim_video_caption, this::indexOfCaptionSegment);
         for (TrackItem element : listTrackItem1) {
@@ -782,7 +782,7 @@ public class SegmentTimelineController {
         }
 
         //画中画
-        PipStore pipStore = project.getPipTrack();
+        PipStore pipStore = project.getPipStore();
         List<TrackItem<List<Bitmap>>> listTrackItem2 = segmentDataFactory.createPipGroups(pipStore);
         Track trHz = new Track("画中画", R.mipmap.anim_video_pip, this::indexOfPipSegment);
         for (TrackItem element : listTrackItem2) {
@@ -793,7 +793,7 @@ public class SegmentTimelineController {
         }
 
         //画笔
-        PaintBoardStore paintBoard = project.getMaterialTrack();
+        PaintBoardStore paintBoard = project.getPaintBoardStore();
         List<TrackItem<List<String>>> listTrackItem3 = segmentDataFactory.createPainterGroups(paintBoard);
         Track trHb = new Track("画笔", R.mipmap.anim_video_painter, this::indexOfPaintSegment);
         for (TrackItem element : listTrackItem3) {
@@ -804,7 +804,7 @@ public class SegmentTimelineController {
         }
 
         //特效
-        List<TrackItem<Void>> listTrackItem4 = segmentDataFactory.createColorFxGroups(project.getCaptionTrack());
+        List<TrackItem<Void>> listTrackItem4 = segmentDataFactory.createColorFxGroups(project.getEffectStore());
         Track trTx = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectGroupSegment);
         for (TrackItem element : listTrackItem4) {
             trTx.addRenderer(new EffectTrackItem(element));
@@ -815,7 +815,7 @@ public class SegmentTimelineController {
 
         //音频
         List<TrackItem<Boolean>> listTrackItem5 = segmentDataFactory.createAudioElements(
-                project.getEffectTrack(),
+                project.getAudioStore(),
                 project.getEndTime(),
                 project.getStartTime()
         );
@@ -833,7 +833,7 @@ public class SegmentTimelineController {
 
     private void addRoleSegments() {
         mode = 5;
-        List<RoleItem> roleItems = project.getMotionTrack().getRoleItems();
+        List<RoleItem> roleItems = project.getRoleStore().getRoleItems();
 
         for (RoleItem role : roleItems) {
             Track tr = new Track(role.getName(), R.mipmap.anim_video_role, this::indexOfCharacterSegment);
@@ -850,7 +850,7 @@ public class SegmentTimelineController {
     private void addTextSegments() {
         mode = 7;
 
-        CaptionStore caption = project.getCameraTrack();
+        CaptionStore caption = project.getCaptionStore();
 
         List<TrackLayer> trackLayers = caption.getCaptionRows();
 
@@ -875,7 +875,7 @@ public class SegmentTimelineController {
      */
     private void addBackgroundSegment() {
         ElementFactory factory = new ElementFactory(engine.getTimeConverter());
-        BackgroundStore backgroundStore = engine.getCurrentScene().getAudioTrack();
+        BackgroundStore backgroundStore = engine.getCurrentScene().getBackgroundStore();
         Track tr = new Track("背景", R.mipmap.anim_video_background, this::indexOfBackgroundSegment);
         for (int i = 0; i < backgroundStore.getBackgroundClips().size(); i++) {
             TrackItem data = factory.createBackgroundElement(backgroundStore.getBackgroundClips().get(i));
@@ -889,7 +889,7 @@ public class SegmentTimelineController {
 
     private void addCameraSegments() {
         mode = 10;
-        CameraMovementStore cameraStore = project.getBackgroundTrack();
+        CameraMovementStore cameraStore = project.getCameraStore();
         // The header and camera tracks report the fixed indices 0 and 1 instead of looking
         // themselves up.
         Track track = new Track("", -1, ex -> 0);
@@ -938,7 +938,7 @@ public class SegmentTimelineController {
         boolean found = isPreviewMode();
         if (!found) {
             // 定位到背景
-            for (BackgroundItem2 backgroundItem2 : project.getAudioTrack().getBackgroundClips()) {
+            for (BackgroundItem2 backgroundItem2 : project.getBackgroundStore().getBackgroundClips()) {
                 if (backgroundItem2.getId() == id) {
                     pendingAction.setValue(200);
                     found = true;
@@ -947,7 +947,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到角色
-            for (RoleItem item : project.getMotionTrack().getRoleItems()) {
+            for (RoleItem item : project.getRoleStore().getRoleItems()) {
                 for (MotionItem motionItem : item.getMotionItems()) {
                     if (motionItem.getId() == id) {
                         pendingAction.setValue(241);
@@ -959,7 +959,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到素材
-            for (MaterialItem item : project.getIdentifiableTrack().getMaterialItems()) {
+            for (MaterialItem item : project.getMaterialStore().getMaterialItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(300);
                     found = true;
@@ -969,7 +969,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到贴纸
-            for (StickerItem item : project.getMusicTrack().getStickerItems()) {
+            for (StickerItem item : project.getStickerStore().getStickerItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(460);
                     found = true;
@@ -979,7 +979,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到字幕
-            for (TrackLayer trackLayer : project.getCameraTrack().getCaptionRows()) {
+            for (TrackLayer trackLayer : project.getCaptionStore().getCaptionRows()) {
                 for (CaptionItem item : trackLayer.getLayerItems()) {
                     if (item.getId() == id) {
                         pendingAction.setValue(320);
@@ -991,7 +991,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到音频背景音乐
-            for (MusicItem item : project.getEffectTrack().getClips()) {
+            for (MusicItem item : project.getAudioStore().getClips()) {
                 if (null != item) {
                     if (item.getId() == id) {
                         pendingAction.setValue(340);
@@ -1004,7 +1004,7 @@ public class SegmentTimelineController {
 
         if (!found) {
             // 定位到音频音效
-            for (SoundItem item : project.getEffectTrack().getItems()) {
+            for (SoundItem item : project.getAudioStore().getItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(360);
                     found = true;
@@ -1014,7 +1014,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到音频配音
-            for (VoiceItem item : project.getEffectTrack().getGroups()) {
+            for (VoiceItem item : project.getAudioStore().getGroups()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(380);
                     found = true;
@@ -1025,7 +1025,7 @@ public class SegmentTimelineController {
 
         if (!found) {
             // 定位到特效
-            EffectStore effect = project.getCaptionTrack();
+            EffectStore effect = project.getEffectStore();
             // All three effect lists are scanned. If the id appeared in more than one, the last
             // matching code would be posted.
             for (SpecialEffectItem item : effect.getFilters()) {
@@ -1052,7 +1052,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到画笔
-            for (List<PaintBoardItem> rows : project.getMaterialTrack().getPaintRows()) {
+            for (List<PaintBoardItem> rows : project.getPaintBoardStore().getPaintRows()) {
                 for (PaintBoardItem element : rows) {
                     if (element.getId() == id) {
                         pendingAction.setValue(500);
@@ -1064,7 +1064,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到画中画
-            for (List<PipItem> pipRow : project.getPipTrack().getPipRows()) {
+            for (List<PipItem> pipRow : project.getPipStore().getPipRows()) {
                 for (PipItem element : pipRow) {
                     if (element.getId() == id) {
                         pendingAction.setValue(540);
@@ -1317,7 +1317,7 @@ public class SegmentTimelineController {
         refreshTimeline(true);
         editorView.getRuleTimeView().invalidate();
         long positionMs = engine.getPosition();
-        long entity = engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
+        long entity = engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
         // Keeps the playhead at the same time under the new scale.
         int xNew = (int) (engine.getTimeConverter().toFrames(positionMs - (entity)));
 

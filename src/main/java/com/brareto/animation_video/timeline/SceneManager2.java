@@ -123,10 +123,10 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         point = point / 1000;
         // Backgrounds are always included. The other items are included only when the point lies
         // in [start, end], with both ends inclusive.
-        for (BackgroundItem2 track : scenes.get(sceneIndex).getAudioTrack().getBackgroundClips()) {
+        for (BackgroundItem2 track : scenes.get(sceneIndex).getBackgroundStore().getBackgroundClips()) {
             list.add((ClipEditor) track);
         }
-        for (RoleItem roleTrack : scenes.get(sceneIndex).getMotionTrack().getRoleItems()) {
+        for (RoleItem roleTrack : scenes.get(sceneIndex).getRoleStore().getRoleItems()) {
             List<MotionItem> clips = roleTrack.getMotionItems();
             for (MotionItem clip : clips) {
                 long in = clip.getStart();
@@ -136,21 +136,21 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
                 }
             }
         }
-        for (MaterialItem clip : scenes.get(sceneIndex).getIdentifiableTrack().getMaterialItems()) {
+        for (MaterialItem clip : scenes.get(sceneIndex).getMaterialStore().getMaterialItems()) {
             long in = clip.getStart();
             long out = clip.getEnd();
             if (in <= point && out >= point) {
                 list.add((ClipEditor) clip);
             }
         }
-        for (StickerItem songTrack : scenes.get(sceneIndex).getMusicTrack().getStickerItems()) {
+        for (StickerItem songTrack : scenes.get(sceneIndex).getStickerStore().getStickerItems()) {
             long in = songTrack.getStart();
             long out = songTrack.getEnd();
             if (in <= point && out >= point) {
                 list.add((ClipEditor) songTrack);
             }
         }
-        for (TrackLayer captionTrack : scenes.get(sceneIndex).getCameraTrack().getCaptionRows()) {
+        for (TrackLayer captionTrack : scenes.get(sceneIndex).getCaptionStore().getCaptionRows()) {
             for (CaptionItem clip : captionTrack.getLayerItems()) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
@@ -159,7 +159,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
                 }
             }
         }
-        for (List<PaintBoardItem> paintBoardTrack : scenes.get(sceneIndex).getMaterialTrack().getPaintRows()) {
+        for (List<PaintBoardItem> paintBoardTrack : scenes.get(sceneIndex).getPaintBoardStore().getPaintRows()) {
             for (PaintBoardItem clip : paintBoardTrack) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
@@ -168,7 +168,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
                 }
             }
         }
-        for (List<PipItem> clips : scenes.get(sceneIndex).getPipTrack().getPipRows()) {
+        for (List<PipItem> clips : scenes.get(sceneIndex).getPipStore().getPipRows()) {
             for (PipItem clip : clips) {
                 long in = clip.getStart();
                 long out = clip.getEnd();
@@ -199,7 +199,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         draft.sceneList.add(index + 1, sceneDraft);
         try {
             // Scene times are multiplied by 1000 to reach the draft's units.
-            long duration = currentScene.getAudioTrack().getBackgroundEnd() * 1000L;
+            long duration = currentScene.getBackgroundStore().getBackgroundEnd() * 1000L;
             //起点发生了变化,需要做位移处理
             long offset = (currentScene.getStartTime() * 1000L) - duration;
             for (int i = index + 1; i < draft.sceneList.size(); i++) {
@@ -230,7 +230,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         }
         SceneGroupDraft draft = buildDraft();
         SceneController sceneController = (SceneController) scenes.get(index);
-        long duration = sceneController.getAudioTrack().getBackgroundEnd() * 1000L;
+        long duration = sceneController.getBackgroundStore().getBackgroundEnd() * 1000L;
         // The offset is the negated length. Later scenes are shifted before the removal, so index
         // + 1 still points at the scene after the one being deleted.
         long offset = -(sceneController.getStartTime() * 1000L - duration);
@@ -320,7 +320,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
             return;
         }
         sceneIndex = index;
-        long duration = scenes.get(index).getAudioTrack().getBackgroundEnd() * 1000L;
+        long duration = scenes.get(index).getBackgroundStore().getBackgroundEnd() * 1000L;
         // Seeks to the scene's audio start in timeline units, which is that value times 1000.
         NvsStreamingContext.getInstance().seekTimeline(timeline, duration, 1, 0);
     }
@@ -329,7 +329,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         if (from == to) return;
         SceneItem scene = scenes.get(from);
         // The moved scene's length in draft units.
-        long duration = (scene.getStartTime() * 1000L) - (scene.getAudioTrack().getBackgroundEnd() * 1000L);
+        long duration = (scene.getStartTime() * 1000L) - (scene.getBackgroundStore().getBackgroundEnd() * 1000L);
         int start = 0, end = 0;
         // Swapping one step at a time moves the scene and keeps the order of the others. For
         // example, moving 1 to 3 turns [A,B,C,D,E] into [A,C,D,B,E], and [start, end) = [1, 3)
@@ -354,7 +354,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         long sumOffset = 0;
         // Sums the lengths of the scenes the moved one jumped over, read after the swaps.
         for (SceneItem sceneItem : scenes.subList(start, end)) {
-            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getAudioTrack().getBackgroundEnd() * 1000L);
+            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getBackgroundStore().getBackgroundEnd() * 1000L);
         }
         SceneGroupDraft draft = buildDraft();
         try {

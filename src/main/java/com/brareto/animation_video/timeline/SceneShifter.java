@@ -41,42 +41,42 @@ public class SceneShifter implements SceneManager2.SceneChangeListener {
             return;
         }
         SceneItem nextScene = scenes.get(sceneIndex);
-        for (RoleItem roleTrack : nextScene.getMotionTrack().getRoleItems()) {
+        for (RoleItem roleTrack : nextScene.getRoleStore().getRoleItems()) {
             List<MotionItem> clips = roleTrack.getMotionItems();
             for (MotionItem clip : clips) {
                 clip.setOffset(offset);
             }
         }
-        for (MaterialItem clip : nextScene.getIdentifiableTrack().getMaterialItems()) {
+        for (MaterialItem clip : nextScene.getMaterialStore().getMaterialItems()) {
             clip.setOffset(offset);
         }
-        for (StickerItem songTrack : nextScene.getMusicTrack().getStickerItems()) {
+        for (StickerItem songTrack : nextScene.getStickerStore().getStickerItems()) {
             songTrack.setOffset(offset);
         }
-        List<TrackLayer> captionTracks = nextScene.getCameraTrack().getCaptionRows();
+        List<TrackLayer> captionTracks = nextScene.getCaptionStore().getCaptionRows();
         for (TrackLayer captionTrack : captionTracks) {
             for (CaptionItem clip : captionTrack.getLayerItems()) {
                 clip.setOffset(offset);
             }
         }
-        for (List<PaintBoardItem> paintBoardTrack : nextScene.getMaterialTrack().getPaintRows()) {
+        for (List<PaintBoardItem> paintBoardTrack : nextScene.getPaintBoardStore().getPaintRows()) {
             for (PaintBoardItem clip : paintBoardTrack) {
                 clip.setOffset(offset);
             }
         }
-        for (SpecialEffectItem clip : nextScene.getCaptionTrack().getFilters()) {
+        for (SpecialEffectItem clip : nextScene.getEffectStore().getFilters()) {
             clip.setOffset(offset);
         }
 
-        for (FilterItem clip : nextScene.getCaptionTrack().getFilter()) {
+        for (FilterItem clip : nextScene.getEffectStore().getFilter()) {
             clip.setOffset(offset);
         }
 
-        for (PaletteItem clip : nextScene.getCaptionTrack().getMaterials()) {
+        for (PaletteItem clip : nextScene.getEffectStore().getMaterials()) {
             clip.setOffset(offset);
         }
 
-        for (List<PipItem> clips : nextScene.getPipTrack().getPipRows()) {
+        for (List<PipItem> clips : nextScene.getPipStore().getPipRows()) {
             if (offset < 0) {
                 //如果往回倒
                 for (PipItem clip : clips) {

@@ -47,52 +47,6 @@ public interface SceneItem  {
      */
     DraftStore getAudioStore();
 
-    // The track names below are the same stores under the names most callers use.
-
-    default BackgroundStore getAudioTrack() {
-        return getBackgroundStore();
-    }
-
-    default CameraMovementStore getBackgroundTrack() {
-        return getCameraStore();
-    }
-
-    default CaptionStore getCameraTrack() {
-        return getCaptionStore();
-    }
-
-    default EffectStore getCaptionTrack() {
-        return getEffectStore();
-    }
-
-    default ElementStore getFilterTrack() {
-        return getElementStore();
-    }
-
-    default MaterialStore getIdentifiableTrack() {
-        return getMaterialStore();
-    }
-
-    default PaintBoardStore getMaterialTrack() {
-        return getPaintBoardStore();
-    }
-
-    default PipStore getPipTrack() {
-        return getPipStore();
-    }
-
-    default RoleStore getMotionTrack() {
-        return getRoleStore();
-    }
-
-    default StickerStore getMusicTrack() {
-        return getStickerStore();
-    }
-
-    default DraftStore getEffectTrack() {
-        return getAudioStore();
-    }
-
     /**
      * Produces the same SceneDraft type that applyDraft accepts.
      */

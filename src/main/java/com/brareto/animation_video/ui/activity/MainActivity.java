@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (outputPath == null) {
             return;
         }
-        Identifiable identifiable = engine.getCurrentScene().getFilterTrack().addElement(outputPath, sourcePath);
+        Identifiable identifiable = engine.getCurrentScene().getElementStore().addElement(outputPath, sourcePath);
         if (identifiable != null) {
             select(identifiable.getId());
             engine.saveStep();
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (outputPath == null) {
             return;
         }
-        Identifiable identifiable = engine.getCurrentScene().getFilterTrack().getElement(outputPath, sourcePath);
+        Identifiable identifiable = engine.getCurrentScene().getElementStore().getElement(outputPath, sourcePath);
         if (identifiable != null) {
             select(identifiable.getId());
             engine.saveStep();
@@ -310,8 +310,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void initEngineFromPack(InitPack initPack) {
-        com.brareto.animation_video.engine.item.store.BackgroundStore audioTrack = engine.getCurrentScene().getAudioTrack();
-        com.brareto.animation_video.engine.item.store.ElementStore filterTrack = engine.getCurrentScene().getFilterTrack();
+        com.brareto.animation_video.engine.item.store.BackgroundStore audioTrack = engine.getCurrentScene().getBackgroundStore();
+        com.brareto.animation_video.engine.item.store.ElementStore filterTrack = engine.getCurrentScene().getElementStore();
         // Scale factors from template coordinates to preview pixels. For example, a 1080 px wide
         // container and a sceneWidth of 720 give 1.5.
         float ratio_width = binding.preview.engineViewParent.getWidth() * 1.0f / initPack.sceneWidth;
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // 填入模版人物
         if (initPack.roleList != null) {
             for (InitPack.RoleData role : initPack.roleList) {
-                engine.getCurrentScene().getMotionTrack().createRole(role.roleId, role.roleName, role.motionName, role.previewImg, role.motionId, role.assetFilePath, 0);
+                engine.getCurrentScene().getRoleStore().createRole(role.roleId, role.roleName, role.motionName, role.previewImg, role.motionId, role.assetFilePath, 0);
             }
         }
 
@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
         // 填入音频
         if (initPack.audioPath != null) {
-            engine.getCurrentScene().getEffectTrack().createTrackClip(initPack.audioPath, initPack.audioName);
+            engine.getCurrentScene().getAudioStore().createTrackClip(initPack.audioPath, initPack.audioName);
         }
 
         // The playhead is reset and the segments rebuilt before saveStep, so the filled template
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         int selectedIndex = -1;
         for (int i = 0; i < sceneItems.size(); i++) {
             com.brareto.animation_video.engine.item.SceneItem item = sceneItems.get(i);
-            List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = item.getAudioTrack().getBackgroundClips();
+            List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = item.getBackgroundStore().getBackgroundClips();
             com.brareto.animation_video.engine.item.BackgroundItem2 backgroundClip = backgroundClips.isEmpty() ? null : backgroundClips.get(0);
             SceneIndex sceneIndex = new SceneIndex();
             // Titles are 1-based: index 0 shows as "场景1".
@@ -565,7 +565,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 if (scene == null) {
                     return;
                 }
-                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = scene.getAudioTrack().getBackgroundClips();
+                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = scene.getBackgroundStore().getBackgroundClips();
                 com.brareto.animation_video.engine.item.BackgroundItem2 backgroundClip = backgroundClips.isEmpty() ? null : backgroundClips.get(0);
                 String backgroundPath = backgroundClip != null ? backgroundClip.getPath() : com.brareto.animation_video.assetpack.PlaceholderImages.blackImagePath;
                 // The new row is titled index + 2 because it sits right after the clicked scene,
@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void duplicateLastScene() {
-        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
+        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getBackgroundStore().getBackgroundClips();
         // Uses the path of the last background clip. A scene with no background clip adds nothing.
         String materialPath = backgroundClips.isEmpty() ? null : backgroundClips.get(backgroundClips.size() - 1).getPath();
         if (materialPath == null) {
@@ -729,12 +729,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void addAudioFromPath(String path, boolean isExternal) {
         VoiceItem audioItem = null;
         if (!isExternal) {
-            audioItem = engine.getCurrentScene().getEffectTrack().findGroup(path);
+            audioItem = engine.getCurrentScene().getAudioStore().findGroup(path);
         } else {
             com.brareto.animation_video.engine.item.base.TimeRange2 timeRange2 = null;
             // External audio is placed at the start of the selected caption in the selected scene.
             // With no caption selected, it falls back to a plain add.
-            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCameraTrack().getCaptionRows()) {
+            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCaptionStore().getCaptionRows()) {
                 for (CaptionItem i : layer.getLayerItems()) {
                     // There is no break here, so if several captions share the id, the last one
                     // found wins.
@@ -746,9 +746,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             if (timeRange2 != null) {
                 // The caption start is multiplied by 1000 before being passed. For example, a
                 // start of 2 becomes 2000.
-                audioItem = ((AudioTrackManager) engine.getCurrentScene().getEffectTrack()).addVoiceClipAt(path, timeRange2.getStart() * 1000L);
+                audioItem = ((AudioTrackManager) engine.getCurrentScene().getAudioStore()).addVoiceClipAt(path, timeRange2.getStart() * 1000L);
             } else {
-                audioItem = engine.getCurrentScene().getEffectTrack().findGroup(path);
+                audioItem = engine.getCurrentScene().getAudioStore().findGroup(path);
             }
         }
         if (audioItem != null) {
@@ -793,7 +793,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
         // The tracks are searched in a fixed order, and the first item whose id matches gets the
         // keyframe at the current position. After that the method returns.
-        for (com.brareto.animation_video.engine.item.BackgroundItem2 b : engine.getCurrentScene().getAudioTrack().getBackgroundClips()) {
+        for (com.brareto.animation_video.engine.item.BackgroundItem2 b : engine.getCurrentScene().getBackgroundStore().getBackgroundClips()) {
             if (b.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
                     b.addTimestamp(engine.getPosition());
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (RoleItem item : engine.getCurrentScene().getMotionTrack().getRoleItems()) {
+        for (RoleItem item : engine.getCurrentScene().getRoleStore().getRoleItems()) {
             for (com.brareto.animation_video.engine.item.MotionItem pip : item.getMotionItems()) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (MaterialItem pip : engine.getCurrentScene().getIdentifiableTrack().getMaterialItems()) {
+        for (MaterialItem pip : engine.getCurrentScene().getMaterialStore().getMaterialItems()) {
             if (pip.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
                     pip.addTimestamp(engine.getPosition());
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (StickerItem pip : engine.getCurrentScene().getMusicTrack().getStickerItems()) {
+        for (StickerItem pip : engine.getCurrentScene().getStickerStore().getStickerItems()) {
             if (pip.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
                     pip.addTimestamp(engine.getPosition());
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (TrackLayer clipsList : engine.getCurrentScene().getCameraTrack().getCaptionRows()) {
+        for (TrackLayer clipsList : engine.getCurrentScene().getCaptionStore().getCaptionRows()) {
             for (CaptionItem pip : clipsList.getLayerItems()) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getMaterialTrack().getPaintRows()) {
+        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getPaintBoardStore().getPaintRows()) {
             for (PaintBoardItem pip : clipsList) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -876,7 +876,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PipItem> clipsList : engine.getCurrentScene().getPipTrack().getPipRows()) {
+        for (List<PipItem> clipsList : engine.getCurrentScene().getPipStore().getPipRows()) {
             for (PipItem pip : clipsList) {
                 if (pip.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -1162,7 +1162,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void appendScene(com.brareto.animation_video.engine.item.SceneItem scene) {
-        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = scene.getAudioTrack().getBackgroundClips();
+        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = scene.getBackgroundStore().getBackgroundClips();
         com.brareto.animation_video.engine.item.BackgroundItem2 backgroundClip = backgroundClips.isEmpty() ? null : backgroundClips.get(0);
         String backgroundPath = backgroundClip != null ? backgroundClip.getPath() : com.brareto.animation_video.assetpack.PlaceholderImages.blackImagePath;
         // The title uses the engine's scene count, so the engine must already hold the new scene
@@ -1240,8 +1240,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
             @Override
             public void onRotate(float progress) {
-                long end = engine.getCurrentScene().getAudioTrack().getBackgroundEnd();
-                long duration = engine.getCurrentScene().getAudioTrack().getDuration();
+                long end = engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
+                long duration = engine.getCurrentScene().getBackgroundStore().getDuration();
                 // Maps overall progress to a scroll offset within the current scene. For example,
                 // a total of 10000, progress 0.5 and a background end of 2000 give 3000.
                 float startPos = (engine.getDuration() * progress - end);
@@ -1302,7 +1302,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
     @Override
     public void onFirstBackgroundChanged() {
-        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
+        List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getBackgroundStore().getBackgroundClips();
         com.brareto.animation_video.engine.item.BackgroundItem2 start = backgroundClips.isEmpty() ? null : backgroundClips.get(0);
         int selectedIndex = sceneAdapter.getSelectedIndex();
         SceneIndex sceneConfig = sceneAdapter.getItem(selectedIndex);
@@ -1411,7 +1411,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String dataPath = PaintHelper.getResultPath(data);
-            PaintBoardItem mvTimeline = engine.getCurrentScene().getMaterialTrack().addPaintBoardAtPlayhead(dataPath);
+            PaintBoardItem mvTimeline = engine.getCurrentScene().getPaintBoardStore().addPaintBoardAtPlayhead(dataPath);
             if (mvTimeline != null) {
                 selectedIdLiveData.setValue(mvTimeline.getId());
                 engine.saveStep();
@@ -1437,7 +1437,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 LogUtils.warn("画中画相册选择返回，既不是图片也不是视频:" + path);
                 return;
             }
-            Identifiable item = engine.getCurrentScene().getPipTrack().findPip(result.get(0), null);
+            Identifiable item = engine.getCurrentScene().getPipStore().findPip(result.get(0), null);
             if (item != null) {
                 selectedIdLiveData.setValue(item.getId());
                 engine.saveStep();
@@ -1449,7 +1449,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String trimVideoPath = data.getStringExtra("trimVideoPath");
-            Identifiable item = engine.getCurrentScene().getAudioTrack().findBackground(trimVideoPath);
+            Identifiable item = engine.getCurrentScene().getBackgroundStore().findBackground(trimVideoPath);
             if (item != null) {
                 select(item.getId());
                 engine.saveStep();
@@ -1460,7 +1460,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
             String trimVideoPath = data.getStringExtra("trimVideoPath");
             com.brareto.animation_video.engine.item.BackgroundItem2 target = null;
-            for (com.brareto.animation_video.engine.item.BackgroundItem2 e : engine.getCurrentScene().getAudioTrack().getBackgroundClips()) {
+            for (com.brareto.animation_video.engine.item.BackgroundItem2 e : engine.getCurrentScene().getBackgroundStore().getBackgroundClips()) {
                 // Null-checked because the selection LiveData can be empty.
                 if (selectedIdLiveData.getValue() != null && selectedIdLiveData.getValue() == e.getId()) {
                     target = e;
@@ -1471,7 +1471,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 target.setLink(trimVideoPath);
                 target.setPath(trimVideoPath);
                 selectedIdLiveData.setValue(target.getId());
-                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
+                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getBackgroundStore().getBackgroundClips();
                 // The scene thumbnail shows the first background clip, so it is refreshed only
                 // when that clip changed.
                 if (target == (backgroundClips.isEmpty() ? null : backgroundClips.get(0))) {
@@ -1492,7 +1492,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             // With no selected item, a static role is added using "-1" ids. Its first motion is
             // then selected and the playhead moves to its start.
             if (sceneController.findSelectedMotion() == null) {
-                RoleItem item = engine.getCurrentScene().getMotionTrack().createRole("-1", "静态角色", motionName, localPath, "-1", localPath, 3);
+                RoleItem item = engine.getCurrentScene().getRoleStore().createRole("-1", "静态角色", motionName, localPath, "-1", localPath, 3);
                 if (item != null) {
                     selectedIdLiveData.setValue(item.getMotionItems().get(0).getId());
                     engine.seekToScene(sceneAdapter.getSelectedIndex(), item.getMotionItems().get(0).getStart());
@@ -1540,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             String pictureCropPath = data.getStringExtra("pictureCropPath");
             RectF cropRect = data.getParcelableExtra("pictureCropRect");
             com.brareto.animation_video.engine.item.BackgroundItem2 item = null;
-            for (com.brareto.animation_video.engine.item.BackgroundItem2 e : engine.getCurrentScene().getAudioTrack().getBackgroundClips()) {
+            for (com.brareto.animation_video.engine.item.BackgroundItem2 e : engine.getCurrentScene().getBackgroundStore().getBackgroundClips()) {
                 if (e.getId() == selectedIdLiveData.getValue()) {
                     item = e;
                     break;
@@ -1550,7 +1550,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 item.setLink(pictureCropPath);
                 item.setCropRect(cropRect);
                 selectedIdLiveData.setValue(item.getId());
-                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getAudioTrack().getBackgroundClips();
+                List<com.brareto.animation_video.engine.item.BackgroundItem2> backgroundClips = engine.getCurrentScene().getBackgroundStore().getBackgroundClips();
                 if (item == (backgroundClips.isEmpty() ? null : backgroundClips.get(0))) {
                     onFirstBackgroundChanged();
                 }
