@@ -362,8 +362,8 @@ public class SegmentTimelineController {
 
         editorView.getHorizontalScrollView().setMaxScrollProvider(() -> {
             TimeConverter converter = engine.getTimeConverter();
-            BackgroundStore audioTrack = engine.getCurrentScene().getBackgroundStore();
-            return (int) (converter.toFrames(audioTrack.getBackgroundCount() - audioTrack.getBackgroundEnd()));
+            BackgroundStore backgroundStore = engine.getCurrentScene().getBackgroundStore();
+            return (int) (converter.toFrames(backgroundStore.getBackgroundCount() - backgroundStore.getBackgroundEnd()));
         });
 
         RuleTimeView ruleTimeView = editorView.findViewById(com.brareto.animation_video.editor.R.id.ruleTime);
@@ -509,10 +509,10 @@ public class SegmentTimelineController {
 
     private void addEffectSegments() {
         mode = 6;
-        EffectStore element = project.getEffectStore();
+        EffectStore effectStore = project.getEffectStore();
         {
             Track ts = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectSegment);
-            for (SpecialEffectItem r : element.getFilters()) {
+            for (SpecialEffectItem r : effectStore.getFilters()) {
                 TrackItem<String> data = segmentDataFactory.createSpecialEffectElement(r);
                 ts.addRenderer(new TextAltOverlay(data));
             }
@@ -523,7 +523,7 @@ public class SegmentTimelineController {
         }
         {
             Track mf = new Track("滤镜", R.mipmap.anim_video_filter, this::indexOfFilterSegment);
-            for (FilterItem r : element.getFilter()) {
+            for (FilterItem r : effectStore.getFilter()) {
                 TrackItem<String> data = segmentDataFactory.createFilterElement(r);
                 mf.addRenderer(new TitleTrackItem(data));
             }
@@ -533,7 +533,7 @@ public class SegmentTimelineController {
         }
         {
             Track pt = new Track("校色", R.mipmap.anim_video_change_video_property, this::indexOfColorSegment);
-            for (PaletteItem r : element.getMaterials()) {
+            for (PaletteItem r : effectStore.getMaterials()) {
                 TrackItem<Void> data = segmentDataFactory.createPaletteElement(r);
                 pt.addRenderer(new PlaceholderOverlay(data));
             }
@@ -630,19 +630,19 @@ public class SegmentTimelineController {
         }
         // The three effect lists share one row and one icon.
         if (skip != 6) {
-            EffectStore captionTrack = project.getEffectStore();
+            EffectStore effectStore = project.getEffectStore();
             List<ThumbItem> list = new ArrayList<>();
-            for (SpecialEffectItem filter : captionTrack.getFilters()) {
+            for (SpecialEffectItem effect : effectStore.getFilters()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
-                list.add(new BitmapThumbItem(color, bitmap, filter));
+                list.add(new BitmapThumbItem(color, bitmap, effect));
             }
-            for (FilterItem filterItem : captionTrack.getFilter()) {
+            for (FilterItem filterItem : effectStore.getFilter()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, filterItem));
             }
-            for (PaletteItem palette : captionTrack.getMaterials()) {
+            for (PaletteItem palette : effectStore.getMaterials()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, palette));
@@ -652,18 +652,18 @@ public class SegmentTimelineController {
             }
         }
         if (skip != 8) {
-            DraftStore effectTrack = project.getAudioStore();
+            DraftStore audioStore = project.getAudioStore();
             List<ThumbItem> list = new ArrayList<>();
             int color = Color.parseColor("#0091FF");
             // A single bitmap is shared by all audio thumbnails.
             Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_music);
-            for (MusicItem clip : effectTrack.getClips()) {
+            for (MusicItem clip : audioStore.getClips()) {
                 list.add(new BitmapThumbItem(color, bitmap, clip));
             }
-            for (SoundItem item : effectTrack.getItems()) {
+            for (SoundItem item : audioStore.getItems()) {
                 list.add(new BitmapThumbItem(color, bitmap, item));
             }
-            for (VoiceItem group : effectTrack.getGroups()) {
+            for (VoiceItem group : audioStore.getGroups()) {
                 list.add(new BitmapThumbItem(color, bitmap, group));
             }
             if (!list.isEmpty()) {
