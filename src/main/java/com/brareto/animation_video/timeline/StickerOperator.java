@@ -94,12 +94,12 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
                     AssetPackLoader.installCustomSticker();
                     // Example: in point 2000000 and out point 5000000 give a duration of 3000000.
                     long trackDur = stickerDraft.axis.outPoint - stickerDraft.axis.inPoint;
-                    File ef = CacheDirs.createFilesFile("material");
+                    File materialDir = CacheDirs.createFilesFile("material");
                     final File file = new File(stickerDraft.asset);
-                    final File tf = new File(ef, FileUtils.getFileName(stickerDraft.asset));
+                    final File target = new File(materialDir, FileUtils.getFileName(stickerDraft.asset));
                     // The image is scaled with a limit of 1200 into the material cache directory
                     // before being handed to the SDK.
-                    File out = ImageScaler.scale(1200, file, tf);
+                    File out = ImageScaler.scale(1200, file, target);
                     NvsTrackAnimatedSticker nvsTrackAnimatedSticker =
                             videoTrack.addCustomAnimatedSticker(stickerDraft.axis.inPoint, trackDur, "6595F262-0140-42EC-908D-C304C1CA3CBF", out.getAbsolutePath());
                     if (nvsTrackAnimatedSticker != null) {
@@ -165,10 +165,10 @@ public class StickerOperator implements StickerStore, StickerClip2.StickerOwner 
 
         AssetPackLoader.installCustomSticker();
 
-        File ef = CacheDirs.createFilesFile("material");
+        File materialDir = CacheDirs.createFilesFile("material");
         final File file = new File(path);
-        final File tf = new File(ef, FileUtils.getFileName(path));
-        File out = ImageScaler.scale(1200, file, tf);
+        final File target = new File(materialDir, FileUtils.getFileName(path));
+        File out = ImageScaler.scale(1200, file, target);
 
         StickerClip2 pendingSticker = null;
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
