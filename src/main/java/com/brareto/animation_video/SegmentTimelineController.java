@@ -512,7 +512,7 @@ public class SegmentTimelineController {
         EffectStore effectStore = project.getEffectStore();
         {
             Track ts = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectSegment);
-            for (SpecialEffectItem r : effectStore.getFilters()) {
+            for (SpecialEffectItem r : effectStore.getSpecialEffectItems()) {
                 TrackItem<String> data = segmentDataFactory.createSpecialEffectElement(r);
                 ts.addRenderer(new TextAltOverlay(data));
             }
@@ -523,7 +523,7 @@ public class SegmentTimelineController {
         }
         {
             Track mf = new Track("滤镜", R.mipmap.anim_video_filter, this::indexOfFilterSegment);
-            for (FilterItem r : effectStore.getFilter()) {
+            for (FilterItem r : effectStore.getFilterItems()) {
                 TrackItem<String> data = segmentDataFactory.createFilterElement(r);
                 mf.addRenderer(new TitleTrackItem(data));
             }
@@ -533,7 +533,7 @@ public class SegmentTimelineController {
         }
         {
             Track pt = new Track("校色", R.mipmap.anim_video_change_video_property, this::indexOfColorSegment);
-            for (PaletteItem r : effectStore.getMaterials()) {
+            for (PaletteItem r : effectStore.getPaletteItems()) {
                 TrackItem<Void> data = segmentDataFactory.createPaletteElement(r);
                 pt.addRenderer(new PlaceholderOverlay(data));
             }
@@ -632,17 +632,17 @@ public class SegmentTimelineController {
         if (skip != 6) {
             EffectStore effectStore = project.getEffectStore();
             List<ThumbItem> list = new ArrayList<>();
-            for (SpecialEffectItem effect : effectStore.getFilters()) {
+            for (SpecialEffectItem effect : effectStore.getSpecialEffectItems()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, effect));
             }
-            for (FilterItem filterItem : effectStore.getFilter()) {
+            for (FilterItem filterItem : effectStore.getFilterItems()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, filterItem));
             }
-            for (PaletteItem palette : effectStore.getMaterials()) {
+            for (PaletteItem palette : effectStore.getPaletteItems()) {
                 int color = Color.parseColor("#C536FF");
                 Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_special_effect, 50, 50);
                 list.add(new BitmapThumbItem(color, bitmap, palette));
@@ -1028,21 +1028,21 @@ public class SegmentTimelineController {
             EffectStore effect = project.getEffectStore();
             // All three effect lists are scanned. If the id appeared in more than one, the last
             // matching code would be posted.
-            for (SpecialEffectItem item : effect.getFilters()) {
+            for (SpecialEffectItem item : effect.getSpecialEffectItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(400);
                     found = true;
                     break;
                 }
             }
-            for (FilterItem item : effect.getFilter()) {
+            for (FilterItem item : effect.getFilterItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(420);
                     found = true;
                     break;
                 }
             }
-            for (PaletteItem item : effect.getMaterials()) {
+            for (PaletteItem item : effect.getPaletteItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(440);
                     found = true;

@@ -718,7 +718,7 @@ public class EditMenuPresenter {
     }
 
     private void addPalette() {
-        PaletteItem item = this.host.getPlayer().getCurrentScene().getEffectStore().getCurrentEffect();
+        PaletteItem item = this.host.getPlayer().getCurrentScene().getEffectStore().addPaletteAtPlayhead();
         if (item != null) {
             showPaletteDialog(item);
             this.host.select(item.getId());
@@ -1049,21 +1049,21 @@ public class EditMenuPresenter {
                 // The dialog opens automatically only when the scene has no effects yet. The
                 // effect submenu is shown either way. Cases 110 and 111 follow the same rule for
                 // filters and palettes.
-                if (this.host.getPlayer().getCurrentScene().getEffectStore().getFilters().isEmpty()) {
+                if (this.host.getPlayer().getCurrentScene().getEffectStore().getSpecialEffectItems().isEmpty()) {
                     this.showEffectDialog(false);
                 }
                 this.host.getMenuAdapter().setList(this.effectMenu);
                 break;
             case 110:
                 Stats.create(AnimationVideoStats.class).AnimatedVideoFunctionClicked("滤镜");
-                if (this.host.getPlayer().getCurrentScene().getEffectStore().getFilter().isEmpty()) {
+                if (this.host.getPlayer().getCurrentScene().getEffectStore().getFilterItems().isEmpty()) {
                     this.showFilterDialog(new DelegateEngine(this.host.getPlayer().getCurrentScene().getEffectStore()));
                 }
                 this.host.getMenuAdapter().setList(this.effectMenu);
                 break;
             case 111:
                 Stats.create(AnimationVideoStats.class).AnimatedVideoFunctionClicked("调节");
-                if (this.host.getPlayer().getCurrentScene().getEffectStore().getMaterials().isEmpty()) {
+                if (this.host.getPlayer().getCurrentScene().getEffectStore().getPaletteItems().isEmpty()) {
                     this.addPalette();
                 }
                 this.host.getMenuAdapter().setList(this.effectMenu);
@@ -3116,7 +3116,7 @@ public class EditMenuPresenter {
             tr.loadEffect(name, resourceId, path, callback);
             host.select(tr.getId());
         } else {
-            SpecialEffectItem g = effectStore.addPalette(name, resourceId, path);
+            SpecialEffectItem g = effectStore.addSpecialEffect(name, resourceId, path);
             if (g != null) {
                 callback.accept(g);
             }
@@ -3376,7 +3376,7 @@ public class EditMenuPresenter {
 
     private FilterItem findSelectedFilter() {
         FilterItem target = null;
-        for (FilterItem element : this.host.getPlayer().getCurrentScene().getEffectStore().getFilter()) {
+        for (FilterItem element : this.host.getPlayer().getCurrentScene().getEffectStore().getFilterItems()) {
             if (element.getId() == this.host.getSelectedId()) {
                 target = element;
                 break;
@@ -3387,7 +3387,7 @@ public class EditMenuPresenter {
 
     private SpecialEffectItem findSelectedEffect() {
         SpecialEffectItem target = null;
-        for (SpecialEffectItem specialEffectItem : this.host.getPlayer().getCurrentScene().getEffectStore().getFilters()) {
+        for (SpecialEffectItem specialEffectItem : this.host.getPlayer().getCurrentScene().getEffectStore().getSpecialEffectItems()) {
             if (specialEffectItem.getId() == this.host.getSelectedId()) {
                 target = specialEffectItem;
                 break;
@@ -3419,7 +3419,7 @@ public class EditMenuPresenter {
     }
 
     private PaletteItem findSelectedPalette() {
-        for (PaletteItem item : this.host.getPlayer().getCurrentScene().getEffectStore().getMaterials()) {
+        for (PaletteItem item : this.host.getPlayer().getCurrentScene().getEffectStore().getPaletteItems()) {
             if (item.getId() == this.host.getSelectedId()) {
                 return item;
             }

@@ -455,7 +455,7 @@ public class TimelineSegmentController {
             // 特效
             EffectStore effectStore = project.getCurrentScene().getEffectStore();
             {
-                List<SpecialEffectItem> specialEffectItems = effectStore.getFilters();
+                List<SpecialEffectItem> specialEffectItems = effectStore.getSpecialEffectItems();
                 for (SpecialEffectItem specialEffectItem : specialEffectItems) {
                     Track track;
                     track = new Track(null, -1,
@@ -479,7 +479,7 @@ public class TimelineSegmentController {
                     }
                 }
                 {
-                    List<FilterItem> filterItems = effectStore.getFilter();
+                    List<FilterItem> filterItems = effectStore.getFilterItems();
                     for (FilterItem filterItem : filterItems) {
                         Track track;
                         track = new Track(null, -1,
@@ -505,7 +505,7 @@ public class TimelineSegmentController {
                     }
                 }
                 {
-                    List<PaletteItem> paletteItems = effectStore.getMaterials();
+                    List<PaletteItem> paletteItems = effectStore.getPaletteItems();
                     for (PaletteItem paletteItem : paletteItems) {
                         Track track;
                         track = new Track(null, -1,

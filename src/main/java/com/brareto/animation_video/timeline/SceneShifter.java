@@ -64,15 +64,15 @@ public class SceneShifter implements SceneManager2.SceneChangeListener {
                 clip.setOffset(offset);
             }
         }
-        for (SpecialEffectItem clip : nextScene.getEffectStore().getFilters()) {
+        for (SpecialEffectItem clip : nextScene.getEffectStore().getSpecialEffectItems()) {
             clip.setOffset(offset);
         }
 
-        for (FilterItem clip : nextScene.getEffectStore().getFilter()) {
+        for (FilterItem clip : nextScene.getEffectStore().getFilterItems()) {
             clip.setOffset(offset);
         }
 
-        for (PaletteItem clip : nextScene.getEffectStore().getMaterials()) {
+        for (PaletteItem clip : nextScene.getEffectStore().getPaletteItems()) {
             clip.setOffset(offset);
         }
 

@@ -66,7 +66,7 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<PaletteItem> getMaterials() {
+    public List<PaletteItem> getPaletteItems() {
         return paletteClips;
     }
 
@@ -89,7 +89,7 @@ public class TimelineEffectManager implements EffectStore {
             return;
         }
         for (PaletteDraft draft : paletteDraftList) {
-            PaletteItem clip = getCurrentEffect();
+            PaletteItem clip = addPaletteAtPlayhead();
             if (clip != null) {
                 clip.applyDraft(draft);
             }
@@ -100,7 +100,7 @@ public class TimelineEffectManager implements EffectStore {
      * The host callback removes the clip from the list and notifies when the clip removes itself.
      */
     @Override
-    public PaletteItem getCurrentEffect() {
+    public PaletteItem addPaletteAtPlayhead() {
         long currentTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
         PaletteClip paletteClip = new PaletteClip(timeline, currentTime, new PaletteClip.PaletteHost() {
             @Override
@@ -124,7 +124,7 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<SpecialEffectItem> getFilters() {
+    public List<SpecialEffectItem> getSpecialEffectItems() {
         return videoFxClips;
     }
 
@@ -178,7 +178,7 @@ public class TimelineEffectManager implements EffectStore {
     }
 
     @Override
-    public List<FilterItem> getFilter() {
+    public List<FilterItem> getFilterItems() {
         return filterClips;
     }
 
@@ -186,7 +186,7 @@ public class TimelineEffectManager implements EffectStore {
      * Same flow as addFilter, for special effect clips.
      */
     @Override
-    public SpecialEffectItem addPalette(String name, String assetId, String asset) {
+    public SpecialEffectItem addSpecialEffect(String name, String assetId, String asset) {
         int startIndex = videoFxClips.size();
         SpecialEffectClip.SpecialEffectOwner host = new SpecialEffectClip.SpecialEffectOwner() {
             @Override
@@ -260,7 +260,7 @@ public class TimelineEffectManager implements EffectStore {
             return;
         }
         for (SpecialEffectDraft draft : specialEffectDraftList) {
-            SpecialEffectItem clip = addPalette(draft.name, draft.assetId, draft.asset);
+            SpecialEffectItem clip = addSpecialEffect(draft.name, draft.assetId, draft.asset);
             if (clip != null) {
                 clip.applyDraft(draft);
             }

@@ -164,9 +164,9 @@ public class ElementFactory {
      */
     public List<TrackItem<Void>> createColorFxGroups(EffectStore store) {
         List<TimeRange2> items = new ArrayList<>();
-        items.addAll(store.getFilters());
-        items.addAll(store.getFilter());
-        items.addAll(store.getMaterials());
+        items.addAll(store.getSpecialEffectItems());
+        items.addAll(store.getFilterItems());
+        items.addAll(store.getPaletteItems());
         List<List<TimeRange2>> groups = TimelineGrouper.groupOverlapping(items);
         List<TrackItem<Void>> elements = new ArrayList<>();
         for (List<TimeRange2> items1 : groups) {

@@ -13,23 +13,19 @@ import java.util.List;
  * @description: 滤镜和调色
  */
 public interface EffectStore {
-    /**
-     * Names and return types differ here: getFilters and addPalette return special-effect items,
-     * getMaterials returns palette items, and getFilter and addFilter return filter items.
-     */
-    List<FilterItem> getFilter();
+    List<FilterItem> getFilterItems();
 
-    PaletteItem getCurrentEffect();
+    PaletteItem addPaletteAtPlayhead();
 
     long getLongestEffectDuration();
 
     List<FilterDraft> getFilterDrafts();
 
-    List<PaletteItem> getMaterials();
+    List<PaletteItem> getPaletteItems();
 
     List<PaletteDraft> getPalettes();
 
-    List<SpecialEffectItem> getFilters();
+    List<SpecialEffectItem> getSpecialEffectItems();
 
     List<SpecialEffectDraft> getSpecialEffects();
 
@@ -39,7 +35,7 @@ public interface EffectStore {
 
     void setSpecialEffects(List<SpecialEffectDraft> list);
 
-    SpecialEffectItem addPalette(String id, String name, String path);
+    SpecialEffectItem addSpecialEffect(String id, String name, String path);
 
     FilterItem addFilter(String id, String name, String path);
 }
