@@ -657,13 +657,13 @@ public class SegmentTimelineController {
             int color = Color.parseColor("#0091FF");
             // A single bitmap is shared by all audio thumbnails.
             Bitmap bitmap = ImageUtils.getBitmap(R.mipmap.anim_video_music);
-            for (MusicItem clip : audioStore.getClips()) {
+            for (MusicItem clip : audioStore.getMusicItems()) {
                 list.add(new BitmapThumbItem(color, bitmap, clip));
             }
-            for (SoundItem item : audioStore.getItems()) {
+            for (SoundItem item : audioStore.getSoundItems()) {
                 list.add(new BitmapThumbItem(color, bitmap, item));
             }
-            for (VoiceItem group : audioStore.getGroups()) {
+            for (VoiceItem group : audioStore.getVoiceItems()) {
                 list.add(new BitmapThumbItem(color, bitmap, group));
             }
             if (!list.isEmpty()) {
@@ -991,7 +991,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到音频背景音乐
-            for (MusicItem item : project.getAudioStore().getClips()) {
+            for (MusicItem item : project.getAudioStore().getMusicItems()) {
                 if (null != item) {
                     if (item.getId() == id) {
                         pendingAction.setValue(340);
@@ -1004,7 +1004,7 @@ public class SegmentTimelineController {
 
         if (!found) {
             // 定位到音频音效
-            for (SoundItem item : project.getAudioStore().getItems()) {
+            for (SoundItem item : project.getAudioStore().getSoundItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(360);
                     found = true;
@@ -1014,7 +1014,7 @@ public class SegmentTimelineController {
         }
         if (!found) {
             // 定位到音频配音
-            for (VoiceItem item : project.getAudioStore().getGroups()) {
+            for (VoiceItem item : project.getAudioStore().getVoiceItems()) {
                 if (item.getId() == id) {
                     pendingAction.setValue(380);
                     found = true;

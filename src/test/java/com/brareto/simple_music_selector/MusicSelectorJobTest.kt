@@ -132,7 +132,7 @@ class MusicSelectorJobTest {
         await { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.tv_music_use)?.visibility == View.VISIBLE }
         tap(rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.tv_music_use)!!)
 
-        assertEquals(listOf("Rain"), audio.clips.map { it.name })
+        assertEquals(listOf("Rain"), audio.musicItems.map { it.name })
         assertEquals(null, editor.supportFragmentManager.fragments.firstOrNull { it is MusicSelectorDialog })
     }
 }

@@ -971,7 +971,7 @@ public class EditMenuPresenter {
     }
 
     private void deleteMusic() {
-        List<MusicItem> list = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore().getClips();
+        List<MusicItem> list = host.getPlayer().getScenes().get(host.getSceneIndex()).getAudioStore().getMusicItems();
         for (MusicItem musicItem : list) {
             if (musicItem.getId() != this.host.getSelectedId()) {
                 continue;
@@ -2997,7 +2997,7 @@ public class EditMenuPresenter {
                         ToastUtils.showShort("音频文件不支持");
                         return;
                     }
-                    Identifiable loadSucceed = audioStore.createTrackItem(path, name);
+                    Identifiable loadSucceed = audioStore.addSound(path, name);
                     // -1 marks a failed add. It skips the commit but is still passed to select.
                     id = loadSucceed != null ? loadSucceed.getId() : -1;
                 }
@@ -3005,7 +3005,7 @@ public class EditMenuPresenter {
                 MusicItem m = this.findSelectedMusic();
                 Identifiable added;
                 if (m == null) {
-                    added = audioStore.createTrackClip(path, name);
+                    added = audioStore.addMusic(path, name);
                 } else {
                     added = m.withPaths(path, name);
                 }
@@ -3343,7 +3343,7 @@ public class EditMenuPresenter {
 
     private MusicItem findSelectedMusic() {
         MusicItem target = null;
-        for (MusicItem musicItem : this.host.getPlayer().getCurrentScene().getAudioStore().getClips()) {
+        for (MusicItem musicItem : this.host.getPlayer().getCurrentScene().getAudioStore().getMusicItems()) {
             if (musicItem.getId() == this.host.getSelectedId()) {
                 target = musicItem;
                 break;
@@ -3354,7 +3354,7 @@ public class EditMenuPresenter {
 
     private SoundItem findSelectedSound() {
         SoundItem target = null;
-        for (SoundItem effectItem : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getAudioStore().getItems()) {
+        for (SoundItem effectItem : this.host.getPlayer().getScenes().get(this.host.getSceneIndex()).getAudioStore().getSoundItems()) {
             if (effectItem.getId() == this.host.getSelectedId()) {
                 target = effectItem;
                 break;
@@ -3409,7 +3409,7 @@ public class EditMenuPresenter {
 
     private VoiceItem findSelectedVoice() {
         VoiceItem vi = null;
-        for (VoiceItem item : this.host.getPlayer().getCurrentScene().getAudioStore().getGroups()) {
+        for (VoiceItem item : this.host.getPlayer().getCurrentScene().getAudioStore().getVoiceItems()) {
             if (item.getId() == this.host.getSelectedId()) {
                 vi = item;
                 break;

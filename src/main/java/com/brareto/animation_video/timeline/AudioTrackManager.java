@@ -79,7 +79,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public MusicItem createTrackClip(String path, String name) {
+    public MusicItem addMusic(String path, String name) {
         // An empty path, or a file that is missing or has zero length, is rejected before the
         // engine is asked.
         if (TextUtils.isEmpty(path) || new File(path).length() == 0) {
@@ -107,7 +107,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<MusicItem> getClips() {
+    public List<MusicItem> getMusicItems() {
         // Returns the live list, not a copy, and the same holds for the other item and row
         // getters.
         return audioItems;
@@ -158,7 +158,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public SoundItem createTrackItem(String path, String name) {
+    public SoundItem addSound(String path, String name) {
         if (TextUtils.isEmpty(path) || new File(path).length() == 0) {
             return null;
         }
@@ -331,7 +331,7 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public List<VoiceItem> getGroups() {
+    public List<VoiceItem> getVoiceItems() {
         return voiceItems;
     }
 
@@ -370,13 +370,13 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
     }
 
     @Override
-    public VoiceItem findGroup(String path) {
+    public VoiceItem addVoiceAtPlayhead(String path) {
         // The voice clip is placed at the current timeline position.
         return addVoiceClipAt(path, NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline));
     }
 
     @Override
-    public List<SoundItem> getItems() {
+    public List<SoundItem> getSoundItems() {
         return soundItems;
     }
 

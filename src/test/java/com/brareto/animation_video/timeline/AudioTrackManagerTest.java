@@ -41,12 +41,12 @@ public class AudioTrackManagerTest {
         NvsTimeline timeline = newTimeline(engine);
         AudioTrackManager audio = new AudioTrackManager(timeline);
 
-        SoundItem a = audio.createTrackItem(sound("a.mp3"), "a");
+        SoundItem a = audio.addSound(sound("a.mp3"), "a");
         engine.seekTimeline(timeline, 1_000_000, 1, 0);
-        SoundItem b = audio.createTrackItem(sound("b.mp3"), "b");
+        SoundItem b = audio.addSound(sound("b.mp3"), "b");
         engine.seekTimeline(timeline, 3_000_000, 1, 0);
         // starts where a ends: a touching range fits on the first row
-        SoundItem c = audio.createTrackItem(sound("c.mp3"), "c");
+        SoundItem c = audio.addSound(sound("c.mp3"), "c");
 
         List<List<Node>> rows = audio.getClipLists();
         assertEquals(2, rows.size());
@@ -59,7 +59,7 @@ public class AudioTrackManagerTest {
         assertEquals(2, restored.size());
         assertEquals(List.of(0L, 3000L), starts(restored.get(0)));
         assertEquals(List.of(1000L), starts(restored.get(1)));
-        assertEquals(List.of("a", "b", "c"), names(reopened.getItems()));
+        assertEquals(List.of("a", "b", "c"), names(reopened.getSoundItems()));
 
         // moving b onto the first row drops its emptied row
         Node moved = rows.get(1).get(0);
@@ -82,8 +82,8 @@ public class AudioTrackManagerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{1, 2, 3, 4});
         }
-        assertNull(audio.createTrackItem(file.getAbsolutePath(), "broken"));
-        assertTrue(audio.getItems().isEmpty());
+        assertNull(audio.addSound(file.getAbsolutePath(), "broken"));
+        assertTrue(audio.getSoundItems().isEmpty());
         assertTrue(audio.getClipLists().isEmpty());
     }
 

@@ -67,9 +67,9 @@ public class ElementFactory {
      * that reports false is returned, so the list is never empty.
      */
     public List<TrackItem<Boolean>> createAudioElements(DraftStore store, long totalDuration, long totalSplit) {
-        List<MusicItem> musicItems = store.getClips();
-        List<SoundItem> soundItems = store.getItems();
-        List<VoiceItem> voiceItems = store.getGroups();
+        List<MusicItem> musicItems = store.getMusicItems();
+        List<SoundItem> soundItems = store.getSoundItems();
+        List<VoiceItem> voiceItems = store.getVoiceItems();
         List<TimeRange2> items = new ArrayList<>();
         items.addAll(musicItems);
         items.addAll(soundItems);

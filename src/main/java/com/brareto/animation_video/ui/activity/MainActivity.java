@@ -335,7 +335,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
         // 填入音频
         if (initPack.audioPath != null) {
-            engine.getCurrentScene().getAudioStore().createTrackClip(initPack.audioPath, initPack.audioName);
+            engine.getCurrentScene().getAudioStore().addMusic(initPack.audioPath, initPack.audioName);
         }
 
         // The playhead is reset and the segments rebuilt before saveStep, so the filled template
@@ -729,7 +729,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void addAudioFromPath(String path, boolean isExternal) {
         VoiceItem audioItem = null;
         if (!isExternal) {
-            audioItem = engine.getCurrentScene().getAudioStore().findGroup(path);
+            audioItem = engine.getCurrentScene().getAudioStore().addVoiceAtPlayhead(path);
         } else {
             com.brareto.animation_video.engine.item.base.TimeRange2 timeRange2 = null;
             // External audio is placed at the start of the selected caption in the selected scene.
@@ -748,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 // start of 2 becomes 2000.
                 audioItem = ((AudioTrackManager) engine.getCurrentScene().getAudioStore()).addVoiceClipAt(path, timeRange2.getStart() * 1000L);
             } else {
-                audioItem = engine.getCurrentScene().getAudioStore().findGroup(path);
+                audioItem = engine.getCurrentScene().getAudioStore().addVoiceAtPlayhead(path);
             }
         }
         if (audioItem != null) {

@@ -15,24 +15,24 @@ import java.util.List;
 public interface DraftStore {
    void addClip(boolean add, int row, com.brareto.animation_video.engine.item.Node node);
 
-   com.brareto.animation_video.engine.item.MusicItem createTrackClip(String id, String name);
+   com.brareto.animation_video.engine.item.MusicItem addMusic(String path, String name);
 
-   SoundItem createTrackItem(String id, String name);
+   SoundItem addSound(String path, String name);
 
-   VoiceItem findGroup(String id);
+   VoiceItem addVoiceAtPlayhead(String path);
 
    void clear();
 
-   List<com.brareto.animation_video.engine.item.MusicItem> getClips();
+   List<com.brareto.animation_video.engine.item.MusicItem> getMusicItems();
 
    /**
     * Clip nodes are kept as rows, one inner list per row; addClip takes that row index.
     */
    List<List<com.brareto.animation_video.engine.item.Node>> getClipLists();
 
-   List<VoiceItem> getGroups();
+   List<VoiceItem> getVoiceItems();
 
-   List<SoundItem> getItems();
+   List<SoundItem> getSoundItems();
 
    List<MusicDraft> getMusic();
 
