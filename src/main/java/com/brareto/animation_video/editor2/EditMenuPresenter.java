@@ -645,7 +645,7 @@ public class EditMenuPresenter {
             ToastUtils.showLong("当前时间已有镜头");
             return;
         }
-        CameraMovementItem item = host.getPlayer().getCurrentScene().getCameraStore().getCurrentMove();
+        CameraMovementItem item = host.getPlayer().getCurrentScene().getCameraStore().addMoveAtPlayhead();
         this.host.setCurrentCamera(item);
         host.getPlayer().saveStep();
     }

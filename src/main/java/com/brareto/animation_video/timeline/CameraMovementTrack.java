@@ -98,7 +98,7 @@ public class CameraMovementTrack implements CameraMovementStore, CameraClip.Rele
      * Always inserts a new move at the host's current time, even if one exists there.
      */
     @Override
-    public CameraMovementItem getCurrentMove() {
+    public CameraMovementItem addMoveAtPlayhead() {
         CameraMovementItem item = new CameraClip(host.getNowTime(), this);
         addMovementSorted(item);
         return item;

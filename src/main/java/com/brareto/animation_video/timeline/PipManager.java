@@ -125,7 +125,7 @@ public class PipManager implements PipStore {
     }
 
     @Override
-    public PipItem findPip(String resPath, List<PipItem> items) {
+    public PipItem addPipAtPlayhead(String resPath, List<PipItem> items) {
 
         NvsAVFileInfo info = NvsStreamingContext.getAVInfoFromFile(resPath, 0);
         if (info == null) {

@@ -76,7 +76,7 @@ public class StickerTrackManager implements ElementStore {
     }
 
     @Override
-    public StickerItem getElement(String assetFilePath, String previewFilePath) {
+    public StickerItem addStickerFromFile(String assetFilePath, String previewFilePath) {
         long startTime = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
         StickerItem clip = stickerManager.addStickerFromFile(assetFilePath, previewFilePath);
         if(clip != null){

@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (outputPath == null) {
             return;
         }
-        Identifiable identifiable = engine.getCurrentScene().getElementStore().getElement(outputPath, sourcePath);
+        Identifiable identifiable = engine.getCurrentScene().getElementStore().addStickerFromFile(outputPath, sourcePath);
         if (identifiable != null) {
             select(identifiable.getId());
             engine.saveStep();
@@ -1437,7 +1437,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 LogUtils.warn("画中画相册选择返回，既不是图片也不是视频:" + path);
                 return;
             }
-            Identifiable item = engine.getCurrentScene().getPipStore().findPip(result.get(0), null);
+            Identifiable item = engine.getCurrentScene().getPipStore().addPipAtPlayhead(result.get(0), null);
             if (item != null) {
                 selectedIdLiveData.setValue(item.getId());
                 engine.saveStep();

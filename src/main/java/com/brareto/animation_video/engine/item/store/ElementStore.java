@@ -14,7 +14,7 @@ public interface ElementStore {
 
     StickerItem createElement(String id, String name, String path);
 
-    StickerItem getElement(String id, String name);
+    StickerItem addStickerFromFile(String assetPath, String previewPath);
 
     void setElementInfo(boolean add, int row, com.brareto.animation_video.engine.item.TreeNode treeNode);
 }

@@ -14,9 +14,9 @@ public interface PipStore {
    List<List<PipItem>> getPipRows() ;
 
     /**
-     * The list to search is passed in by the caller.
+     * The new item joins the given row; a null row starts a new one.
      */
-    PipItem findPip(String id, List<PipItem> list);
+    PipItem addPipAtPlayhead(String path, List<PipItem> row);
 
     List<PipRowDraft> getPips();
 
