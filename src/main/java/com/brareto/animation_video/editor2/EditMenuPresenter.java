@@ -614,10 +614,10 @@ public class EditMenuPresenter {
     }
 
     private void repeatMotion() {
-        MotionItem f = this.findSelectedMotion();
-        if (f != null) {
+        MotionItem motion = this.findSelectedMotion();
+        if (motion != null) {
             // A return value of -1 means nothing was created, and the selection stays unchanged.
-            int repeatAction = f.getLoopCount();
+            int repeatAction = motion.getLoopCount();
             if (repeatAction != -1) {
                 this.host.select(repeatAction);
                 this.host.getPlayer().saveStep();
@@ -3109,29 +3109,29 @@ public class EditMenuPresenter {
 
     private void onEffectSelected(boolean replace, ValueCallback2<SpecialEffectItem> callback, EffectStore effectStore, String name, String resourceId, String path) {
         if (replace) {
-            SpecialEffectItem tr = findSelectedEffect();
-            if (tr == null) {
+            SpecialEffectItem effect = findSelectedEffect();
+            if (effect == null) {
                 return;
             }
-            tr.loadEffect(name, resourceId, path, callback);
-            host.select(tr.getId());
+            effect.loadEffect(name, resourceId, path, callback);
+            host.select(effect.getId());
         } else {
-            SpecialEffectItem g = effectStore.addSpecialEffect(name, resourceId, path);
-            if (g != null) {
-                callback.accept(g);
+            SpecialEffectItem effect = effectStore.addSpecialEffect(name, resourceId, path);
+            if (effect != null) {
+                callback.accept(effect);
             }
         }
     }
 
-    private void onEffectAdded(SpecialEffectItem g) {
-        host.select(g.getId());
+    private void onEffectAdded(SpecialEffectItem effect) {
+        host.select(effect.getId());
         host.getPlayer().saveStep();
     }
 
     private void onStickerSelected(String name, String resourceId, String path) {
-        Identifiable s = host.getPlayer().getCurrentScene().getElementStore().createElement(name, path, resourceId);
-        if (s != null) {
-            host.select(s.getId());
+        Identifiable sticker = host.getPlayer().getCurrentScene().getElementStore().createElement(name, path, resourceId);
+        if (sticker != null) {
+            host.select(sticker.getId());
             host.getPlayer().saveStep();
         }
     }
