@@ -723,7 +723,7 @@ public class SegmentTimelineController {
         ElementStore video = project.getElementStore();
         // 添加图像和贴纸
         for (List<TreeNode> row : video.getElementRows()) {
-            Track tr3 = new Track(null, -1, ex -> indexOfVideoSegment(ex));
+            Track track = new Track(null, -1, ex -> indexOfVideoSegment(ex));
             for (TreeNode node : row) {
                 // Type 1 nodes are images and type 2 nodes are stickers; others are skipped. Both
                 // edit back through setElementInfo with the node.
@@ -731,16 +731,16 @@ public class SegmentTimelineController {
                     Object element = node.getPayload();
                     // 图像
                     MaterialElement data = segmentDataFactory.createMaterialElement(((MaterialItem) element), (newValue, id) -> video.setElementInfo(newValue, id, node));
-                    tr3.addRenderer(new ImageTrackItem(data));
+                    track.addRenderer(new ImageTrackItem(data));
                 } else if (node.getType() == 2) {
 
                     Object element = node.getPayload();
                     // 贴纸
                     StickerClip clip = segmentDataFactory.createStickerElement(((StickerItem) element), (newValue, id) -> video.setElementInfo(newValue, id, node));
-                    tr3.addRenderer(new ClipOverlay(clip));
+                    track.addRenderer(new ClipOverlay(clip));
                 }
             }
-            segmentContainer.getSegmentManager().getTracks().add(tr3);
+            segmentContainer.getSegmentManager().getTracks().add(track);
         }
         addBackgroundSegment();
         buildThumbLines(2);
