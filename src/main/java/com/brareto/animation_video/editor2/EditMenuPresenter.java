@@ -2381,7 +2381,7 @@ public class EditMenuPresenter {
         ClipRangeDispatcher clipRangeDispatcher = new ClipRangeDispatcher(m, host.getPlayer());
         CaptionEditCallback callback = new CaptionEditCallback(m, others, updatePreview, commitChange, clipRangeDispatcher);
         ChangeCaptionDialog changeCaptionDialog = ChangeCaptionDialog.newInstance(callback, "animation");
-        changeCaptionDialog.setDismissListener(b -> onCaptionAnimationDismissed(b));
+        changeCaptionDialog.setDismissListener(hasChange -> onCaptionAnimationDismissed(hasChange));
         changeCaptionDialog.show(this.host.getActivity().getSupportFragmentManager());
     }
 
@@ -2417,7 +2417,7 @@ public class EditMenuPresenter {
         String animation = "null";
         CaptionEditCallback callback = new CaptionEditCallback(item, others, updatePreview, commitChange, clipRangeDispatcher );
         ChangeCaptionDialog changeCaptionDialog = ChangeCaptionDialog.newInstance(callback, animation);
-        changeCaptionDialog.setDismissListener(b -> onCaptionEditDismissed(b));// 设置消失回调实例
+        changeCaptionDialog.setDismissListener(hasChange -> onCaptionEditDismissed(hasChange));// 设置消失回调实例
         changeCaptionDialog.show(this.host.getActivity().getSupportFragmentManager());
     }
 
@@ -3101,7 +3101,7 @@ public class EditMenuPresenter {
 
     private void showEffectDialog(boolean replace) {
         EffectStore effectStore = host.getPlayer().getCurrentScene().getEffectStore();
-        ValueCallback2<SpecialEffectItem> callback = g -> onEffectAdded(g);
+        ValueCallback2<SpecialEffectItem> callback = effect -> onEffectAdded(effect);
         SpecialEffectsDialog sed = SpecialEffectsDialog.newInstance((name, resourceId, path) ->
                 onEffectSelected(replace, callback, effectStore, name, resourceId, path));
         sed.show(host.getActivity().getSupportFragmentManager());
