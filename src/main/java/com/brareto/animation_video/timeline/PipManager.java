@@ -64,7 +64,7 @@ public class PipManager implements PipStore {
             return null;
         }
 
-        boolean isVideo =  info.getAVFileType() ==  0;
+        boolean isVideo =  info.getAVFileType() ==  NvsAVFileInfo.AV_FILE_TYPE_AUDIOVIDEO;
 
         Point point  =  MediaDimensions.getMediaSize( isVideo,  resPath);
         if (point ==  null) {
@@ -135,8 +135,8 @@ public class PipManager implements PipStore {
 
         long currentPosition = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline);
 
-        // Type 2 files get a fixed 3,000,000 µs length; other files use their full duration.
-        long out = info.getAVFileType() == 2 ? 3000000 : info.getDuration();
+        // Image files get a fixed 3,000,000 µs length; other files use their full duration.
+        long out = info.getAVFileType() == NvsAVFileInfo.AV_FILE_TYPE_IMAGE ? 3000000 : info.getDuration();
 
         // Adds at the playhead; null items starts a new row.
         return addClip(resPath, items, currentPosition, 0, out);

@@ -195,12 +195,12 @@ public final class DraftUpgrader {
                         continue;
                     }
                     // The video path resolves relative to draftDir. Pips without axis, unreadable
-                    // files, and files whose AV type is not 2 are left unchanged.
+                    // files, and files that are not images are left unchanged.
                     NvsAVFileInfo info = NvsStreamingContext.getAVInfoFromFile((new File(draftDir, pip.videoPath).getAbsolutePath()), 0);
                     if (info == null) {
                         continue;
                     }
-                    if (info.getAVFileType() != 2) {
+                    if (info.getAVFileType() != NvsAVFileInfo.AV_FILE_TYPE_IMAGE) {
                         continue;
                     }
                     pip.axis.trimIn = pip.axis.inPoint;
