@@ -210,15 +210,15 @@ public class SegmentTimelineController {
                     pendingAction.setValue(ElementInfo.getTypeCode(type));
                 }
                 pendingSelection.setValue(id);
-                TrackRenderer currentTrack2 = segmentContainer.getSegmentManager().getSelectedSegment();
-                if (currentTrack2 == null) {
+                TrackRenderer selectedSegment = segmentContainer.getSegmentManager().getSelectedSegment();
+                if (selectedSegment == null) {
                     return;
                 }
                 // Clip edges include the start offset, so it is subtracted to get a scroll
                 // position. For example, an offset of 200 and clip.left at 700 scroll to 500.
                 int scrollOffset = project == null ? 0 : (int) (engine.getTimeConverter().toFrames(project.getEndTime()));
                 int positionPx = (int) (engine.getTimeConverter().toFrames(engine.getPosition()));
-                Clip currentClip = currentTrack2.getClip();
+                Clip currentClip = selectedSegment.getClip();
                 // Scrolls only when the playhead lies outside the clip: to its left edge if before
                 // it, to its right edge if after it.
                 if (positionPx < currentClip.left) {
@@ -749,21 +749,21 @@ public class SegmentTimelineController {
     private void addMaterialSegments() {
         mode = 1;
         //主角色
-        List<TrackItem<List<String>>> listTrackItem = segmentDataFactory.createRoleElements(project.getRoleStore().getRoleItems());
-        Track tr0 = new Track("角色", R.mipmap.anim_video_role, this::indexOfRoleSegment);
-        for (TrackItem<List<String>> element : listTrackItem) {
-            tr0.addRenderer(new TextListAltOverlay(element));
+        List<TrackItem<List<String>>> roleElements = segmentDataFactory.createRoleElements(project.getRoleStore().getRoleItems());
+        Track roleTrack = new Track("角色", R.mipmap.anim_video_role, this::indexOfRoleSegment);
+        for (TrackItem<List<String>> element : roleElements) {
+            roleTrack.addRenderer(new TextListAltOverlay(element));
         }
         // In the overview every group track is added only when non-empty, except audio, which is
         // always added.
-        if (!tr0.getRenderers().isEmpty()) {
-            segmentContainer.getSegmentManager().getTracks().add(tr0);
+        if (!roleTrack.getRenderers().isEmpty()) {
+            segmentContainer.getSegmentManager().getTracks().add(roleTrack);
         }
 
         //素材
-        List<TrackItem<List<String>>> listTrackItem0 = segmentDataFactory.createMaterialGroups(project.getMaterialStore(), project.getStickerStore());
+        List<TrackItem<List<String>>> materialGroups = segmentDataFactory.createMaterialGroups(project.getMaterialStore(), project.getStickerStore());
         Track trSq = new Track("素材", R.mipmap.anim_video_smile, this::indexOfMaterialSegment);
-        for (TrackItem element : listTrackItem0) {
+        for (TrackItem element : materialGroups) {
             trSq.addRenderer(new PictureListTrackItem(element));
         }
         if (!trSq.getRenderers().isEmpty()) {
@@ -772,9 +772,9 @@ public class SegmentTimelineController {
 
         //文本
         CaptionStore captionStore = project.getCaptionStore();
-        List<TrackItem<List<String>>> listTrackItem1 = segmentDataFactory.createCaptionGroups(captionStore);
+        List<TrackItem<List<String>>> captionGroups = segmentDataFactory.createCaptionGroups(captionStore);
         Track trWb = new Track("文本", R.mipmap.anim_video_caption, this::indexOfCaptionSegment);
-        for (TrackItem element : listTrackItem1) {
+        for (TrackItem element : captionGroups) {
             trWb.addRenderer(new TagsTrackItem(element));
         }
         if (!trWb.getRenderers().isEmpty()) {
@@ -783,9 +783,9 @@ public class SegmentTimelineController {
 
         //画中画
         PipStore pipStore = project.getPipStore();
-        List<TrackItem<List<Bitmap>>> listTrackItem2 = segmentDataFactory.createPipGroups(pipStore);
+        List<TrackItem<List<Bitmap>>> pipGroups = segmentDataFactory.createPipGroups(pipStore);
         Track trHz = new Track("画中画", R.mipmap.anim_video_pip, this::indexOfPipSegment);
-        for (TrackItem element : listTrackItem2) {
+        for (TrackItem element : pipGroups) {
             trHz.addRenderer(new ImageListOverlay(element));
         }
         if (!trHz.getRenderers().isEmpty()) {
@@ -794,9 +794,9 @@ public class SegmentTimelineController {
 
         //画笔
         PaintBoardStore paintBoard = project.getPaintBoardStore();
-        List<TrackItem<List<String>>> listTrackItem3 = segmentDataFactory.createPainterGroups(paintBoard);
+        List<TrackItem<List<String>>> painterGroups = segmentDataFactory.createPainterGroups(paintBoard);
         Track trHb = new Track("画笔", R.mipmap.anim_video_painter, this::indexOfPaintSegment);
-        for (TrackItem element : listTrackItem3) {
+        for (TrackItem element : painterGroups) {
             trHb.addRenderer(new TextListOverlay(element));
         }
         if (!trHb.getRenderers().isEmpty()) {
@@ -804,9 +804,9 @@ public class SegmentTimelineController {
         }
 
         //特效
-        List<TrackItem<Void>> listTrackItem4 = segmentDataFactory.createColorFxGroups(project.getEffectStore());
+        List<TrackItem<Void>> effectGroups = segmentDataFactory.createColorFxGroups(project.getEffectStore());
         Track trTx = new Track("特效", R.mipmap.anim_video_special_effect, this::indexOfSpecialEffectGroupSegment);
-        for (TrackItem element : listTrackItem4) {
+        for (TrackItem element : effectGroups) {
             trTx.addRenderer(new EffectTrackItem(element));
         }
         if (!trTx.getRenderers().isEmpty()) {
@@ -814,13 +814,13 @@ public class SegmentTimelineController {
         }
 
         //音频
-        List<TrackItem<Boolean>> listTrackItem5 = segmentDataFactory.createAudioElements(
+        List<TrackItem<Boolean>> audioElements = segmentDataFactory.createAudioElements(
                 project.getAudioStore(),
                 project.getEndTime(),
                 project.getStartTime()
         );
         Track trAud = new Track("音频", R.mipmap.anim_video_music, this::indexOfAudioSegment);
-        for (TrackItem<Boolean> element : listTrackItem5) {
+        for (TrackItem<Boolean> element : audioElements) {
             trAud.addRenderer(new AudioPlaceholderItem(element, (int) (engine.getTimeConverter().toFrames(project.getEndTime()) - element.left)));
         }
         segmentContainer.getSegmentManager().getTracks().add(trAud);
