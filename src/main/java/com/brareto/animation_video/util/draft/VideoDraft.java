@@ -69,48 +69,48 @@ public class VideoDraft implements Serializable {
           return this.isSelected;
      }
 
-     public void setCanShare(boolean canShare2) {
-          this.canShare = canShare2;
+     public void setCanShare(boolean canShare) {
+          this.canShare = canShare;
      }
 
-     public void setCoverImgPath(String coverImgPath2) {
-          this.coverImgPath = coverImgPath2;
+     public void setCoverImgPath(String coverImgPath) {
+          this.coverImgPath = coverImgPath;
      }
 
-     public void setDurationS(float durationS2) {
-          this.durationS = durationS2;
+     public void setDurationS(float durationS) {
+          this.durationS = durationS;
      }
 
-     public void setName(String name2) {
-          this.name = name2;
+     public void setName(String name) {
+          this.name = name;
      }
 
      public void setSelected(boolean selected) {
           this.isSelected = selected;
      }
 
-     public void setShareUrl(String shareUrl2) {
-          this.shareUrl = shareUrl2;
+     public void setShareUrl(String shareUrl) {
+          this.shareUrl = shareUrl;
      }
 
-     public void setSpName(String spName2) {
-          this.spName = spName2;
+     public void setSpName(String spName) {
+          this.spName = spName;
      }
 
-     public void setTime(String time2) {
-          this.time = time2;
+     public void setTime(String time) {
+          this.time = time;
      }
 
-     public void setType(String type2) {
-          this.type = type2;
+     public void setType(String type) {
+          this.type = type;
      }
 
-     public void setUsedFont(String usedFont2) {
-          this.usedFont = usedFont2;
+     public void setUsedFont(String usedFont) {
+          this.usedFont = usedFont;
      }
 
-     public void setVersionId(String versionId2) {
-          this.versionId = versionId2;
+     public void setVersionId(String versionId) {
+          this.versionId = versionId;
      }
 
 }
