@@ -82,9 +82,9 @@ public class AudioSplitOperator implements AudioClipItem.Owner {
     }
 
     @Override
-    public void remove(VoiceItem soundClip2) {
-        audioClips.remove(soundClip2);
-        Node clipItem = findClipById(soundClip2.getId());
+    public void remove(VoiceItem voiceItem) {
+        audioClips.remove(voiceItem);
+        Node clipItem = findClipById(voiceItem.getId());
         if (clipItem != null) {
             // The children list is the row the node was created with.
             List<Node> group = clipItem.getChildren();
@@ -95,9 +95,9 @@ public class AudioSplitOperator implements AudioClipItem.Owner {
             }
         }
         // This cast requires an AudioClipItem. Its track is removed once it holds no clips.
-        AudioClipItem clip2 = (AudioClipItem) soundClip2;
-        if (clip2.getTrack().getClipCount() == 0) {
-            timeline.removeAudioTrack(clip2.getTrack().getIndex());
+        AudioClipItem audioClip = (AudioClipItem) voiceItem;
+        if (audioClip.getTrack().getClipCount() == 0) {
+            timeline.removeAudioTrack(audioClip.getTrack().getIndex());
         }
     }
 }

@@ -202,13 +202,13 @@ public class AudioTrackManager implements DraftStore, MusicClip.MusicClipOwner {
         NvsAudioClip newClip = audioTrack.insertClip(clip.getFilePath(), newIn, oldOut, clip.getIndex() + 1);
         if (newClip != null) {
             newClip.setVolumeGain(clip.getVolumeGain().leftVolume, clip.getVolumeGain().rightVolume);
-            MusicClip item1 = new MusicClip(audioTrack, newClip, item.getName(), this);
-            audioItems.add(item1);
+            MusicClip tail = new MusicClip(audioTrack, newClip, item.getName(), this);
+            audioItems.add(tail);
             // The tail begins exactly where the shortened clip ends, so its row lookup is given a
             // start one unit later.
-            List<Node> row = TrackUtils.findFreeTrack(item1.getStart() + 1L, item1.getEnd(), rows);
-            row.add(new TrackGroup(item1, row));
-            return item1;
+            List<Node> row = TrackUtils.findFreeTrack(tail.getStart() + 1L, tail.getEnd(), rows);
+            row.add(new TrackGroup(tail, row));
+            return tail;
         }
         return null;
     }

@@ -158,13 +158,13 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
         File outFile = new File(outDir, FileUtils.getFileName(asset));
         File outputFile = ImageResizer.resize(1200, new File(asset), outFile);
         AssetPackLoader.installCustomSticker();
-        NvsTrackAnimatedSticker animatedSticker2 = videoTrack.addCustomAnimatedSticker(draft.axis.inPoint, draft.axis.outPoint - draft.axis.inPoint, "6595F262-0140-42EC-908D-C304C1CA3CBF", outputFile.getAbsolutePath());
-        if (animatedSticker2 == null) {
+        NvsTrackAnimatedSticker newSticker = videoTrack.addCustomAnimatedSticker(draft.axis.inPoint, draft.axis.outPoint - draft.axis.inPoint, "6595F262-0140-42EC-908D-C304C1CA3CBF", outputFile.getAbsolutePath());
+        if (newSticker == null) {
             return null;
         }
         draft.asset = asset;
         StickerClip clip = (StickerClip) copy;
-        clip.resetSticker(animatedSticker2, asset);
+        clip.resetSticker(newSticker, asset);
         copy.applyDraft(draft);
         return copy;
     }

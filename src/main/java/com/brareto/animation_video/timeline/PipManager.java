@@ -229,10 +229,10 @@ public class PipManager implements PipStore {
         clipOperator.setListener(null);
 
         // Copies are iterated so that rows changing during release cannot break the loops.
-        List<List<PipItem> >  pipRows2 = new ArrayList<>(rows);
-        for (List<PipItem> pips : pipRows2) {
-            ArrayList<PipItem> rows2 = new ArrayList<>(pips);
-            for (PipItem pip : rows2) {
+        List<List<PipItem> >  rowsCopy = new ArrayList<>(rows);
+        for (List<PipItem> pips : rowsCopy) {
+            ArrayList<PipItem> pipsCopy = new ArrayList<>(pips);
+            for (PipItem pip : pipsCopy) {
                 pip.release();
             }
         }
