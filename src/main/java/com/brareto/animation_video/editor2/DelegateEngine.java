@@ -82,17 +82,17 @@ public class DelegateEngine implements FilterItem {
     }
 
     @Override
-    public void loadFilter(String libPath, String name, String json, ValueCallback2<FilterItem> callback2) {
+    public void loadFilter(String libPath, String name, String json, ValueCallback2<FilterItem> callback) {
         // The first load creates the delegate through the store. If the store returns null, the
         // delegate stays unset, the callback is not called, and the next call tries again. Later
         // loads go to the existing delegate.
         if (delegate == null) {
             this.delegate = engine.addFilter(libPath, name, json);
             if (delegate != null) {
-                callback2.accept(delegate);
+                callback.accept(delegate);
             }
         } else {
-            delegate.loadFilter(libPath, name, json, callback2);
+            delegate.loadFilter(libPath, name, json, callback);
         }
     }
 

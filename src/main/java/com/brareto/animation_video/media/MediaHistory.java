@@ -43,7 +43,7 @@ public class MediaHistory {
         if (this.history == null) {
             this.history = new ArrayList();
         }
-        SelectableImage selectableImage2 = null;
+        SelectableImage existing = null;
         Iterator<SelectableImage> it = this.history.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -53,12 +53,12 @@ public class MediaHistory {
             // Entries are matched by id rather than equals, so re-picking an item moves it to the
             // front instead of repeating it.
             if (next.id == selectableImage.id) {
-                selectableImage2 = next;
+                existing = next;
                 break;
             }
         }
-        if (selectableImage2 != null) {
-            this.history.remove(selectableImage2);
+        if (existing != null) {
+            this.history.remove(existing);
         }
         // At 50 entries, index 49, the oldest, is dropped before inserting at 0, so the size stays
         // 50.
