@@ -34,9 +34,9 @@ public class OutlineColorFragment extends LazyLoadFragment
     private ColorAdapter colorAdapter;
 
     public static OutlineColorFragment newInstance(ShapeStyle shapeStyle) {
-        OutlineColorFragment textColorFragment = new OutlineColorFragment();
-        textColorFragment.shapeStyle = shapeStyle;
-        return textColorFragment;
+        OutlineColorFragment fragment = new OutlineColorFragment();
+        fragment.shapeStyle = shapeStyle;
+        return fragment;
     }
 
     private void onColorItemClick(BaseQuickAdapter adapter, View ignored, int position) {

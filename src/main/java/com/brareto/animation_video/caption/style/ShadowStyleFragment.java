@@ -34,9 +34,9 @@ public class ShadowStyleFragment extends LazyLoadFragment implements IsCheckedPr
     private ColorAdapter colorAdapter;
     String[] colorStrings = new String[Constants.CaptionColors.length + 1];
     // 实例化阴影样式片段
-    public static ShadowStyleFragment newInstance(EffectSettings effectMode) {
+    public static ShadowStyleFragment newInstance(EffectSettings effectSettings) {
         ShadowStyleFragment shadowStyleFragment = new ShadowStyleFragment();
-        shadowStyleFragment.effectSettings = effectMode;
+        shadowStyleFragment.effectSettings = effectSettings;
         return shadowStyleFragment;
     }
     // 颜色列表选中操作

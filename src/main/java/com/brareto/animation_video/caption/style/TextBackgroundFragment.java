@@ -38,9 +38,9 @@ public class TextBackgroundFragment extends LazyLoadFragment
 
     // 创建 TextBackgroundFragment 实例
     public static TextBackgroundFragment newInstance(ClipTiming clipTiming) {
-        TextBackgroundFragment textAnimFragment = new TextBackgroundFragment();
-        textAnimFragment.clipTiming = clipTiming;
-        return textAnimFragment;
+        TextBackgroundFragment fragment = new TextBackgroundFragment();
+        fragment.clipTiming = clipTiming;
+        return fragment;
     }
 
     // 颜色列表选中操作
