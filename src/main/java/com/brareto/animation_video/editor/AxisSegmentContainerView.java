@@ -891,8 +891,8 @@ public class AxisSegmentContainerView extends View {
                     HitResult hitResult = this.segmentController.hitTest(localX + this.startX, localY);
                     if (hitResult != null) {
                         this.segmentController.pressSegment(hitResult.trackIndex, hitResult.segmentIndex);
-                        // Only sticker clips can be picked up by long press.
-                        if (hitResult.segment.getClip().isSticker()) {
+                        // Only draggable clips can be picked up by long press.
+                        if (hitResult.segment.getClip().isDraggable()) {
                             postDelayed(this.segmentLongPressRunnable, ViewConfiguration.getLongPressTimeout());
                         }
                     }

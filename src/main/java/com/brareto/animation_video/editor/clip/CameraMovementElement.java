@@ -40,7 +40,7 @@ public class CameraMovementElement extends Clip<CameraMovementStore> {
      * Never treated as a sticker.
      */
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return false;
     }
 

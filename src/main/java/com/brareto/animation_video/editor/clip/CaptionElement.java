@@ -47,7 +47,7 @@ public class CaptionElement extends Clip<CaptionItem> {
     }
 
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return true;
     }
 

@@ -94,7 +94,7 @@ public abstract class Clip<T extends TimeRange2> {
         return null;
     }
 
-    public abstract boolean isSticker();
+    public abstract boolean isDraggable();
 
     public abstract ElementType getType();
 

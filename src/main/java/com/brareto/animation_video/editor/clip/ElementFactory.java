@@ -88,7 +88,7 @@ public class ElementFactory {
             TimeRange2 bound = new SimpleTimeRange(min, max);
             TrackItem<Boolean> item = createElement(new BoundWrapper<>(bound, () -> true), this.timeline);
             item.setType(ElementType.AUDIO);
-            // Summary elements are disabled so isSticker reports false for them.
+            // Summary elements are disabled so isDraggable reports false for them.
             item.setEnabled(false);
             elements.add(item);
         }

@@ -51,7 +51,7 @@ public class MaterialElement extends Clip<MaterialItem> {
     }
 
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return true;
     }
 

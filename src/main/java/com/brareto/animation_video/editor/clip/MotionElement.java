@@ -47,7 +47,7 @@ public class MotionElement extends Clip<MotionItem> {
     }
 
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return true;
     }
 

@@ -8,7 +8,7 @@ import com.brareto.animation_video.engine.item.base.TypedItem;
 import java.util.List;
 
 /**
- * A sticker clip: isSticker is true and its type is STICKER.
+ * A sticker clip: it is draggable and its type is STICKER.
  */
 public class StickerClip extends Clip<StickerItem> {
     private final TrackItem.ElementListener listener;
@@ -19,7 +19,7 @@ public class StickerClip extends Clip<StickerItem> {
     }
 
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return true;
     }
 

@@ -12,7 +12,7 @@ public class TrackItem<T> extends Clip<BoundWrapper<T>> {
     private ElementType type = ElementType.NONE;
 
     /**
-     * Drives isSticker. The factory turns it off for group, placeholder and hint elements.
+     * Drives isDraggable. The factory turns it off for group, placeholder and hint elements.
      */
     private boolean enabled = true;
 
@@ -31,7 +31,7 @@ public class TrackItem<T> extends Clip<BoundWrapper<T>> {
     }
 
     @Override
-    public boolean isSticker() {
+    public boolean isDraggable() {
         return enabled;
     }
 
