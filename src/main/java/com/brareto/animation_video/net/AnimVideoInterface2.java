@@ -77,7 +77,7 @@ public interface AnimVideoInterface2 {
     // Like getSpecialEffect above, this call is marked @JsonBody and names its values with
     // @ParamName, not Retrofit's @Field, so pageNum and pageSize go out as named values in one
     // body rather than as form fields. The matching getRichWordList$$enhance in
-    // AnimVideoInterface2$$Gen takes that body as a single c0, so the path and the 86400-second
+    // AnimVideoInterface2$$Gen takes that body as a single RequestBody, so the path and the 86400-second
     // (one day) cache header must be changed in both places together.
     @JsonBody
     @POST("ponceyFont/getPonceyFonts")
