@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Masks the area outside a given aspect ratio with black bars. Nothing is drawn until setAction
- * supplies a provider.
+ * Masks the area outside a given aspect ratio with black bars. Nothing is drawn until
+ * setAspectRatioProvider supplies a provider.
  */
 public class PreviewCameraMovementWidgetView extends View {
 
