@@ -33,19 +33,19 @@ public class PreviewCameraMovementWidgetView extends View {
         // and bottom.
         if (ratio > (float) getWidth() / getHeight()) {
             //上下
-            int w = ((getHeight() - (int) (getWidth() / ratio)) / 2);
+            int barSize = ((getHeight() - (int) (getWidth() / ratio)) / 2);
 
-            canvas.drawRect(0, 0, getWidth(), w, paint);
-            canvas.drawRect(0, getHeight() - w, getWidth(), getHeight(), paint);
+            canvas.drawRect(0, 0, getWidth(), barSize, paint);
+            canvas.drawRect(0, getHeight() - barSize, getWidth(), getHeight(), paint);
 
         } else {
             //左右
-            int w = (((getWidth() - (int) (getHeight() * ratio)) / 2));
+            int barSize = (((getWidth() - (int) (getHeight() * ratio)) / 2));
 
             // For a ratio no wider than the view's, the content width is height times ratio.
             // Example: 1920 * 0.5 = 960 in a 1080-wide view gives bars of 60.
-            canvas.drawRect(0, 0, w, getHeight(), paint);
-            canvas.drawRect(getWidth() - w, 0, getWidth(), getHeight(), paint);
+            canvas.drawRect(0, 0, barSize, getHeight(), paint);
+            canvas.drawRect(getWidth() - barSize, 0, getWidth(), getHeight(), paint);
 
         }
     }
