@@ -3221,11 +3221,11 @@ public class EditMenuPresenter {
 
     private void openTextToSpeech() {
         LogUtils.log("init");
-        CaptionItem textStore = findSelectedCaption();
-        if (textStore != null) {
+        CaptionItem caption = findSelectedCaption();
+        if (caption != null) {
             // 跳转到配音界面
             ARouter.getInstance().build("/text_speech/entrance").withBoolean("backResult", true)
-                    .withString("singleString", textStore.getText())
+                    .withString("singleString", caption.getText())
                     .navigation(host.getActivity(), 10);
         }
     }
