@@ -249,9 +249,9 @@ public class SegmentTimelineController {
                 if (targetIndex == list.size() - 1) {
                     return;
                 }
-                // The name and start are captured once here. onTransitionApplied writes these
+                // The name and duration are captured once here. onTransitionApplied writes these
                 // captured values back in its single-clip branch.
-                long startTime = project.getBackgroundStore().getBackgroundStart(targetIndex);
+                long transitionDuration = project.getBackgroundStore().getTransitionDuration(targetIndex);
                 String effectName = project.getBackgroundStore().getBackgroundName(targetIndex);
                 TransitionDialog.TransitionListener listener = new TransitionDialog.TransitionListener() {
                     @Override
@@ -268,22 +268,22 @@ public class SegmentTimelineController {
                     @Override
                     public void onTransitionApplied(boolean applyAll, boolean alignDurations) {
                         if (applyAll) {
-                            // With applyAll and alignDurations, the target's name, label and start
+                            // With applyAll and alignDurations, the target's name, label and duration
                             // are copied to every background clip. With applyAll alone, nothing is
                             // written before the rebuild.
                             if (alignDurations) {
                                 String animation = project.getBackgroundStore().getBackgroundName(targetIndex);
-                                long duration = project.getBackgroundStore().getBackgroundStart(targetIndex);
+                                long duration = project.getBackgroundStore().getTransitionDuration(targetIndex);
                                 for (int i = 0; i < list.size(); i++) {
                                     project.getBackgroundStore().setBackgroundInfo(i, animation,
                                             project.getBackgroundStore().getBackgroundClips().get(targetIndex).getLink());
-                                    project.getBackgroundStore().setBackgroundStart(i, duration);
+                                    project.getBackgroundStore().setTransitionDuration(i, duration);
                                 }
                             }
                         } else {
                             project.getBackgroundStore().setBackgroundInfo(targetIndex, effectName,
                                     project.getBackgroundStore().getBackgroundClips().get(targetIndex).getLink());
-                            project.getBackgroundStore().setBackgroundStart(targetIndex, startTime);
+                            project.getBackgroundStore().setTransitionDuration(targetIndex, transitionDuration);
                         }
                         rebuildSegments();
                     }
@@ -292,12 +292,12 @@ public class SegmentTimelineController {
                     public void onSpeedChanged(float duration) {
                         // The dialog reports seconds and the store keeps milliseconds. For
                         // example, 1.5 becomes 1500. No rebuild happens here.
-                        project.getBackgroundStore().setBackgroundStart(targetIndex, (long) (duration * 1000));
+                        project.getBackgroundStore().setTransitionDuration(targetIndex, (long) (duration * 1000));
                     }
                 };
                 // The editor view's context must be an AppCompatActivity, because the dialog needs
                 // its fragment manager.
-                TransitionDialog.newInstance(startTime, effectName, listener)
+                TransitionDialog.newInstance(transitionDuration, effectName, listener)
                         .show(((AppCompatActivity) editorView.getContext()).getSupportFragmentManager());
             }
 
@@ -363,14 +363,14 @@ public class SegmentTimelineController {
         editorView.getHorizontalScrollView().setMaxScrollProvider(() -> {
             TimeConverter converter = engine.getTimeConverter();
             BackgroundStore backgroundStore = engine.getCurrentScene().getBackgroundStore();
-            return (int) (converter.toFrames(backgroundStore.getBackgroundCount() - backgroundStore.getBackgroundEnd()));
+            return (int) (converter.toFrames(backgroundStore.getBackgroundTrackEnd() - backgroundStore.getBackgroundInPoint()));
         });
 
         RuleTimeView ruleTimeView = editorView.findViewById(com.brareto.animation_video.editor.R.id.ruleTime);
         ruleTimeView.bind(engine.getTimeConverter(), new RuleTimeView.TimeRange2() {
             @Override
             public long getStart() {
-                return engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
+                return engine.getCurrentScene().getBackgroundStore().getBackgroundInPoint();
             }
 
             @Override
@@ -553,7 +553,7 @@ public class SegmentTimelineController {
      */
     private void buildThumbLines(int skip) {
         if (skip == 1) {
-            thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundEnd(), engine.getTimeConverter(), null);
+            thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundInPoint(), engine.getTimeConverter(), null);
             return;
         }
         List<List<ThumbItem>> items = new ArrayList<>();
@@ -684,7 +684,7 @@ public class SegmentTimelineController {
                 items.add(list);
             }
         }
-        thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundEnd(), engine.getTimeConverter(), items);
+        thumbLineGroup.setChildData(project.getBackgroundStore().getBackgroundInPoint(), engine.getTimeConverter(), items);
     }
 
     private void addPainterSegments() {
@@ -1317,7 +1317,7 @@ public class SegmentTimelineController {
         refreshTimeline(true);
         editorView.getRuleTimeView().invalidate();
         long positionMs = engine.getPosition();
-        long entity = engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
+        long entity = engine.getCurrentScene().getBackgroundStore().getBackgroundInPoint();
         // Keeps the playhead at the same time under the new scale.
         int xNew = (int) (engine.getTimeConverter().toFrames(positionMs - (entity)));
 

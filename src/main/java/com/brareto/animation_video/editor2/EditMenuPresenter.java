@@ -2618,7 +2618,7 @@ public class EditMenuPresenter {
                     continue;
                 }
                 // 只在字幕开始时间落在背景范围内的场景添加
-                if (start < sceneItem.getBackgroundStore().getBackgroundEnd() || start > sceneItem.getBackgroundStore().getTotalDuration()) {
+                if (start < sceneItem.getBackgroundStore().getBackgroundInPoint() || start > sceneItem.getBackgroundStore().getBackgroundOutPoint()) {
                     continue;
                 }
                 Identifiable caption = sceneItem.getCaptionStore().addCaption(txt, start, duration);
@@ -2659,7 +2659,7 @@ public class EditMenuPresenter {
                 CaptionStore store = sceneItem.getCaptionStore();
                 // 最后一个场景，字幕不早于背景开始时才添加
                 if (i == player.getScenes().size() - 1) {
-                    if (start >= sceneItem.getBackgroundStore().getBackgroundEnd()) {
+                    if (start >= sceneItem.getBackgroundStore().getBackgroundInPoint()) {
                         Identifiable caption = store.addCaption(txt, start, duration);
                         if (caption != null) {
                             host.select(caption.getId());
@@ -2668,7 +2668,7 @@ public class EditMenuPresenter {
                     continue;
                 }
                 // 只在字幕开始时间落在背景范围内的场景添加
-                if (start < sceneItem.getBackgroundStore().getBackgroundEnd() || start > sceneItem.getBackgroundStore().getTotalDuration()) {
+                if (start < sceneItem.getBackgroundStore().getBackgroundInPoint() || start > sceneItem.getBackgroundStore().getBackgroundOutPoint()) {
                     continue;
                 }
                 Identifiable caption = sceneItem.getCaptionStore().addCaption(txt, start, duration);

@@ -61,13 +61,13 @@ public class SceneController implements SceneItem {
                 // passes the combined extent from getStartTime(). A shorter time leaves it as it
                 // is.
                 long start = getStartTime();
-                long previous = playhead.getBackgroundCount();
+                long previous = playhead.getBackgroundTrackEnd();
                 if (newTime > start) {
                     playhead.setBackgroundDuration(newTime);
                 }
-                // The listener hears only of a real change in getBackgroundCount(), and gets the
+                // The listener hears only of a real change in getBackgroundTrackEnd(), and gets the
                 // values before and after.
-                long current = playhead.getBackgroundCount();
+                long current = playhead.getBackgroundTrackEnd();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -85,7 +85,7 @@ public class SceneController implements SceneItem {
                 long previous = lastPosition;
                 lastPosition = current;
                 playhead.setBackgroundDuration(current);
-                current = playhead.getBackgroundCount();
+                current = playhead.getBackgroundTrackEnd();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -134,7 +134,7 @@ public class SceneController implements SceneItem {
         }
         // This overrides the field initialiser, which runs before the constructor body. The first
         // onChanged compares against this value.
-        lastPosition = playhead.getTotalDuration();
+        lastPosition = playhead.getBackgroundOutPoint();
     }
 
     /**
@@ -145,7 +145,7 @@ public class SceneController implements SceneItem {
     public long getStartTime() {
         long start = 0;
         // background track extension
-        start = Math.max(start, playhead.getTotalDuration());
+        start = Math.max(start, playhead.getBackgroundOutPoint());
         // role track extension
         start = Math.max(start, roleTrack.getLatestRoleEnd());
         // material track extension
@@ -210,7 +210,7 @@ public class SceneController implements SceneItem {
 
     @Override
     public long getEndTime() {
-        return playhead.getBackgroundEnd();
+        return playhead.getBackgroundInPoint();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class TimelinePlayer implements PlayerController {
     public boolean revoke() {
         ((StickerPreviewHost) this.seekGuard).setVisible(true);
         long start = System.currentTimeMillis();
-        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getBackgroundStore().getBackgroundEnd() * 1000L;
+        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getBackgroundStore().getBackgroundInPoint() * 1000L;
         // Positions before the audio start count as offset 0.
         if (time < 0) {
             time = 0;
@@ -257,7 +257,7 @@ public class TimelinePlayer implements PlayerController {
         ((StickerPreviewHost) this.seekGuard).setVisible(false);
 
         SceneItem sceneItem = this.getCurrentScene();
-        time = time + sceneItem.getBackgroundStore().getBackgroundEnd() * 1000L;
+        time = time + sceneItem.getBackgroundStore().getBackgroundInPoint() * 1000L;
         if (time > sceneItem.getStartTime() * 1000L) {
             time = sceneItem.getStartTime() * 1000L;
         }
@@ -536,7 +536,7 @@ public class TimelinePlayer implements PlayerController {
         if (sceneItem == null) {
             return;
         }
-        long time = timestamp * 1000L + sceneItem.getBackgroundStore().getBackgroundEnd() * 1000L;
+        long time = timestamp * 1000L + sceneItem.getBackgroundStore().getBackgroundInPoint() * 1000L;
         if (time >= sceneItem.getStartTime() * 1000L) {
             time = sceneItem.getStartTime() * 1000L - 1L;
         }
@@ -583,7 +583,7 @@ public class TimelinePlayer implements PlayerController {
 
         this.playing = true;
         long startTime = this.getPosition() * 1000L;
-        long endTime = sceneItem.getBackgroundStore().getTotalDuration() * 1000L;
+        long endTime = sceneItem.getBackgroundStore().getBackgroundOutPoint() * 1000L;
         NvsStreamingContext.getInstance().playbackTimeline(this.timeline, startTime, endTime, 1, true, 0);
     }
 
@@ -593,7 +593,7 @@ public class TimelinePlayer implements PlayerController {
     @Override
     public boolean remake() {
         System.currentTimeMillis();
-        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getBackgroundStore().getBackgroundEnd() * 1000L;
+        long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getBackgroundStore().getBackgroundInPoint() * 1000L;
         if (time < 0) {
             time = 0;
         }
@@ -607,7 +607,7 @@ public class TimelinePlayer implements PlayerController {
             this.revokeListener.onToggle(this.draftManager.canRevoke(), this.draftManager.canRemake());
         }
 
-        time = time + this.getCurrentScene().getBackgroundStore().getBackgroundEnd() * 1000L;
+        time = time + this.getCurrentScene().getBackgroundStore().getBackgroundInPoint() * 1000L;
         if (time > this.getCurrentScene().getStartTime() * 1000L) {
             time = this.getCurrentScene().getStartTime() * 1000L;
         }

@@ -58,7 +58,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
             BackgroundDraft draft = bgs.get(i);
             if (draft.transitionId != null) {
                 setBackgroundInfo(i, draft.transitionId, draft.transitionAsset);
-                setBackgroundStart(i, draft.transitionDuration);
+                setTransitionDuration(i, draft.transitionDuration);
             }
         }
     }
@@ -83,7 +83,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
      * placeholder is ignored.
      */
     @Override
-    public long getTotalDuration() {
+    public long getBackgroundOutPoint() {
         NvsClip finalClip = null;
         for (BackgroundItem2 item : clips) {
             BackgroundClip clip = (BackgroundClip) item;
@@ -104,7 +104,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
      * none.
      */
     @Override
-    public long getBackgroundStart(int position) {
+    public long getTransitionDuration(int position) {
         BackgroundClip backgroundClip = (BackgroundClip) getBackgroundClips().get(position);
         int index = backgroundClip.getClip().getIndex();
         NvsVideoTrack track = timeline.getVideoTrackByIndex(0);
@@ -154,7 +154,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
      * 0.
      */
     @Override
-    public long getBackgroundEnd() {
+    public long getBackgroundInPoint() {
         NvsClip finalClip = null;
         for (BackgroundItem2 item : clips) {
             BackgroundClip clip = (BackgroundClip) item;
@@ -202,12 +202,12 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
     }
 
     /**
-     * Returns an end time in ms, not a count: the placeholder's out point if it exists, as it sits
+     * Returns an end time in ms: the placeholder's out point if it exists, as it sits
      * after all background clips, else the last background clip's out point, or 0 for an empty
      * track.
      */
     @Override
-    public long getBackgroundCount() {
+    public long getBackgroundTrackEnd() {
         if (placeholderClip != null) {
             return placeholderClip.getOutPoint() / 1000;
         }
@@ -227,7 +227,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
     }
 
     @Override
-    public void setBackgroundStart(int position, long dur) {
+    public void setTransitionDuration(int position, long dur) {
         BackgroundClip backgroundClip = (BackgroundClip) getBackgroundClips().get(position);
         int index = backgroundClip.getClip().getIndex();
         NvsVideoTrack track = timeline.getVideoTrackByIndex(0);
@@ -316,7 +316,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
             BackgroundDraft draft = bgl.outputDraft();
             draft.transitionAsset = bgl.getLink();
             draft.transitionId = getBackgroundName(i);
-            draft.transitionDuration = getBackgroundStart(i);
+            draft.transitionDuration = getTransitionDuration(i);
             list.add(draft);
         }
         return list;
@@ -345,7 +345,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         BackgroundDraft draft = video.outputDraft();
         draft.transitionAsset = video.getLink();
         draft.transitionId = getBackgroundName(position);
-        draft.transitionDuration = getBackgroundStart(position);
+        draft.transitionDuration = getTransitionDuration(position);
         NvsVideoResolution res = timeline.getVideoRes();
         NvsVideoTrack track = timeline.getVideoTrackByIndex(0);
         // The new half goes right after the source, with length source out point minus playhead:
@@ -366,7 +366,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         String name = draft.transitionId;
         if (name != null) {
             setBackgroundInfo(position + 1, name, draft.transitionAsset);
-            setBackgroundStart(position + 1, draft.transitionDuration);
+            setTransitionDuration(position + 1, draft.transitionDuration);
             track.setBuiltinTransition(nvsVideoClip.getIndex(), null);
         } else {
             track.setBuiltinTransition(nvsClip.getIndex(), null);

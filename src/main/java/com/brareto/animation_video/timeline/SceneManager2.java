@@ -199,7 +199,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         draft.sceneList.add(index + 1, sceneDraft);
         try {
             // Scene times are multiplied by 1000 to reach the draft's units.
-            long duration = currentScene.getBackgroundStore().getBackgroundEnd() * 1000L;
+            long duration = currentScene.getBackgroundStore().getBackgroundInPoint() * 1000L;
             //起点发生了变化,需要做位移处理
             long offset = (currentScene.getStartTime() * 1000L) - duration;
             for (int i = index + 1; i < draft.sceneList.size(); i++) {
@@ -230,7 +230,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         }
         SceneGroupDraft draft = buildDraft();
         SceneController sceneController = (SceneController) scenes.get(index);
-        long duration = sceneController.getBackgroundStore().getBackgroundEnd() * 1000L;
+        long duration = sceneController.getBackgroundStore().getBackgroundInPoint() * 1000L;
         // The offset is the negated length. Later scenes are shifted before the removal, so index
         // + 1 still points at the scene after the one being deleted.
         long offset = -(sceneController.getStartTime() * 1000L - duration);
@@ -320,7 +320,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
             return;
         }
         sceneIndex = index;
-        long duration = scenes.get(index).getBackgroundStore().getBackgroundEnd() * 1000L;
+        long duration = scenes.get(index).getBackgroundStore().getBackgroundInPoint() * 1000L;
         // Seeks to the scene's audio start in timeline units, which is that value times 1000.
         NvsStreamingContext.getInstance().seekTimeline(timeline, duration, 1, 0);
     }
@@ -329,7 +329,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         if (from == to) return;
         SceneItem scene = scenes.get(from);
         // The moved scene's length in draft units.
-        long duration = (scene.getStartTime() * 1000L) - (scene.getBackgroundStore().getBackgroundEnd() * 1000L);
+        long duration = (scene.getStartTime() * 1000L) - (scene.getBackgroundStore().getBackgroundInPoint() * 1000L);
         int start = 0, end = 0;
         // Swapping one step at a time moves the scene and keeps the order of the others. For
         // example, moving 1 to 3 turns [A,B,C,D,E] into [A,C,D,B,E], and [start, end) = [1, 3)
@@ -354,7 +354,7 @@ public class SceneManager2 implements StickerPreviewHost.ItemProvider {
         long sumOffset = 0;
         // Sums the lengths of the scenes the moved one jumped over, read after the swaps.
         for (SceneItem sceneItem : scenes.subList(start, end)) {
-            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getBackgroundStore().getBackgroundEnd() * 1000L);
+            sumOffset += (sceneItem.getStartTime() * 1000L) - (sceneItem.getBackgroundStore().getBackgroundInPoint() * 1000L);
         }
         SceneGroupDraft draft = buildDraft();
         try {

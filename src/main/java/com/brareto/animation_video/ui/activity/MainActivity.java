@@ -1240,7 +1240,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
             @Override
             public void onRotate(float progress) {
-                long end = engine.getCurrentScene().getBackgroundStore().getBackgroundEnd();
+                long end = engine.getCurrentScene().getBackgroundStore().getBackgroundInPoint();
                 long duration = engine.getCurrentScene().getBackgroundStore().getDuration();
                 // Maps overall progress to a scroll offset within the current scene. For example,
                 // a total of 10000, progress 0.5 and a background end of 2000 give 3000.

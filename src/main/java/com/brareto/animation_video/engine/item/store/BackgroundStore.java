@@ -11,17 +11,17 @@ import java.util.List;
 public interface BackgroundStore {
     com.brareto.animation_video.engine.item.BackgroundItem2 findBackground(String uuid);
 
-    long getTotalDuration();
+    long getBackgroundOutPoint();
 
     String getBackgroundName(int index);
 
-    long getBackgroundCount();
+    long getBackgroundTrackEnd();
 
     com.brareto.animation_video.engine.item.BackgroundItem2 getBackgroundItem(int index, String uuid);
 
-    long getBackgroundStart(int index);
+    long getTransitionDuration(int index);
 
-    long getBackgroundEnd();
+    long getBackgroundInPoint();
 
     List<com.brareto.animation_video.engine.item.BackgroundItem2> getBackgroundClips();
 
@@ -31,7 +31,7 @@ public interface BackgroundStore {
 
     void setBackgrounds(List<BackgroundDraft> list);
 
-    void setBackgroundStart(int index, long start);
+    void setTransitionDuration(int index, long duration);
     void setBackgroundDuration(long duration);
     void setBackgroundInfo(int index, String uuid, String absolutePath);
 }
