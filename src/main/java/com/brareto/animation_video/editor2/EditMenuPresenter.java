@@ -468,7 +468,7 @@ public class EditMenuPresenter {
                     // index only advances for backgrounds, so the template backgrounds keep their
                     // order at the front of the store. A null result from insert still consumes an
                     // index.
-                    BackgroundItem2 item = backgroundStore.getBackgroundItem(index++, sd.localImage);
+                    BackgroundItem2 item = backgroundStore.insertBackground(index++, sd.localImage);
                     if (item != null) {
                         ClipEditor clip = item.getTransform();
                         Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);
@@ -841,7 +841,7 @@ public class EditMenuPresenter {
                 // writing the image failed.
                 String path = createColorImage(index);
                 if (path == null) return;
-                Identifiable backgroundItem = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(path);
+                Identifiable backgroundItem = host.getPlayer().getCurrentScene().getBackgroundStore().appendBackground(path);
                 if (backgroundItem != null) {
                     host.select(backgroundItem.getId());
                     host.getPlayer().saveStep();
@@ -868,7 +868,7 @@ public class EditMenuPresenter {
                     host.getActivity().startActivityForResult(intent, 21);
                     return;
                 }
-                Identifiable item = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(uri);
+                Identifiable item = host.getPlayer().getCurrentScene().getBackgroundStore().appendBackground(uri);
                 if (item != null) {
                     host.select(item.getId());
                     host.getPlayer().saveStep();
@@ -905,7 +905,7 @@ public class EditMenuPresenter {
         for (SceneData sd : sceneData) {
             // Only the first "背景" entry is used; any later background entries are ignored.
             if (sd.typeName.equals("背景")) {
-                bg = host.getPlayer().getCurrentScene().getBackgroundStore().findBackground(sd.localImage);
+                bg = host.getPlayer().getCurrentScene().getBackgroundStore().appendBackground(sd.localImage);
                 if (bg != null) {
                     ClipEditor clip = bg.getTransform();
                     Rect cropRect = new Rect(sd.left, sd.top, sd.right, sd.bottom);

@@ -130,7 +130,7 @@ public class SceneController implements SceneItem {
         });
         // When bgName is null, no background lookup happens.
         if (bgName != null) {
-            playhead.findBackground(bgName);
+            playhead.appendBackground(bgName);
         }
         // This overrides the field initialiser, which runs before the constructor body. The first
         // onChanged compares against this value.

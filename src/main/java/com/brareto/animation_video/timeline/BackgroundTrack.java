@@ -47,9 +47,9 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         // in the gap after a clip, so the following clip must already be on the track.
         for (int i = 0; i < bgs.size(); i++) {
             BackgroundDraft draft = bgs.get(i);
-            // findBackground always inserts a new clip after the last background clip, so drafts
+            // appendBackground always inserts a new clip after the last background clip, so drafts
             // land on the track in list order.
-            BackgroundItem2 item = findBackground(draft.asset);
+            BackgroundItem2 item = appendBackground(draft.asset);
             if (item != null) {
                 item.applyDraft(draft);
             }
@@ -127,7 +127,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
      * appended to clips, whatever pos is.
      */
     @Override
-    public BackgroundItem2 getBackgroundItem(int pos, String filePath) {
+    public BackgroundItem2 insertBackground(int pos, String filePath) {
         int index = findLastClipIndex();
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
         NvsVideoResolution res = timeline.getVideoRes();
@@ -174,11 +174,11 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
     }
 
     /**
-     * Never searches existing clips; always inserts a new one.
+     * Inserts a new clip after the last background clip.
      */
     @Override
-    public BackgroundItem2 findBackground(String path) {
-        return getBackgroundItem(findLastClipIndex() + 1, path);
+    public BackgroundItem2 appendBackground(String path) {
+        return insertBackground(findLastClipIndex() + 1, path);
     }
 
     @Override

@@ -1449,7 +1449,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String trimVideoPath = data.getStringExtra("trimVideoPath");
-            Identifiable item = engine.getCurrentScene().getBackgroundStore().findBackground(trimVideoPath);
+            Identifiable item = engine.getCurrentScene().getBackgroundStore().appendBackground(trimVideoPath);
             if (item != null) {
                 select(item.getId());
                 engine.saveStep();

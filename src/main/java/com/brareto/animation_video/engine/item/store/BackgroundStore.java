@@ -9,7 +9,7 @@ import java.util.List;
  * setBackgrounds and come out through outputDraft.
  */
 public interface BackgroundStore {
-    com.brareto.animation_video.engine.item.BackgroundItem2 findBackground(String uuid);
+    com.brareto.animation_video.engine.item.BackgroundItem2 appendBackground(String path);
 
     long getBackgroundOutPoint();
 
@@ -17,7 +17,7 @@ public interface BackgroundStore {
 
     long getBackgroundTrackEnd();
 
-    com.brareto.animation_video.engine.item.BackgroundItem2 getBackgroundItem(int index, String uuid);
+    com.brareto.animation_video.engine.item.BackgroundItem2 insertBackground(int index, String path);
 
     long getTransitionDuration(int index);
 
