@@ -137,7 +137,7 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         if (clip == null) {
             clip = videoTrack.insertClip(PlaceholderImages.blackImagePath, 0, 3000000L, Math.min(pos + findFirstClipIndex(), index + 1));
         }
-        if (clip.getVideoType() == 0) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV) {
             // trim video clips out to the full length of their source file
             clip.changeTrimOutPoint(NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration(), true);
         }

@@ -48,7 +48,7 @@ public class PipClipOperator implements PipClip.PipHost {
         NvsVideoClip clip = track.insertClip(current.getFilePath(), current.getTrimIn(), current.getTrimOut(), current.getIndex() + 1);
         if (clip == null) return null;
 
-        boolean isVideo =  current.getVideoType() == 0;
+        boolean isVideo =  current.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV;
 
         Bitmap bitmap = pipItem.getBitmap();
 
@@ -64,7 +64,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
         // Video type 1 clips get pan/scan zeroed and image motion turned off, keeping the still
         // frame fixed.
-        if (clip.getVideoType() == 1) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
             clip.setPanAndScan(0, 0);
             clip.setImageMotionMode(0);
             clip.setImageMotionAnimationEnabled(false);
@@ -129,7 +129,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
             if (clip == null) return null;
 
-                boolean isVideo =  source.getVideoType() == 0;
+                boolean isVideo =  source.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV;
 
             Bitmap bitmap = pipItem.getBitmap();
 
@@ -143,7 +143,7 @@ public class PipClipOperator implements PipClip.PipHost {
             PipItem newItem = new PipClip(bitmap, track, clip,items,point.x,point.y, videoRes.imageWidth, videoRes.imageHeight, isVideo, this);
 
 
-            if (clip.getVideoType() == 1) {
+            if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
                 clip.setPanAndScan(0, 0);
                 clip.setImageMotionMode(0);
                 clip.setImageMotionAnimationEnabled(false);
@@ -195,7 +195,7 @@ public class PipClipOperator implements PipClip.PipHost {
         PipDraft backDraft = pipItem.outputDraft();
 
         if (currentPosition > position1 && currentPosition < position2) {
-            boolean isVideo = current.getVideoType() == 0;
+            boolean isVideo = current.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV;
 
             Bitmap bitmap = pipItem.getBitmap();
             Point point  =  MediaDimensions.getMediaSize(isVideo,  current.getFilePath());
@@ -259,7 +259,7 @@ public class PipClipOperator implements PipClip.PipHost {
 
 
 
-            if (nvsVideoClip.getVideoType() == 1) {
+            if (nvsVideoClip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
                 nvsVideoClip.setPanAndScan(0, 0);
                 nvsVideoClip.setImageMotionMode(0);
                 nvsVideoClip.setImageMotionAnimationEnabled(false);

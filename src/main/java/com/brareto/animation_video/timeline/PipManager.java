@@ -90,7 +90,7 @@ public class PipManager implements PipStore {
 
         NvsVideoResolution videoRes = timeline.getVideoRes();
         PipItem pickerClip = new PipClip(bitmap, track, clip,items,point.x,point.y, videoRes.imageWidth, videoRes.imageHeight, isVideo, clipOperator);
-        if (clip.getVideoType() == 1) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
             clip.setPanAndScan(0, 0);
             clip.setImageMotionMode(0);
             clip.setImageMotionAnimationEnabled(false);
