@@ -192,9 +192,9 @@ public class BackgroundTrack implements BackgroundStore, BackgroundClip.ClipHost
         NvsVideoTransition transition = track.getTransitionBySourceClipIndex(index);
         if (transition != null) {
             int type = transition.getVideoTransitionType();
-            if (type == 0) {
+            if (type == NvsVideoTransition.VIDEO_TRANSITION_TYPE_BUILTIN) {
                 return transition.getBuiltinVideoTransitionName();
-            } else if (type == 1) {
+            } else if (type == NvsVideoTransition.VIDEO_TRANSITION_TYPE_PACKAGE) {
                 return transition.getVideoTransitionPackageId();
             }
         }

@@ -12,17 +12,17 @@ public class TransitionInfo {
      * A null transition yields an object with default fields: type 0, name null, duration 0.
      */
     public static TransitionInfo fromTransition( NvsVideoTransition transition) {
-        TransitionInfo string = new TransitionInfo();
+        TransitionInfo info = new TransitionInfo();
         if (transition != null) {
-            string.type =  transition.getVideoTransitionType();
+            info.type =  transition.getVideoTransitionType();
             // 0 为内置转场
-            if (transition.getVideoTransitionType() == 0) {
-                string.name =  transition.getBuiltinVideoTransitionName();
+            if (transition.getVideoTransitionType() == NvsVideoTransition.VIDEO_TRANSITION_TYPE_BUILTIN) {
+                info.name =  transition.getBuiltinVideoTransitionName();
             } else {
-                string.name =  transition.getVideoTransitionPackageId();
+                info.name =  transition.getVideoTransitionPackageId();
             }
-            string.duration =  transition. getVideoTransitionDuration() ;
+            info.duration =  transition. getVideoTransitionDuration() ;
         }
-        return string;
+        return info;
     }
 }
