@@ -64,8 +64,8 @@ public class ChangeAnimationDialog extends BindingDialogFragment<AnimVideoTabsBi
 
     public static ChangeAnimationDialog newInstance(EditCallbacks callbacks) {
         Bundle args = new Bundle();
-        // The height argument is half of the screen height, cut to an int by the cast.
-        int height = (int) (ScreenUtils.getScreenHeight() / 2);
+        // The height argument is half of the screen height.
+        int height = ScreenUtils.getScreenHeight() / 2;
 
         args.putInt("height", height);
         ChangeAnimationDialog fragment = new ChangeAnimationDialog();

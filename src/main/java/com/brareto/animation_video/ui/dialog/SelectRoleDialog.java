@@ -63,8 +63,7 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
     public static SelectRoleDialog newInstance(boolean ownRolesMode,
                                                boolean allowSelect, RoleCallback roleCallback) {
         Bundle args = new Bundle();
-        int sysHeight = (int) (ScreenUtils.getScreenHeight() / 2);
-        int height = sysHeight;
+        int height = ScreenUtils.getScreenHeight() / 2;
         args.putInt("height", height);
         SelectRoleDialog fragment = new SelectRoleDialog();
         fragment.setArguments(args);

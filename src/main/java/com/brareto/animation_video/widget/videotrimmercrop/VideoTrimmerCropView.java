@@ -42,15 +42,15 @@ import com.brareto.animation_video.ui.dialog.LocalCropDialog;
 import com.brareto.utils_standard.util.ImageUtils;
 import com.brareto.utils_standard.util.ToastUtils;
 import com.brareto.utils_standard.util.DensityUtil;
-import com.syrira.common.utils.vcoreutil.FastClickUtils;
-import com.brareto.utils_standard.util.ThreadUtils;
 import com.brareto.utils_standard.util.FileUtils;
 import com.brareto.utils_standard.util.ScreenUtils;
+import com.brareto.utils_standard.util.ThreadUtils;
 import com.brareto.video_trim.RangeSeekBarView;
 import com.brareto.video_trim.FrameSpacingDecoration;
 import com.brareto.video_trim.FrameAdapter;
 import com.brareto.video_trim.VideoFrameExtractor;
 import com.brareto.video_trim.CancelCallback;
+import com.syrira.common.utils.vcoreutil.FastClickUtils;
 import com.zhihu.matisse.internal.utils.PathUtils;
 
 import io.reactivex.schedulers.Schedulers;
