@@ -242,17 +242,17 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
         adapter.setFooterView(footerView);
     }
 
+    private void onCloseClick(View view) {
+        dismiss();
+    }
+
     private void onBackClick(View view) {
         dismiss();
     }
 
-    private void onCancelClick(View view) {
-        dismiss();
-    }
-
     private void onSearchClick(View view) {
-        // An empty keyword shows a toast and does not search. Unlike the IME path, hiding the
-        // keyboard runs in both cases here.
+        // An empty keyword shows a toast and does not search. Unlike the IME path, hideSoftInput
+        // runs in both cases here.
         if (TextUtils.isEmpty(binding.etSearch.getText().toString())) {
             ToastUtils.showShort("请输入关键字");
         } else {
@@ -270,8 +270,8 @@ public class SelectRoleDialog extends BindingDialogFragment<SearchBinding> {
     @Override
     protected void bindView() {
         // The close and back buttons both just dismiss the dialog.
-        binding.close.setOnClickListener(view -> onBackClick(view));
-        binding.back.setOnClickListener(view -> onCancelClick(view));
+        binding.close.setOnClickListener(view -> onCloseClick(view));
+        binding.back.setOnClickListener(view -> onBackClick(view));
 
         if (!ownRolesMode) {
             binding.llAll.setVisibility(View.VISIBLE);
