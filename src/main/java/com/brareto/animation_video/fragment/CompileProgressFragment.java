@@ -35,7 +35,7 @@ public class CompileProgressFragment extends Fragment {
         // Without an activity there is no ViewModel to observe, so the view stays idle.
         if (getActivity() == null) return;
         progress.setMaxProgress(100.0f);
-        IntegerLiveDataViewModel progressObserve = new ViewModelProvider(getActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(IntegerLiveDataViewModel.class);
-        progressObserve.getProgress().observe(this, new ProgressObserver(progress));
+        IntegerLiveDataViewModel progressModel = new ViewModelProvider(getActivity(), ViewModelProvider.AndroidViewModelFactory.getInstance(getActivity().getApplication())).get(IntegerLiveDataViewModel.class);
+        progressModel.getProgress().observe(this, new ProgressObserver(progress));
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.brareto.ui.dialog.CircleProgressView;
 
-public final class ProgressObserver implements Observer {
+public final class ProgressObserver implements Observer<Integer> {
     public final CircleProgressView progressView;
 
     public ProgressObserver(CircleProgressView progressView) {
@@ -12,7 +12,7 @@ public final class ProgressObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        progressView.setProgress(((Integer) obj).intValue());
+    public final void onChanged(Integer progress) {
+        progressView.setProgress(progress);
     }
 }

@@ -1,5 +1,6 @@
 package com.brareto.animation_video.fragment;
 
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -152,7 +153,7 @@ public class RoleLookupFragment extends LazyLoadFragment {
             Log.e("UserID", userId + "<<");
             loadRoles(userId);
         }
-        binding.copyLinkView.getPaint().setFlags(8);   //   下划线
+        binding.copyLinkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);   //   下划线
         binding.copyLinkView.getPaint().setAntiAlias(true);
         binding.copyLinkView.setOnClickListener(new View.OnClickListener() {
             @Override
