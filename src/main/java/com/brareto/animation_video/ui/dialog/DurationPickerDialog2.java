@@ -47,10 +47,10 @@ public class DurationPickerDialog2 extends DialogFragment {
 
     private void onConfirmClick(View v) {
         // Wheel index 0 shows "01", so index + 1 gives seconds, e.g. index 29 yields 30000 ms.
-        int i1 = (binding.secondsWheel.getCurrentItem() + 1);
+        int seconds = (binding.secondsWheel.getCurrentItem() + 1);
         if (null != callback) {
             // On confirm, onDurationPicked always comes before onComplete.
-            callback.onDurationPicked(i1 * 1000L);
+            callback.onDurationPicked(seconds * 1000L);
         }
         if (null != callback) {
             callback.onComplete();
