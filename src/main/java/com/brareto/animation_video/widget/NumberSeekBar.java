@@ -50,28 +50,28 @@ public class NumberSeekBar extends AppCompatSeekBar {
         super.onDraw(canvas);
         canvas.save();
         int progress = getProgress();
-        String str = String.valueOf(progress);
+        String progressText = String.valueOf(progress);
         if (progressFormatter != null) {
-            str = progressFormatter.format(progress);
+            progressText = progressFormatter.format(progress);
         }
         Rect bound = getThumb().getBounds();
         float thumbCenterX = bound.exactCenterX();
         float thumbCenterY = bound.exactCenterY();
 
-        float textWidth = textPaint.measureText(str);
+        float textWidth = textPaint.measureText(progressText);
         float top = textPaint.getFontMetrics().top;
         float bottom = textPaint.getFontMetrics().bottom;
         int thumbOffset = getThumbOffset();
         // The paint centres text on x. Strings of 3+ chars are shifted half their width left; 2
         // chars shift 0.75 and 1 char 1.5 widths. For example, "5" at 8 px wide is centred 12 px
         // left of the thumb centre.
-        if (str.length() > 2) {
+        if (progressText.length() > 2) {
             // Baseline sits a quarter of the line height below the thumb centre.
-            canvas.drawText(str, thumbCenterX - textWidth / 2f + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
-        } else if (str.length() > 1) {
-            canvas.drawText(str, thumbCenterX - (textWidth * 0.75f) + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
+            canvas.drawText(progressText, thumbCenterX - textWidth / 2f + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
+        } else if (progressText.length() > 1) {
+            canvas.drawText(progressText, thumbCenterX - (textWidth * 0.75f) + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
         } else {
-            canvas.drawText(str, thumbCenterX - (textWidth * 1.5f) + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
+            canvas.drawText(progressText, thumbCenterX - (textWidth * 1.5f) + thumbOffset, thumbCenterY + (bottom - top) / 4f, textPaint);
         }
         canvas.restore();
     }

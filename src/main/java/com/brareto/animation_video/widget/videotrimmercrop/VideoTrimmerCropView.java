@@ -358,52 +358,52 @@ public class VideoTrimmerCropView extends FrameLayout {
         FileUtils.prepareDir(imageRoot);
         File outputFile = CacheDirs.createCacheFile("sticker_webp");
         String outPut = CacheDirs.createTimestampedFile(outputFile, ".gif").getAbsolutePath();
-        // 使用一个可变对象来存储 i 和 j
-        final long[] i = {0};
-        int[] j = {0}; // 用于图片索引
+        // 使用一个可变对象来存储 timestampUs 和 frameIndex
+        final long[] timestampUs = {0};
+        int[] frameIndex = {0}; // 用于图片索引
 
         // The step is 33 ms, passed on as 33,000 µs. A 2 s selection yields 61 frames (0 to 1,980
         // ms), which FFmpeg then plays at 30 fps.
-        long frameRateUs = 33; // 33毫秒代表30帧/秒
-        Schedulers.io().scheduleDirect(() -> extractFrames(i, totalTime, imageRoot, j, frameRateUs, outPut, progressListener));
+        long frameStepMs = 33; // 33毫秒代表30帧/秒
+        Schedulers.io().scheduleDirect(() -> extractFrames(timestampUs, totalTime, imageRoot, frameIndex, frameStepMs, outPut, progressListener));
     }
 
     /**
      * 提取视频帧并转化为png
      *
-     * @param i               时间戳指针，控制时间计数
+     * @param timestampUs     时间戳指针，控制时间计数
      * @param totalTime       总时长
      * @param imageRoot       png保存的目录
-     * @param j               当前帧数累积计数器
-     * @param frameRate       帧间隔（毫秒）
+     * @param frameIndex      当前帧数累积计数器
+     * @param frameStepMs     帧间隔（毫秒）
      * @param outputGifPath   输出的动图路径
      * @param progressListener 监听器
      * @implNote 本模块运行于异步线程
      */
-    private void extractFrames(final long[] i, long totalTime, File imageRoot, int[] j, long frameRate, final String outputGifPath, final LocalCropDialog.CropProgressListener progressListener) {
-        while (i[0] < totalTime) {
-            Bitmap finalImage = NvsStreamingContext.getInstance().grabImageFromTimeline(timeline, i[0], new NvsRational(1, 1), 0);
+    private void extractFrames(final long[] timestampUs, long totalTime, File imageRoot, int[] frameIndex, long frameStepMs, final String outputGifPath, final LocalCropDialog.CropProgressListener progressListener) {
+        while (timestampUs[0] < totalTime) {
+            Bitmap finalImage = NvsStreamingContext.getInstance().grabImageFromTimeline(timeline, timestampUs[0], new NvsRational(1, 1), 0);
             // Files must be numbered from img-000 without gaps to match the img-%03d pattern that
-            // FFmpeg reads, which is why j only advances after a successful save.
-            String outputImagePath = imageRoot + File.separator + "" + String.format("img-%03d", j[0]) + ".png";
+            // FFmpeg reads, which is why frameIndex only advances after a successful save.
+            String outputImagePath = imageRoot + File.separator + "" + String.format("img-%03d", frameIndex[0]) + ".png";
             boolean saved = ImageUtils.save(finalImage, outputImagePath, Bitmap.CompressFormat.PNG);
             if (saved) {
                 finalImage.recycle();
-                j[0]++; // 每生成一张图片，计数 +1
+                frameIndex[0]++; // 每生成一张图片，计数 +1
             } else if (finalImage != null) {
-                // On a failed save only i advances, so the timestamp is skipped and the numbering
-                // stays gapless.
+                // On a failed save only timestampUs advances, so the timestamp is skipped and the
+                // numbering stays gapless.
                 finalImage.recycle();
             }
 
-            i[0] += frameRate * 1000L; // 更新当前时间戳
+            timestampUs[0] += frameStepMs * 1000L; // 更新当前时间戳
             // The encode step starts from inside the loop on the last frame. The loop then exits
-            // because i[0] is no longer below totalTime.
-            if (i[0] >= totalTime) {
+            // because timestampUs[0] is no longer below totalTime.
+            if (timestampUs[0] >= totalTime) {
                 FastClickUtils.end("GetPicS");
                 encodeImageSequence(imageRoot.getAbsolutePath(), outputGifPath, progressListener);
             } else {
-                ThreadUtils.runOnUiThread(() -> progressListener.onProgress("分割视频中...", (int) (i[0] * 100 / totalTime)));
+                ThreadUtils.runOnUiThread(() -> progressListener.onProgress("分割视频中...", (int) (timestampUs[0] * 100 / totalTime)));
             }
         }
     }
