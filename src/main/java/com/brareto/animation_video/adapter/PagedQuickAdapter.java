@@ -33,11 +33,11 @@ public abstract class PagedQuickAdapter<T, VH extends BaseViewHolder> extends Ba
      */
     protected AsyncPagedListDiffer<T> createDiffer() {
         return new AsyncPagedListDiffer<>(this, new DiffUtil.ItemCallback<T>() {
-            @Override public boolean areContentsTheSame(@NonNull T p0, @NonNull T p1) {
+            @Override public boolean areContentsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                 return false;
             }
 
-            @Override public boolean areItemsTheSame(@NonNull T p0, @NonNull T p1) {
+            @Override public boolean areItemsTheSame(@NonNull T oldItem, @NonNull T newItem) {
                 return false;
             }
         });

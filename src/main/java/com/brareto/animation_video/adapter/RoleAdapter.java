@@ -54,11 +54,11 @@ public class RoleAdapter extends PagedQuickAdapter<ItemRole, BaseViewHolder> {
      */
     @Override protected AsyncPagedListDiffer<ItemRole> createDiffer() {
         return new AsyncPagedListDiffer<ItemRole>(new AdapterUpdateCallback(this), new AsyncDifferConfig.Builder<ItemRole>(new DiffUtil.ItemCallback<ItemRole>() {
-            @Override public boolean areContentsTheSame(@NonNull ItemRole p0, @NonNull ItemRole p1) {
+            @Override public boolean areContentsTheSame(@NonNull ItemRole oldItem, @NonNull ItemRole newItem) {
                 return false;
             }
 
-            @Override public boolean areItemsTheSame(@NonNull ItemRole p0, @NonNull ItemRole p1) {
+            @Override public boolean areItemsTheSame(@NonNull ItemRole oldItem, @NonNull ItemRole newItem) {
                 return false;
             }
         }).build());

@@ -50,11 +50,11 @@ public class SceneIndexAdapter extends BaseMultiItemQuickAdapter<SceneIndex, Bas
             // [scene, transition, scene], the scene at position 2 reports index 1.
             int index = 0;
             if (sceneIndex.getItemType() == 1) {
-                for (SceneIndex index1: getData()) {
-                    if (index1 == sceneIndex) {
+                for (SceneIndex item: getData()) {
+                    if (item == sceneIndex) {
                         break;
                     }
-                    if (index1.getItemType() == 1) {
+                    if (item.getItemType() == 1) {
                         index++;
                     }
                 }
@@ -68,11 +68,11 @@ public class SceneIndexAdapter extends BaseMultiItemQuickAdapter<SceneIndex, Bas
                 selectedIndex = position;
                 notifyDataSetChanged();
             } else {
-                for (SceneIndex index1: getData()) {
-                    if (index1 == sceneIndex) {
+                for (SceneIndex item: getData()) {
+                    if (item == sceneIndex) {
                         break;
                     }
-                    if (index1.getItemType() == 2) {
+                    if (item.getItemType() == 2) {
                         index++;
                     }
                 }
