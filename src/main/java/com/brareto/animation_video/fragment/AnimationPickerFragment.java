@@ -111,11 +111,11 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                                 }
                                 // Low is the in time as a percent of duration. For example, in =
                                 // 1000 ms of 4000 ms gives 25. This assumes a positive duration.
-                                double in = (animationEditor.getTiming("in") * 100.0 / (double) animationEditor.getDuration()) * 1.0;
+                                double in = animationEditor.getTiming("in") * 100.0 / animationEditor.getDuration();
                                 binding.sbDouble.setProgressLow(in);
                                 // High is measured from the end. For example, out = 1000 ms of
                                 // 4000 ms gives 100 - 25 = 75.
-                                double out = 100 - (animationEditor.getTiming("out") * 100.0 / (double) animationEditor.getDuration());
+                                double out = 100 - (animationEditor.getTiming("out") * 100.0 / animationEditor.getDuration());
                                 binding.sbDouble.setProgressHigh(out);
                                 break;
                             case "out":
@@ -128,9 +128,9 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                                     animationEditor.setTiming("out",animationEditor.getOutTime());
                                 }
                                 // Here high is set before low, the reverse of the "in" branch.
-                                double out2 = 100 - (animationEditor.getTiming("out") * 100.0 / (double) animationEditor.getDuration());
+                                double out2 = 100 - (animationEditor.getTiming("out") * 100.0 / animationEditor.getDuration());
                                 binding.sbDouble.setProgressHigh(out2);
-                                double in2 = (animationEditor.getTiming("in") * 100.0 / (double) animationEditor.getDuration()) * 1.0;
+                                double in2 = animationEditor.getTiming("in") * 100.0 / animationEditor.getDuration();
                                 binding.sbDouble.setProgressLow(in2);
                                 break;
                         }
@@ -220,10 +220,8 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                     return;
                 }
                 int duration = animationEditor.getDuration();
-                double inDouble1 = lowProgress * duration / 100;
-                double outDouble1 = (100 - highProgress) * duration / 100;
-                int inTime = (int) inDouble1;
-                int outTime = (int) outDouble1;
+                int inTime = (int) (lowProgress * duration / 100);
+                int outTime = (int) ((100 - highProgress) * duration / 100);
                 animationEditor.setInTime(inTime);
                 animationEditor.setOutTime(outTime);
             }
@@ -279,9 +277,9 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                     binding.llCycle.setVisibility(View.GONE);
                     binding.llDoubleCycle.setVisibility(View.VISIBLE);
                     if (animationEditor != null){
-                        double in = (animationEditor.getTiming("in") * 100.0 / (double) animationEditor.getDuration()) * 1.0;
+                        double in = animationEditor.getTiming("in") * 100.0 / animationEditor.getDuration();
                         binding.sbDouble.setProgressLow(in);
-                        double out = 100 - (animationEditor.getTiming("out") * 100.0 / (double) animationEditor.getDuration());
+                        double out = 100 - (animationEditor.getTiming("out") * 100.0 / animationEditor.getDuration());
                         binding.sbDouble.setProgressHigh(out);
                     }
                     break;

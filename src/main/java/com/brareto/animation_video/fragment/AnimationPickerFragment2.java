@@ -92,8 +92,8 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                                     }
                                     // The low thumb is the in-time as a percent of the duration,
                                     // so 2,000 ms of 10,000 ms gives 20.0.
-                                    double v = controller.getStoredTime("in") * 100.0 / controller.getDuration();
-                                    binding.sbDouble.setProgressLow(v);
+                                    double lowPercent = controller.getStoredTime("in") * 100.0 / controller.getDuration();
+                                    binding.sbDouble.setProgressLow(lowPercent);
                                     break;
                                 case "out":
                                     binding.llCycle.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                                     }
                                     // The high thumb counts back from the end, so an out-time of
                                     // 2,500 ms of 10,000 ms gives 100 - 25 = 75.0.
-                                    double v1 = 100.0 - (controller.getStoredTime("out") * 100.0 / controller.getDuration());
-                                    binding.sbDouble.setProgressHigh(v1);
+                                    double highPercent = 100.0 - (controller.getStoredTime("out") * 100.0 / controller.getDuration());
+                                    binding.sbDouble.setProgressHigh(highPercent);
                                     break;
                                 default:
                                     break;
@@ -256,10 +256,10 @@ public class AnimationPickerFragment2 extends LazyLoadFragment {
                     binding.llCycle.setVisibility(View.GONE);
                     binding.llDoubleCycle.setVisibility(View.VISIBLE);
                     if (controller != null) {
-                        double v = controller.getStoredTime("in") * 100.0 / controller.getDuration() * 1.0;
-                        binding.sbDouble.setProgressLow(v);
-                        double v1 = 100.0 - (controller.getStoredTime("out") * 100.0 / controller.getDuration());
-                        binding.sbDouble.setProgressHigh(v1);
+                        double lowPercent = controller.getStoredTime("in") * 100.0 / controller.getDuration();
+                        binding.sbDouble.setProgressLow(lowPercent);
+                        double highPercent = 100.0 - (controller.getStoredTime("out") * 100.0 / controller.getDuration());
+                        binding.sbDouble.setProgressHigh(highPercent);
                     }
                     break;
                 default:
