@@ -571,10 +571,10 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     public void setOffset(long delta) {
         // Key frames are shifted by how far the in point actually moved, read back from the
         // sticker, not by delta * 1000.
-        long delta2 = sticker.getInPoint();
+        long inPointShift = sticker.getInPoint();
         sticker.movePosition(delta * 1000);
-        delta2 = sticker.getInPoint() - delta2;
-        keyFrames.shiftKeyframes(delta2);
+        inPointShift = sticker.getInPoint() - inPointShift;
+        keyFrames.shiftKeyframes(inPointShift);
         speed.validateFrames();
         if (host.getHistory() != null) {
             host.getHistory().onChanged();

@@ -94,8 +94,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         owner = style;
     }
     @Override
-    public void setTrackIndex(int layer2) {
-        transform.setTrackIndex(layer2);
+    public void setTrackIndex(int trackIndex) {
+        transform.setTrackIndex(trackIndex);
     }
 
     /**

@@ -181,7 +181,7 @@ public class FilterClip implements FilterItem {
      * the old one over the same range, and the old effect's intensity is not carried over.
      */
     @Override
-    public void loadFilter(String name, String id, String pathName, ValueCallback2<FilterItem> callback2) {
+    public void loadFilter(String name, String id, String pathName, ValueCallback2<FilterItem> callback) {
         AssetPackLoader.unzipAndInstall(0, id, new File(pathName), new AssetPackLoader.InstallCallback() {
             @Override
             public void onSuccess(String packageId) {
@@ -193,7 +193,7 @@ public class FilterClip implements FilterItem {
                 long outPoint = fx.getOutPoint() - fx.getInPoint();
                 timeline.removeTimelineVideoFx(fx);
                 fx = timeline.addPackagedTimelineVideoFx(inPoint, outPoint, packageId);
-                callback2.accept(FilterClip.this);
+                callback.accept(FilterClip.this);
             }
 
             @Override

@@ -70,28 +70,28 @@ public class MusicClip implements MusicItem {
     }
 
     @Override
-    public MusicItem withPaths(String flowId, String trackId) {
+    public MusicItem withPaths(String path, String name) {
         // The name is replaced even when the method later returns null.
-        this.name = trackId;
-        long centerPoint = clip.getInPoint();
+        this.name = name;
+        long inPoint = clip.getInPoint();
         // Starts at a very large bound. Each clip starting at or after this one narrows it to the
         // gap before that clip. With this clip at 3,000,000 and others at 5,000,000 and 8,000,000,
         // the result is 2,000,000.
         long freeSpace = 4611686018427387903L;
         for (int i = 0; i < track.getClipCount(); i++) {
             long clipStart = track.getClipByIndex(i).getInPoint();
-            if (i == clip.getIndex() || clipStart < centerPoint) {
+            if (i == clip.getIndex() || clipStart < inPoint) {
                 continue;
             }
-            freeSpace = Math.min(freeSpace, clipStart - centerPoint);
+            freeSpace = Math.min(freeSpace, clipStart - inPoint);
         }
         // An empty path or zero-length file shows a toast and returns null, leaving the old clip
         // in place.
-        if (TextUtils.isEmpty(flowId) || new File(flowId).length() == 0) {
+        if (TextUtils.isEmpty(path) || new File(path).length() == 0) {
             ToastUtils.showShort("音乐文件异常");
             return null;
         }
-        NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(flowId, 0);
+        NvsAVFileInfo avFileInfo = NvsStreamingContext.getAVInfoFromFile(path, 0);
         if (avFileInfo == null) {
             ToastUtils.showShort("音乐文件异常");
             return null;
@@ -100,7 +100,7 @@ public class MusicClip implements MusicItem {
         // The new clip is capped so it does not run into the next clip on the track.
         long validDuration = Math.min(freeSpace, duration * 1000);
         track.removeClip(clip.getIndex(), true);
-        clip = track.addClip(flowId, centerPoint, 0, validDuration);
+        clip = track.addClip(path, inPoint, 0, validDuration);
         // The old clip is already removed at this point, so a failed add releases this item.
         if (clip == null) {
             release();
@@ -128,18 +128,18 @@ public class MusicClip implements MusicItem {
         // Trim-in moves by the same amount as the in point, keeping the audio aligned. In
         // 2,000,000, trim-in 500,000 and new in 3,000,000 give 1,500,000. Offsets before the
         // source start clamp to 0.
-        long offset = clip.getTrimIn() + (timestampSteps - clip.getInPoint());
+        long trimIn = clip.getTrimIn() + (timestampSteps - clip.getInPoint());
         long trimOut = clip.getTrimOut();
-        if (offset < 0) {
-            offset = 0;
+        if (trimIn < 0) {
+            trimIn = 0;
         }
         // A range that would be empty or reversed leaves the clip unchanged.
-        if (offset >= trimOut) {
+        if (trimIn >= trimOut) {
             return;
         }
-        String temp = clip.getFilePath();
+        String filePath = clip.getFilePath();
         track.removeClip(clip.getIndex(), true);
-        clip = track.addClip(temp, timestampSteps, offset, trimOut);
+        clip = track.addClip(filePath, timestampSteps, trimIn, trimOut);
         clip.setVolumeGain(volume, volume);
     }
 
@@ -224,20 +224,20 @@ public class MusicClip implements MusicItem {
             return;
         }
         float volume = clip.getVolumeGain().leftVolume;
-        long n = clip.getInPoint();
-        long offset = clip.getTrimIn();
+        long inPoint = clip.getInPoint();
+        long trimIn = clip.getTrimIn();
         // Trim-out changes by the same amount as the out point, and the in point and trim-in stay
         // as they were.
-        long trim = clip.getTrimOut() + (timestampSteps - clip.getOutPoint());
-        if (offset < 0) {
-            offset = 0;
+        long trimOut = clip.getTrimOut() + (timestampSteps - clip.getOutPoint());
+        if (trimIn < 0) {
+            trimIn = 0;
         }
-        if (offset >= trim) {
+        if (trimIn >= trimOut) {
             return;
         }
-        String temp = clip.getFilePath();
+        String filePath = clip.getFilePath();
         track.removeClip(clip.getIndex(), true);
-        clip = track.addClip(temp, n, offset, trim);
+        clip = track.addClip(filePath, inPoint, trimIn, trimOut);
         clip.setVolumeGain(volume, volume);
     }
 
@@ -258,20 +258,20 @@ public class MusicClip implements MusicItem {
 
     @Override
     public void setOffset(long delta) {
-        long offset = clip.getInPoint() + delta * 1000;
+        long inPoint = clip.getInPoint() + delta * 1000;
         // A move before timeline zero is ignored. Trims are kept, so only the position changes.
-        if (offset < 0) {
+        if (inPoint < 0) {
             return;
         }
         float volume = clip.getVolumeGain().leftVolume;
-        long offset2 = clip.getTrimIn();
-        long trim = clip.getTrimOut();
-        if (offset2 >= trim) {
+        long trimIn = clip.getTrimIn();
+        long trimOut = clip.getTrimOut();
+        if (trimIn >= trimOut) {
             return;
         }
-        String temp = clip.getFilePath();
+        String filePath = clip.getFilePath();
         track.removeClip(clip.getIndex(), true);
-        clip = track.addClip(temp, offset, offset2, trim);
+        clip = track.addClip(filePath, inPoint, trimIn, trimOut);
         clip.setVolumeGain(volume, volume);
     }
 
