@@ -51,9 +51,9 @@ public class LocalCropDialog extends BindingDialogFragment<TrimmerCropBinding> {
     }
 
     public interface CropProgressListener {
-        void onStart();
+        void onFailed();
 
-        void onProgress(String output, int progress);
+        void onProgress(String message, int progress);
 
         void onFinished(String output);
     }
@@ -102,18 +102,18 @@ public class LocalCropDialog extends BindingDialogFragment<TrimmerCropBinding> {
     private void startCrop() {
         binding.trimmerView.exportGif(new CropProgressListener() {
             @Override
-            public void onStart() {
+            public void onFailed() {
                 loadingHolder.dismissDialog();
             }
 
             @Override
-            public void onProgress(String output, int progress) {
+            public void onProgress(String message, int progress) {
                 // A negative progress shows the text alone; otherwise the number and a percent
                 // sign are appended, e.g. 40 adds "40%".
                 if (progress < 0) {
-                    loadingHolder.showDialog(false, output);
+                    loadingHolder.showDialog(false, message);
                 } else {
-                    loadingHolder.showDialog(false, output + progress + "%");
+                    loadingHolder.showDialog(false, message + progress + "%");
                 }
             }
             @Override

@@ -482,7 +482,7 @@ public class VideoTrimmerCropView extends FrameLayout {
                     progressListener.onFinished(output);
                     clearPlaybackCallbacks();
                 } else {
-                    progressListener.onStart();
+                    progressListener.onFailed();
                     ToastUtils.showShort("动图转换失败");
                     clearPlaybackCallbacks();
                 }
