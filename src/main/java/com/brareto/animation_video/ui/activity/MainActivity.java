@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         updatePreview();
     }
 
-    private void removeLastScene() {
+    private void removeSelectedScene() {
         // The engine deletes the scene at the selected index, and the list is rebuilt from the
         // engine so every row keeps its own scene's thumbnail and title.
         int oldSelectedIndex = sceneAdapter.getSelectedIndex();
@@ -286,21 +286,21 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         String currentTime = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs);
         String totalTime = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getDuration());
 
-        String totalTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime());
-        String currentTime2 = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs - engine.getCurrentScene().getEndTime());
+        String sceneTotalTime = com.brareto.animation_video.util.TimeFormat.formatDuration(engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime());
+        String sceneCurrentTime = com.brareto.animation_video.util.TimeFormat.formatDuration(timeInMs - engine.getCurrentScene().getEndTime());
         binding.bottomBar.playTime.setText(String.format(Locale.getDefault(), "%s/%s", currentTime, totalTime));
-        binding.preview.playTime.setText(currentTime2);
-        binding.preview.totalTime.setText(totalTime2);
+        binding.preview.playTime.setText(sceneCurrentTime);
+        binding.preview.totalTime.setText(sceneTotalTime);
         binding.preview.playProgress.setProgress((int) ((timeInMs - engine.getCurrentScene().getEndTime()) * 100 / (engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime())));
     }
 
-    private void refreshAfterPlayback(boolean isFinished) {
+    private void refreshAfterPanelSwitch(boolean wasPlaying) {
         // The selection is cleared, then the frame is redrawn. Playback restarts only if it was
         // running when the panel mode changed.
         selectedIdLiveData.setValue(-1);
         refreshPreviewEngine();
         copySelected();
-        if (isFinished) {
+        if (wasPlaying) {
             engine.playScene(engine.getSceneCount());
         }
     }
@@ -352,18 +352,18 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
 
     /**
      * The builders act as out-parameters. savePath goes in holding any earlier draft path and
-     * comes back holding the path actually written, while commonPath carries the text shown on
+     * comes back holding the path actually written, while errorReason carries the text shown on
      * failure.
      */
     private void saveDraftAsync(SceneGroupDraft dto, boolean isAutoSave) {
-        StringBuilder commonPath = new StringBuilder();
+        StringBuilder errorReason = new StringBuilder();
         StringBuilder savePath = new StringBuilder();
         // An empty path is not passed in, so the first save leaves the save location to
         // DraftUtils.
         if (!TextUtils.isEmpty(draftSavePath)) {
             savePath.append(draftSavePath);
         }
-        boolean success = DraftFileManager.exportDraft(dto, engine, commonPath, savePath, isAutoSave);
+        boolean success = DraftFileManager.exportDraft(dto, engine, errorReason, savePath, isAutoSave);
         // Auto saves show no loading dialog and no toasts.
         if (!isAutoSave) {
             runOnUiThread(this::hideLoading);
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         } else {
             runOnUiThread(() -> {
                 if (!isAutoSave) {
-                    ToastUtils.show("草稿生成失败:" + commonPath);
+                    ToastUtils.show("草稿生成失败:" + errorReason);
                 }
             });
         }
@@ -731,22 +731,22 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         if (!isExternal) {
             audioItem = engine.getCurrentScene().getAudioStore().addVoiceAtPlayhead(path);
         } else {
-            com.brareto.animation_video.engine.item.base.TimeRange2 timeRange2 = null;
+            com.brareto.animation_video.engine.item.base.TimeRange2 selectedCaption = null;
             // External audio is placed at the start of the selected caption in the selected scene.
             // With no caption selected, it falls back to a plain add.
-            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCaptionStore().getCaptionRows()) {
-                for (CaptionItem i : layer.getLayerItems()) {
+            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCameraTrack().getCaptionRows()) {
+                for (CaptionItem caption : layer.getLayerItems()) {
                     // There is no break here, so if several captions share the id, the last one
                     // found wins.
-                    if (i.getId() == getSelectedId()) {
-                        timeRange2 = i;
+                    if (caption.getId() == getSelectedId()) {
+                        selectedCaption = caption;
                     }
                 }
             }
-            if (timeRange2 != null) {
+            if (selectedCaption != null) {
                 // The caption start is multiplied by 1000 before being passed. For example, a
                 // start of 2 becomes 2000.
-                audioItem = ((AudioTrackManager) engine.getCurrentScene().getAudioStore()).addVoiceClipAt(path, timeRange2.getStart() * 1000L);
+                audioItem = ((AudioTrackManager) engine.getCurrentScene().getEffectTrack()).addVoiceClipAt(path, selectedCaption.getStart() * 1000L);
             } else {
                 audioItem = engine.getCurrentScene().getAudioStore().addVoiceAtPlayhead(path);
             }
@@ -806,13 +806,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (RoleItem item : engine.getCurrentScene().getRoleStore().getRoleItems()) {
-            for (com.brareto.animation_video.engine.item.MotionItem pip : item.getMotionItems()) {
-                if (pip.getId() == selectedIdLiveData.getValue()) {
+        for (RoleItem item : engine.getCurrentScene().getMotionTrack().getRoleItems()) {
+            for (com.brareto.animation_video.engine.item.MotionItem motion : item.getMotionItems()) {
+                if (motion.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addTimestamp(engine.getPosition());
+                        motion.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeTimestamp(engine.getPosition());
+                        motion.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     updatePreview();
@@ -821,12 +821,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (MaterialItem pip : engine.getCurrentScene().getMaterialStore().getMaterialItems()) {
-            if (pip.getId() == selectedIdLiveData.getValue()) {
+        for (MaterialItem material : engine.getCurrentScene().getIdentifiableTrack().getMaterialItems()) {
+            if (material.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
-                    pip.addTimestamp(engine.getPosition());
+                    material.addTimestamp(engine.getPosition());
                 } else {
-                    pip.removeTimestamp(engine.getPosition());
+                    material.removeTimestamp(engine.getPosition());
                 }
                 engine.saveStep();
                 updatePreview();
@@ -834,12 +834,12 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (StickerItem pip : engine.getCurrentScene().getStickerStore().getStickerItems()) {
-            if (pip.getId() == selectedIdLiveData.getValue()) {
+        for (StickerItem sticker : engine.getCurrentScene().getMusicTrack().getStickerItems()) {
+            if (sticker.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
-                    pip.addTimestamp(engine.getPosition());
+                    sticker.addTimestamp(engine.getPosition());
                 } else {
-                    pip.removeTimestamp(engine.getPosition());
+                    sticker.removeTimestamp(engine.getPosition());
                 }
                 engine.saveStep();
                 updatePreview();
@@ -847,13 +847,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (TrackLayer clipsList : engine.getCurrentScene().getCaptionStore().getCaptionRows()) {
-            for (CaptionItem pip : clipsList.getLayerItems()) {
-                if (pip.getId() == selectedIdLiveData.getValue()) {
+        for (TrackLayer layer : engine.getCurrentScene().getCameraTrack().getCaptionRows()) {
+            for (CaptionItem caption : layer.getLayerItems()) {
+                if (caption.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addTimestamp(engine.getPosition());
+                        caption.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeTimestamp(engine.getPosition());
+                        caption.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     updatePreview();
@@ -862,13 +862,13 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getPaintBoardStore().getPaintRows()) {
-            for (PaintBoardItem pip : clipsList) {
-                if (pip.getId() == selectedIdLiveData.getValue()) {
+        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getMaterialTrack().getPaintRows()) {
+            for (PaintBoardItem paint : clipsList) {
+                if (paint.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
-                        pip.addTimestamp(engine.getPosition());
+                        paint.addTimestamp(engine.getPosition());
                     } else {
-                        pip.removeTimestamp(engine.getPosition());
+                        paint.removeTimestamp(engine.getPosition());
                     }
                     engine.saveStep();
                     return;
@@ -915,8 +915,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void syncPreviewState() {
         // Camera selection follows the playhead only in scale mode.
         if (!previewController.isScaleMode()) return;
-        com.brareto.animation_video.engine.item.CameraMovementItem timeline = sceneController.findCurrentCamera();
-        previewController.setTimeline(timeline);
+        com.brareto.animation_video.engine.item.CameraMovementItem camera = sceneController.findCurrentCamera();
+        previewController.setTimeline(camera);
         timelinePresenter.updateCameraSelection(engine.getPosition());
     }
 
@@ -1101,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         // The playing state is captured now, before the 200 ms delay, so the delayed refresh sees
         // the state at the moment of the switch.
         boolean playing = engine.isPlaying();
-        AndroidSchedulers.mainThread().scheduleDirect(() -> refreshAfterPlayback(playing), 200L, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> refreshAfterPanelSwitch(playing), 200L, TimeUnit.MILLISECONDS);
     }
 
     private void initFromSource(InitPack initPack, SceneGroupDraft draft) {
@@ -1390,7 +1390,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     public void deleteSelectedScene() {
-        removeLastScene();
+        removeSelectedScene();
     }
 
     @Override
