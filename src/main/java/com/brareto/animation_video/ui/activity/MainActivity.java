@@ -1251,8 +1251,8 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 duration = (long) (duration * ratio);
                 // The zoom controller turns the time into a horizontal pixel offset, so the
                 // timeline scrolls to follow the playhead.
-                int timeline = (int) engine.getTimeConverter().toFrames(duration);
-                binding.timelinePanel.getHorizontalScrollView().smoothScrollTo(timeline, 0);
+                int scrollX = (int) engine.getTimeConverter().toFrames(duration);
+                binding.timelinePanel.getHorizontalScrollView().smoothScrollTo(scrollX, 0);
                 updatePlayProgress(progress);
                 binding.preview.previewWidget.invalidate();
                 previewController.seekTo(engine.getPosition());
@@ -1411,9 +1411,9 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String dataPath = PaintHelper.getResultPath(data);
-            PaintBoardItem mvTimeline = engine.getCurrentScene().getPaintBoardStore().addPaintBoardAtPlayhead(dataPath);
-            if (mvTimeline != null) {
-                selectedIdLiveData.setValue(mvTimeline.getId());
+            PaintBoardItem paintBoard = engine.getCurrentScene().getMaterialTrack().findPaintBoard(dataPath);
+            if (paintBoard != null) {
+                selectedIdLiveData.setValue(paintBoard.getId());
                 engine.saveStep();
             }
         } else if (requestCode == 3) {
