@@ -152,18 +152,18 @@ public class InitPropertyActivity extends AppCompatActivity {
      * nothing matches; 16:9 gives 2, 1:1 gives 3, 4:3 gives 4, 3:4 gives 5 and 6:7 gives 6.
      */
     private void launchMainActivity(InitPack initPack) {
-        int vid = binding.ratioGroup.getCheckedRadioButtonId();
+        int checkedId = binding.ratioGroup.getCheckedRadioButtonId();
         int ratio = 1;
-        if (vid == R.id.ratio916) {
-        } else if (vid == R.id.ratio169) {
+        if (checkedId == R.id.ratio916) {
+        } else if (checkedId == R.id.ratio169) {
             ratio = 2;
-        } else if (vid == R.id.ratio11) {
+        } else if (checkedId == R.id.ratio11) {
             ratio = 3;
-        } else if (vid == R.id.ratio43) {
+        } else if (checkedId == R.id.ratio43) {
             ratio = 4;
-        } else if (vid == R.id.ratio34) {
+        } else if (checkedId == R.id.ratio34) {
             ratio = 5;
-        } else if (vid == R.id.ratio67) {
+        } else if (checkedId == R.id.ratio67) {
             ratio = 6;
         }
         // Resolution is fixed at 720 and frame rate at 30. Audio fields are set only when a track
@@ -297,10 +297,10 @@ public class InitPropertyActivity extends AppCompatActivity {
      */
     private void showSceneStart(ResponseInitScene initScene, int pos) {
         List<ResponseSceneTag> cgTags = new ArrayList<>();
-        for (ResponseInitScene.Tag inScene : initScene.cg_tags) {
+        for (ResponseInitScene.Tag tag : initScene.cg_tags) {
             ResponseSceneTag sceneTag = new ResponseSceneTag();
-            sceneTag.id = inScene.id;
-            sceneTag.name = inScene.name;
+            sceneTag.id = tag.id;
+            sceneTag.name = tag.name;
             cgTags.add(sceneTag);
         }
         cgTagAdapter.setList(cgTags);
@@ -310,10 +310,10 @@ public class InitPropertyActivity extends AppCompatActivity {
         }
 
         List<ResponseSceneTag> rwTags = new ArrayList<>();
-        for (ResponseInitScene.Tag inScene : initScene.rw_tags) {
+        for (ResponseInitScene.Tag tag : initScene.rw_tags) {
             ResponseSceneTag sceneTag = new ResponseSceneTag();
-            sceneTag.id = inScene.id;
-            sceneTag.name = inScene.name;
+            sceneTag.id = tag.id;
+            sceneTag.name = tag.name;
             rwTags.add(sceneTag);
         }
         rwTagAdapter.setList(rwTags);
