@@ -91,22 +91,22 @@ public class RoleChangeActivity extends AppCompatActivity {
     private void convertBase64Frames(String data) {
         Stats.create(AnimationVideoStats.class).DIYCharactersFunctionClicked("合成");
         runOnUiThread(() -> loadingDialog.showCancelable(false));
-        List<String> strings = (List<String>) JsonUtil.fromJson(data, new TypeToken<List<String>>() {
+        List<String> frames = JsonUtil.fromJson(data, new TypeToken<List<String>>() {
         }.getType());
-        LogUtils.log(strings.size() + "<<<");
+        LogUtils.log(frames.size() + "<<<");
         File dir = CacheDirs.createCacheFile("diy_role");
         FileUtils.prepareDir(dir);
         String outputPath = CacheDirs.createTimestampedFile(CacheDirs.createCacheFile("diy_role_webp"), ".webp").getAbsolutePath();
         int index = 0;
         boolean isSuccess = true;
-        for (int i = 0; i < strings.size(); i++) {
-            String temp = strings.get(i);
-            isSuccess = saveBase64File(temp, framePath(dir.getAbsolutePath(), index));
+        for (int i = 0; i < frames.size(); i++) {
+            String frame = frames.get(i);
+            isSuccess = saveBase64File(frame, framePath(dir.getAbsolutePath(), index));
             if (!isSuccess) {
                 break;
             }
             index++;
-            isSuccess = saveBase64Image(temp, framePath(dir.getAbsolutePath(), index));
+            isSuccess = saveBase64Image(frame, framePath(dir.getAbsolutePath(), index));
             index++;
             if (!isSuccess) {
                 break;
