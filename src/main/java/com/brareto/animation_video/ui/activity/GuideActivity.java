@@ -115,11 +115,11 @@ public class GuideActivity extends AppCompatActivity {
              * 找出可见面积最大的子视图并播放其视频，其余暂停。
              */
             private void updatePlayback(RecyclerView rv) {
-                RecyclerView.LayoutManager manager = (LinearLayoutManager) rv.getLayoutManager();
+                RecyclerView.LayoutManager manager = rv.getLayoutManager();
                 if (manager == null) {
                     return;
                 }
-                Pair<Rect, View> pair = null;
+                Pair<Rect, View> mostVisible = null;
                 for (int i = 0; i <= manager.getChildCount(); i++) {
                     View child = manager.getChildAt(i);
                     // getChildAt gives null for an index with no child, which this check skips.
@@ -130,8 +130,8 @@ public class GuideActivity extends AppCompatActivity {
                         child.getLocalVisibleRect(rect);
                         // Strictly greater wins, so on a tie the earlier child keeps playback. For
                         // example, two visible heights of 300 keep the first.
-                        if (pair == null || pair.first.height() < rect.height()) {
-                            pair = Pair.create(rect, child);
+                        if (mostVisible == null || mostVisible.first.height() < rect.height()) {
+                            mostVisible = Pair.create(rect, child);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public class GuideActivity extends AppCompatActivity {
                             continue;
                         }
                         VideoView videoPlayer = child.findViewById(R.id.video_player);
-                        if (pair != null && pair.second == child) {
+                        if (mostVisible != null && mostVisible.second == child) {
                             // Starting only when not already playing keeps repeated scroll
                             // callbacks from restarting the video.
                             if (videoPlayer.getVisibility() == View.VISIBLE && !videoPlayer.isPlaying()) {
