@@ -66,15 +66,15 @@ public class CropDialog extends BindingDialogFragment<PipCropBinding> {
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, Matrix matrix) {
         try {
-            Bitmap bmp2 = Bitmap.createBitmap(bitmap,
+            Bitmap rotated = Bitmap.createBitmap(bitmap,
                     0,
                     0,
                     bitmap.getWidth(),
                     bitmap.getHeight(),
                     matrix,
                     true);
-            if (!bitmap.sameAs(bmp2)) {
-                bitmap = bmp2;
+            if (!bitmap.sameAs(rotated)) {
+                bitmap = rotated;
             }
         } catch (OutOfMemoryError ex) {
             ex.printStackTrace();
@@ -197,12 +197,12 @@ public class CropDialog extends BindingDialogFragment<PipCropBinding> {
         opt.inJustDecodeBounds = false;
         opt.inSampleSize = scale;
 
-        Bitmap temp = BitmapFactory.decodeFile(output, opt);
-        if (temp == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(output, opt);
+        if (decoded == null) {
             return null;
         }
 
-        return rotateBitmap(temp, matrix);
+        return rotateBitmap(decoded, matrix);
     }
 
     /**

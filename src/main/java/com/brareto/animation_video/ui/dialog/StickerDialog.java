@@ -92,10 +92,10 @@ public class StickerDialog extends BindingDialogFragment<StickerDialogBinding> {
             fragments.add(Pair.create(item.name, StickerFragment.newInstance(item.id, selectListener)));
 
             // Each tag gets its own icon view for the tab strip, plus one page.
-            ImageView imageView1 = (ImageView) LayoutInflater.from(getContext())
+            ImageView tagIcon = (ImageView) LayoutInflater.from(getContext())
                     .inflate(R.layout.anim_video_sticker_tab_item, null, false);
-            Glide.with(getContext()).load(item.previewImage).into(imageView1);
-            binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(imageView1));
+            Glide.with(getContext()).load(item.previewImage).into(tagIcon);
+            binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(tagIcon));
         }
         // At least three pages stay alive; with more tags, all of them do.
         binding.viewPager.setOffscreenPageLimit(Math.max(3, fragments.size()));
