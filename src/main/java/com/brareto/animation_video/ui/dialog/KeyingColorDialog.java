@@ -49,12 +49,11 @@ public class KeyingColorDialog extends BindingDialogFragment<AnimVideoColorBindi
 
     private void onConfirmClick(View v) {
 		if (listener != null) {
-			ColorBean temp = this.color;
 			// A null colour on confirm means keying is cleared.
-			if (null == temp)
+			if (null == color)
 				listener.clearColor();
 			else 
-				listener.setColor(temp);
+				listener.setColor(color);
 		}
         dismiss();
     }

@@ -97,8 +97,8 @@ public class PipChangeSpeedDialog extends BindingDialogFragment<SpeedBarBinding>
         if(callback!=null){
             // Seconds = duration in ms / 1000 / new speed * target's current speed, e.g. 10000 ms
             // at current speed 1 shown for speed 2 gives 5.
-            double v = (callback.getDuration() / 1000.) / speed * callback.getSpeed();
-            binding.tvTime.setText(String.format("%s秒", format.format(v)));
+            double seconds = (callback.getDuration() / 1000.) / speed * callback.getSpeed();
+            binding.tvTime.setText(String.format("%s秒", format.format(seconds)));
         }
     }
     /**取消回退到原来*/

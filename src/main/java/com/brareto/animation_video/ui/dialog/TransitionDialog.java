@@ -100,8 +100,8 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
                 if (listener != null) {
                     // Reverse of the bar mapping, 0..100 becomes 0.3..5.0 s, e.g. progress 46
                     // gives 0.3 + 46 * 0.047 = 2.462. Sent only when the touch ends.
-                    float speed = 0.3f + seekBar.getProgress() * 0.01f * 4.7f;
-                    listener.onSpeedChanged(speed);
+                    float seconds = 0.3f + seekBar.getProgress() * 0.01f * 4.7f;
+                    listener.onSpeedChanged(seconds);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
 
     public interface TransitionListener {
         void onTransitionApplied(boolean isOk, boolean isAll);
-        void onSpeedChanged(float progress);
+        void onSpeedChanged(float seconds);
         void onTransitionChanged(String transition, String transitionUrl);
     }
 
