@@ -33,8 +33,8 @@ public class ChangeRoleSpeedDialog extends BindingDialogFragment<SpeedBarBinding
             // Posted so the progress is applied after the bar has been attached.
             binding.speedBar.post(this::updateProgress);
         }
-        binding.back.setOnClickListener(this::onConfirmClick);
-        binding.confirm.setOnClickListener(this::onCancelClick);
+        binding.back.setOnClickListener(this::onCancelClick);
+        binding.confirm.setOnClickListener(this::onConfirmClick);
         binding.speedBar.setOnProgressChangeListener(this::onProgressChanged);
     }
 
@@ -47,12 +47,12 @@ public class ChangeRoleSpeedDialog extends BindingDialogFragment<SpeedBarBinding
         binding.speedBar.setProgress(speed);
     }
 
-    private void onConfirmClick(View view) {
+    private void onCancelClick(View view) {
         if (listener != null) listener.onSpeedChanged(speed);
         dismiss();
     }
 
-    private void onCancelClick(View view) {
+    private void onConfirmClick(View view) {
         dismiss();
     }
 

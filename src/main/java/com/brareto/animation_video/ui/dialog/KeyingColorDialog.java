@@ -47,9 +47,9 @@ public class KeyingColorDialog extends BindingDialogFragment<AnimVideoColorBindi
 		}
     }
 
-    private void onConfirmClick(View v) {
+    private void onCancelClick(View v) {
 		if (listener != null) {
-			// A null colour on confirm means keying is cleared.
+			// A null colour on cancel means keying is cleared.
 			if (null == color)
 				listener.clearColor();
 			else 
@@ -58,7 +58,7 @@ public class KeyingColorDialog extends BindingDialogFragment<AnimVideoColorBindi
         dismiss();
     }
 
-    private void onCancelClick(View v) {
+    private void onConfirmClick(View v) {
 		if (listener != null) {
 			listener.onCancel();
 		}
@@ -86,8 +86,8 @@ public class KeyingColorDialog extends BindingDialogFragment<AnimVideoColorBindi
 		}
 		
 		binding.noKeying.setOnClickListener(this::onClearClick);
-        binding.cancel.setOnClickListener(this::onConfirmClick);
-        binding.success.setOnClickListener(this::onCancelClick);
+        binding.cancel.setOnClickListener(this::onCancelClick);
+        binding.success.setOnClickListener(this::onConfirmClick);
     }
 
     @Subscribe

@@ -41,7 +41,7 @@ public class SpecialEffectsDialog extends BindingDialogFragment<ResultTabBinding
     @Override
     protected void bindView() {
         binding.cancel.setOnClickListener(this::onCloseClick);
-        binding.success.setOnClickListener(this::onBackClick);
+        binding.success.setOnClickListener(this::onConfirmClick);
         loadSpecialEffectTags();
     }
 
@@ -66,7 +66,7 @@ public class SpecialEffectsDialog extends BindingDialogFragment<ResultTabBinding
         dismiss();
     }
 
-    private void onBackClick(View view) {
+    private void onConfirmClick(View view) {
         dismiss();
     }
 
