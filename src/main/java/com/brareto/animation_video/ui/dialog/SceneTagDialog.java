@@ -35,9 +35,9 @@ public class SceneTagDialog extends BindingDialogFragment<TabPagerBinding2> {
         args.putInt("height", DensityUtil.dp2px(300.0F));
         SceneTagDialog dialog = new SceneTagDialog();
         dialog.setArguments(args);
-        dialog.sceneSelectedListener = (voice) -> {
+        dialog.sceneSelectedListener = (sceneId) -> {
             if (sceneSelectedListener != null) {
-                sceneSelectedListener.onSceneSelected(voice);
+                sceneSelectedListener.onSceneSelected(sceneId);
             }
             dialog.dismiss();
         };

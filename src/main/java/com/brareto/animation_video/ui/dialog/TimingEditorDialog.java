@@ -26,15 +26,15 @@ public class TimingEditorDialog implements EditCallbacks {
 
     @Override
     public String resolveName(String key) {
-		String k = null;
+		String name = null;
 		// Every item must be a TypedItem. The last item whose type equals the key wins; null is
 		// returned when none matches. The key must be non-null.
 		for (Object entry : track.getItems()) {
 			TypedItem item = (TypedItem) entry;
 			if (key.equals(item.getType()))
-				k = item.getName();
+				name = item.getName();
 		}
-		return k;
+		return name;
     }
 
     @Override
