@@ -8,40 +8,40 @@ import com.brareto.animation_video.engine.mode.FrameTiming;
  * The listener is called without null checks, so it must be non-null.
  */
 public class PipEditControllerImpl implements PipEditController {
-    private final PipItem engine;
+    private final PipItem pip;
     private final PipEditListener listener;
 
-    public PipEditControllerImpl(PipItem engine, PipEditListener listener) {
-        this.engine = engine;
+    public PipEditControllerImpl(PipItem pip, PipEditListener listener) {
+        this.pip = pip;
         this.listener = listener;
     }
 
     @Override
     public void flip() {
-        engine.clear();
+        pip.clear();
         listener.onChanged();
     }
 
     @Override
     public void setMode(FrameTiming mode) {
-        engine.setMode(mode);
+        pip.setMode(mode);
     }
 
     @Override
     public FrameTiming getMode() {
-        return engine.getMode();
+        return pip.getMode();
     }
 
     @Override
     public void openEditor() {
-        engine.rotate90();
+        pip.rotate90();
         listener.onChanged();
     }
 
     @Override
     public void rotate() {
-        // The engine must also be a ClipEditor, or this cast throws ClassCastException.
-        ClipEditor clipEditor = (ClipEditor) engine;
+        // The pip item must also be a ClipEditor, or this cast throws ClassCastException.
+        ClipEditor clipEditor = (ClipEditor) pip;
         // The scale is truncated to int before the arithmetic.
         int scale = (int) clipEditor.getScale();
         // turn back to the previous multiple of 90 degrees
@@ -59,7 +59,7 @@ public class PipEditControllerImpl implements PipEditController {
 
     @Override
     public void reset() {
-        engine.reset();
+        pip.reset();
         listener.onChanged();
     }
 }

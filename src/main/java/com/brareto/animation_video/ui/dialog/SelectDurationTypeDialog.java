@@ -16,9 +16,9 @@ public class SelectDurationTypeDialog extends BindingDialogFragment<WheelDialogB
 
     private DurationSelectListener listener;
 
-    public static SelectDurationTypeDialog newInstance(DurationSelectListener l) {
+    public static SelectDurationTypeDialog newInstance(DurationSelectListener listener) {
         SelectDurationTypeDialog fragment = new SelectDurationTypeDialog();
-        fragment.listener = l;
+        fragment.listener = listener;
         return fragment;
     }
 
