@@ -54,8 +54,8 @@ public class SelectLocalMediaDialog extends BindingDialogFragment<TabPagerBindin
     private void setupTabs() {
         ArrayList<Pair<String, Fragment>> fragments = new ArrayList<>();
         mediaPicker = new AlbumPopupWindow(getActivity(), ScreenUtils.getScreenHeight() / 2, album -> {
-            for (Pair<String, Fragment> i : fragments) {
-                ((MediaPickerFragment) (i.second)).setAlbum(album);
+            for (Pair<String, Fragment> page : fragments) {
+                ((MediaPickerFragment) (page.second)).setAlbum(album);
             }
         });
         mediaPicker.setOnDismissListener(() -> {
@@ -67,8 +67,8 @@ public class SelectLocalMediaDialog extends BindingDialogFragment<TabPagerBindin
         tabs.add(new Pair("视频", MediaType.VIDEO));
         tabs.add(new Pair("动图", MediaType.ANIM_PIC));
         tabs.add(new Pair("最近", MediaType.LATEST));
-        for (Pair<String, MediaType> i : tabs) {
-            fragments.add(Pair.create(i.first, MediaPickerFragment.newInstance(i.second, selectedListener)));
+        for (Pair<String, MediaType> tab : tabs) {
+            fragments.add(Pair.create(tab.first, MediaPickerFragment.newInstance(tab.second, selectedListener)));
         }
 
         binding.viewPager.setOffscreenPageLimit(tabs.size());
