@@ -146,39 +146,38 @@ public class TimelineSegmentController {
     }
 
     /**
-     * Only lengthens. A range already longer than d is left alone, and nothing happens without a
-     * scene. The new end is d + start: d=3000, start=1000 gives end 4000.
+     * Only lengthens. A range already longer than time is left alone, and nothing happens without
+     * a scene. The new end is time + start: time=3000, start=1000 gives end 4000.
      */
-    private void applyDuration(long d, TimeRange2 t) {
-        if (t.getDuration() > d) {
+    private void applyDuration(long time, TimeRange2 range) {
+        if (range.getDuration() > time) {
             return;
         }
         SceneItem scene = project.getCurrentScene();
         if (scene == null) {
             return;
         }
-        long dd = d + t.getStart();
-        t.setEnd(dd);
+        range.setEnd(time + range.getStart());
     }
 
     /**
-     * Sets the end to d only when d lies more than 100 past the start. With start 1000, d=1100 is
-     * ignored and d=1101 sets end 1101.
+     * Sets the end to time only when time lies more than 100 past the start. With start 1000,
+     * time=1100 is ignored and time=1101 sets end 1101.
      */
-    private void applyEnd(long d, TimeRange2 t) {
-        if (t.getStart() + 100L >= d) {
+    private void applyEnd(long time, TimeRange2 range) {
+        if (range.getStart() + 100L >= time) {
             return;
         }
-        t.setEnd(d);
+        range.setEnd(time);
     }
 
     /**
-     * Moves the range to start at d and keeps its length. The end is computed before the start
-     * changes: start 1000, end 3000, d=2000 gives start 2000, end 4000.
+     * Moves the range to start at time and keeps its length. The end is computed before the start
+     * changes: start 1000, end 3000, time=2000 gives start 2000, end 4000.
      */
-    private void applyStart(long d, TimeRange2 t) {
-        t.setEnd(t.getEnd() - t.getStart() + d);
-        t.setStart(d);
+    private void applyStart(long time, TimeRange2 range) {
+        range.setEnd(range.getEnd() - range.getStart() + time);
+        range.setStart(time);
     }
 
     private int indexOfMotion(Track track) {
@@ -600,7 +599,7 @@ public class TimelineSegmentController {
      * Applies the chosen start, duration or end change to every selected track's clip that is a
      * TimeRange2. Motion tracks are skipped. The timeline is then rebuilt from the model.
      */
-    public void applyDurationChange(SelectDurationTypeDialog.DurationType type, long d) {
+    public void applyDurationChange(SelectDurationTypeDialog.DurationType type, long time) {
         for (int i = segmentContainer.getSegmentManager().getTracks().size() - 1; i >= 0; --i) {
             Track track = segmentContainer.getSegmentManager().getTracks().get(i);
             if (!track.isHighlighted()) {
@@ -615,13 +614,13 @@ public class TimelineSegmentController {
             if (!(clip instanceof TimeRange2)) {
                 continue;
             }
-            TimeRange2 t = (TimeRange2) clip;
+            TimeRange2 range = (TimeRange2) clip;
             if (type == SelectDurationTypeDialog.DurationType.START) {
-                applyStart(d, t);
+                applyStart(time, range);
             } else if (type == SelectDurationTypeDialog.DurationType.DURATION) {
-                applyDuration(d, t);
+                applyDuration(time, range);
             } else if (type == SelectDurationTypeDialog.DurationType.END) {
-                applyEnd(d, t);
+                applyEnd(time, range);
             }
         }
 
@@ -636,22 +635,22 @@ public class TimelineSegmentController {
      * and to must be valid indices into items.
      */
     public void moveItem(int from, int to) {
-        Element t = items.remove(from);
-        items.add(to, t);
-        Identifiable i = clips.remove(from);
-        clips.add(to, i);
+        Element moved = items.remove(from);
+        items.add(to, moved);
+        Identifiable movedClip = clips.remove(from);
+        clips.add(to, movedClip);
         // Index j gets layer size + 1 - j. With 3 items, j=0,1,2 get layers 4,3,2, so the top of
         // the list draws on top. Every motion of a role gets the layer of the role's entry.
         for (int j = 0; j < items.size(); ++j) {
-            Element temporal = items.get(j);
-            if (temporal instanceof MotionItem) {
-                MotionItem motionItem = (MotionItem) temporal;
+            Element element = items.get(j);
+            if (element instanceof MotionItem) {
+                MotionItem motionItem = (MotionItem) element;
                 List<MotionItem> motionItems = motionItem.getRole().getMotionItems();
                 for (MotionItem mi : motionItems) {
                     mi.setTrackIndex(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
                 }
             } else {
-                temporal.setTrackIndex(items.size() + 1 - j);
+                element.setTrackIndex(items.size() + 1 - j);
             }
         }
         project.getEngine().refresh();
@@ -747,7 +746,7 @@ public class TimelineSegmentController {
         if (!editable) {
             return;
         }
-        final List<Element> temp = new ArrayList<>();
+        final List<Element> copies = new ArrayList<>();
         // Walks from the bottom index upward. Each copy is later inserted at index 0, so the
         // copies end up on top in the same relative order as their originals.
         for (int i = segmentContainer.getSegmentManager().getTracks().size() - 1; i >= 0; --i) {
@@ -760,40 +759,40 @@ public class TimelineSegmentController {
                 MotionItem motionItem = (MotionItem) clips.get(i);
                 // Duplicating a motion duplicates its whole role. The copy's first motion
                 // represents it in items.
-                temp.add(motionItem.getRole().copy().getMotionItems().get(0));
+                copies.add(motionItem.getRole().copy().getMotionItems().get(0));
             } else if (segmentRenderer.getClip().getType() == ElementType.MATERIAL) {
                 MaterialItem materialItem = (MaterialItem) clips.get(i);
-                temp.add(materialItem.copy());
+                copies.add(materialItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.STICKER) {
                 StickerItem stickerItem = (StickerItem) clips.get(i);
-                temp.add(stickerItem.copy());
+                copies.add(stickerItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.PAINTER) {
                 PaintBoardItem paintBoardItem = (PaintBoardItem) clips.get(i);
-                temp.add(paintBoardItem.copy());
+                copies.add(paintBoardItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.CAPTION) {
                 CaptionItem captionItem = (CaptionItem) clips.get(i);
-                temp.add(captionItem.copy());
+                copies.add(captionItem.copy());
             } else if (segmentRenderer.getClip().getType() == ElementType.PIP) {
                 PipItem pipItem = (PipItem) clips.get(i);
-                // A PIP copy is not placed in temp, so the layer pass below does not touch it.
+                // A PIP copy is not placed in copies, so the layer pass below does not touch it.
                 pipItem.copy();
             }
         }
-        for (Element t : temp) {
-            items.add(0, t);
+        for (Element copy : copies) {
+            items.add(0, copy);
         }
         // Same renumbering as moveItem: index j gets layer size + 1 - j, so the copies get the
         // highest layers.
         for (int j = 0; j < items.size(); ++j) {
-            Element temporal = items.get(j);
-            if (temporal instanceof MotionItem) {
-                MotionItem motionItem = (MotionItem) temporal;
+            Element element = items.get(j);
+            if (element instanceof MotionItem) {
+                MotionItem motionItem = (MotionItem) element;
                 List<MotionItem> motionItems = motionItem.getRole().getMotionItems();
                 for (MotionItem mi : motionItems) {
                     mi.setTrackIndex(items.size() + 1 - j); // 同一角色下的所有 MotionItem 使用相同层级
                 }
             } else {
-                temporal.setTrackIndex(items.size() + 1 - j);
+                element.setTrackIndex(items.size() + 1 - j);
             }
         }
         project.saveStep();
