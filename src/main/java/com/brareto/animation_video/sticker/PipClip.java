@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Picture-in-picture clip on its own video track. Public times are the clip's times divided by
- * 1000. Transform changes go through the engine, and keyframes through KeyframeTrack2.
+ * 1000. Transform changes go through the transformer, and keyframes through KeyframeTrack2.
  */
 public class PipClip extends BaseSticker implements PipItem {
     public interface PipHost {
@@ -55,7 +55,7 @@ public class PipClip extends BaseSticker implements PipItem {
     private final boolean isVideo;
     private final Bitmap bitmap;
     private NvsVideoFx matteFx;
-    private final TransformClipEffect engine;
+    private final TransformClipEffect transformer;
     private final PipHost host;
     private List<PipItem> children;
     private NvsVideoTrack track;
@@ -68,8 +68,8 @@ public class PipClip extends BaseSticker implements PipItem {
         this.track = track;
         this.clip = clip;
         this.children = children;
-        this.engine = new TransformClipEffect(width, height, compWidth, compHeight, clip);
-        this.keyFrames = new KeyframeTrack2(clip, engine.getTransformFx());
+        this.transformer = new TransformClipEffect(width, height, compWidth, compHeight, clip);
+        this.keyFrames = new KeyframeTrack2(clip, transformer.getTransformFx());
         this.host = host;
         this.isVideo = isVideo;
         loadDuration();
@@ -91,17 +91,17 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void setAlpha(float shear) {
-        this.engine.setAlpha(shear);
+        this.transformer.setAlpha(shear);
     }
 
     @Override
     public void setTrackIndex(int zIndex) {
-        this.engine.setTrackIndex(zIndex);
+        this.transformer.setTrackIndex(zIndex);
     }
 
     /**
      * While not paused, keyframes are synced to the host time minus the clip's in point. While
-     * paused, the engine's vertices are returned as they stand.
+     * paused, the transformer's vertices are returned as they stand.
      */
     @Override
     public List<PointF> getPoints() {
@@ -109,12 +109,12 @@ public class PipClip extends BaseSticker implements PipItem {
             long ts = host.getCurrentTime() - clip.getInPoint();
             keyFrames.syncKeyframes(ts);
         }
-        return this.engine.getPoints();
+        return this.transformer.getPoints();
     }
 
     /**
-     * This double overload sets playback speed; the float overload scales the engine. A float
-     * argument selects the float one.
+     * This double overload sets playback speed; the float overload scales the transformer. A
+     * float argument selects the float one.
      */
     @Override
     public void setRotation(double scale) {
@@ -145,41 +145,41 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public int getZIndex() {
-        return this.engine.getLayer();
+        return this.transformer.getLayer();
     }
 
     @Override
     public ClipFlags getFlags() {
-        // Enabled and locked are forced true on the object the engine returns.
-        ClipFlags fl = this.engine.getFlags();
-        fl.enabled = true;
-        fl.locked = true;
-        return fl;
+        // Enabled and locked are forced true on the object the transformer returns.
+        ClipFlags flags = this.transformer.getFlags();
+        flags.enabled = true;
+        flags.locked = true;
+        return flags;
     }
 
     @Override
     public void clear() {
-        this.engine.flipVertical();
+        this.transformer.flipVertical();
     }
 
     @Override
     public double getStartTime() {
-        return this.engine.getStartTime();
+        return this.transformer.getStartTime();
     }
 
     @Override
     public void setMode(FrameTiming mode) {
-        this.engine.setParams(mode);
+        this.transformer.setParams(mode);
     }
 
     @Override
     public double getEndTime() {
-        return this.engine.getEndTime();
+        return this.transformer.getEndTime();
     }
 
     @Override
     public void setPosition(double scaleX, double scaleY) {
-        this.engine.setPosition(scaleX, scaleY);
+        this.transformer.setPosition(scaleX, scaleY);
     }
 
     /**
@@ -204,22 +204,22 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public float getAlpha() {
-        return this.engine.getAlpha();
+        return this.transformer.getAlpha();
     }
 
     @Override
     public FrameTiming getMode() {
-        return this.engine.getParams();
+        return this.transformer.getParams();
     }
 
     @Override
     public void rotate90() {
-        this.engine.flipHorizontal2();
+        this.transformer.flipHorizontal2();
     }
 
     @Override
     public void setOpacity(float opacity) {
-        this.engine.setOpacity(opacity);
+        this.transformer.setOpacity(opacity);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public float getScale() {
-        return this.engine.getScale();
+        return this.transformer.getScale();
     }
 
     /**
@@ -278,7 +278,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void setCropInfo(CropInfo info) {
-        this.engine.setCropInfo(info);
+        this.transformer.setCropInfo(info);
     }
 
     @Override
@@ -333,17 +333,17 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void setScale(float v) {
-        this.engine.setScale(v);
+        this.transformer.setScale(v);
     }
 
     @Override
     public void setPivot(double width, double height) {
-        this.engine.setPivot(width, height);
+        this.transformer.setPivot(width, height);
     }
 
     @Override
     public float getOpacity() {
-        return this.engine.getOpacity();
+        return this.transformer.getOpacity();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void setSize(double x, double y) {
-        this.engine.setSize(x, y);
+        this.transformer.setSize(x, y);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public CropInfo getCropInfo() {
-        return this.engine.getCropInfo();
+        return this.transformer.getCropInfo();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class PipClip extends BaseSticker implements PipItem {
         draft.speed = getSpeedScale();
         draft.axis = new AxisDraft(clip.getInPoint(), clip.getOutPoint(), clip.getTrimIn(), clip.getTrimOut());
         draft.axis.trimIn = clip.getTrimIn();
-        draft.transform = this.engine.toDraft();
+        draft.transform = this.transformer.toDraft();
         draft.color = getTrackIndex();
         draft.keyFrame = keyFrames.getKeyframeDrafts();
         return draft;
@@ -418,7 +418,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void reset() {
-        this.engine.reset();
+        this.transformer.reset();
     }
 
     /**
@@ -432,7 +432,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public float getRotationAngle() {
-        return this.engine.getRotationAngle();
+        return this.transformer.getRotationAngle();
     }
 
     @Override
@@ -449,7 +449,7 @@ public class PipClip extends BaseSticker implements PipItem {
         }
         TransformDraft transform = draft.transform;
         if (transform != null) {
-            this.engine.applyDraft(transform);
+            this.transformer.applyDraft(transform);
         }
         setVolume(draft.volume);
         setOpacity(draft.alpha);
@@ -512,6 +512,6 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void setRotationAngle(float rotationY) {
-        this.engine.setRotationAngle(rotationY);
+        this.transformer.setRotationAngle(rotationY);
     }
 }
