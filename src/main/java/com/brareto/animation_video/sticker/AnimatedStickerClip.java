@@ -103,14 +103,14 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
                 return sticker.getInPoint();
             }
         });
-        // setId only writes to transform, so this pushes the id already held into it.
+        // setTrackIndex only writes to transform, so this pushes the id already held into it.
         setTrackIndex(getId());
         speed = new StickerProgressController(sticker);
     }
 
     @Override
-    public void setTrackIndex(int id) {
-        transform.setTrackIndex(id);
+    public void setTrackIndex(int trackIndex) {
+        transform.setTrackIndex(trackIndex);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         // This item's own key frames count too. If any item has key frames, the pose is not copied
         // to the others.
         boolean hasCustomKeyframes = false;
-        for (MotionItem i : host.getTimeline().getMotionItems()) {
-            if (!i.getTimestamps().isEmpty()) {
+        for (MotionItem motion : host.getTimeline().getMotionItems()) {
+            if (!motion.getTimestamps().isEmpty()) {
                 hasCustomKeyframes = true;
                 break;
             }
@@ -407,8 +407,8 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
         // Unfreeze first, so the next getVertices samples the animated values again.
         frozen = false;
         boolean used = false;
-        for (MotionItem i : host.getTimeline().getMotionItems()) {
-            if (!i.getTimestamps().isEmpty()) {
+        for (MotionItem motion : host.getTimeline().getMotionItems()) {
+            if (!motion.getTimestamps().isEmpty()) {
                 used = true;
                 break;
             }

@@ -407,8 +407,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     public String getSource() {
         // Reads the filePath field set by setSource or the constructor, not the clip's current
         // path, so it can differ from getPath().
-        String p = filePath;
-        return !p.startsWith("/") ? UriFileUtils.uriToFile(Uri.parse(p)).getAbsolutePath() : p;
+        return !filePath.startsWith("/") ? UriFileUtils.uriToFile(Uri.parse(filePath)).getAbsolutePath() : filePath;
     }
 
     @Override
@@ -427,10 +426,10 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         // The transform is applied first, trims only when an axis is present, and keyframes last.
         // The axis trims are used as they are, without the *1000 conversion.
         transformer.applyDraft(draft.transform);
-        AxisDraft ad = draft.axis;
-        if (ad != null) {
-            clip.changeTrimInPoint(ad.trimIn, true);
-            clip.changeTrimOutPoint(ad.trimOut, true);
+        AxisDraft axis = draft.axis;
+        if (axis != null) {
+            clip.changeTrimInPoint(axis.trimIn, true);
+            clip.changeTrimOutPoint(axis.trimOut, true);
         }
         keyFrames.setKeyframeDrafts(draft.keyFrame);
     }

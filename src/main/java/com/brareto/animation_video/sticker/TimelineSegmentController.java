@@ -877,18 +877,18 @@ public class TimelineSegmentController {
      */
     public int countSelected() {
         lastSelected = 0;
-        int cs = 0;
+        int count = 0;
         List<Track> segments = segmentContainer.getSegmentManager().getTracks();
         for (Track track : segments) {
             if (track.isHighlighted()) {
                 firstSelected = track.getIndex();
-                ++cs;
+                ++count;
             }
             if (track.isLeftActive()) {
                 lastSelected = Math.max(lastSelected, track.getIndex());
             }
         }
-        return cs;
+        return count;
     }
 
     /**
