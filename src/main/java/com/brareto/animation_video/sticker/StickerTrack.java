@@ -278,14 +278,14 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public MotionItem duplicateAt(long tempTime, String packageName, String packageId, String assetPath) {
+    public MotionItem duplicateAt(long startTime, String packageName, String packageId, String assetPath) {
         pendingClip = null;
         if (assetPath.endsWith(".caf") || ImageUtils.isGifOrWebp(assetPath)) {
-            // tempTime is in clip units: it is multiplied by 1000 for the timeline, and 3000 clip
+            // startTime is in clip units: it is multiplied by 1000 for the timeline, and 3000 clip
             // units matches the 3000000 sticker length.
-            if (getHistory() != null) getHistory().onTimeChanged(tempTime + 3000L);
+            if (getHistory() != null) getHistory().onTimeChanged(startTime + 3000L);
             NvsTrackAnimatedSticker nvsSticker = timeline.addCustomAnimatedSticker(
-                    tempTime * 1000L, 3000000L, "6595F262-0140-42EC-908D-C304C1CA3CBF", assetPath);
+                    startTime * 1000L, 3000000L, "6595F262-0140-42EC-908D-C304C1CA3CBF", assetPath);
             if (nvsSticker == null) return pendingClip;
             // The repeat count records the source: 1 for a .caf asset, 2 for an image, and 0 for
             // an installed package.
@@ -293,8 +293,8 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         } else {
             AssetPackLoader.unzipAndInstall(3, packageId, new File(assetPath), new AssetPackLoader.InstallCallback() {
                 @Override public void onSuccess(String path) {
-                    if (getHistory() != null) getHistory().onTimeChanged(tempTime + 3000L);
-                    NvsTrackAnimatedSticker nvsSticker = timeline.addAnimatedSticker(tempTime * 1000L, 3000000L, path);
+                    if (getHistory() != null) getHistory().onTimeChanged(startTime + 3000L);
+                    NvsTrackAnimatedSticker nvsSticker = timeline.addAnimatedSticker(startTime * 1000L, 3000000L, path);
                     if (nvsSticker == null) return;
                     repeatTimeClip(nvsSticker, assetPath, packageName, 0);
                 }
@@ -315,14 +315,14 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         // below.
         AnimatedStickerClip lastAnimation = (AnimatedStickerClip) clips.get(clips.size() - 1);
         NvsTrackAnimatedSticker lastSticker = lastAnimation.getSticker();
-        float widthRate = StickerUtils.computeScaleRatio(nvsSticker, lastSticker);
-        float scaleRate = StickerUtils.computeTranslationRatio(nvsSticker, lastSticker);
+        float scaleRatio = StickerUtils.computeScaleRatio(nvsSticker, lastSticker);
+        float translationRatio = StickerUtils.computeTranslationRatio(nvsSticker, lastSticker);
         if (!clips.isEmpty()) {
             // Without keyframes the last clip's static transform is copied. With keyframes, values
             // are sampled at the last clip's end so the new clip continues from where that
             // animation stopped.
             if (lastAnimation.getTimestamps().isEmpty()) {
-                nvsSticker.setScale(lastSticker.getScale() / widthRate);
+                nvsSticker.setScale(lastSticker.getScale() / scaleRatio);
                 nvsSticker.setTranslation(lastSticker.getTranslation());
                 nvsSticker.setRotationZ(lastSticker.getRotationZ());
             } else {
@@ -331,15 +331,15 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
                 float lastRotZ = (float) lastSticker.getFloatValAtTime("Sticker RotZ", lastAnimation.getEnd() * 1000L);
                 nvsSticker.setFloatVal("Sticker TransX", lastTransX);
                 nvsSticker.setFloatVal("Sticker TransY", lastTransY);
-                nvsSticker.setFloatVal("Sticker Scale", lastSticker.getScale() / widthRate);
+                nvsSticker.setFloatVal("Sticker Scale", lastSticker.getScale() / scaleRatio);
                 nvsSticker.setRotationZ(lastRotZ);
             }
             nvsSticker.setHorizontalFlip(lastSticker.getHorizontalFlip());
         }
         pendingClip = new AnimatedStickerClip(name, assetPath, nvsSticker, this);
         // Both ratios compound with the last clip's ratios rather than replacing them.
-        pendingClip.getKeyFrameTrack().positionScale = scaleRate * lastAnimation.getKeyFrameTrack().positionScale;
-        pendingClip.getKeyFrameTrack().scale = widthRate * lastAnimation.getKeyFrameTrack().scale;
+        pendingClip.getKeyFrameTrack().positionScale = translationRatio * lastAnimation.getKeyFrameTrack().positionScale;
+        pendingClip.getKeyFrameTrack().scale = scaleRatio * lastAnimation.getKeyFrameTrack().scale;
         pendingClip.setRepeatCount(repeatNum);
         nvsSticker.setZValue(lastSticker.getZValue());
         boolean inserted = false;
@@ -354,7 +354,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public MotionItem duplicateWithPathsAt(MotionItem oldClip, NvsTrackAnimatedSticker oldStcker, String newName, String packageId, String newAssetPath) {
+    public MotionItem duplicateWithPathsAt(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker, String newName, String packageId, String newAssetPath) {
         pendingClip = null;
         // The replacement is a custom sticker whenever the old clip has a non-zero repeat count or
         // the requested package id is the custom one. It keeps the old sticker's in point and
@@ -362,15 +362,15 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         if (oldClip.getRepeatCount() != 0 || TextUtils.equals("6595F262-0140-42EC-908D-C304C1CA3CBF", packageId)) {
             AssetPackLoader.installCustomSticker();
             NvsTrackAnimatedSticker nvsSticker = timeline.addCustomAnimatedSticker(
-                    oldStcker.getInPoint(), oldStcker.getOutPoint() - oldStcker.getInPoint(), "6595F262-0140-42EC-908D-C304C1CA3CBF", newAssetPath);
+                    oldSticker.getInPoint(), oldSticker.getOutPoint() - oldSticker.getInPoint(), "6595F262-0140-42EC-908D-C304C1CA3CBF", newAssetPath);
             if (nvsSticker == null) return pendingClip;
-            replaceClip(oldClip, newName, nvsSticker, newAssetPath, oldStcker);
+            replaceClip(oldClip, newName, nvsSticker, newAssetPath, oldSticker);
         } else {
             AssetPackLoader.unzipAndInstall(3, packageId, new File(newAssetPath), new AssetPackLoader.InstallCallback() {
                 @Override public void onSuccess(String path) {
-                    NvsTrackAnimatedSticker nvsSticker = timeline.addAnimatedSticker(oldStcker.getInPoint(), oldStcker.getOutPoint() - oldStcker.getInPoint(), packageId);
+                    NvsTrackAnimatedSticker nvsSticker = timeline.addAnimatedSticker(oldSticker.getInPoint(), oldSticker.getOutPoint() - oldSticker.getInPoint(), packageId);
                     if (nvsSticker == null) return;
-                    replaceClip(oldClip, newName, nvsSticker, newAssetPath, oldStcker);
+                    replaceClip(oldClip, newName, nvsSticker, newAssetPath, oldSticker);
                 }
                 @Override public void onError(String message) { ToastUtils.showShort(message); }
             });
@@ -404,16 +404,16 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     private void syncDraftScale(AnimatedStickerClip oldClip, AnimatedStickerClip newClip, MotionDraft draft) {
         NvsAnimatedSticker oldSticker = oldClip.getSticker();
         NvsTrackAnimatedSticker newSticker = newClip.getSticker();
-        float widthRate = StickerUtils.computeScaleRatio(newSticker, oldSticker);
-        float scaleRate = StickerUtils.computeTranslationRatio(newSticker, oldSticker);
+        float scaleRatio = StickerUtils.computeScaleRatio(newSticker, oldSticker);
+        float translationRatio = StickerUtils.computeTranslationRatio(newSticker, oldSticker);
         // The draft scale is overwritten only for clips without keyframes; otherwise scale comes
         // from the keyframes. The ratios compound with the old clip's ratios.
         if (oldClip.getKeyFrameList().isEmpty()) {
-            draft.transform.scaleX = oldSticker.getScale() / widthRate;
-            draft.transform.scaleY = oldSticker.getScale() / widthRate;
+            draft.transform.scaleX = oldSticker.getScale() / scaleRatio;
+            draft.transform.scaleY = oldSticker.getScale() / scaleRatio;
         }
-        draft.scaleRatio = widthRate * oldClip.getKeyFrameTrack().scale;
-        draft.transRatio = scaleRate * oldClip.getKeyFrameTrack().positionScale;
+        draft.scaleRatio = scaleRatio * oldClip.getKeyFrameTrack().scale;
+        draft.transRatio = translationRatio * oldClip.getKeyFrameTrack().positionScale;
     }
 
     @Override
@@ -486,30 +486,30 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     @Override
     public MotionItem copySticker(MotionItem oldClip, NvsTrackAnimatedSticker oldSticker) {
         // The copy starts at the original's out point and has the same length.
-        long tempTime = oldSticker.getOutPoint();
+        long copyStart = oldSticker.getOutPoint();
         long duration = oldSticker.getOutPoint() - oldSticker.getInPoint();
         // The history time moves to the copy's end, converted to clip units.
-        if (host.getHistory() != null) host.getHistory().onTimeChanged((tempTime + duration) / 1000);
+        if (host.getHistory() != null) host.getHistory().onTimeChanged((copyStart + duration) / 1000);
         String oldPackageId = oldSticker.getAnimatedStickerPackageId();
         NvsTrackAnimatedSticker newSticker;
         MotionDraft originDraft = oldClip.outputDraft();
         if (oldClip.isLooping()) {
             AssetPackLoader.installCustomSticker();
-            newSticker = timeline.addCustomAnimatedSticker(tempTime, duration, originDraft.assetId, originDraft.fixedFrame != null ? originDraft.fixedFrame : originDraft.asset);
+            newSticker = timeline.addCustomAnimatedSticker(copyStart, duration, originDraft.assetId, originDraft.fixedFrame != null ? originDraft.fixedFrame : originDraft.asset);
         } else if (originDraft.fixedFrame == null) {
-            newSticker = timeline.addAnimatedSticker(tempTime, duration, oldPackageId);
+            newSticker = timeline.addAnimatedSticker(copyStart, duration, oldPackageId);
         } else {
             AssetPackLoader.installCustomSticker();
-            newSticker = timeline.addCustomAnimatedSticker(tempTime, duration, originDraft.assetId, originDraft.fixedFrame);
+            newSticker = timeline.addCustomAnimatedSticker(copyStart, duration, originDraft.assetId, originDraft.fixedFrame);
         }
         if (newSticker == null) return null;
         AnimatedStickerClip newClip = new AnimatedStickerClip(oldClip.getName(), oldClip.getRoleName(), newSticker, this);
         newClip.setRepeatCount(oldClip.getRepeatCount());
         newClip.setFixedFrame(originDraft.fixedFrame);
-        float widthRate = StickerUtils.computeScaleRatio(oldSticker, newSticker);
+        float scaleRatio = StickerUtils.computeScaleRatio(oldSticker, newSticker);
         newSticker.setFloatVal("Sticker TransX", oldSticker.getFloatVal("Sticker TransX"));
         newSticker.setFloatVal("Sticker TransY", oldSticker.getFloatVal("Sticker TransY"));
-        newSticker.setFloatVal("Sticker Scale", oldSticker.getScale() * widthRate);
+        newSticker.setFloatVal("Sticker Scale", oldSticker.getScale() * scaleRatio);
         newSticker.setFloatVal("Sticker RotZ", oldSticker.getFloatVal("Sticker RotZ"));
         List<TimelineItems> oldItems = ((AnimatedStickerClip) oldClip).getKeyFrameList();
         List<TimelineItems> newItems = newClip.getKeyFrameList();
@@ -530,7 +530,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
         // The original ends exactly there, so it does not move.
         for (int i = 0; i < clips.size(); i++) {
             MotionItem clip = clips.get(i);
-            if (clip.getEnd() * 1000L > tempTime) clip.setOffset(duration / 1000L);
+            if (clip.getEnd() * 1000L > copyStart) clip.setOffset(duration / 1000L);
         }
         if (originDraft.axis != null) {
             originDraft.axis.inPoint = newSticker.getInPoint();
