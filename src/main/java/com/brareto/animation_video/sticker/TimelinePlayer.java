@@ -44,8 +44,8 @@ import java.util.List;
 public class TimelinePlayer implements PlayerController {
     private final NvsTimeline timeline;
     private final SceneManager2 sceneStore;
-    private final EditorView seekGuard;
-    private final FrameProvider callbackHub;
+    private final EditorView editorView;
+    private final FrameProvider frameProvider;
     private final TimeScaler zoomController;
     private final DraftManager draftManager;
     private EnabledListener playbackListener;
@@ -70,8 +70,8 @@ public class TimelinePlayer implements PlayerController {
         timeline.appendVideoTrack();
 
         sceneStore = new SceneManager2(timeline);
-        seekGuard = new StickerPreviewHost(timeline, sceneStore, this::sceneList);
-        callbackHub = new TimelineFrameGrabber(timeline);
+        editorView = new StickerPreviewHost(timeline, sceneStore, this::sceneList);
+        frameProvider = new TimelineFrameGrabber(timeline);
 
         zoomController = new TimeScaler();
         draftManager = new DraftManager();
@@ -120,9 +120,8 @@ public class TimelinePlayer implements PlayerController {
      */
     private List sceneList() {
         SceneItem sceneItem = getCurrentScene();
-        CameraMovementStore backgroundTrack = sceneItem.getCameraStore();
-        List<CameraMovementItem> cameraMoves = backgroundTrack.getCameraMoves();
-        return cameraMoves;
+        CameraMovementStore backgroundTrack = sceneItem.getBackgroundTrack();
+        return backgroundTrack.getCameraMoves();
     }
 
     private void updateSeekProgress(TransformListener listener, NvsTimeline timeline, long timestamp) {
@@ -177,7 +176,7 @@ public class TimelinePlayer implements PlayerController {
             }
         });
 
-        if (seekGuard.getView() == null) {
+        if (editorView.getView() == null) {
             callback.onStart();
             return;
         }
@@ -237,7 +236,7 @@ public class TimelinePlayer implements PlayerController {
      */
     @Override
     public boolean revoke() {
-        ((StickerPreviewHost) this.seekGuard).setVisible(true);
+        ((StickerPreviewHost) this.editorView).setVisible(true);
         long start = System.currentTimeMillis();
         long time = NvsStreamingContext.getInstance().getTimelineCurrentPosition(this.timeline) - this.getCurrentScene().getBackgroundStore().getBackgroundInPoint() * 1000L;
         // Positions before the audio start count as offset 0.
@@ -254,7 +253,7 @@ public class TimelinePlayer implements PlayerController {
         }
 
         LogUtils.i("revoke consume:" + (System.currentTimeMillis() - start) + "ms");
-        ((StickerPreviewHost) this.seekGuard).setVisible(false);
+        ((StickerPreviewHost) this.editorView).setVisible(false);
 
         SceneItem sceneItem = this.getCurrentScene();
         time = time + sceneItem.getBackgroundStore().getBackgroundInPoint() * 1000L;
@@ -637,7 +636,7 @@ public class TimelinePlayer implements PlayerController {
 
     @Override
     public FrameProvider getPlaybackCallbacks() {
-        return this.callbackHub;
+        return this.frameProvider;
     }
 
     @Override
@@ -647,7 +646,7 @@ public class TimelinePlayer implements PlayerController {
 
     @Override
     public EditorView getEngine() {
-        return this.seekGuard;
+        return this.editorView;
     }
 
     @Override
