@@ -463,10 +463,10 @@ public class TimelinePlayer implements PlayerController {
             List<CameraMovementItem> cameraMoves = backgroundTrack.getCameraMoves();
             if (!cameraMoves.isEmpty()) {
                 // hold the last camera position until the end of the scene
-                ClipEditor copyClip = cameraMoves.get(cameraMoves.size() - 1);
+                ClipEditor lastMove = cameraMoves.get(cameraMoves.size() - 1);
                 cameraClip = new CameraClip(scene.getStartTime() - 1L, null);
-                cameraClip.setPivot(copyClip.getRotationAngle(), copyClip.getAlpha());
-                cameraClip.setPosition(copyClip.getStartTime(), copyClip.getEndTime());
+                cameraClip.setPivot(lastMove.getRotationAngle(), lastMove.getAlpha());
+                cameraClip.setPosition(lastMove.getStartTime(), lastMove.getEndTime());
                 clips.add(cameraClip);
             }
             clips.addAll(backgroundTrack.getCameraMoves());
@@ -474,10 +474,10 @@ public class TimelinePlayer implements PlayerController {
 
         // Whenever a second pass follows, the first pass writes to a name_<millis>.ext file beside
         // the target and the second pass writes the final file under fileName.
-        String temp = Long.toString(System.currentTimeMillis());
+        String millis = Long.toString(System.currentTimeMillis());
         String newFileName;
         if (clips.size() > 1) {
-            newFileName = (new File(FileUtils.getDirName(fileName), FileUtils.getFileNameNoExtension(fileName) + "_" + temp + "." + FileUtils.getFileExtension(fileName))).getAbsolutePath();
+            newFileName = (new File(FileUtils.getDirName(fileName), FileUtils.getFileNameNoExtension(fileName) + "_" + millis + "." + FileUtils.getFileExtension(fileName))).getAbsolutePath();
         } else {
             newFileName = fileName;
         }
