@@ -144,8 +144,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * be applied on its own afterwards.
      */
     @Override
-    public void setAlignment(int color_blue) {
-        NvsColor color = new ColorBean(color_blue).getNvsColor();
+    public void setAlignment(int rgb) {
+        NvsColor color = new ColorBean(rgb).getNvsColor();
         color.a = caption.getTextColor().a;
         caption.setTextColor(color);
     }
@@ -352,8 +352,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * 250,000. setKeyFrameEnd uses the same scale.
      */
     @Override
-    public void addTimestamp(long timeline) {
-        keyFrames.addKeyframe(timeline * 1000);
+    public void addTimestamp(long time) {
+        keyFrames.addKeyframe(time * 1000);
     }
     /**
      * Changes only the outline alpha; the outline RGB is kept.
@@ -409,7 +409,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
         if (null != draft.transform) {
             transform.setOpacity(draft.transform.visible ? 1f : 0f);
             // A z of 0 falls back to the default layer 500.
-            transform.setTrackIndex(draft.transform.z == 0 ? 500 : draft.transform.z);
+            transform.setTrackIndex(draft.transform.z == 0 ? defaultLayer : draft.transform.z);
             transform.setPivot(draft.transform.scaleX, draft.transform.scaleY);
             transform.setAlpha(draft.transform.rotate);
             transform.setPosition(draft.transform.translateX, draft.transform.translateY);
@@ -429,8 +429,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void removeTimestamp(long timeline) {
-        keyFrames.removeKeyframe(timeline * 1000);
+    public void removeTimestamp(long time) {
+        keyFrames.removeKeyframe(time * 1000);
     }
 
     @Override
@@ -588,8 +588,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * range.
      */
     @Override
-    public void setStart(long timeline) {
-        long inPoint = timeline * 1000;
+    public void setStart(long time) {
+        long inPoint = time * 1000;
         if (inPoint == caption.getInPoint()) {
             return;
         }
@@ -863,8 +863,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Same early return, trimming and change notice as setInPointMs.
      */
     @Override
-    public void setEnd(long timeline) {
-                long outPoint = timeline * 1000;
+    public void setEnd(long time) {
+                long outPoint = time * 1000;
         if (outPoint == caption.getOutPoint()) {
             return;
         }
@@ -912,12 +912,12 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
     /**
      * The keyframe shift uses the in point actually reached after movePosition, not the requested
-     * step, so keyframes follow whatever move the SDK applied.
+     * distance, so keyframes follow whatever move the SDK applied.
      */
     @Override
-    public void setOffset(long step_point) {
+    public void setOffset(long distance) {
         long inPoint = caption.getInPoint();
-        caption.movePosition(step_point * 1000);
+        caption.movePosition(distance * 1000);
         long delta = caption.getInPoint() - inPoint;
         keyFrames.shiftKeyframes(delta);
         if (host.getChangeListener() != null) {

@@ -139,8 +139,8 @@ public class FilterClip implements FilterItem {
     }
 
     @Override
-    public void setEnd(long timeline) {
-        long outPoint = timeline * 1000;
+    public void setEnd(long time) {
+        long outPoint = time * 1000;
         if (outPoint == fx.getOutPoint()) {
             return;
         }
@@ -210,10 +210,10 @@ public class FilterClip implements FilterItem {
      * 2,500,000, so the out point changes first.
      */
     @Override
-    public void setOffset(long new_timeline) {
+    public void setOffset(long delta) {
         long inPoint = fx.getInPoint();
-        long newInPoint = inPoint + new_timeline * 1000;
-        long newOutPoint = fx.getOutPoint() + new_timeline * 1000;
+        long newInPoint = inPoint + delta * 1000;
+        long newOutPoint = fx.getOutPoint() + delta * 1000;
         if (newInPoint >= fx.getOutPoint()) {
             fx.changeOutPoint(newOutPoint);
             fx.changeInPoint(newInPoint);
