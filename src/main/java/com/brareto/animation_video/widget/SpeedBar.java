@@ -65,20 +65,20 @@ public class SpeedBar extends View {
         canvas.drawRect(startX, startY - 2, endX, startY + 2, trackPaint);
 
         //计算每个刻度的单位长度
-        float len = 0;
+        float speedRange = 0;
         // The sum of the step gaps is last minus first: 4 - 0.2 = 3.8.
-        for (int i = 1; i < speedSteps.length; i++) len += speedSteps[i] - speedSteps[i - 1];
+        for (int i = 1; i < speedSteps.length; i++) speedRange += speedSteps[i] - speedSteps[i - 1];
         // Pixels per unit of speed, truncated to int. Example: a 760 px track gives 200.
-        int len1 = speedSteps.length, splitCount = (int) ((getWidth() - padding * 2) / len);
+        int stepCount = speedSteps.length, pixelsPerUnit = (int) ((getWidth() - padding * 2) / speedRange);
 
         //绘制刻度线
         float valueLen = 0;
-        for (int i = 0; i < len1; i++) {
+        for (int i = 0; i < stepCount; i++) {
             float value = speedSteps[i];
             valueLen += i == 0 ? 0 : value - speedSteps[i - 1];
             // Places each label by its distance from the first step. With 200 px per unit, 1x sits
             // 0.8 * 200 = 160 px after padding.
-            int x = (int) (splitCount * valueLen + padding);
+            int x = (int) (pixelsPerUnit * valueLen + padding);
             String text = formatSpeed(value);
             canvas.drawRect(x, startY - 20, x + 2, startY + 20, trackPaint);
             canvas.drawText(text, x - textPaint.measureText(text) / 2f, startY + 65, textPaint);
@@ -137,9 +137,9 @@ public class SpeedBar extends View {
     public void setProgress(float newSpeed) {
         speed = newSpeed;
         // Depends on getWidth(), so the position is only right after layout.
-        float floatValue = (getWidth() - padding * 2) / 100f;//1%的值是多少
+        float pixelsPerPercent = (getWidth() - padding * 2) / 100f;//1%的值是多少
         // Inverse of getCurrentValue. It expects speed in the same 2..40 units.
-        thumbX = floatValue * ((newSpeed - 2.0f) * 100f / 38f);
+        thumbX = pixelsPerPercent * ((newSpeed - 2.0f) * 100f / 38f);
         invalidate();
     }
 }

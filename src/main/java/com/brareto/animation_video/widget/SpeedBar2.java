@@ -95,7 +95,7 @@ public class SpeedBar2 extends View {
         int showWidth = getWidth() - paddingStart - paddingEnd;
         int segmentWidth = showWidth / segmentCount;
         // 绘制刻度线
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < segmentCount; i++) {
             int startX = i * segmentWidth + paddingStart;
             // Major ticks span the space between the top text row and the bottom label row. Minor
             // ticks below are half that length, centred vertically.
@@ -108,7 +108,7 @@ public class SpeedBar2 extends View {
                 canvas.drawLine(splitStartX, getHeight() / 2 - splitWidth, splitStartX, getHeight() / 2 + splitWidth, linePaint);
             }
             // Only the last segment gets its closing tick at the right end.
-            if (i == 3) {
+            if (i == segmentCount - 1) {
                 int rightLineStartX = startX + segmentWidth;
                 canvas.drawLine(rightLineStartX, textHeight + textTopMargin, rightLineStartX, getHeight() - textHeight - textTopMargin, linePaint);
             }
@@ -123,7 +123,6 @@ public class SpeedBar2 extends View {
             canvas.drawText(text, textStartX, textStartY, textPaint);
         }
         // 绘制滑块
-        float thumbX = this.thumbX;
         float thumbY = getHeight() / 2f;
         canvas.drawCircle(thumbX, thumbY, outerRadius, outerCirclePaint);
         canvas.drawCircle(thumbX, thumbY, innerRadius, innerCirclePaint);
