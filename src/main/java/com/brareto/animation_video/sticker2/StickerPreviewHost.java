@@ -79,7 +79,7 @@ public class StickerPreviewHost implements EditorView {
     public View createView(Context context) {
         // Each call replaces the window and connects the timeline to the new one.
         this.liveWindow = new NvsLiveWindow(context);
-        this.liveWindow.setFillMode(1);
+        this.liveWindow.setFillMode(NvsLiveWindow.FILLMODE_PRESERVEASPECTFIT);
         NvsStreamingContext.getInstance().connectTimelineWithLiveWindow(
                 this.timeline, liveWindow);
         return this.liveWindow;
