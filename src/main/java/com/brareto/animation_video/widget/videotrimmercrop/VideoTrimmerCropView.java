@@ -179,7 +179,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         progressBarLayout = findViewById(R.id.rl_progress_bar);
         surfaceLayout = findViewById(R.id.layout_surface_view);
         liveWindow = findViewById(R.id.video_loader);
-        liveWindow.setFillMode(1);
+        liveWindow.setFillMode(NvsLiveWindow.FILLMODE_PRESERVEASPECTFIT);
         keyingView = findViewById(R.id.video_keying);
         keyingView.setKeyingListener(new KeyingListener() {
             @Override
@@ -648,8 +648,8 @@ public class VideoTrimmerCropView extends FrameLayout {
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) positionIcon.getLayoutParams();
         // Pixel position = margin + (time - scroll offset) * px/ms. For example, a 20 px margin,
         // 5,000 ms position, 2,000 ms offset and 0.1 px/ms give 320 px.
-        int value1 = (int) (VideoFrameExtractor.horizontalMargin + (1f * (currentPosMs - scrollOffsetMs) * inverseTimeScale));
-        int value2 = (int) (VideoFrameExtractor.horizontalMargin + (1f * (rightProgressPos - scrollOffsetMs) * inverseTimeScale));
+        int startX = (int) (VideoFrameExtractor.horizontalMargin + (1f * (currentPosMs - scrollOffsetMs) * inverseTimeScale));
+        int endX = (int) (VideoFrameExtractor.horizontalMargin + (1f * (rightProgressPos - scrollOffsetMs) * inverseTimeScale));
 
         // The scroll offsets cancel, leaving rightProgressPos - currentPosMs. A negative value
         // falls back to 6,000 ms.
@@ -657,7 +657,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         if (leftDuration < 0) {
             leftDuration = 6000;
         }
-        progressAnimator = ValueAnimator.ofInt(value1, value2).setDuration(leftDuration);
+        progressAnimator = ValueAnimator.ofInt(startX, endX).setDuration(leftDuration);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
