@@ -61,7 +61,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
 
     private void applyClip(String filePath) {
         // 1: 图片素材
-        if (clip.getVideoType() == 1) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
             // For image clips, pan/scan is zeroed and built-in image motion is turned off, so that
             // only the transformer moves the picture.
             clip.setPanAndScan(0, 0);
@@ -77,7 +77,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         createTransformer(filePath);
         updateScale(viewWidth, viewHeight);
         updateViewRect(viewWidth, viewHeight);
-        if (clip.getVideoType() == 0) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV) {
             sourceDuration = NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration();
         } else {
             // 非视频素材固定为600秒
@@ -129,9 +129,9 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     @Override
     public MediaType getMediaType() {
         switch (clip.getVideoType()) {
-            case 0:
+            case NvsVideoClip.VIDEO_CLIP_TYPE_AV:
                 return MediaType.VIDEO;
-            case 1:
+            case NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE:
                 return MediaType.IMAGE;
             default:
                 return MediaType.UNKNOWN;

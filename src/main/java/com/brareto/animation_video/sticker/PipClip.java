@@ -82,7 +82,7 @@ public class PipClip extends BaseSticker implements PipItem {
      * getMaxTime uses as the source length.
      */
     private void loadDuration() {
-        if (clip.getVideoType() == 0) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_AV) {
             duration = NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration();
         } else {
             duration = 10 * 60000000L;
@@ -135,9 +135,9 @@ public class PipClip extends BaseSticker implements PipItem {
     @Override
     public MediaType getMediaType() {
         switch (clip.getVideoType()) {
-            case 0:
+            case NvsVideoClip.VIDEO_CLIP_TYPE_AV:
                 return MediaType.VIDEO;
-            case 1:
+            case NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE:
                 return MediaType.IMAGE;
         }
         return MediaType.UNKNOWN;
@@ -196,7 +196,7 @@ public class PipClip extends BaseSticker implements PipItem {
     @Override
     public long getFadeOut() {
         // Images (type 1) report a fixed 600,000 in place of a trim in.
-        if (clip.getVideoType() == 1) {
+        if (clip.getVideoType() == NvsVideoClip.VIDEO_CLIP_TYPE_IMAGE) {
             return 10 * 60 * 1000L;
         }
         return clip.getTrimIn() / 1000L;
