@@ -819,8 +819,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Sets the SDK text alignment; applyDraft passes align minus 1.
      */
     @Override
-    public void setMaxWidth(int max_width) {
-        caption.setTextAlignment(max_width);
+    public void setMaxWidth(int alignment) {
+        caption.setTextAlignment(alignment);
     }
     @Override
     public List<Long> getTimestamps() {
