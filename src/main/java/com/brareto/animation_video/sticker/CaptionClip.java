@@ -217,8 +217,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setShadowColor(int background_color) {
-        caption.setShadowColor(new ColorBean(background_color).getNvsColor());
+    public void setShadowColor(int color) {
+        caption.setShadowColor(new ColorBean(color).getNvsColor());
     }
 
     @Override
@@ -233,9 +233,9 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * resets the shadow color, so a custom shadow color must be set after this call.
      */
     @Override
-    public void setTextColor(int projection_type) {
-        projectionType = projection_type;
-        switch (projection_type) {
+    public void setTextColor(int type) {
+        projectionType = type;
+        switch (type) {
             case 1:
                 setShadowOffset(new PointF(6, -6));
                 setShadowFeather(6);
@@ -280,8 +280,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * alpha must be applied after this call.
      */
     @Override
-    public void setBackgroundColor(int color_gray) {
-        caption.setBackgroundColor(new ColorBean(color_gray).getNvsColor());
+    public void setBackgroundColor(int color) {
+        caption.setBackgroundColor(new ColorBean(color).getNvsColor());
 
     }
 
@@ -486,8 +486,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setItalic(boolean text_boundary) {
-        caption.setDrawOutline(text_boundary);
+    public void setItalic(boolean drawOutline) {
+        caption.setDrawOutline(drawOutline);
     }
 
     /**
@@ -521,9 +521,9 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * Turning the shadow off sets the background alpha to 0; the background RGB is untouched.
      */
     @Override
-    public void setShadow(boolean shadow, float bg_alpha) {
+    public void setShadow(boolean shadow, float backgroundAlpha) {
         if (shadow) {
-            setRotation(bg_alpha);
+            setRotation(backgroundAlpha);
         } else {
             setRotation(0);
         }
