@@ -314,11 +314,11 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         com.brareto.animation_video.engine.item.store.ElementStore filterTrack = engine.getCurrentScene().getElementStore();
         // Scale factors from template coordinates to preview pixels. For example, a 1080 px wide
         // container and a sceneWidth of 720 give 1.5.
-        float ratio_width = binding.preview.engineViewParent.getWidth() * 1.0f / initPack.sceneWidth;
-        float ratio_height = binding.preview.engineViewParent.getHeight() * 1.0f / initPack.sceneHeight;
+        float widthRatio = binding.preview.engineViewParent.getWidth() * 1.0f / initPack.sceneWidth;
+        float heightRatio = binding.preview.engineViewParent.getHeight() * 1.0f / initPack.sceneHeight;
         // 填入模版片段和参数；
-        EditMenuPresenter.addSceneElements(ratio_width,
-                ratio_height,
+        EditMenuPresenter.addSceneElements(widthRatio,
+                heightRatio,
                 engine.getEngine().getPointTransform(),
                 initPack.sceneData, audioTrack, filterTrack);
         // 填入模版人物

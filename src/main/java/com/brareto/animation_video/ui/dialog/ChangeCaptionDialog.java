@@ -80,10 +80,10 @@ public class ChangeCaptionDialog extends BindingDialogFragment<AnimVideoKeyBoard
      * editor is kept in a field rather than in the arguments, so it does not survive recreation of
      * the fragment.
      */
-    public static ChangeCaptionDialog newInstance(TextEditor captionEditor, String select_item) {
+    public static ChangeCaptionDialog newInstance(TextEditor captionEditor, String selectItem) {
         Bundle args = new Bundle();
         args.putInt("height", (int) (ScreenUtils.getScreenHeight() / 1.8f));
-        args.putString("select_item", select_item);
+        args.putString("select_item", selectItem);
         ChangeCaptionDialog dialog = new ChangeCaptionDialog();
         dialog.setArguments(args);
         dialog.captionEditor = captionEditor;
