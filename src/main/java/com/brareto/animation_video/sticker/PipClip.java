@@ -214,7 +214,7 @@ public class PipClip extends BaseSticker implements PipItem {
 
     @Override
     public void rotate90() {
-        this.transformer.flipHorizontal2();
+        this.transformer.flipHorizontal();
     }
 
     @Override

@@ -84,8 +84,7 @@ public class TransformClipEffect extends BaseSticker {
         }
         final int realClipW = (int) (realCropRect.width() * scale);
         final int realClipH = (int) (realCropRect.height() * scale);
-        final PointF size = new PointF(realClipW, realClipH);
-        return size;
+        return new PointF(realClipW, realClipH);
     }
 
     /**
@@ -292,9 +291,9 @@ public class TransformClipEffect extends BaseSticker {
 
     public FrameTiming getParams() {
         int index = clip.getExtraVideoRotation();
-        double xTrans = transformFx.getFloatVal("Scale X");
-        double yTrans = transformFx.getFloatVal("Scale Y");
-        return new FrameTiming(index, xTrans, yTrans);
+        double scaleX = transformFx.getFloatVal("Scale X");
+        double scaleY = transformFx.getFloatVal("Scale Y");
+        return new FrameTiming(index, scaleX, scaleY);
     }
 
     @Override
@@ -312,7 +311,7 @@ public class TransformClipEffect extends BaseSticker {
         return regionFx.getFloatVal("Trans Y");
     }
 
-    public void flipHorizontal2() {
+    public void flipHorizontal() {
         transformFx.setFloatVal("Scale X", getRotationAngle() * (-1));
     }
 
@@ -355,7 +354,7 @@ public class TransformClipEffect extends BaseSticker {
 
         // Mirroring is applied after the draft's scale is set, so it flips that scale.
         if (draft.mirror) {
-            flipHorizontal2();
+            flipHorizontal();
         }
 
         // Without cropInfo the current crop and region are kept. A missing region defaults to the
