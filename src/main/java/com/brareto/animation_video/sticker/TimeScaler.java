@@ -24,8 +24,8 @@ public class TimeScaler implements TimeConverter {
         return scale;
     }
 
-    public void setScale(float f) {
-        this.scale = f;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
 }
