@@ -39,8 +39,8 @@ public class MusicPickerFragment extends Fragment {
 
     private AudioAdapter adapter;
 
-    private void playAudio(String url, boolean isplay) {
-        if (isplay) {
+    private void playAudio(String url, boolean play) {
+        if (play) {
             try {
                 // MediaPlayer accepts setDataSource only in the Idle state, so reset comes first.
                 // prepare is synchronous and blocks the calling thread until the source is ready.

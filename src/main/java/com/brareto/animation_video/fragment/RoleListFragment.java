@@ -101,9 +101,9 @@ public class RoleListFragment extends LazyLoadFragment {
                 R.layout.anim_video_layout_role_liset_footer,
                 null);
 
-        TextView tv_feedback = footer.findViewById(R.id.tv_feedback);
-        tv_feedback.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        tv_feedback.setOnClickListener(this::onFeedbackClick);
+        TextView feedbackView = footer.findViewById(R.id.tv_feedback);
+        feedbackView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        feedbackView.setOnClickListener(this::onFeedbackClick);
         adapter.setFooterView(footer);
 
         PageLoader<ResponseRole, ItemRole> loader = new PageLoader<ResponseRole, ItemRole>() {
@@ -139,7 +139,7 @@ public class RoleListFragment extends LazyLoadFragment {
         }
         RoleMotionDialog dialog =
                 RoleMotionDialog.newInstance(item.id,
-                        i -> this.submitRole(item, i));
+                        motion -> this.submitRole(item, motion));
         dialog.show(getActivity().getSupportFragmentManager());
     }
 
