@@ -211,7 +211,7 @@ public class ChangeAnimationDialog extends BindingDialogFragment<AnimVideoTabsBi
 
         @Override
         public void applyAnimation(String id, String position, String animationUrl,
-                                   AnimationPickerFragment.OnLoadedListener onVideoLoadedListener) {
+                                   AnimationPickerFragment.OnLoadedListener onLoadedListener) {
             // A non-null id downloads the animation first and applies it after. A null id clears
             // the effect at once, with no download.
             if (id != null) {
@@ -230,7 +230,7 @@ public class ChangeAnimationDialog extends BindingDialogFragment<AnimVideoTabsBi
                         // onDestroy nulls callbacks, so a download that finishes after the dialog
                         // is gone is dropped.
                         if (callbacks != null && animFile != null) {
-                            callbacks.applyEffect(id, position, animFile.getAbsolutePath(), onVideoLoadedListener);
+                            callbacks.applyEffect(id, position, animFile.getAbsolutePath(), onLoadedListener);
                         }
                     }
                 };
@@ -238,7 +238,7 @@ public class ChangeAnimationDialog extends BindingDialogFragment<AnimVideoTabsBi
                 downloadAnimation(animationUrl, downloadListener);
             } else {
                 if (callbacks != null) {
-                    callbacks.applyEffect(null, position, null, onVideoLoadedListener);
+                    callbacks.applyEffect(null, position, null, onLoadedListener);
                 }
 
                 // Only "in" and "out" have a stored time to reset. Clearing "period" resets
