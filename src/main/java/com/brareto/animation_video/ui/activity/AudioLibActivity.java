@@ -98,7 +98,6 @@ public class AudioLibActivity extends AppCompatActivity implements MusicPickerFr
      * FFmpeg后台执行音频提取处理。
      */
     private void runFfmpegExtract(String videoPath, String outputPath) {
-        System.currentTimeMillis();
         // -vn drops the video stream and -y overwrites an existing output. The audio format
         // follows the ".mp3" extension chosen in onActivityResult.
         String[] cmd = new String[]{"-i", videoPath, "-vn", "-y", outputPath};

@@ -52,10 +52,10 @@ public class CropActivity extends AppCompatActivity {
         int topOffset = cropRect.top;
         // Reduces to |right| - |left|. For example, width 1000, left 100, right 700 gives 1000 -
         // 100 - 300 = 600.
-        int rightWidth = width - Math.abs(leftOffset) - (width - Math.abs(cropRect.right));
-        int heightX = height - cropRect.top - (height - Math.abs(cropRect.bottom));
+        int cropWidth = width - Math.abs(leftOffset) - (width - Math.abs(cropRect.right));
+        int cropHeight = height - cropRect.top - (height - Math.abs(cropRect.bottom));
         // The rect must lie within the source bitmap, or createBitmap throws.
-        return Bitmap.createBitmap(source, leftOffset, topOffset, rightWidth, heightX, null, false);
+        return Bitmap.createBitmap(source, leftOffset, topOffset, cropWidth, cropHeight, null, false);
     }
 
     private void bindClickListeners() {

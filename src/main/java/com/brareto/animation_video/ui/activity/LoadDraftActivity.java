@@ -67,14 +67,14 @@ public class LoadDraftActivity extends AppCompatActivity {
             // The unzip target is recreated on every import, so files left by an earlier import
             // are not mixed in.
             FileUtils.recreateDir(dir);
-            File draftXml = null;
+            File draftJson = null;
 
             try {
                 ZipUtils.unzip(draftFile, dir);
-                draftXml = new File(dir, "template.json");
-                String xmlJson = FileCopyUtil.readFile(draftXml);
+                draftJson = new File(dir, "template.json");
+                String json = FileCopyUtil.readFile(draftJson);
                 Gson gson = new Gson();
-                SceneGroupDraft draft = gson.fromJson(xmlJson, SceneGroupDraft.class);
+                SceneGroupDraft draft = gson.fromJson(json, SceneGroupDraft.class);
                 // Gson returns null for empty input, so an empty template.json is reported as a
                 // parse error.
                 if (draft == null) {
@@ -83,9 +83,9 @@ public class LoadDraftActivity extends AppCompatActivity {
                 }
                 // Version info is sent to statistics before the version check, so rejected drafts
                 // are counted too.
-                String sta = String.format(Locale.getDefault(), "version:%d appVersion:%s client:%s",
+                String versionInfo = String.format(Locale.getDefault(), "version:%d appVersion:%s client:%s",
                         draft.version, draft.appVersion, draft.client);
-                AnimVideoMainProvider.getInstance().statistics(this, "draft_version", sta);
+                AnimVideoMainProvider.getInstance().statistics(this, "draft_version", versionInfo);
                 // Drafts below version 2 are refused. Newer drafts are upgraded in place before
                 // their resources are prepared.
                 if (draft.version < 2) {
@@ -100,10 +100,10 @@ public class LoadDraftActivity extends AppCompatActivity {
                 DraftFileManager.updateMaterialCache(draft, timelineDraftSpName);
                 // The upgraded draft overwrites template.json, so MainActivity reads the updated
                 // form.
-                xmlJson = gson.toJson(draft);
-                FileCopyUtil.writeFile(draftXml, xmlJson);
+                json = gson.toJson(draft);
+                FileCopyUtil.writeFile(draftJson, json);
                 Intent intent = new Intent(this, MainActivity.class)
-                        .putExtra("draftPath", draftXml.getAbsolutePath());
+                        .putExtra("draftPath", draftJson.getAbsolutePath());
                 startActivity(intent);
                 finish();
             } catch (JsonParseException | IOException exp) {
