@@ -85,9 +85,9 @@ public class VideoTrimmerKeyingView extends View {
         // a touch at y=960 maps to row (960-656)*1080/607 = 540.
         if (viewRatio < bitmapRatio) {//上下有阴影
             int realHeight = getWidth() * bitmap.getHeight() / bitmap.getWidth();
-            int shaHeight = (getHeight() - realHeight) / 2;
+            int bandHeight = (getHeight() - realHeight) / 2;
 
-            int bitmapY = (int) ((touchPoint.y - shaHeight) * bitmap.getHeight() / realHeight);
+            int bitmapY = (int) ((touchPoint.y - bandHeight) * bitmap.getHeight() / realHeight);
             int bitmapX = (int) (touchPoint.x * bitmap.getWidth() / getWidth());
 
             // Touches in a band or dragged off the view map outside the bitmap; clamping keeps
@@ -107,9 +107,9 @@ public class VideoTrimmerKeyingView extends View {
             return  bitmap.getPixel(bitmapX, bitmapY);
         } else {
             int realWidth = getHeight() * bitmap.getWidth() / bitmap.getHeight();
-            int shaWidth = (getWidth() - realWidth) / 2;
+            int bandWidth = (getWidth() - realWidth) / 2;
 
-            int bitmapX = (int) ((touchPoint.x - shaWidth) * bitmap.getWidth() / realWidth);
+            int bitmapX = (int) ((touchPoint.x - bandWidth) * bitmap.getWidth() / realWidth);
             int bitmapY = (int) (touchPoint.y * bitmap.getHeight() / getHeight());
 
             if (bitmapX < 0) {
