@@ -38,7 +38,7 @@ public class SceneController implements SceneItem {
      * materialTrack and stickerTrack.
      */
     private SceneManager2.SceneChangeListener listener;
-    private final BackgroundStore playhead;
+    private final BackgroundStore backgroundTrack;
     private final DraftStore sceneSource;
     private final RoleStore roleTrack;
     private final MaterialStore materialTrack;
@@ -54,20 +54,20 @@ public class SceneController implements SceneItem {
         this.listener = listener;
         // One callback shared by every track except compositeTrack and cameraTrack. Track changes
         // come through here to resize the background and report range changes.
-        ChangeListener clearListener = new ChangeListener() {
+        ChangeListener trackListener = new ChangeListener() {
             @Override
             public void onTimeChanged(long newTime) {
                 // This path only grows the background. The duration is set only when the new time
                 // passes the combined extent from getStartTime(). A shorter time leaves it as it
                 // is.
                 long start = getStartTime();
-                long previous = playhead.getBackgroundTrackEnd();
+                long previous = backgroundTrack.getBackgroundCount();
                 if (newTime > start) {
-                    playhead.setBackgroundDuration(newTime);
+                    backgroundTrack.setBackgroundDuration(newTime);
                 }
                 // The listener hears only of a real change in getBackgroundTrackEnd(), and gets the
                 // values before and after.
-                long current = playhead.getBackgroundTrackEnd();
+                long current = backgroundTrack.getBackgroundCount();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -84,8 +84,8 @@ public class SceneController implements SceneItem {
                 // constructor. It is not the count read now.
                 long previous = lastPosition;
                 lastPosition = current;
-                playhead.setBackgroundDuration(current);
-                current = playhead.getBackgroundTrackEnd();
+                backgroundTrack.setBackgroundDuration(current);
+                current = backgroundTrack.getBackgroundCount();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -94,18 +94,18 @@ public class SceneController implements SceneItem {
             }
         };
         this.sceneSource = sceneSource;
-        this.playhead = new BackgroundTrack(timeline, clearListener);
-        roleTrack = new RoleManager(timeline, clearListener);
-        materialTrack = new MaterialStickerManager(timeline, clearListener);
-        stickerTrack = new StickerOperator(timeline, clearListener);
+        this.backgroundTrack = new BackgroundTrack(timeline, trackListener);
+        roleTrack = new RoleManager(timeline, trackListener);
+        materialTrack = new MaterialStickerManager(timeline, trackListener);
+        stickerTrack = new StickerOperator(timeline, trackListener);
         // Built after materialTrack and stickerTrack, since it takes their concrete types. It gets
         // no callback.
         compositeTrack = new StickerTrackManager(timeline, (MaterialStickerManager) materialTrack, (StickerOperator) stickerTrack);
-        captionTrack = new CaptionTrack(timeline, clearListener);
-        paintBoardTrack = new StickerManager(timeline, clearListener);
+        captionTrack = new CaptionTrack(timeline, trackListener);
+        paintBoardTrack = new StickerManager(timeline, trackListener);
 
-        effectTrack = new TimelineEffectManager(timeline, clearListener);
-        pipTrack = new PipManager(timeline, clearListener);
+        effectTrack = new TimelineEffectManager(timeline, trackListener);
+        pipTrack = new PipManager(timeline, trackListener);
 
 
         // The bounds read this scene live on every call. Their end is getStartTime(), the combined
@@ -130,11 +130,11 @@ public class SceneController implements SceneItem {
         });
         // When bgName is null, no background lookup happens.
         if (bgName != null) {
-            playhead.appendBackground(bgName);
+            backgroundTrack.findBackground(bgName);
         }
         // This overrides the field initialiser, which runs before the constructor body. The first
         // onChanged compares against this value.
-        lastPosition = playhead.getBackgroundOutPoint();
+        lastPosition = backgroundTrack.getTotalDuration();
     }
 
     /**
@@ -145,7 +145,7 @@ public class SceneController implements SceneItem {
     public long getStartTime() {
         long start = 0;
         // background track extension
-        start = Math.max(start, playhead.getBackgroundOutPoint());
+        start = Math.max(start, backgroundTrack.getTotalDuration());
         // role track extension
         start = Math.max(start, roleTrack.getLatestRoleEnd());
         // material track extension
@@ -164,7 +164,7 @@ public class SceneController implements SceneItem {
 
     @Override
     public BackgroundStore getBackgroundStore() {
-        return playhead;
+        return backgroundTrack;
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SceneController implements SceneItem {
     @Override
     public void clear() {
         listener = null;
-        ((BackgroundTrack) playhead).release();
+        ((BackgroundTrack) backgroundTrack).release();
         ((RoleManager) roleTrack).release();
         materialTrack.clear();
         stickerTrack.clear();
@@ -210,7 +210,7 @@ public class SceneController implements SceneItem {
 
     @Override
     public long getEndTime() {
-        return playhead.getBackgroundInPoint();
+        return backgroundTrack.getBackgroundEnd();
     }
 
     @Override
@@ -224,9 +224,9 @@ public class SceneController implements SceneItem {
         long newEnd = draft.getMaxOutPoint() / 1000;
         // Backgrounds are set before the duration so the duration applies to the new list.
         // lastPosition is set as well, so the next onChanged reports against the draft's end.
-        playhead.setBackgrounds(draft.backgroundList);
+        backgroundTrack.setBackgrounds(draft.backgroundList);
         lastPosition = newEnd;
-        playhead.setBackgroundDuration(newEnd);
+        backgroundTrack.setBackgroundDuration(newEnd);
         roleTrack.setRoles(draft.roleList);
         materialTrack.setMaterials(draft.materialRowList);
         stickerTrack.setStickers(draft.stickerRowList);
@@ -269,7 +269,7 @@ public class SceneController implements SceneItem {
         // Mirrors applyDraft field by field, and the effect track fills three lists. A track added
         // to one method needs adding to the other.
         SceneDraft draft = new SceneDraft();
-        draft.backgroundList = playhead.outputDraft();
+        draft.backgroundList = backgroundTrack.outputDraft();
         draft.roleList = roleTrack.outputDraft();
         draft.materialRowList = materialTrack.outputDraft();
         draft.stickerRowList = stickerTrack.outputDraft();
