@@ -40,14 +40,14 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     private final KeyframeTrack keyFramesTrack;
     private final StickerAnimationController animation;
     private final AnimatedStickerItem transform;
-    private final StickerHost callback;
+    private final StickerHost host;
     private List<PaintBoardItem> children;
     private boolean paused;
 
-    public AnimatedStickerClip2(String filePath, NvsTrackAnimatedSticker sticker, List<PaintBoardItem> children, StickerHost callback) {
+    public AnimatedStickerClip2(String filePath, NvsTrackAnimatedSticker sticker, List<PaintBoardItem> children, StickerHost host) {
         this.filePath = filePath;
         this.sticker = sticker;
-        this.callback = callback;
+        this.host = host;
         this.children = children;
         this.transform = new AnimatedStickerItem(sticker);
         // Both helpers read the in and out points from the sticker on every call, so they follow
@@ -112,8 +112,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         // Keyframes are trimmed only after the sticker holds the new range.
         keyFramesTrack.trimKeyframes();
         // The pending-animation listener may be null. It is fetched again for the call.
-        if (callback.getPendingAnimation() != null) {
-            callback.getPendingAnimation().onChanged();
+        if (host.getPendingAnimation() != null) {
+            host.getPendingAnimation().onChanged();
         }
     }
 
@@ -143,8 +143,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         if (value == sticker.getInPoint()) return;
         sticker.changeInPoint(value);
         keyFramesTrack.trimKeyframes();
-        if (callback.getPendingAnimation() != null) {
-            callback.getPendingAnimation().onChanged();
+        if (host.getPendingAnimation() != null) {
+            host.getPendingAnimation().onChanged();
         }
     }
 
@@ -208,7 +208,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      */
     @Override
     public void release() {
-        callback.onChanged(this, sticker);
+        host.onChanged(this, sticker);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     @Override
     public void mirrorClip() {
         this.paused = false;
-        long currentTime = callback.getCurrentTime();
+        long currentTime = host.getCurrentTime();
         this.keyFramesTrack.applyKeyframes(currentTime);
     }
 
@@ -369,7 +369,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      */
     @Override
     public PaintBoardItem copy() {
-        return callback.getNextItem(this, sticker);
+        return host.getNextItem(this, sticker);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         long newPos = sticker.getInPoint();
         long diff = newPos - oldPos;
         keyFramesTrack.shiftKeyframes(diff);
-        if (callback.getPendingAnimation() != null) {
-            callback.getPendingAnimation().onChanged();
+        if (host.getPendingAnimation() != null) {
+            host.getPendingAnimation().onChanged();
         }
     }
 
@@ -416,7 +416,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     @Override
     public List<PointF> getPoints() {
         if (!paused) {
-            long ts = callback.getCurrentTime() - sticker.getInPoint();
+            long ts = host.getCurrentTime() - sticker.getInPoint();
             keyFramesTrack.syncKeyframes(ts);
         }
         return this.transform.getPoints();

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     private final RectF cropRect;
-    private final ClipFlags extraInfo = new ClipFlags();
+    private final ClipFlags flags = new ClipFlags();
     private final NvsVideoTrack track;
     private final RectF viewRect;
     private final ClipHost host;
@@ -53,7 +53,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
         this.clip = clip;
         filePath = clip.getFilePath();
         cropRect = new RectF();
-        extraInfo.reversed = true;
+        flags.reversed = true;
         // viewWidth, viewHeight, track and clip must be set before this call, because applyClip
         // reads all of them.
         applyClip(clip.getFilePath());
@@ -140,7 +140,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
 
     @Override
     public ClipFlags getFlags() {
-        return extraInfo;
+        return flags;
     }
 
     @Override

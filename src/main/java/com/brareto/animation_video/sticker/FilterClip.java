@@ -26,7 +26,7 @@ public class FilterClip implements FilterItem {
     /**
      * 特效命令回调宿主。
      */
-    private final FilterHost listener;
+    private final FilterHost host;
 
     /**
      * 真正参与剪辑的特效对象。
@@ -63,12 +63,12 @@ public class FilterClip implements FilterItem {
     /**
      * 创建滤镜片段。
      */
-    public FilterClip(String name, String asset, NvsTimelineVideoFx fx, NvsTimeline timeline, FilterHost listener) {
+    public FilterClip(String name, String asset, NvsTimelineVideoFx fx, NvsTimeline timeline, FilterHost host) {
         this.name = name;
         assetPath = asset;
         this.fx = fx;
         this.timeline = timeline;
-        this.listener = listener;
+        this.host = host;
         // Drawn from the counter shared with BaseSticker, so filter ids do not repeat sticker ids.
         this.id = BaseSticker.idCounter.addAndGet(1);
     }
@@ -88,8 +88,8 @@ public class FilterClip implements FilterItem {
             return;
         }
         fx.changeInPoint(inPoint);
-        if (listener.getChangeListener() != null) {
-            listener.getChangeListener().onChanged();
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 
@@ -104,7 +104,7 @@ public class FilterClip implements FilterItem {
     @Override
     public void release() {
         timeline.removeTimelineVideoFx(fx);
-        listener.onFilterRemoved(this);
+        host.onFilterRemoved(this);
     }
 
     @Override
@@ -145,8 +145,8 @@ public class FilterClip implements FilterItem {
             return;
         }
         fx.changeOutPoint(outPoint);
-        if (listener.getChangeListener() != null) {
-            listener.getChangeListener().onChanged();
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 
@@ -221,8 +221,8 @@ public class FilterClip implements FilterItem {
             fx.changeInPoint(newInPoint);
             fx.changeOutPoint(newOutPoint);
         }
-        if (listener.getChangeListener() != null) {
-            listener.getChangeListener().onChanged();
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 
