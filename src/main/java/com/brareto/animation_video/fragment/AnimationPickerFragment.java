@@ -268,9 +268,9 @@ public class AnimationPickerFragment extends LazyLoadFragment {
                 case "period":
                     binding.llCycle.setVisibility(View.VISIBLE);
                     binding.llDoubleCycle.setVisibility(View.GONE);
-                    int w = (int) (animationEditor.getTiming("period") / 1000f * 10);
+                    int progress = (int) (animationEditor.getTiming("period") / 1000f * 10);
                     binding.widthSeekBar.setMax((int)(animationEditor.getDuration()/1000f*10));
-                    binding.widthSeekBar.setProgress(w);
+                    binding.widthSeekBar.setProgress(progress);
                     break;
                 case "out":
                 case "in":
