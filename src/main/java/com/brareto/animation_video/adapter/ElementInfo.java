@@ -3,19 +3,19 @@ package com.brareto.animation_video.adapter;
 import com.brareto.animation_video.engine.core.ElementType;
 
 /**
- * Describes one element by its layer, its index and a display label.
+ * Describes one element by its layer, its icon resource and a display label.
  */
 public class ElementInfo {
 
     public int layerId;
 
-    public int index;
+    public int iconRes;
 
     public String label;
 
-    public ElementInfo(int layerId, int index, String label) {
+    public ElementInfo(int layerId, int iconRes, String label) {
         this.layerId = layerId;
-        this.index = index;
+        this.iconRes = iconRes;
         this.label = label;
     }
 

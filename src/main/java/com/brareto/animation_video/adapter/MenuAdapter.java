@@ -39,7 +39,7 @@ public class MenuAdapter extends BaseQuickAdapter<ElementInfo, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, ElementInfo item) {
-        holder.setText(R.id.title, item.label).setImageResource(R.id.icon, item.index);
+        holder.setText(R.id.title, item.label).setImageResource(R.id.icon, item.iconRes);
         // Expects the item view to already have layout params; there is no null fallback here.
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         // Scaled per layer. When itemWidth is -1 and the ratio is 1, the result is -1
