@@ -149,10 +149,10 @@ public class SceneTagFragment extends LazyLoadFragment {
 
         tagAdapter = new SceneTagAdapter();
         tagAdapter.setShowIndicator(false);
-        int top = DensityUtil.dp2px(5f);
-        binding.tagList.addItemDecoration(new SpacingItemDecoration(top * 2,
-                top * 2,
-                top * 3));
+        int spacingUnit = DensityUtil.dp2px(5f);
+        binding.tagList.addItemDecoration(new SpacingItemDecoration(spacingUnit * 2,
+                spacingUnit * 2,
+                spacingUnit * 3));
         binding.tagList.setAdapter(tagAdapter);
         tagAdapter.setOnItemClickListener(this::onTagClick);
         // 加载场景标签数据

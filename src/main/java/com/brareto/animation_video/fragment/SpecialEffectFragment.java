@@ -103,8 +103,8 @@ public class SpecialEffectFragment extends LazyLoadFragment {
     protected void initContent() {
         SpecialEffectAdapter adapter = new SpecialEffectAdapter();
         binding.list.setAdapter(adapter);
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
-            onEffectClick(adapter, adapter1, view, position);
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
+            onEffectClick(adapter, baseAdapter, view, position);
         });
         loadEffects(adapter);
     }
