@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import androidx.exifinterface.media.ExifInterface;
@@ -111,7 +112,7 @@ public class CropDialog extends BindingDialogFragment<PipCropBinding> {
 
     public static CropDialog newInstance(CropPanel host) {
         Bundle args = new Bundle();
-        args.putInt("height", -1);
+        args.putInt("height", ViewGroup.LayoutParams.MATCH_PARENT);
         CropDialog fragment = new CropDialog();
         fragment.setArguments(args);
         fragment.cropHost = host;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.brareto.animation_video.R;
 import com.brareto.animation_video.binding.TrimmerCropBinding;
@@ -29,7 +30,7 @@ public class LocalCropDialog extends BindingDialogFragment<TrimmerCropBinding> {
 
     public static LocalCropDialog newInstance(String path, CropResultCallback callback) {
         Bundle args = new Bundle();
-        args.putInt("height", -1);
+        args.putInt("height", ViewGroup.LayoutParams.MATCH_PARENT);
         args.putString("path", path);
         LocalCropDialog fragment = new LocalCropDialog();
         fragment.setArguments(args);
