@@ -74,6 +74,6 @@ public class ExportSettingDialog extends BindingDialogFragment<ExportSettingBind
     }
 
     public interface ExportCallback {
-        void onExport(int frameRates, int resolution);
+        void onExport(int frameRate, int resolution);
     }
 }
