@@ -142,17 +142,17 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     public void setRange(long timelineStartSteps, long timelineEndSteps) {
         // Items starting at or after this clip's out point are collected before setDurationFrames
         // runs, because that call can change the out point. This item is always excluded.
-        RoleItem timeline = host.getTimeline();
-        List<MotionItem> shift = new ArrayList<>();
-        for (MotionItem item : timeline.getMotionItems()) {
+        RoleItem role = host.getTimeline();
+        List<MotionItem> laterItems = new ArrayList<>();
+        for (MotionItem item : role.getMotionItems()) {
             if (item == this || item.getStart() < getEnd()) {
                 continue;
             }
-            shift.add(item);
+            laterItems.add(item);
         }
         long oldEnd = getEnd();
         speed.setDurationFrames(timelineStartSteps, timelineEndSteps);
-        for (MotionItem item : shift) {
+        for (MotionItem item : laterItems) {
             // Each later item is shifted by how far this clip's end moved.
             item.setOffset(getEnd() - oldEnd);
         }

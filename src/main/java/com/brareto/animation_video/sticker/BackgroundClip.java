@@ -86,8 +86,7 @@ public class BackgroundClip extends BaseSticker implements BackgroundItem2 {
     }
 
     private void createTransformer(String filePath) {
-        String path = filePath;
-        NvsSize size = NvsStreamingContext.getAVInfoFromFile(path, 0).getVideoStreamDimension(0);
+        NvsSize size = NvsStreamingContext.getAVInfoFromFile(filePath, 0).getVideoStreamDimension(0);
         transformer = new TransformClipEffect(size.width, size.height, viewWidth, viewHeight, clip);
         // keyFrames is replaced by a new track bound to the new transform fx.
         keyFrames = new KeyframeTrack2(clip, transformer.getTransformFx());

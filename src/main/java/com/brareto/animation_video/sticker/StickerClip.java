@@ -270,8 +270,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
         // The flag is cleared so later getVertices calls resume syncing. The host time is passed
         // here unchanged.
         suspended = false;
-        long offset = host.currentTime();
-        keyFrames.applyKeyframes(offset);
+        long time = host.currentTime();
+        keyFrames.applyKeyframes(time);
     }
 
     @Override
