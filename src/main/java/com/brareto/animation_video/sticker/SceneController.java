@@ -61,13 +61,13 @@ public class SceneController implements SceneItem {
                 // passes the combined extent from getStartTime(). A shorter time leaves it as it
                 // is.
                 long start = getStartTime();
-                long previous = backgroundTrack.getBackgroundCount();
+                long previous = backgroundTrack.getBackgroundTrackEnd();
                 if (newTime > start) {
                     backgroundTrack.setBackgroundDuration(newTime);
                 }
                 // The listener hears only of a real change in getBackgroundTrackEnd(), and gets the
                 // values before and after.
-                long current = backgroundTrack.getBackgroundCount();
+                long current = backgroundTrack.getBackgroundTrackEnd();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -85,7 +85,7 @@ public class SceneController implements SceneItem {
                 long previous = lastPosition;
                 lastPosition = current;
                 backgroundTrack.setBackgroundDuration(current);
-                current = backgroundTrack.getBackgroundCount();
+                current = backgroundTrack.getBackgroundTrackEnd();
                 if (previous != current) {
                     if (SceneController.this.listener != null) {
                         SceneController.this.listener.onSceneRangeChanged(SceneController.this, previous, current);
@@ -130,11 +130,11 @@ public class SceneController implements SceneItem {
         });
         // When bgName is null, no background lookup happens.
         if (bgName != null) {
-            backgroundTrack.findBackground(bgName);
+            backgroundTrack.appendBackground(bgName);
         }
         // This overrides the field initialiser, which runs before the constructor body. The first
         // onChanged compares against this value.
-        lastPosition = backgroundTrack.getTotalDuration();
+        lastPosition = backgroundTrack.getBackgroundOutPoint();
     }
 
     /**
@@ -145,7 +145,7 @@ public class SceneController implements SceneItem {
     public long getStartTime() {
         long start = 0;
         // background track extension
-        start = Math.max(start, backgroundTrack.getTotalDuration());
+        start = Math.max(start, backgroundTrack.getBackgroundOutPoint());
         // role track extension
         start = Math.max(start, roleTrack.getLatestRoleEnd());
         // material track extension
@@ -210,7 +210,7 @@ public class SceneController implements SceneItem {
 
     @Override
     public long getEndTime() {
-        return backgroundTrack.getBackgroundEnd();
+        return backgroundTrack.getBackgroundInPoint();
     }
 
     @Override

@@ -120,7 +120,7 @@ public class TimelinePlayer implements PlayerController {
      */
     private List sceneList() {
         SceneItem sceneItem = getCurrentScene();
-        CameraMovementStore backgroundTrack = sceneItem.getBackgroundTrack();
+        CameraMovementStore backgroundTrack = sceneItem.getCameraStore();
         return backgroundTrack.getCameraMoves();
     }
 

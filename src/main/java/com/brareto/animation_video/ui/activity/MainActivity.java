@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             com.brareto.animation_video.engine.item.base.TimeRange2 selectedCaption = null;
             // External audio is placed at the start of the selected caption in the selected scene.
             // With no caption selected, it falls back to a plain add.
-            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCameraTrack().getCaptionRows()) {
+            for (TrackLayer layer : getPlayer().getScenes().get(getSceneIndex()).getCaptionStore().getCaptionRows()) {
                 for (CaptionItem caption : layer.getLayerItems()) {
                     // There is no break here, so if several captions share the id, the last one
                     // found wins.
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             if (selectedCaption != null) {
                 // The caption start is multiplied by 1000 before being passed. For example, a
                 // start of 2 becomes 2000.
-                audioItem = ((AudioTrackManager) engine.getCurrentScene().getEffectTrack()).addVoiceClipAt(path, selectedCaption.getStart() * 1000L);
+                audioItem = ((AudioTrackManager) engine.getCurrentScene().getAudioStore()).addVoiceClipAt(path, selectedCaption.getStart() * 1000L);
             } else {
                 audioItem = engine.getCurrentScene().getAudioStore().addVoiceAtPlayhead(path);
             }
@@ -806,7 +806,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (RoleItem item : engine.getCurrentScene().getMotionTrack().getRoleItems()) {
+        for (RoleItem item : engine.getCurrentScene().getRoleStore().getRoleItems()) {
             for (com.brareto.animation_video.engine.item.MotionItem motion : item.getMotionItems()) {
                 if (motion.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -821,7 +821,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (MaterialItem material : engine.getCurrentScene().getIdentifiableTrack().getMaterialItems()) {
+        for (MaterialItem material : engine.getCurrentScene().getMaterialStore().getMaterialItems()) {
             if (material.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
                     material.addTimestamp(engine.getPosition());
@@ -834,7 +834,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (StickerItem sticker : engine.getCurrentScene().getMusicTrack().getStickerItems()) {
+        for (StickerItem sticker : engine.getCurrentScene().getStickerStore().getStickerItems()) {
             if (sticker.getId() == selectedIdLiveData.getValue()) {
                 if (isAdd) {
                     sticker.addTimestamp(engine.getPosition());
@@ -847,7 +847,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (TrackLayer layer : engine.getCurrentScene().getCameraTrack().getCaptionRows()) {
+        for (TrackLayer layer : engine.getCurrentScene().getCaptionStore().getCaptionRows()) {
             for (CaptionItem caption : layer.getLayerItems()) {
                 if (caption.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
         }
 
-        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getMaterialTrack().getPaintRows()) {
+        for (List<PaintBoardItem> clipsList : engine.getCurrentScene().getPaintBoardStore().getPaintRows()) {
             for (PaintBoardItem paint : clipsList) {
                 if (paint.getId() == selectedIdLiveData.getValue()) {
                     if (isAdd) {
@@ -1411,7 +1411,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 return;
             }
             String dataPath = PaintHelper.getResultPath(data);
-            PaintBoardItem paintBoard = engine.getCurrentScene().getMaterialTrack().findPaintBoard(dataPath);
+            PaintBoardItem paintBoard = engine.getCurrentScene().getPaintBoardStore().addPaintBoardAtPlayhead(dataPath);
             if (paintBoard != null) {
                 selectedIdLiveData.setValue(paintBoard.getId());
                 engine.saveStep();
