@@ -115,10 +115,6 @@ public class ServiceBuilder<T> {
         return this;
     }
 
-    public ServiceBuilder<T> addListener(Header header) {
-        return addHeader(header);
-    }
-
     /**
      * 添加拦截器
      */

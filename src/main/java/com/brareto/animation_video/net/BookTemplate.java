@@ -15,8 +15,8 @@ public class BookTemplate implements ClientConfigurer {
     public void config(ServiceBuilder config) {
         //配置host
         config.setBaseUrl(VarioutBookProviderProxy.getInstance().getHttpBaseUrl())
-                .addListener(new Header("Content-Type", "application/json"))
-                .addListener(new Header("User-Token", VarioutBookProviderProxy.getInstance().getLoginToken()))
+                .addHeader(new Header("Content-Type", "application/json"))
+                .addHeader(new Header("User-Token", VarioutBookProviderProxy.getInstance().getLoginToken()))
                 //日志拦截器
                 .addInterceptor(new HttpLoggingInterceptor().withLevel(HttpLoggingInterceptor.Level.BASIC));
     }

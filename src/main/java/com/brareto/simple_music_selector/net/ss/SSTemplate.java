@@ -43,12 +43,12 @@ public class SSTemplate implements ClientConfigurer {
 
         // headers
         builder.setBaseUrl(HOST_RELEASE)
-                .addListener(new Header("Channel", MetaDataUtils.getMetaData("UMENG_CHANNEL")))
-                .addListener(new Header("VCode", Integer.toString(AppUtils.getVersionCode())))
-                .addListener(new Header("VName", AppUtils.getVersionName()))
-                .addListener(new Header("LanCode", Locale.getDefault().toString()))
-                .addListener(new Header("OsCode", "Android"))
-                .addListener(new Header("Content-Type", "application/json"))
+                .addHeader(new Header("Channel", MetaDataUtils.getMetaData("UMENG_CHANNEL")))
+                .addHeader(new Header("VCode", Integer.toString(AppUtils.getVersionCode())))
+                .addHeader(new Header("VName", AppUtils.getVersionName()))
+                .addHeader(new Header("LanCode", Locale.getDefault().toString()))
+                .addHeader(new Header("OsCode", "Android"))
+                .addHeader(new Header("Content-Type", "application/json"))
                 .addInterceptor(new SSTokenInterceptor());
 
         // BODY-level logging is added only when Http.getLogOut() is true, after the token
