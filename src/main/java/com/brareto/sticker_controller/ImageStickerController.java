@@ -106,7 +106,7 @@ public class ImageStickerController extends TextSticker2 {
         float ratioParent = 0.8f;
         if (ratioBitmap > ratioParent) {
             float r = Math.min(width * 1f / bitmap.getWidth(), height * 1f / bitmap.getHeight());
-            setScale2(r * ratioParent);
+            setScale(r * ratioParent);
         }
     }
 

@@ -159,7 +159,7 @@ public class MirrorSticker extends TextSticker2 implements WidthProvider{
             // For example, 2000x1000 in 1080x1920 gives r=1.85, so the scale is min(0.54,
             // 1.92)*0.8 = 0.432.
             if (r > 0.8f) {
-                this.setScale2(Math.min((float) width / w, (float) height / h) * 0.8f);
+                this.setScale(Math.min((float) width / w, (float) height / h) * 0.8f);
             }
         }
     }

@@ -114,7 +114,7 @@ public class MovieSticker extends TextSticker2 implements WidthProvider{
                 || (!supportsMovie() && bitmap != null)) {
             float r = Math.max((float) this.width / width, (float) this.height / height);
             if (r > 0.8f) {
-                this.setScale2(Math.min((float) width / this.width, (float) height / this.height) * 0.8f);
+                this.setScale(Math.min((float) width / this.width, (float) height / this.height) * 0.8f);
             }
         }
     }

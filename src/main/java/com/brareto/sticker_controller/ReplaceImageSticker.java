@@ -60,7 +60,7 @@ public class ReplaceImageSticker extends TextSticker2 {
         float scaleRadius = Math.max((float) w / width, (float) h / height);
         if (scaleRadius > 0.8f) {
             float scale = Math.min((float) width / w, (float) height / h);
-            setScale2(0.8f * scale);
+            setScale(0.8f * scale);
         }
 
         getAnimateParam().setSupportMove(true);

@@ -59,7 +59,7 @@ public abstract class StickerItem {
 
     public abstract void setRotation(float rotation);
 
-    public abstract void setScale2(float scale);
+    public abstract void setScale(float scale);
 
     public abstract void setVisible(boolean visible);
 

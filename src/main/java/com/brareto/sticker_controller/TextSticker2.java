@@ -144,7 +144,7 @@ public abstract class TextSticker2 extends StickerItem {
     }
 
     @Override
-    public void setScale2(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 

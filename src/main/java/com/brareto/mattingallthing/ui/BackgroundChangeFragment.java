@@ -139,7 +139,7 @@ public class BackgroundChangeFragment extends LazyInitFragment {
         if (FileUtils.isFileExists(info.getBitmapPath())) {
             MirrorSticker sticker = new MirrorSticker(context, info.getBitmapPath());
             sticker.setLayoutPosition(info.getLayoutX(), info.getLayoutY());
-            sticker.setScale2(info.getScale());
+            sticker.setScale(info.getScale());
             sticker.setRotation(info.getRotateAngle());
             sticker.setRotateEnabled(true);
             sticker.setAnimateParam(info.getAnimateParam());

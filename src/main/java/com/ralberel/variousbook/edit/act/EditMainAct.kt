@@ -427,13 +427,13 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         // Rich text already had its sizes adjusted for screen density above, so its scale is
         // applied unchanged.
         if (info.isRichTextController) {
-            controller.setScale2(info.scale)
+            controller.setScale(info.scale)
         } else {
             // A scaleParentWidth of 0 means the scale is kept as saved. Otherwise it is rescaled
             // to the current preview width: 1.2 saved at width 1000, restored at width 800, gives
             // 1.2 / 1000 * 800 = 0.96.
             val isPin = info.scaleParentWidth == 0f
-            controller.setScale2(
+            controller.setScale(
                 if (isPin) info.scale else info.scale / info.scaleParentWidth * binding.flPreview.width
             )
         }
@@ -818,7 +818,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                     // about 360px wide. An unknown width (0) leaves the default scale instead of
                     // dividing by zero.
                     if (!TextUtils.isEmpty(mW) && sized.getWidth() > 0) {
-                        controller.setScale2(mW.toFloat() / sized.getWidth() / scale)
+                        controller.setScale(mW.toFloat() / sized.getWidth() / scale)
                     }
                     controller.setLayoutPosition(lx, ly)
                     controller.setRotation(ra)
@@ -865,7 +865,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
                 maskController.loadImage(pb.photo)
                 maskController.setHide(false)
             }
-            controller.setScale2(scale)
+            controller.setScale(scale)
             val point = toPreviewPoint(pb.photoMask_X, pb.photoMask_Y)
             controller.setLayoutPosition(
                 point.x,
@@ -935,7 +935,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
             val point = toPreviewPoint(tb.text_Preview_X, tb.text_Preview_Y)
             controller.setLayoutPosition(point.x, point.y)
             //这里有个特殊计算 预览分辨率的 不是1080
-            controller.setScale2(
+            controller.setScale(
                 binding.textStickerView.width
                     .toFloat() / getPreviewWidth(this)
             )
@@ -1078,7 +1078,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
             controller.getmBgPath()
         )
         tsc.setLayoutPosition(controller.layoutX, controller.layoutY)
-        tsc.setScale2(controller.scale)
+        tsc.setScale(controller.scale)
         tsc.setRotation(controller.rotateAngle)
         addController(tsc)
     }
@@ -1155,7 +1155,7 @@ class EditMainAct : BaseActivity<EditMainBinding>() {
         val point = toPreviewPoint(textInfo.text_Preview_X, textInfo.text_Preview_Y)
         controller.setLayoutPosition(point.x, point.y)
         //这里有个特殊计算 预览分辨率的 不是1080
-        controller.setScale2(
+        controller.setScale(
             binding.textStickerView.width
                 .toFloat() / canvasWidth
         )
