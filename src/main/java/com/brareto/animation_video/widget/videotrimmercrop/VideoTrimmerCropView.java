@@ -595,7 +595,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         // Converts the timeline position from microseconds to milliseconds.
         currentPosMs = NvsStreamingContext.getInstance().getTimelineCurrentPosition(timeline) / 1000;
         if (isPlaying) {
-            pausePlayback2();
+            pausePlayback();
             cancelProgressAnimation(); // 提前取消Runnable回调
             // 提前取消动画
             positionIcon.setVisibility(GONE);
@@ -612,12 +612,12 @@ public class VideoTrimmerCropView extends FrameLayout {
      * Stop button of the crop dialog: playback and the progress animation stop where they are.
      */
     public void stopCrop() {
-        pausePlayback2();
+        pausePlayback();
         cancelProgressAnimation();
         setPlayPauseViewIcon(false);
     }
 
-    private void pausePlayback2() {
+    private void pausePlayback() {
         isPlaying = false;
         NvsStreamingContext.getInstance().pausePlayback();
     }
@@ -752,7 +752,7 @@ public class VideoTrimmerCropView extends FrameLayout {
                 Log.d(logTag, "onScrolled >>>> mRightProgressPos = " + rightProgressPos);
                 currentPosMs = leftProgressPos;
                 if (isPlaying) {
-                    pausePlayback2();
+                    pausePlayback();
                     setPlayPauseViewIcon(false);
                 }
                 positionIcon.setVisibility(GONE);
@@ -872,7 +872,7 @@ public class VideoTrimmerCropView extends FrameLayout {
         // Has an effect only while playing. A paused preview keeps its position.
         if (liveWindow != null && isPlaying) {
             seekTimelineTo(leftProgressPos);
-            pausePlayback2();
+            pausePlayback();
             setPlayPauseViewIcon(false);
             positionIcon.setVisibility(GONE);
         }
