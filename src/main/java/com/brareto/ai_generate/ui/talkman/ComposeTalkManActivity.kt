@@ -90,7 +90,7 @@ class ComposeTalkManActivity : BaseActivity<AiGenerateActComposeTalkManBinding>(
 
     private suspend fun initEngine(owner: LifecycleOwner): AVUProject {
         avuConfig.exportDurationMs = videoDuration
-        val project = AVUProject.create2(avuConfig, owner)
+        val project = AVUProject.create(avuConfig, owner)
         avuProject = project
         return project
     }

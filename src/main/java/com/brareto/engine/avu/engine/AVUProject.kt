@@ -153,7 +153,7 @@ class AVUProject private constructor(
          * Only logs when a project is already current; a second project is still built and
          * replaces it on its ON_CREATE.
          */
-        fun create2(config: AVUProjectConfig, lifecycleOwner: LifecycleOwner): AVUProject{
+        fun create(config: AVUProjectConfig, lifecycleOwner: LifecycleOwner): AVUProject{
             if (getCurrent() != null){
                 LogUtils.log("系统中已经存在一个渲染引擎，请检查是否发生内存泄露！")
             }
@@ -164,7 +164,7 @@ class AVUProject private constructor(
          * Suspends until coreRender reports its first frame.
          */
         suspend fun createByLifecycleAndWaitStart(config: AVUProjectConfig, owner: LifecycleOwner): AVUProject{
-            return create2(config, owner).also { project ->
+            return create(config, owner).also { project ->
                 project.coreRender.awaitFrame()
             }
         }
