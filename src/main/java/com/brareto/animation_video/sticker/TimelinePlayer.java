@@ -224,8 +224,8 @@ public class TimelinePlayer implements PlayerController {
     }
 
     @Override
-    public void setSize(int width, int height) {
-        this.sceneStore.moveScene(width, height);
+    public void moveScene(int fromIndex, int toIndex) {
+        this.sceneStore.moveScene(fromIndex, toIndex);
     }
 
     /**
@@ -427,7 +427,7 @@ public class TimelinePlayer implements PlayerController {
     }
 
     @Override
-    public int getSceneCount() {
+    public int getCurrentSceneIndex() {
         return this.sceneStore.getCurrentIndex();
     }
 
@@ -640,7 +640,7 @@ public class TimelinePlayer implements PlayerController {
     }
 
     @Override
-    public void removeScene(int scene) {
+    public void setCurrentSceneIndex(int scene) {
         this.sceneStore.setCurrentIndex(scene);
     }
 

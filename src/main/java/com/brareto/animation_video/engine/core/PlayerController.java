@@ -17,7 +17,7 @@ import java.util.List;
  * export and draft output.
  */
 public interface PlayerController {
-    int getSceneCount();
+    int getCurrentSceneIndex();
 
     SceneItem getCurrentScene();
 
@@ -68,7 +68,7 @@ public interface PlayerController {
 
     Point getVideoSize();
 
-    void setSize(int width, int height);
+    void moveScene(int fromIndex, int toIndex);
 
     SceneGroupDraft outputDraft();
 
@@ -84,7 +84,7 @@ public interface PlayerController {
 
     FrameProvider getPlaybackCallbacks();
 
-    void removeScene(int sceneIndex);
+    void setCurrentSceneIndex(int sceneIndex);
 
     Bitmap grabFrame(long time);
 

@@ -207,17 +207,17 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     /**
-     * Undo and redo share this sequence. If the scene count changed, the page state returns to 1,
+     * Undo and redo share this sequence. If the scene index changed, the page state returns to 1,
      * the selection is cleared, and the timeline is re-pointed at whatever scene is now current.
      */
     private void onUndoClick(View v) {
-        int sceneCount = engine.getSceneCount();
-        // The scene count is read before and after so a restored add or delete of a scene can be
+        int sceneIndex = engine.getCurrentSceneIndex();
+        // The scene index is read before and after so a restored add or delete of a scene can be
         // detected.
         engine.revoke();
         rebuildSceneList();
-        int newCount = engine.getSceneCount();
-        if (sceneCount != newCount) {
+        int newSceneIndex = engine.getCurrentSceneIndex();
+        if (sceneIndex != newSceneIndex) {
             pageStateLiveData.setValue(1);
         }
         previewController.setDragging(false);
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         refreshPreviewEngine();
         copySelected();
         if (wasPlaying) {
-            engine.playScene(engine.getSceneCount());
+            engine.playScene(engine.getCurrentSceneIndex());
         }
     }
 
@@ -396,11 +396,11 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void onRedoClick(View v) {
-        int sceneCount = engine.getSceneCount();
+        int sceneIndex = engine.getCurrentSceneIndex();
         engine.remake();
         rebuildSceneList();
-        int newCount = engine.getSceneCount();
-        if (sceneCount != newCount) {
+        int newSceneIndex = engine.getCurrentSceneIndex();
+        if (sceneIndex != newSceneIndex) {
             pageStateLiveData.setValue(1);
         }
         previewController.setDragging(false);
@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     private void moveScene(int targetIndex, int newIndex) {
-        engine.setSize(targetIndex, newIndex);
+        engine.moveScene(targetIndex, newIndex);
         selectScene(newIndex);
         rebuildSceneList();
         // Cleared only after the engine has been reordered and the list rebuilt, so auto save
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
                 // this bar's progress, and without the fromUser check that would feed back into a
                 // seek.
                 if (!engine.isPlaying() && fromUser) {
-                    engine.seekToScene(engine.getSceneCount(), (engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime()) * progress / 100);
+                    engine.seekToScene(engine.getCurrentSceneIndex(), (engine.getCurrentScene().getStartTime() - engine.getCurrentScene().getEndTime()) * progress / 100);
                 }
             }
 
@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     private void selectScene(int index) {
         sceneAdapter.setSelectedIndex(index);
         binding.bottomBar.layerList.smoothScrollToPosition(index);
-        engine.removeScene(index);
+        engine.setCurrentSceneIndex(index);
         // Switching scenes always resets to page state 1 with nothing selected, and scrolls the
         // timeline back to time 0.
         pageStateLiveData.setValue(1);
@@ -1145,7 +1145,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
         } else if (draft != null) {
             engine = new TimelinePlayer(draft);
             engine.saveStep();
-            engine.removeScene(0);
+            engine.setCurrentSceneIndex(0);
         } else {
             engine = new TimelinePlayer();
             engine.findScene(com.brareto.animation_video.assetpack.PlaceholderImages.blackImagePath);
