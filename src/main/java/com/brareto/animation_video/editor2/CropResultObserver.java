@@ -28,14 +28,14 @@ class CropResultObserver extends DisposableObserver<MainResult<ResponseAliYunCro
         } else {
             // Both failure paths hide the loader through runOnUiThread, so this works whichever
             // thread delivers the result, and then show a toast.
-            listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
+            listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::dismissLoadingDialog);
             ToastUtils.showShort("抠图失败，换张图试试吧～");
         }
     }
 
     @Override
     public void onError(Throwable e) {
-        listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::refreshTimeline);
+        listener.presenter.host.getActivity().runOnUiThread(listener.presenter.host::dismissLoadingDialog);
         ToastUtils.showShort("抠图失败，换张图试试吧～");
     }
 

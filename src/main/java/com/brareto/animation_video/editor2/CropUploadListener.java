@@ -40,7 +40,7 @@ class CropUploadListener implements FileTransfer.UploadCallback {
     public void onFailure(String errorMessage) {
         // A failed upload hides the loader on the UI thread and shows a toast. No crop request is
         // made.
-        presenter.host.getActivity().runOnUiThread(presenter.host::refreshTimeline);
+        presenter.host.getActivity().runOnUiThread(presenter.host::dismissLoadingDialog);
         ToastUtils.showShort("上传失败");
     }
 

@@ -890,8 +890,8 @@ public class EditMenuPresenter {
     }
 
     private void exportRoleImage(String path, int roleType) {
-        ThreadUtils.runOnUiThread(host::pausePlayback);
-        // pausePlayback is posted to the UI thread because this can run from a dialog or export
+        ThreadUtils.runOnUiThread(host::showLoadingDialog);
+        // showLoadingDialog is posted to the UI thread because this can run from a dialog or export
         // callback. The export result arrives asynchronously in onRoleImageExported.
         TimelinePlayer.exportSticker(path, localImage -> onRoleImageExported(path, roleType, localImage));
     }
@@ -2014,7 +2014,7 @@ public class EditMenuPresenter {
             ToastUtils.showLong("抠图失败");
             return;
         }
-        host.pausePlayback();
+        host.showLoadingDialog();
         // The upload runs on an io thread. The emitter is never used, so this chain only runs
         // uploadForCutOut off the UI thread.
         Observable.create((ObservableEmitter<Object> e) -> uploadForCutOut(m, e))
@@ -2078,8 +2078,8 @@ public class EditMenuPresenter {
             transfer.uploadFile(ossBean.getBucketName(), "cut_out_everything/" + ossObjectName, filePath, new CropUploadListener(this, ossObjectName, m));
         } catch (Exception e1) {
             e1.printStackTrace();
-            // refreshTimeline is posted to the UI thread because this runs on the io thread.
-            host.getActivity().runOnUiThread(host::refreshTimeline);
+            // dismissLoadingDialog is posted to the UI thread because this runs on the io thread.
+            host.getActivity().runOnUiThread(host::dismissLoadingDialog);
             ToastUtils.showLong("抠图失败");
         }
     }
@@ -2095,14 +2095,14 @@ public class EditMenuPresenter {
             @Override
             public void onSuccess() {
                 onCutOutDownloaded(material, path);
-                // Timeline refresh is posted to the UI thread, since the thread this callback runs
+                // Dismissing is posted to the UI thread, since the thread this callback runs
                 // on is not assumed.
-                host.getActivity().runOnUiThread(host::refreshTimeline);
+                host.getActivity().runOnUiThread(host::dismissLoadingDialog);
             }
 
             @Override
             public void onFailure(String message) {
-                host.getActivity().runOnUiThread(host::refreshTimeline);
+                host.getActivity().runOnUiThread(host::dismissLoadingDialog);
                 ToastUtils.showLong("下载失败");
             }
         });
@@ -2557,10 +2557,10 @@ public class EditMenuPresenter {
             return;
         }
         String content = m.getPath();
-        // Playback is paused only when ModuleAppUtil.isVariousBookAvailable() is true. The
-        // matching refresh happens in the result handler.
+        // The loading dialog shows only when ModuleAppUtil.isVariousBookAvailable() is true. The
+        // matching dismiss happens in the result handler.
         if (ModuleAppUtil.isVariousBookAvailable()) {
-            host.pausePlayback();
+            host.showLoadingDialog();
         }
         AnimVideoMainProvider.getInstance().startVoiceTranslateText(host.getActivity(), content, data -> onVoiceSubtitleRecognized(m, data));
     }
@@ -2571,7 +2571,7 @@ public class EditMenuPresenter {
             return;
         }
         if (ModuleAppUtil.isVariousBookAvailable()) {
-            host.pausePlayback();
+            host.showLoadingDialog();
         }
         String content = m.getPath();
         AnimVideoMainProvider.getInstance().startVoiceTranslateText(host.getActivity(), content, data -> onMusicSubtitleRecognized(m, data));
@@ -2588,9 +2588,9 @@ public class EditMenuPresenter {
             datas = null;
         }
         PlayerController player = host.getPlayer();
-        // The refresh runs before the null check, so it happens even when parsing failed.
+        // The dialog is dismissed before the null check, so it closes even when parsing failed.
         if (ModuleAppUtil.isVariousBookAvailable()) {
-            host.refreshTimeline();
+            host.dismissLoadingDialog();
         }
         if (datas == null) {
             return;
@@ -2633,7 +2633,7 @@ public class EditMenuPresenter {
 
     private void onMusicSubtitleRecognized(MusicItem musicItem, String textContent) {
         if (ModuleAppUtil.isVariousBookAvailable()) {
-            host.refreshTimeline();
+            host.dismissLoadingDialog();
         }
         List<TimeTxtBean> textDatas;
         try {
@@ -3066,8 +3066,8 @@ public class EditMenuPresenter {
     }
 
     private void onRoleImageReady(String roleId, String categoryName, String roleName, String sourcePath, String motionId, String motionPath) {
-        host.refreshTimeline();
-        // A null path means the export failed. The timeline is refreshed first either way.
+        host.dismissLoadingDialog();
+        // A null path means the export failed. The loading dialog is dismissed first either way.
         if (motionPath == null) {
             return;
         }
@@ -3231,7 +3231,7 @@ public class EditMenuPresenter {
     }
 
     private void onRoleImageExported(String path, int roleType, String localImage) {
-        ThreadUtils.runOnUiThread(host::refreshTimeline);
+        ThreadUtils.runOnUiThread(host::dismissLoadingDialog);
         if (localImage == null) {
             return;
         }
@@ -3263,15 +3263,15 @@ public class EditMenuPresenter {
         // Only .webp paths, in lower or upper case, are handled. Mixed-case suffixes and other
         // files are ignored.
         if (!TextUtils.isEmpty(path) && (path.endsWith(".webp") || path.endsWith(".WEBP"))) {
-            host.pausePlayback();
-            // Playback is paused and the file is exported first. The exported path, or null on
+            host.showLoadingDialog();
+            // The loader shows and the file is exported first. The exported path, or null on
             // failure, arrives in onDiyMotionExported.
             TimelinePlayer.exportSticker(path, exported -> onDiyMotionExported(replace, name, assetId, exported));
         }
     }
 
     private void onDiyMotionExported(boolean replace, String name, String assetId, String path) {
-        host.refreshTimeline();
+        host.dismissLoadingDialog();
         if (path == null) {
             return;
         }
@@ -3287,7 +3287,7 @@ public class EditMenuPresenter {
         // .webp files are exported before use. Other paths are added directly, as a motion if one
         // is selected, otherwise as a new role.
         if (!TextUtils.isEmpty(path) && (path.endsWith(".webp") || path.endsWith(".WEBP"))) {
-            host.pausePlayback();
+            host.showLoadingDialog();
             // The lambda passes the dialog's arguments in positional order. The sixth argument is
             // the source path.
             TimelinePlayer.exportSticker(path, exported -> onRoleImageReady(roleId, categoryName, roleName, sourcePath, motionId, exported));
@@ -3443,7 +3443,7 @@ public class EditMenuPresenter {
      * switching and preview refresh.
      */
     public interface EditorHost {
-        void refreshTimeline();
+        void dismissLoadingDialog();
 
         void onTemplateApplied();
 
@@ -3465,7 +3465,7 @@ public class EditMenuPresenter {
 
         void seekTo(long time);
 
-        void pausePlayback();
+        void showLoadingDialog();
 
         void hideCameraView();
 

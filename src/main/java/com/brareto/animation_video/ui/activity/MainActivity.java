@@ -1178,7 +1178,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void refreshTimeline() {
+    public void dismissLoadingDialog() {
         loadingHolder.dismissDialog();
     }
 
@@ -1224,7 +1224,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
     }
 
     @Override
-    public void pausePlayback() {
+    public void showLoadingDialog() {
         loadingHolder.showCancelable(false);
     }
 
