@@ -172,12 +172,12 @@ public class TimelinePlayer implements PlayerController {
             @Override
             public void onCompileFailed(NvsTimeline timeline) {
                 clearCompileCallbacks();
-                callback.onStart();
+                callback.onFailed();
             }
         });
 
         if (editorView.getView() == null) {
-            callback.onStart();
+            callback.onFailed();
             return;
         }
 
@@ -185,7 +185,7 @@ public class TimelinePlayer implements PlayerController {
         NvsVideoClip videoClip = target.appendVideoTrack().appendClip(path);
         // If the intermediate file cannot be appended, the export fails without compiling.
         if (videoClip == null) {
-            callback.onStart();
+            callback.onFailed();
             return;
         }
 
@@ -514,7 +514,7 @@ public class TimelinePlayer implements PlayerController {
             @Override
             public void onCompileFailed(NvsTimeline timeline) {
                 clearCompileCallbacks();
-                callback.onStart();
+                callback.onFailed();
             }
         });
 

@@ -67,7 +67,7 @@ public class TimelinePlayerUndoTest {
         File[] done = new File[1];
         int[] progress = new int[1];
         player.exportVideo(720, 25, out.getAbsolutePath(), new ExportCallback() {
-            @Override public void onStart() { }
+            @Override public void onFailed() { }
             @Override public void onProgress(int p) { progress[0] = p; }
             @Override public void onFinish(File file) { done[0] = file; }
         });

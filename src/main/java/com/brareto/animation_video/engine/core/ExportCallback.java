@@ -3,10 +3,10 @@ package com.brareto.animation_video.engine.core;
 import java.io.File;
 
 /**
- * Export callbacks for the start, integer progress updates and the finished output file.
+ * Export callbacks for failure, integer progress updates and the finished output file.
  */
 public interface ExportCallback {
-    void onStart();
+    void onFailed();
 
     void onProgress(int progress);
 

@@ -990,7 +990,7 @@ public class MainActivity extends AppCompatActivity implements EditMenuPresenter
             }
 
             @Override
-            public void onStart() {
+            public void onFailed() {
                 MainActivity.this.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                 v.setEnabled(true);
                 exporting = false;
