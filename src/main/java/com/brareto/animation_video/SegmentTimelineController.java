@@ -1171,10 +1171,10 @@ public class SegmentTimelineController {
                 playbackController.moveSelectedToTop();
                 break;
             case 613:
-                playbackController.bringSelectedToFront();
+                playbackController.duplicateSelected();
                 break;
             case 612:
-                playbackController.commitSelected();
+                playbackController.deleteSelected();
                 break;
             case 290:
             case 291:

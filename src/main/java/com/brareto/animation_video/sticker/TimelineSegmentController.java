@@ -79,7 +79,7 @@ public class TimelineSegmentController {
     private final MutableLiveData<Integer> selectionData;
 
     /**
-     * Only bringSelectedToFront and commitSelected check this flag; the other actions run whatever
+     * Only duplicateSelected and deleteSelected check this flag; the other actions run whatever
      * its value.
      */
     private boolean editable = false;
@@ -742,7 +742,7 @@ public class TimelineSegmentController {
     /**
      * 复制选中的元素并将副本置于顶层，然后重建轨道
      */
-    public void bringSelectedToFront() {
+    public void duplicateSelected() {
         if (!editable) {
             return;
         }
@@ -807,7 +807,7 @@ public class TimelineSegmentController {
     /**
      * 删除选中的元素，然后重建轨道
      */
-    public void commitSelected() {
+    public void deleteSelected() {
         if (!editable) {
             return;
         }
