@@ -289,7 +289,7 @@ public class SegmentTimelineController {
                     }
 
                     @Override
-                    public void onSpeedChanged(float duration) {
+                    public void onDurationChanged(float duration) {
                         // The dialog reports seconds and the store keeps milliseconds. For
                         // example, 1.5 becomes 1500. No rebuild happens here.
                         project.getBackgroundStore().setTransitionDuration(targetIndex, (long) (duration * 1000));

@@ -50,7 +50,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
         binding.duration.setProgress((int) ((2500 - 300) / 4700f * 100));
         listener.onTransitionChanged(transition, path);
         // Matches the 2.5 s just set on the bar. The value is in seconds, not a bar progress.
-        listener.onSpeedChanged(2.5f);
+        listener.onDurationChanged(2.5f);
     }
 
     /**
@@ -101,7 +101,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
                     // Reverse of the bar mapping, 0..100 becomes 0.3..5.0 s, e.g. progress 46
                     // gives 0.3 + 46 * 0.047 = 2.462. Sent only when the touch ends.
                     float seconds = 0.3f + seekBar.getProgress() * 0.01f * 4.7f;
-                    listener.onSpeedChanged(seconds);
+                    listener.onDurationChanged(seconds);
                 }
             }
         });
@@ -189,7 +189,7 @@ public class TransitionDialog extends BindingDialogFragment<AnimVideoDurationBin
 
     public interface TransitionListener {
         void onTransitionApplied(boolean isOk, boolean isAll);
-        void onSpeedChanged(float seconds);
+        void onDurationChanged(float seconds);
         void onTransitionChanged(String transition, String transitionUrl);
     }
 
