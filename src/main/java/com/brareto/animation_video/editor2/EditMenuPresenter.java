@@ -1924,8 +1924,8 @@ public class EditMenuPresenter {
             }
 
             @Override
-            public void onCancel() {
-                // Cancel also commits, because setColor has already changed the key colour on the
+            public void onConfirm() {
+                // Confirm commits, because setColor has already changed the key colour on the
                 // item without committing.
                 host.getPlayer().saveStep();
             }

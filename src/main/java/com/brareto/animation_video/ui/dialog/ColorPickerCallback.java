@@ -9,7 +9,7 @@ public interface ColorPickerCallback {
 
     void clearColor();
 
-    void onCancel();
+    void onConfirm();
 
     void setColor(ColorBean colorBean);
 

@@ -60,7 +60,7 @@ public class KeyingColorDialog extends BindingDialogFragment<AnimVideoColorBindi
 
     private void onConfirmClick(View v) {
 		if (listener != null) {
-			listener.onCancel();
+			listener.onConfirm();
 		}
         dismiss();
     }
