@@ -617,7 +617,7 @@ public class EditMenuPresenter {
         MotionItem motion = this.findSelectedMotion();
         if (motion != null) {
             // A return value of -1 means nothing was created, and the selection stays unchanged.
-            int repeatAction = motion.getLoopCount();
+            int repeatAction = motion.freezeCurrentFrame();
             if (repeatAction != -1) {
                 this.host.select(repeatAction);
                 this.host.getPlayer().saveStep();

@@ -66,7 +66,7 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
 
         void clearSelection();
 
-        int indexOf(AnimatedStickerClip world, NvsTrackAnimatedSticker animatedSticker);
+        int freezeCurrentFrame(AnimatedStickerClip world, NvsTrackAnimatedSticker animatedSticker);
     }
 
     public AnimatedStickerClip(String name, String assetPath, NvsTrackAnimatedSticker sticker, StickerHost host) {
@@ -213,8 +213,8 @@ public class AnimatedStickerClip extends BaseSticker implements MotionItem, Time
     }
 
     @Override
-    public int getLoopCount() {
-        return host.indexOf(this, sticker);
+    public int freezeCurrentFrame() {
+        return host.freezeCurrentFrame(this, sticker);
     }
 
     @Override

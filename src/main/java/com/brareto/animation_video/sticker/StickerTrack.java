@@ -630,7 +630,7 @@ public class StickerTrack implements RoleItem, AnimatedStickerClip.StickerHost {
     }
 
     @Override
-    public int indexOf(AnimatedStickerClip item, NvsTrackAnimatedSticker sticker) {
+    public int freezeCurrentFrame(AnimatedStickerClip item, NvsTrackAnimatedSticker sticker) {
         String fixedFrame = grabFixedFrame(item, sticker);
         // Both grabFixedFrame and splitClip need the playhead more than 100 ms inside the clip, so
         // a successful grab is followed by a split at the same time. The returned value is the new

@@ -38,10 +38,10 @@ public interface MotionItem extends TimeRange2, Element, TimestampList, DraftSup
     MotionItem reverse();
 
     /**
-     * Deprecated. Looping is also exposed through isLooping and the repeat-count pair.
+     * Deprecated. Freezes the frame at the playhead into a new clip and returns its id, or -1.
      */
     @Deprecated
-    int getLoopCount();
+    int freezeCurrentFrame();
 
     boolean isLooping();
 
