@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem {
     public interface StickerHost {
-        ChangeListener getPendingAnimation();
+        ChangeListener getChangeListener();
 
         long getCurrentTime(); // us
 
@@ -111,9 +111,9 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         sticker.changeOutPoint(value);
         // Keyframes are trimmed only after the sticker holds the new range.
         keyFramesTrack.trimKeyframes();
-        // The pending-animation listener may be null. It is fetched again for the call.
-        if (host.getPendingAnimation() != null) {
-            host.getPendingAnimation().onChanged();
+        // The change listener may be null. It is fetched again for the call.
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 
@@ -143,8 +143,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         if (value == sticker.getInPoint()) return;
         sticker.changeInPoint(value);
         keyFramesTrack.trimKeyframes();
-        if (host.getPendingAnimation() != null) {
-            host.getPendingAnimation().onChanged();
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 
@@ -389,8 +389,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
         long newPos = sticker.getInPoint();
         long diff = newPos - oldPos;
         keyFramesTrack.shiftKeyframes(diff);
-        if (host.getPendingAnimation() != null) {
-            host.getPendingAnimation().onChanged();
+        if (host.getChangeListener() != null) {
+            host.getChangeListener().onChanged();
         }
     }
 

@@ -73,7 +73,7 @@ public class StickerManager implements PaintBoardStore , AnimatedStickerClip2.St
     }
 
     @Override
-    public ChangeListener getPendingAnimation() {
+    public ChangeListener getChangeListener() {
         return listener;
     }
 
