@@ -95,8 +95,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public int getPage() {
-        return animation.getPage();
+    public int getInDuration() {
+        return animation.getInDuration();
     }
 
     /**
@@ -189,8 +189,8 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setSelection(int loop) {
-        animation.setSelection(loop);
+    public void setInDuration(int duration) {
+        animation.setInDuration(duration);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
      * result fits.
      */
     @Override
-    public int getSelection() {
+    public int getClipDuration() {
         return (int) ((sticker.getOutPoint() - sticker.getInPoint()) / 1000L);
     }
 
@@ -288,13 +288,13 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public void setPage(int repeat) {
-        animation.setPage(repeat);
+    public void setPeriodDuration(int duration) {
+        animation.setPeriodDuration(duration);
     }
 
     @Override
-    public int getTotal() {
-        return animation.getTotal();
+    public int getPeriodDuration() {
+        return animation.getPeriodDuration();
     }
 
     @Override
@@ -308,13 +308,13 @@ public class AnimatedStickerClip2 extends BaseSticker implements PaintBoardItem 
     }
 
     @Override
-    public int getMode() {
-        return animation.getMode();
+    public int getOutDuration() {
+        return animation.getOutDuration();
     }
 
     @Override
-    public void setMode(int type) {
-        animation.setMode(type);
+    public void setOutDuration(int duration) {
+        animation.setOutDuration(duration);
     }
 
     /**

@@ -134,8 +134,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setSelection(int value) {
-        animation.setSelection(value);
+    public void setInDuration(int duration) {
+        animation.setInDuration(duration);
 
     }
 
@@ -434,8 +434,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public void setPage(int duration) {
-        animation.setPage(duration);
+    public void setPeriodDuration(int duration) {
+        animation.setPeriodDuration(duration);
     }
 
     @Override
@@ -542,7 +542,7 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
      * The span between out and in point is divided by 1000 and truncated to int.
      */
     @Override
-    public int getSelection() {
+    public int getClipDuration() {
         return (int) ((caption.getOutPoint() - caption.getInPoint()) / 1000);
     }
 
@@ -855,8 +855,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public int getPage() {
-        return animation.getPage();
+    public int getInDuration() {
+        return animation.getInDuration();
     }
 
     /**
@@ -887,13 +887,13 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public int getTotal() {
-        return animation.getTotal();
+    public int getPeriodDuration() {
+        return animation.getPeriodDuration();
     }
 
     @Override
-    public void setMode(int delay) {
-        animation.setMode(delay);
+    public void setOutDuration(int duration) {
+        animation.setOutDuration(duration);
 
     }
     /**
@@ -907,8 +907,8 @@ public class CaptionClip extends BaseSticker implements CaptionItem {
     }
 
     @Override
-    public int getMode() {
-        return animation.getMode();
+    public int getOutDuration() {
+        return animation.getOutDuration();
     }
     /**
      * The keyframe shift uses the in point actually reached after movePosition, not the requested

@@ -96,8 +96,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public void setSelection(int i) {
-        animator.setSelection(i);
+    public void setInDuration(int duration) {
+        animator.setInDuration(duration);
     }
 
     @Override
@@ -136,18 +136,18 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getTotal() {
-        return animator.getTotal();
+    public int getPeriodDuration() {
+        return animator.getPeriodDuration();
     }
 
     @Override
-    public void setPage(int i) {
-        animator.setPage(i);
+    public void setPeriodDuration(int duration) {
+        animator.setPeriodDuration(duration);
     }
 
     @Override
-    public void setMode(int i) {
-        animator.setMode(i);
+    public void setOutDuration(int duration) {
+        animator.setOutDuration(duration);
     }
 
     @Override
@@ -159,8 +159,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getMode() {
-        return animator.getMode();
+    public int getOutDuration() {
+        return animator.getOutDuration();
     }
 
     @Override
@@ -295,8 +295,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getSelection() {
-        return animator.getSelection();
+    public int getClipDuration() {
+        return animator.getClipDuration();
     }
 
     @Override
@@ -305,8 +305,8 @@ public class StickerClip extends BaseSticker implements MaterialItem {
     }
 
     @Override
-    public int getPage() {
-        return animator.getPage();
+    public int getInDuration() {
+        return animator.getInDuration();
     }
 
     @Override

@@ -86,8 +86,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setSelection(int blend) {
-        animation.setSelection(blend);
+    public void setInDuration(int duration) {
+        animation.setInDuration(duration);
     }
 
     @Override
@@ -158,8 +158,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public void setPage(int dur) {
-        animation.setPage(dur);
+    public void setPeriodDuration(int duration) {
+        animation.setPeriodDuration(duration);
     }
 
     @Override
@@ -245,8 +245,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public int getSelection() {
-        return animation.getSelection();
+    public int getClipDuration() {
+        return animation.getClipDuration();
     }
 
     @Override
@@ -303,8 +303,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public int getPage() {
-        return animation.getPage();
+    public int getInDuration() {
+        return animation.getInDuration();
     }
 
     @Override
@@ -336,13 +336,13 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public int getMode() {
-        return animation.getMode();
+    public int getOutDuration() {
+        return animation.getOutDuration();
     }
 
     @Override
-    public void setMode(int duration) {
-        animation.setMode(duration);
+    public void setOutDuration(int duration) {
+        animation.setOutDuration(duration);
     }
 
     @Override
@@ -351,8 +351,8 @@ public class StickerClip2 extends BaseSticker implements StickerItem {
     }
 
     @Override
-    public int getTotal() {
-        return animation.getTotal();
+    public int getPeriodDuration() {
+        return animation.getPeriodDuration();
     }
 
     @Override

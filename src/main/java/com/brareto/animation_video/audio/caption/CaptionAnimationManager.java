@@ -39,7 +39,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     }
 
     @Override
-    public void setSelection(int duration) {
+    public void setInDuration(int duration) {
         // Sets the in-animation duration. Nothing happens when no "in" item exists.
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
@@ -183,7 +183,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Sets the period duration. Nothing happens when no "period" item exists.
      */
     @Override
-    public void setPage(int duration) {
+    public void setPeriodDuration(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
                 item.setLayer(duration);
@@ -260,7 +260,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Caption length in item units: in point 0 and out point 3,000,000 give 3000.
      */
     @Override
-    public int getSelection() {
+    public int getClipDuration() {
         return (int) ((caption.getOutPoint() - caption.getInPoint()) / 1000L);
     }
 
@@ -268,7 +268,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the in-animation duration, or 0 when there is no in animation.
      */
     @Override
-    public int getPage() {
+    public int getInDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
                 return item.getRow();
@@ -288,17 +288,17 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
             updateItem(animationDraft.periodAnimAssetId, animationDraft.periodAnimAsset);
             // Each duration is set right after its entry call. It reaches the caption only if an
             // item of that type exists by then.
-            setPage((int) animationDraft.periodDuration);
+            setPeriodDuration((int) animationDraft.periodDuration);
         }
 
         if (animationDraft.inAnimAssetId != null && animationDraft.inAnimAsset != null) {
             replaceItem(animationDraft.inAnimAssetId, animationDraft.inAnimAsset);
-            setSelection((int) animationDraft.inDuration);
+            setInDuration((int) animationDraft.inDuration);
         }
 
         if (animationDraft.outAnimAssetId != null && animationDraft.outAnimAsset != null) {
             addItem(animationDraft.outAnimAssetId, animationDraft.outAnimAsset);
-            setMode((int) animationDraft.outDuration);
+            setOutDuration((int) animationDraft.outDuration);
         }
     }
 
@@ -315,9 +315,9 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
         animationDraft.inAnimAsset = inAssetPath;
         animationDraft.outAnimAsset = outAssetPath;
 
-        animationDraft.inDuration = getPage();
-        animationDraft.outDuration = getMode();
-        animationDraft.periodDuration = getTotal();
+        animationDraft.inDuration = getInDuration();
+        animationDraft.outDuration = getOutDuration();
+        animationDraft.periodDuration = getPeriodDuration();
         return animationDraft;
     }
 
@@ -325,7 +325,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the out-animation duration, or 0 when there is no out animation.
      */
     @Override
-    public int getMode() {
+    public int getOutDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
                 return item.getLayer();
@@ -338,7 +338,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Sets the out-animation duration. Nothing happens when no "out" item exists.
      */
     @Override
-    public void setMode(int duration) {
+    public void setOutDuration(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
                 item.setIndex(duration);
@@ -350,7 +350,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
      * Returns the period duration, or 0 when there is no period animation.
      */
     @Override
-    public int getTotal() {
+    public int getPeriodDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
                 return item.getIndex();

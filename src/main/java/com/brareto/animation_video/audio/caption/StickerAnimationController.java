@@ -38,7 +38,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public void setSelection(int duration) {
+    public void setInDuration(int duration) {
         // Only items of type "in" are touched. With no in item the call does nothing, so the
         // duration is dropped rather than stored.
         for (TypedTimeRange animation : animations) {
@@ -183,8 +183,8 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public void setPage(int duration) {
-        // Like setSelection, this has no effect until a period item exists.
+    public void setPeriodDuration(int duration) {
+        // Like setInDuration, this has no effect until a period item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")){
                 animation.setIndex(duration);
@@ -255,14 +255,14 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public int getSelection() {
+    public int getClipDuration() {
         // The clock difference is divided by 1000 and truncated, for example start 2000 and end
         // 7500 give 5.
         return (int) ((clock.getEndSeconds() - clock.getStartSeconds()) / 1000L);
     }
 
     @Override
-    public int getPage() {
+    public int getInDuration() {
         // Returns the first in item's duration, or 0 when no in animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("in")) {
@@ -281,17 +281,17 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         if (draft == null)return;
         if (draft.periodAnimAssetId != null && draft.periodAnimAsset != null) {
             updateItem(draft.periodAnimAssetId, draft.periodAnimAsset);
-            setPage((int) draft.periodDuration);
+            setPeriodDuration((int) draft.periodDuration);
         }
         // In and out are applied after period. When their install succeeds, they remove a period
         // animation restored just before.
         if (draft.inAnimAssetId != null && draft.inAnimAsset != null) {
             replaceItem(draft.inAnimAssetId, draft.inAnimAsset);
-            setSelection((int) draft.inDuration);
+            setInDuration((int) draft.inDuration);
         }
         if (draft.outAnimAssetId != null && draft.outAnimAsset != null) {
             addItem(draft.outAnimAssetId, draft.outAnimAsset);
-            setMode((int) draft.outDuration);
+            setOutDuration((int) draft.outDuration);
         }
     }
 
@@ -304,14 +304,14 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         draft.periodAnimAsset = periodAnimAsset;
         draft.inAnimAsset = inAnimAsset;
         draft.outAnimAsset = outAnimAsset;
-        draft.inDuration = getPage();
-        draft.outDuration = getMode();
-        draft.periodDuration = getTotal();
+        draft.inDuration = getInDuration();
+        draft.outDuration = getOutDuration();
+        draft.periodDuration = getPeriodDuration();
         return draft;
     }
 
     @Override
-    public int getMode() {
+    public int getOutDuration() {
         // Returns 0 when no out animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
@@ -323,7 +323,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
 
 
     @Override
-    public void setMode(int duration) {
+    public void setOutDuration(int duration) {
         // Has no effect until an out item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
@@ -333,7 +333,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
     }
 
     @Override
-    public int getTotal() {
+    public int getPeriodDuration() {
         // Returns 0 when no period animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")) {

@@ -28,11 +28,11 @@ public class CaptionElement extends Clip<CaptionItem> {
     public int getWidth() {
         // Display width is scaled by the timeline's pixel conversion, and the int cast truncates
         // it.
-        return (int) timeline.toFrames(element.getPage());
+        return (int) timeline.toFrames(element.getInDuration());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getMode());
+        return (int) timeline.toFrames(element.getOutDuration());
     }
 
     /**

@@ -32,11 +32,11 @@ public class MaterialElement extends Clip<MaterialItem> {
      */
     public int getWidth() {
         // Scaled through the timeline's conversion, and the int cast truncates it.
-        return (int) timeline.toFrames(element.getPage());
+        return (int) timeline.toFrames(element.getInDuration());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getMode());
+        return (int) timeline.toFrames(element.getOutDuration());
     }
 
     /**

@@ -28,11 +28,11 @@ public class MotionElement extends Clip<MotionItem> {
     public int getWidth() {
         // Size comes from the item's content rather than the item itself, and the int cast
         // truncates it.
-        return (int) timeline.toFrames(element.getTracks().getPage());
+        return (int) timeline.toFrames(element.getTracks().getInDuration());
     }
 
     public int getHeight() {
-        return (int) timeline.toFrames(element.getTracks().getMode());
+        return (int) timeline.toFrames(element.getTracks().getOutDuration());
     }
 
     /**

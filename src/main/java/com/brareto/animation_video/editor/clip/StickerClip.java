@@ -35,11 +35,11 @@ public class StickerClip extends Clip<StickerItem> {
     }
 
     public int getStartFrame() {
-        return (int) timeline.toFrames(element.getPage());
+        return (int) timeline.toFrames(element.getInDuration());
     }
 
     public int getEndFrame() {
-        return (int) timeline.toFrames(element.getMode());
+        return (int) timeline.toFrames(element.getOutDuration());
     }
 
     public List<? extends TypedItem> getSubElements() {

@@ -17,8 +17,8 @@ import java.util.List;
  * The editor behind ChangeCaptionDialog: every settings contract of TextEditor applied to the
  * current caption through CaptionItem (the meaning of each CaptionItem member is the one
  * CaptionClip gives it in applyDraft/getDraft), followed by a preview refresh. Animation keys are
- * "in", "out" and "period", on the caption's Track: in = replaceItem/setSelection/getPage,
- * out = addItem/setMode/getMode, period = updateItem/setPage/getTotal.
+ * "in", "out" and "period", on the caption's Track: replaceItem, addItem and updateItem set the
+ * in, out and period animation, and set/get In-, Out- and PeriodDuration their lengths.
  */
 public class CaptionEditCallback implements TextEditor {
 
@@ -359,11 +359,11 @@ public class CaptionEditCallback implements TextEditor {
     public int getInt(String key) {
         switch (key) {
             case "in":
-                return item.getPage();
+                return item.getInDuration();
             case "out":
-                return item.getMode();
+                return item.getOutDuration();
             case "period":
-                return item.getTotal();
+                return item.getPeriodDuration();
         }
         return 0;
     }
@@ -373,7 +373,7 @@ public class CaptionEditCallback implements TextEditor {
      */
     @Override
     public int size() {
-        return item.getSelection();
+        return item.getClipDuration();
     }
 
     @Override
@@ -425,13 +425,13 @@ public class CaptionEditCallback implements TextEditor {
     public void putInt(String key, int value) {
         switch (key) {
             case "in":
-                item.setSelection(value);
+                item.setInDuration(value);
                 break;
             case "out":
-                item.setMode(value);
+                item.setOutDuration(value);
                 break;
             case "period":
-                item.setPage(value);
+                item.setPeriodDuration(value);
                 break;
             default:
                 return;

@@ -40,26 +40,26 @@ public class TimingEditorDialog implements EditCallbacks {
     @Override
     public void setValue(String key, int index) {
         switch (key) {
-            case "in":		track.setSelection(index);	break;
-            case "out":		track.setMode(index);	break;
-            case "period":	track.setPage(index);	break;
+            case "in":		track.setInDuration(index);	break;
+            case "out":		track.setOutDuration(index);	break;
+            case "period":	track.setPeriodDuration(index);	break;
         }
     }
 
     @Override
     public int getCount() {
-        return track.getSelection();
+        return track.getClipDuration();
     }
 
     @Override
     public int indexOf(String focus) {
         switch (focus) {
             case "in":
-                return track.getPage();
+                return track.getInDuration();
             case "out":
-				return track.getMode();
+				return track.getOutDuration();
             case "period":
-                 return track.getTotal();
+                 return track.getPeriodDuration();
         }
 
         // Keys other than the three known ones fall through to 0.
@@ -73,15 +73,15 @@ public class TimingEditorDialog implements EditCallbacks {
         switch (key) {
             case "in":
                 track.replaceItem(resId, name);
-                time = track.getPage();
+                time = track.getInDuration();
                 break;
             case "out":
                 track.addItem(resId, name);
-                time = track.getMode();
+                time = track.getOutDuration();
                 break;
             case "period":
                 track.updateItem(resId, name);
-                time = track.getTotal();
+                time = track.getPeriodDuration();
                 break;
         }
 
@@ -96,13 +96,13 @@ public class TimingEditorDialog implements EditCallbacks {
         long time = 0;
         switch (key) {
             case "in":
-                time = track.getPage();
+                time = track.getInDuration();
                 break;
             case "out":
-                time = track.getMode();
+                time = track.getOutDuration();
                 break;
             case "period":
-                time = track.getTotal();
+                time = track.getPeriodDuration();
                 break;
         }
         listener.onValue(key, time);

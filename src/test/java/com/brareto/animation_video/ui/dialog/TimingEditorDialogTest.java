@@ -43,17 +43,17 @@ public class TimingEditorDialogTest {
     private final class FakeTrack implements Track<TypedItem> {
         final List<TypedItem> items = new ArrayList<>();
 
-        @Override public void setSelection(int selection) { calls.add("in=" + selection); }
+        @Override public void setInDuration(int duration) { calls.add("in=" + duration); }
         @Override public void addItem(String key, String value) { calls.add("out:" + key + "," + value); }
         @Override public void updateItem(String key, String value) { calls.add("period:" + key + "," + value); }
-        @Override public void setPage(int page) { calls.add("period=" + page); }
+        @Override public void setPeriodDuration(int duration) { calls.add("period=" + duration); }
         @Override public void replaceItem(String key, String value) { calls.add("in:" + key + "," + value); }
         @Override public List<TypedItem> getItems() { return items; }
-        @Override public int getSelection() { return 9000; }
-        @Override public int getPage() { return 300; }
-        @Override public int getMode() { return 400; }
-        @Override public void setMode(int mode) { calls.add("out=" + mode); }
-        @Override public int getTotal() { return 500; }
+        @Override public int getClipDuration() { return 9000; }
+        @Override public int getInDuration() { return 300; }
+        @Override public int getOutDuration() { return 400; }
+        @Override public void setOutDuration(int duration) { calls.add("out=" + duration); }
+        @Override public int getPeriodDuration() { return 500; }
     }
 
     @SuppressWarnings("unchecked")

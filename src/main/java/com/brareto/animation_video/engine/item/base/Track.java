@@ -3,28 +3,29 @@ package com.brareto.animation_video.engine.item.base;
 import java.util.List;
 
 /**
- * A paged, selectable list of typed items; items are added, updated and replaced by key and value.
+ * The in, out and period animations of one clip as typed items, with their durations; items are
+ * added, updated and replaced by key and value.
  */
 public interface Track<T extends TypedItem> {
-   void setSelection(int selection);
+   void setInDuration(int duration);
 
    void addItem(String key, String value);
 
    void updateItem(String key, String value);
 
-   void setPage(int page);
+   void setPeriodDuration(int duration);
 
    void replaceItem(String key, String value);
 
    List<T> getItems();
 
-   int getSelection();
+   int getClipDuration();
 
-   int getPage();
+   int getInDuration();
 
-   int getMode();
+   int getOutDuration();
 
-   void setMode(int mode);
+   void setOutDuration(int duration);
 
-   int getTotal();
+   int getPeriodDuration();
 }
