@@ -5,8 +5,7 @@ import com.brareto.animation_video.engine.item.base.ClipTimeRange;
 
 /**
  * One animation type on a caption. All items share the caption, so these getters return
- * caption-wide values whatever the type: layer is the out duration, row is the in duration,
- * index is the period.
+ * caption-wide values whatever the type.
  */
 public class CaptionAnimationItem implements ClipTimeRange {
 
@@ -23,7 +22,7 @@ public class CaptionAnimationItem implements ClipTimeRange {
 
 
     @Override
-    public int getLayer() {
+    public int getOutDuration() {
         return caption.getModularCaptionOutAnimationDuration();
     }
 
@@ -93,17 +92,17 @@ public class CaptionAnimationItem implements ClipTimeRange {
     }
 
     @Override
-    public int getRow() {
+    public int getInDuration() {
         return caption.getModularCaptionInAnimationDuration();
     }
 
     @Override
-    public int getIndex() {
+    public int getPeriodDuration() {
         return caption.getModularCaptionAnimationPeroid();
     }
 
     @Override
-    public void setLayer(int period) {
+    public void setPeriodDuration(int period) {
         caption.setModularCaptionAnimationPeroid(period);
     }
 
@@ -113,12 +112,12 @@ public class CaptionAnimationItem implements ClipTimeRange {
     }
 
     @Override
-    public void setRow(int duration) {
+    public void setInDuration(int duration) {
         caption.setModularCaptionInAnimationDuration(duration);
     }
 
     @Override
-    public void setIndex(int duration) {
+    public void setOutDuration(int duration) {
         caption.setModularCaptionOutAnimationDuration(duration);
     }
 

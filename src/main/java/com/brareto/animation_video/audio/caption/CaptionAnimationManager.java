@@ -43,7 +43,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
         // Sets the in-animation duration. Nothing happens when no "in" item exists.
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
-                item.setRow(duration);
+                item.setInDuration(duration);
             }
         }
     }
@@ -186,7 +186,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     public void setPeriodDuration(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
-                item.setLayer(duration);
+                item.setPeriodDuration(duration);
             }
         }
     }
@@ -271,7 +271,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     public int getInDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("in")) {
-                return item.getRow();
+                return item.getInDuration();
             }
         }
         return 0;
@@ -328,7 +328,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     public int getOutDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
-                return item.getLayer();
+                return item.getOutDuration();
             }
         }
         return 0;
@@ -341,7 +341,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     public void setOutDuration(int duration) {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("out")) {
-                item.setIndex(duration);
+                item.setOutDuration(duration);
             }
         }
     }
@@ -353,7 +353,7 @@ public class CaptionAnimationManager implements Track<ClipTimeRange> {
     public int getPeriodDuration() {
         for (ClipTimeRange item : items) {
             if (item.getType().equals("period")) {
-                return item.getIndex();
+                return item.getPeriodDuration();
             }
         }
         return 0;

@@ -43,7 +43,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // duration is dropped rather than stored.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("in")){
-                animation.setRow(duration);
+                animation.setInDuration(duration);
             }
         }
     }
@@ -187,7 +187,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // Like setInDuration, this has no effect until a period item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")){
-                animation.setIndex(duration);
+                animation.setPeriodDuration(duration);
             }
         }
     }
@@ -266,7 +266,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // Returns the first in item's duration, or 0 when no in animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("in")) {
-                return animation.getRow();
+                return animation.getInDuration();
             }
         }
         return 0;
@@ -315,7 +315,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // Returns 0 when no out animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
-                return animation.getLayer();
+                return animation.getOutDuration();
             }
         }
         return 0;
@@ -327,7 +327,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // Has no effect until an out item exists.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("out")) {
-                animation.setLayer(duration);
+                animation.setOutDuration(duration);
             }
         }
     }
@@ -337,7 +337,7 @@ public class StickerAnimationController implements Track<TypedTimeRange> {
         // Returns 0 when no period animation is set.
         for (TypedTimeRange animation : animations) {
             if (animation.getType().equals("period")) {
-                return animation.getIndex();
+                return animation.getPeriodDuration();
             }
         }
         return 0;

@@ -22,7 +22,7 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public int getLayer() {
+    public int getOutDuration() {
         return sticker.getAnimatedStickerOutAnimationDuration();
     }
 
@@ -66,27 +66,27 @@ public class StickerAnimationItem implements TypedTimeRange {
     }
 
     @Override
-    public int getRow() {
+    public int getInDuration() {
         return sticker.getAnimatedStickerInAnimationDuration();
     }
 
     @Override
-    public int getIndex() {
+    public int getPeriodDuration() {
         return sticker.getAnimatedStickerAnimationPeriod();
     }
 
     @Override
-    public void setIndex(int duration) {
+    public void setPeriodDuration(int duration) {
         sticker.setAnimatedStickerAnimationPeriod(duration);
     }
 
     @Override
-    public void setRow(int duration) {
+    public void setInDuration(int duration) {
         sticker.setAnimatedStickerInAnimationDuration(duration);
     }
 
     @Override
-    public void setLayer(int duration) {
+    public void setOutDuration(int duration) {
         sticker.setAnimatedStickerOutAnimationDuration(duration);
     }
 

@@ -1,26 +1,26 @@
 package com.brareto.animation_video.engine.item.base;
 
 /**
- * Layer, row and index are redeclared from TypedTimeRange; the only new member is getPath.
+ * The durations are redeclared from TypedTimeRange; the only new member is getPath.
  */
 public interface ClipTimeRange extends com.brareto.animation_video.engine.item.base.TimeRange2, com.brareto.animation_video.engine.item.base.TypedTimeRange {
     @Override
-    void setLayer(int layer);
+    void setOutDuration(int duration);
 
     @Override
-    void setRow(int row);
+    void setInDuration(int duration);
 
     @Override
-    void setIndex(int index);
+    void setPeriodDuration(int duration);
 
     @Override
-    int getLayer();
+    int getOutDuration();
 
     @Override
-    int getRow();
+    int getInDuration();
 
     @Override
-    int getIndex();
+    int getPeriodDuration();
 
     String getPath();
 }

@@ -1,13 +1,13 @@
 package com.brareto.animation_video.engine.item.base;
 
 /**
- * A named, typed time range placed on the timeline by layer, row and index.
+ * A named, typed animation time range with its in, out and period durations.
  */
 public interface TypedTimeRange extends com.brareto.animation_video.engine.item.base.TimeRange2, com.brareto.animation_video.engine.item.base.TypedItem {
-    int getLayer();
-    int getRow();
-    int getIndex();
-    void setLayer(int layer);
-    void setRow(int row);
-    void setIndex(int index);
+    int getOutDuration();
+    int getInDuration();
+    int getPeriodDuration();
+    void setOutDuration(int duration);
+    void setInDuration(int duration);
+    void setPeriodDuration(int duration);
 }
