@@ -331,7 +331,9 @@ public class SelectMediaActivity extends AppCompatActivity {
         // maxVideoDuration, that extra must be in milliseconds too.
         long duration = player.getDuration();
         player.release();
-        if (needVideoCrop && needVideoTime) {
+        // A video longer than the maximum needs a time trim too, so with a frame crop it takes
+        // this path: the crop area the trim is applied with is only returned here (code 5).
+        if (needVideoCrop && (needVideoTime || (maxVideoDuration != -1 && duration > maxVideoDuration))) {
             //需要画面裁剪与时间裁剪
             //首先到达的是画面裁剪 因为会获取到剪裁的画面大小 后续回到时间裁剪的功能也需要携带这个数据
             //去裁剪画面比例

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
@@ -20,6 +21,7 @@ import com.brareto.ai_generate.ui.universe.AIUniverseEntrance
 import com.brareto.ai_generate.ui.video_2_comic.Video2ComicActivity
 import com.brareto.ai_generate.ui.video_2_comic.Video2ComicEntrance
 import com.brareto.selectmedia.SelectMediaActivity
+import com.brareto.video_trim.VideoTrimActivity
 import com.brareto.videocrop.VideoCropMainActivity
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.localserver.LocalServer
@@ -173,5 +175,25 @@ class AiEntrancesJobTest {
         assertEquals("视频转漫画", next(VipActivity::class.java).getStringExtra("moduleName"))
         // 4 s of the clip: one 5 s unit, 10 shells
         assertTrue(withShells(10, screen, R.id.description, "您拥有10美贝，此片段需消耗10美贝").length() > 0)
+    }
+
+    @Test
+    fun aVideoLongerThanTheMaximumForAFrameCropIsCroppedThenTrimmed() {
+        val video = File(app.cacheDir, "long.mp4")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=4:s=64x48", video.path).start().waitFor())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        val select = Robolectric.buildActivity(SelectMediaActivity::class.java, Intent(app, SelectMediaActivity::class.java)
+            .putExtra("mimeType", 4).putExtra("needCropVideo", true).putExtra("maxVideoDuration", 2000L)).setup().get()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(select).receiveResult(next(MatisseActivityOrigin::class.java), Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(video))))
+        // the frame first, then 2 s of the 4 s clip
+        shadowOf(select).receiveResult(next(VideoCropMainActivity::class.java), Activity.RESULT_OK, Intent().putExtra("cropArea", Rect(8, 0, 56, 48)))
+        shadowOf(select).receiveResult(next(VideoTrimActivity::class.java), Activity.RESULT_OK, Intent().putExtra("startTrim", 0L).putExtra("endTrim", 2000L))
+        LocalApp.waitFor { select.isFinishing }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height:format=duration", "-of", "csv=p=0",
+            shadowOf(select).resultIntent.getStringExtra("mediaPath")!!).start()
+        assertEquals("48,48\n2.000000", probe.inputStream.bufferedReader().readText().trim())
     }
 }
