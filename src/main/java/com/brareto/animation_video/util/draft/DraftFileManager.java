@@ -251,8 +251,8 @@ public class DraftFileManager {
 
     /**
      * Runs before zipping and mutates the bean. Existing files become their recorded download
-     * link, or their bare name with the full path added to copiedSet. errorBuilder receives text
-     * only for a missing required file.
+     * link, or their bare name with the full path added to copiedSet (a copy's, when another file
+     * already holds the name). errorBuilder receives text only for a missing required file.
      */
     public static boolean collectDraftResources(Object bean, Set<String> copiedSet, StringBuilder errorBuilder) throws IllegalAccessException {
         if (bean == null) {
@@ -297,20 +297,21 @@ public class DraftFileManager {
                     }
 
                     String fileName = FileUtils.getFileName(valueStr);
-                    //是否已经收集到了此文件
-                    boolean fileAlreadyCopied = false;
-                    // Deduplicated by file name, not by path. A second file with the same name is
-                    // not added and will later resolve to the first one's copy.
+                    // The zip is flat, so a different file whose name is already taken is packed as
+                    // a copy in destDir named after a hash of its path. The same path is packed once.
                     for (String path : copiedSet) {
-                        if (TextUtils.equals(FileUtils.getFileName(path), fileName)) {
-                            fileAlreadyCopied = true;
+                        if (!TextUtils.equals(path, valueStr) && TextUtils.equals(FileUtils.getFileName(path), fileName)) {
+                            File copy = new File(CacheDirs.createCacheFile(draftResource.destDir()), FileHashes.hash(valueStr) + "_" + fileName);
+                            if (!FileUtils.copy(file, copy)) {
+                                return false;
+                            }
+                            valueStr = copy.getAbsolutePath();
+                            fileName = copy.getName();
                             break;
                         }
                     }
 
-                    if (!fileAlreadyCopied) {
-                        copiedSet.add(valueStr);
-                    }
+                    copiedSet.add(valueStr);
                     // Only the name is kept; prepareDraftResources joins it with the unzip
                     // directory.
                     field.set(bean, fileName);

@@ -4,7 +4,11 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import com.brareto.animation_video.engine.draft.MusicDraft
+import com.brareto.animation_video.engine.draft.SceneGroupDraft
+import com.brareto.animation_video.util.draft.DraftFileManager
 import com.brareto.utils_standard.util.AppContextHolder
+import com.brareto.utils_standard.util.ZipUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,6 +42,23 @@ class DraftFilesTest {
         assertEquals(File(moved, "song.mp3").absolutePath, MediaFiles.resolvePath(moved.absolutePath, saved))
         assertEquals(music.absolutePath, MediaFiles.resolvePath(moved.absolutePath, music.absolutePath))
         assertEquals(null, MediaFiles.resolvePath(moved.absolutePath, null))
+    }
+
+    @Test
+    fun twoSongsOfTheSameNameComeBackEachFromTheDraftZip() {
+        AppContextHolder.init(RuntimeEnvironment.getApplication())
+        val root = RuntimeEnvironment.getApplication().cacheDir
+        val draft = SceneGroupDraft()
+        draft.musicList = listOf("a" to "one", "b" to "two").map { (dir, text) ->
+            MusicDraft().apply { asset = File(root, "$dir/song.mp3").apply { parentFile!!.mkdirs(); writeText(text) }.absolutePath }
+        }
+        val files = HashSet<String>()
+        assertTrue(DraftFileManager.collectDraftResources(draft, files, StringBuilder()))
+        val zip = File(root, "draft.zip")
+        ZipUtils.zipFiles(files, zip.absolutePath)
+        ZipUtils.unzip(zip, File(root, "unzipped"))
+        assertTrue(DraftFileManager.prepareDraftResources(draft, File(root, "unzipped").absolutePath))
+        assertEquals(listOf("one", "two"), draft.musicList.map { File(it.asset).readText() })
     }
 
     @Test
