@@ -34,13 +34,14 @@ public class McAudioComposeImpl implements AudioComposeService{
     MCAudioComposeInterface mcApi = Http.create(MCAudioComposeInterface.class,null);
 
     /**
-     * Replaces the API on this shared instance and returns it. Because the manager holds a single
-     * delegate, the last lifecycle set applies to every later caller.
+     * Returns a new service whose API is bound to the lifecycle, so the instance the manager
+     * shares keeps its own API and one caller's lifecycle never reaches another's requests.
      */
     @Override
     public AudioComposeService withLifecycle(Lifecycle lifecycle) {
-        mcApi = Http.create(MCAudioComposeInterface.class,lifecycle);
-        return this;
+        McAudioComposeImpl service = new McAudioComposeImpl();
+        service.mcApi = Http.create(MCAudioComposeInterface.class,lifecycle);
+        return service;
     }
 
     @Override
