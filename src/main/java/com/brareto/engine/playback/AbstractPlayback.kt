@@ -54,6 +54,34 @@ abstract class AbstractPlayback : PlaybackControl {
     }
 
     /**
+     * 增加播放位置监听，同一实例只加一次
+     */
+    fun addPositionListener(listener: (position: Long) -> Unit) {
+        positionListeners.addIfAbsent(listener)
+    }
+
+    /**
+     * 移除播放位置监听
+     */
+    fun removePositionListener(listener: (position: Long) -> Unit) {
+        positionListeners.remove(listener)
+    }
+
+    /**
+     * 增加播放进度监听，同一实例只加一次
+     */
+    fun addProgressListener(listener: (progress: Float) -> Unit) {
+        progressListeners.addIfAbsent(listener)
+    }
+
+    /**
+     * 移除播放进度监听
+     */
+    fun removeProgressListener(listener: (progress: Float) -> Unit) {
+        progressListeners.remove(listener)
+    }
+
+    /**
      * 通知播放的进度变化
      */
     protected fun notifyProgress() {

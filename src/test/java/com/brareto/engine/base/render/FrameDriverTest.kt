@@ -25,7 +25,11 @@ class FrameDriverTest {
     private class StillClock : AbstractPlayback() {
         override fun getDuration() = 1000L
         override fun isPlaying() = false
-        override fun seekTo(ms: Long) = getPositionCounter().set(ms)
+        override fun seekTo(ms: Long) {
+            getPositionCounter().set(ms)
+            notifyPosition()
+            notifyProgress()
+        }
         override fun stop() = Unit
     }
 
@@ -45,6 +49,16 @@ class FrameDriverTest {
     /** EGL14's "no object" constants are set by its native class init, which the JVM lacks. */
     private fun <T> noHandle(type: Class<T>): T =
         type.getDeclaredConstructor(Long::class.javaPrimitiveType).apply { isAccessible = true }.newInstance(0L)
+
+    @Test
+    fun aSeekTellsThePositionAndProgressListeners() {
+        val clock = StillClock()
+        val heard = ArrayList<Any>()
+        clock.addPositionListener { heard.add(it) }
+        clock.addProgressListener { heard.add(it) }
+        clock.seekTo(250)
+        assertEquals(listOf<Any>(250L, 0.25f), heard)
+    }
 
     @Test
     fun awaitFrameReturnsOnceAFrameRanThroughEveryStage() {
