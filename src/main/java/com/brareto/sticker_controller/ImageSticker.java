@@ -1,6 +1,8 @@
 package com.brareto.sticker_controller;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -30,6 +32,16 @@ public class ImageSticker {
     private Paint borderPaint;
     boolean selected;
     public float rotation;
+
+    public ImageSticker(Context context) {
+        deleteIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.sticker_ic_action_delete);
+        rotateIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.sticker_ic_action_rotate);
+        borderPaint = new Paint();
+        borderPaint.setColor(0xffcccccc);
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setAntiAlias(true);
+        borderPaint.setStrokeWidth(2);
+    }
 
     private void expandBorder() {
         // Grows the border 25px beyond the bitmap bounds on every side.

@@ -2,14 +2,17 @@ package com.brareto.sticker_controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import com.android.anima.model.ShotImageTextStyle;
 import com.brareto.utils_standard.util.AppContextHolder;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -122,5 +126,24 @@ public class StickerPlacementTest {
         assertEquals(720, info.getRichTxtCanvasWidth());
         assertEquals(Paint.Align.CENTER, info.getTextAlign());
         assertNotNull(info.getTextStyle());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedImageStickerDrawsItsBorderAndHandles() {
+        ImageSticker sticker = new ImageSticker(app);
+        sticker.bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        sticker.matrix = new Matrix();
+        sticker.borderRect = new RectF(20, 20, 180, 180);
+        sticker.deleteRect = new RectF(0, 0, 40, 40);
+        sticker.rotateRect = new RectF(160, 160, 200, 200);
+        sticker.selected = true;
+        Bitmap page = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+
+        sticker.draw(new Canvas(page));
+
+        assertNotEquals(0, page.getPixel(100, 20));
+        assertNotEquals(0, page.getPixel(20, 20));
+        assertNotEquals(0, page.getPixel(180, 180));
     }
 }
