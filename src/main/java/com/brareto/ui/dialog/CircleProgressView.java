@@ -145,6 +145,7 @@ public class CircleProgressView extends View {
 
     public void setProgress(float progress) {
         this.progress = progress;
+        invalidate();
     }
 
 }
