@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.brareto.utils_standard.util.AppContextHolder;
 import com.brareto.utils_standard.util.ClickUtils;
+import com.brareto.videocrop.export.ExportListener;
+import com.brareto.videocrop.ffmpeg.CropFfmpegUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Picking the crop area of a video: the frame of the asked ratio, largest and centred on the
@@ -65,5 +69,35 @@ public class VideoCropMainActivityTest {
         intent.putExtra("videoUri", "content://media/external/video/media/7");
         VideoCropMainActivity activity = Robolectric.buildActivity(VideoCropMainActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
+    }
+
+    private static void stopFfmpeg() {
+        ProcessHandle.current().descendants().filter(h -> h.info().command().orElse("").endsWith("ffmpeg"))
+                .forEach(ProcessHandle::destroy);
+    }
+
+    @Test
+    public void exportCancelledWhileRunningFailsInsteadOfStartingAgain() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        List<String> events = new ArrayList<>();
+        String[] cmd = {"-re", "-f", "lavfi", "-i", "testsrc=size=160x120:rate=30", "-t", "600", "-f", "null", "-"};
+        CropFfmpegUtils.executeChain(null, 600, new String[][]{cmd}, new Float[]{1f}, new ExportListener() {
+            @Override public void onStart() { events.add("start"); }
+            @Override public void onError(int code) { events.add("error"); }
+            @Override public void onFinish(File outputVideo, float duration) { events.add("finish"); }
+            @Override public void onProgressUpdate(float position) { }
+        });
+        try {
+            Thread.sleep(1000);
+            // ffmpeg stopped by a signal exits with 255, the cancel code.
+            stopFfmpeg();
+            for (int i = 0; i < 300 && !events.contains("error"); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals("[start, error]", events.toString());
+        } finally {
+            stopFfmpeg();
+        }
     }
 }

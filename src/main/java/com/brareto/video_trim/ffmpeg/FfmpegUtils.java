@@ -89,8 +89,8 @@ public class FfmpegUtils {
 
     /**
      * Runs cmd off the UI thread. onStart fires before the run starts, onElapsed gets elapsed
-     * seconds as text, onSuccess("") means exit code 0, and onFailure("") means any other code
-     * except 255.
+     * seconds as text, onSuccess("") means exit code 0, and onFailure("") means any other code,
+     * 255 (cancelled) included.
      */
     public static void executeAsync(final String[] cmd, final FfmpegListener listener){
         new AsyncTask<String[], String, Integer>() {
@@ -172,13 +172,13 @@ public class FfmpegUtils {
             protected void onPostExecute(Integer result) {
                 Log.e("ret", result + "<<<<<<<<");
                 // Every branch clears the statistics callback. 255 is treated as cancelled, and
-                // the same command runs again with the same listener.
+                // ends the run as a failure.
                 if (result == 0){
                     Config.enableStatisticsCallback(null);
                     listener.onSuccess("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
-                    executeAsync(cmd, listener);
+                    listener.onFailure("");
                 }else if (result != 0){
                     listener.onFailure("");
                     Config.enableStatisticsCallback(null);

@@ -30,7 +30,7 @@ public class CropFfmpegUtils {
     /**
      * Same flow as FfmpegUtils.executeAsync: onStart() fires before the run starts, onElapsed gets
      * elapsed seconds as text, onSuccess("") means exit code 0, and onFailure("") means any other
-     * code except 255.
+     * code, 255 (cancelled) included.
      */
     public static void executeAsync(final String[] cmd, final ExportStub listener){
         new AsyncTask<String[], String, Integer>() {
@@ -104,14 +104,13 @@ public class CropFfmpegUtils {
             @Override
             protected void onPostExecute(Integer result) {
                 Log.e("ret", result + "<<<<<<<<");
-                // 255 is treated as cancelled, and the same command runs again with the same
-                // listener.
+                // 255 is treated as cancelled, and ends the run as a failure.
                 if (result == 0){
                     Config.enableStatisticsCallback(null);
                     listener.onSuccess("");
                 }else if (result == 255){//取消了
                     Config.enableStatisticsCallback(null);
-                    executeAsync(cmd, listener);
+                    listener.onFailure("");
                 }else if (result != 0){
                     listener.onFailure("");
                     Config.enableStatisticsCallback(null);
