@@ -216,11 +216,10 @@ public abstract class MusicCutter implements CutMusicDialog.CutResultListener {
             @Override
             protected void onPostExecute(Integer returnCode) {
                 Log.e("ret", returnCode + "<<<<<<<<");
-                // A return of 255 runs the same command again with the same callback, so it is
-                // retried and not reported as an error.
+                // A return of 255 means the command was cancelled, and is reported as an error.
                 if (returnCode == 255) {//取消了合成操作
                     Config.enableStatisticsCallback(null);
-                    executeCmd(cmd, callback);
+                    callback.onError("");
                     return;
                 }
                 // Any other non-zero code goes to onError and stops the chain. The statistics
