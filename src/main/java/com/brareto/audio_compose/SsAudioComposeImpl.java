@@ -34,8 +34,9 @@ public class SsAudioComposeImpl implements AudioComposeService{
 
     @Override
     public AudioComposeService withLifecycle(Lifecycle lifecycle) {
-        ssApi = Http.create(SSAudioComposeInterface.class,lifecycle);
-        return this;
+        SsAudioComposeImpl service = new SsAudioComposeImpl();
+        service.ssApi = Http.create(SSAudioComposeInterface.class,lifecycle);
+        return service;
     }
 
     @Override

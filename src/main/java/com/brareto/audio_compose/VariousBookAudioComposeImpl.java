@@ -29,8 +29,9 @@ public class VariousBookAudioComposeImpl implements AudioComposeService{
 
     @Override
     public AudioComposeService withLifecycle(Lifecycle lifecycle) {
-        bookApi = Http.create(BookAudioComposeInterface.class, lifecycle);
-        return this;
+        VariousBookAudioComposeImpl service = new VariousBookAudioComposeImpl();
+        service.bookApi = Http.create(BookAudioComposeInterface.class, lifecycle);
+        return service;
     }
 
     @Override
