@@ -207,7 +207,7 @@ public class RoleChangeActivity extends AppCompatActivity {
         webView.setWebChromeClient(new WebChromeClient());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "Android");
-        webView.loadUrl(System.getProperty("animation_video.roleChangeUrl", "http://203.0.113.10:2222/index.html"));
+        webView.loadUrl(System.getProperty("animation_video.roleChangeUrl", "https://203.0.113.10:2222/index.html"));
         loadingDialog = new LoadingDialogHolder(this, this);
         mainBinding.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
