@@ -230,6 +230,8 @@ public class CaptionAnimationFragment extends LazyLoadFragment implements IsChec
                 .subscribe(new MainListSubscriber<ResponseAnimationTag>() {
                     @Override
                     protected void onResult(List<ResponseAnimationTag> result) {
+                        // A list that arrives after the page is gone builds nothing.
+                        if (!isAdded()) return;
                         setupTabs(result);
                     }
                 });

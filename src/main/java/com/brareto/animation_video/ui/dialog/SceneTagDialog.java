@@ -63,6 +63,8 @@ public class SceneTagDialog extends BindingDialogFragment<TabPagerBinding2> {
         requestSceneTags(new MainListSubscriber<ResponseSceneTag>() {
             @Override
             protected void onResult(List<ResponseSceneTag> list) {
+                // A list that arrives after the dialog is gone builds nothing.
+                if (!isAdded()) return;
                 showSceneTabs(list);
             }
         });
