@@ -2,13 +2,14 @@ package com.brareto.aitext.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 data class InputTypeList(
     var input_title: String? = "",
     var input_type: String? = "",
     var input_content: String? = "",
     var input_tips: String? = "",
-) : Parcelable {
+) : Parcelable, Serializable {
 
     companion object {
         @JvmField
