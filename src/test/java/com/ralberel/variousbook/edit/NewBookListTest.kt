@@ -29,6 +29,8 @@ import com.ralberel.variousbook.common.bean.LoginInfoRESP
 import com.ralberel.variousbook.common.bean.VipInfo
 import com.ralberel.variousbook.common.dialog.DoubleDialog
 import com.ralberel.variousbook.edit.act.EditMainAct
+import com.ralberel.variousbook.edit.act.SelectBookBgAct
+import com.ralberel.variousbook.edit.act.bg.BgListFragment
 import com.ralberel.variousbook.edit.compose.ComposeDialog
 import com.ralberel.variousbook.edit.compose.ComposeProgressManager
 import com.ralberel.variousbook.edit.constant.FuncBean
@@ -342,6 +344,15 @@ class NewBookListTest {
         PrefsStore.getInstance().clear(true) // the grant is remembered across tests: asked again
         assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(0, editor.binding.textStickerView.getmTextControllers().count { it is ImageStickerController })
+    }
+
+    @Test
+    fun theBackgroundListComesBackWhenItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(SelectBookBgAct::class.java).setup().visible()
+        waitFor { screen.get().supportFragmentManager.fragments.any { it is BgListFragment } }
+        screen.recreate()
+        val list = screen.get().supportFragmentManager.fragments.filterIsInstance<BgListFragment>().single()
+        waitFor { list.binding.recyclerView.adapter?.itemCount == 2 }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.act.bg
 
+import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.ralberel.variousbook.common.tools.BookCacheUtil
@@ -18,9 +19,19 @@ import java.io.File
 
 /**
  * Shows one tag's background materials in a three-column grid. Tapping one downloads its full
- * image and closes the hosting activity with the image's path.
+ * image and closes the hosting activity with the image's path. The tag is kept in the arguments,
+ * so a fragment the system re-creates reads the same tag.
  */
-class BgListFragment(private val tagBean: TagBean) : BaseFragment<RefreshListBinding>() {
+class BgListFragment() : BaseFragment<RefreshListBinding>() {
+
+    constructor(tagBean: TagBean) : this() {
+        arguments = Bundle().apply {
+            putString("tagName", tagBean.name)
+            putString("tagId", tagBean.id)
+        }
+    }
+
+    private val tagBean by lazy { TagBean(requireArguments().getString("tagName")!!, requireArguments().getString("tagId")!!) }
 
     /**
      * The ViewModel is shared by the whole activity, so each fragment reads its own list by tag
