@@ -3,6 +3,7 @@ package com.brareto.ai_generate
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
@@ -234,5 +236,12 @@ class AiJobsTest {
         // the restored photo (the stand-in's result: the photo sent) opens in the preview
         val preview = nextStarted(PicturePreviewActivity::class.java)
         assertTrue(File(preview.getStringExtra(PicturePreviewActivity.ARG_STR_IMG_PATH)!!).length() > 0)
+        // shared once saved to the album (as on a device, the album lies in the external storage): the receiving
+        // app is given an image it can read
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+        val shown = Robolectric.buildActivity(PicturePreviewActivity::class.java, preview).setup().get()
+        tap(shown.view(R.id.rlShareDy))
+        val share = shadowOf(shown).nextStartedActivity
+        assertTrue(shown.contentResolver.openInputStream(share.getParcelableExtra(Intent.EXTRA_STREAM)!!)!!.readBytes().isNotEmpty())
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.content.FileProvider
 import com.bumptech.glide.Glide
 import com.brareto.ai_generate.R
 import com.brareto.ai_generate.databinding.AiGenerateActPicturePreviewBinding
@@ -71,9 +72,10 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
             intent.action = Intent.ACTION_SEND
             intent.type = "image/*" // 表示分享内容的数据类型
             var uri: Uri? = null
-            // If parsing fails, uri stays null and the intent is still sent.
+            // The file goes out as a content Uri of the app's file provider. If none can be made,
+            // uri stays null and the intent is still sent.
             try {
-                uri = Uri.parse(picFile)
+                uri = FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", File(picFile))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
