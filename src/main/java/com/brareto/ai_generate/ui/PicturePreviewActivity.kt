@@ -54,8 +54,8 @@ class PicturePreviewActivity : BaseActivity<AiGenerateActPicturePreviewBinding>(
 
             //保存到相册
             val bitmap = ImageUtils.getBitmap(path)
-            ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
-            ToastUtils.showShort("保存成功")
+            val saveFile = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG)
+            ToastUtils.showShort(if (saveFile != null) "保存成功" else "保存失败")
         }
 
     }
