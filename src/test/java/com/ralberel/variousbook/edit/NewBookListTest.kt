@@ -44,6 +44,7 @@ import com.ralberel.variousbook.localserver.LocalServer
 import com.ralberel.variousbook.main.ui.MainActivity
 import com.ralberel.variousbook.startLocalServer
 import com.ralberel.variousbook.tap
+import com.brareto.video_trim.VideoTrimActivity
 import com.zhihu.matisse.Matisse
 import com.zhihu.matisse.ui.MatisseActivityOrigin
 import org.junit.AfterClass
@@ -344,6 +345,20 @@ class NewBookListTest {
         PrefsStore.getInstance().clear(true) // the grant is remembered across tests: asked again
         assertEquals(emptyList<Throwable>(), crashes)
         assertEquals(0, editor.binding.textStickerView.getmTextControllers().count { it is ImageStickerController })
+    }
+
+    @Test
+    fun aVideoBackgroundGoesToTheTrimScreenWithItsShortestLength() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        PrefsStore.getInstance().clear(true) // no grant remembered from another test: the question is asked
+        val editor = openEditor()
+        tapFunc(editor, FuncBean.REPLACE_BACKGROUND)
+        press((editor.supportFragmentManager.findFragmentByTag(SelectBgMaterialDlg::class.java.simpleName) as SelectBgMaterialDlg).binding.ivVideo)
+        answer(editor, agree = true)
+        pick(editor, File(RuntimeEnvironment.getApplication().cacheDir, "clip.mp4").apply { writeBytes(ByteArray(16)) })
+        PrefsStore.getInstance().clear(true)
+        // the editor leaves the shortest length at its default of 100 ms
+        assertEquals(100L, requested(editor, VideoTrimActivity::class.java).intent.getLongExtra("minTime", -1))
     }
 
     @Test

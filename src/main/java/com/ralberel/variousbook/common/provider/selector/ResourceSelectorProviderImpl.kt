@@ -266,10 +266,10 @@ class ResourceSelectorProviderImpl : ResourceSelectorProvider {
         }
     }
 
-    override suspend fun trimVideo(videoUri: String, frameRate: Int, maxTime: Int): String? {
+    override suspend fun trimVideo(videoUri: String, minTime: Int, maxTime: Int): String? {
         val context = ActivityStack.peek() ?: return null
         val bundle = Bundle()
-        bundle.putInt("customFrameRate", frameRate)
+        bundle.putLong("minTime", minTime.toLong())
         bundle.putLong("maxTime", maxTime.toLong())
         bundle.putString("videoUri", videoUri)
         val resultActivity = context.awaitActivityResult(
