@@ -407,15 +407,17 @@ public class SelectMediaActivity extends AppCompatActivity {
         // crop=640:480:100:50.
         filter1.append("[0:v]").append("crop=").append(cropRect.width()).append(":").append(cropRect.height()).append(":")
                 .append(cropRect.left).append(":").append(cropRect.top).append("[v];");
-        commands.add(filter1.toString());
         StringBuilder filter2 = new StringBuilder();
         // trim takes seconds, so milliseconds are divided by 1000, e.g. 1500 becomes 1.5. setpts
         // restarts timestamps at zero after the cut.
         filter2.append("[v]trim=").append(startTime / 1000f).append(":").append(endTime / 1000f).append(",setpts=PTS-STARTPTS");
-        commands.add(filter2.toString());
+        // Both chains make one filter graph, so they go in the single -filter_complex argument.
+        commands.add(filter1.append(filter2).toString());
         commands.add("-c:a");
         // Audio is copied without re-encoding.
         commands.add("copy");
+        // -y overwrites a temp.mp4 left by an earlier run.
+        commands.add("-y");
         commands.add(endFile.getAbsolutePath());
         io.reactivex.schedulers.Schedulers.io().scheduleDirect(new Runnable() {
             @Override
@@ -423,6 +425,7 @@ public class SelectMediaActivity extends AppCompatActivity {
                 // A return of 0 means success, the same check executeCrop makes.
                 int returnCode = FFmpeg.execute(commands.toArray(new String[]{}));
                 System.out.println("success:" + returnCode);
+                returnResult(returnCode == 0 ? endFile.getAbsolutePath() : null);
             }
         });
     }

@@ -196,4 +196,25 @@ class AiEntrancesJobTest {
             shadowOf(select).resultIntent.getStringExtra("mediaPath")!!).start()
         assertEquals("48,48\n2.000000", probe.inputStream.bufferedReader().readText().trim())
     }
+
+    @Test
+    fun aFrameCropTrimmedOnTheTrimPagesCode3AnswerIsDelivered() {
+        val video = File(app.cacheDir, "trimmed.mp4")
+        assertEquals(0, ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=d=4:s=64x48", video.path).start().waitFor())
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        val select = Robolectric.buildActivity(SelectMediaActivity::class.java, Intent(app, SelectMediaActivity::class.java)
+            .putExtra("mimeType", 4).putExtra("needCropVideo", true).putExtra("maxVideoDuration", 2000L)).setup().get()
+        // the rationale shows until a test's grant is stored
+        (ShadowDialog.getLatestDialog() as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+        shadowOf(select).receiveResult(next(MatisseActivityOrigin::class.java), Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra(Matisse.EXTRA_RESULT_SELECTION, arrayListOf(Uri.fromFile(video))))
+        shadowOf(select).receiveResult(next(VideoCropMainActivity::class.java), Activity.RESULT_OK, Intent().putExtra("cropArea", Rect(8, 0, 56, 48)))
+        // the trim page's times on code 3: crop and trim in one ffmpeg run
+        shadowOf(select).callOnActivityResult(3, Activity.RESULT_OK, Intent().putExtra("startTrim", 1000L).putExtra("endTrim", 3000L))
+        LocalApp.waitFor { select.isFinishing }
+        val probe = ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=width,height:format=duration", "-of", "csv=p=0",
+            shadowOf(select).resultIntent.getStringExtra("mediaPath")!!).start()
+        assertEquals("48,48\n2.000000", probe.inputStream.bufferedReader().readText().trim())
+    }
 }
