@@ -19,7 +19,8 @@ import com.brareto.ui.R;
 
 /**
  * Circular progress ring drawn with a vertical two-colour gradient, plus an optional centred "N%"
- * label. Sizes are fixed in dp and converted once in the constructor.
+ * label. Sizes are fixed in dp, except a line width set in layout XML, and converted once in the
+ * constructor.
  */
 public class CircleProgressView extends View {
 
@@ -44,9 +45,8 @@ public class CircleProgressView extends View {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
-        // The default of 6 is used as dp and converted below. A dimension read from XML is already
-        // in pixels, though, and dpToPx scales it again.
-        float width_dp = typedArray.getDimension(R.styleable.CircleProgressView_ui_progress_line_width, 6);
+        // A dimension read from XML is already in pixels; only the default of 6dp is converted.
+        int width_px = typedArray.getDimensionPixelSize(R.styleable.CircleProgressView_ui_progress_line_width, dpToPx(6));
         int textVisibility = typedArray.getInt(R.styleable.CircleProgressView_ui_progress_text_visibility, View.VISIBLE);
         int startColor = typedArray.getColor(R.styleable.CircleProgressView_ui_progress_startColor, 0xFFBD10E0);
         int endColor = typedArray.getColor(R.styleable.CircleProgressView_ui_progress_endColor, 0xFFF50D86);
@@ -59,9 +59,9 @@ public class CircleProgressView extends View {
         progressRect = new RectF();
         progressPaint = new Paint();
         textPaint = new Paint();
-        // All pixel sizes use system density, not this view's context. For example, 6dp at density
+        // The dp sizes use system density, not this view's context. For example, 6dp at density
         // 2.75 becomes 6 * 2.75 + 0.5 = 17px.
-        strokeWidth = dpToPx(width_dp);
+        strokeWidth = width_px;
         textStrokeWidth = dpToPx(10);
         padding = dpToPx(20);
 
