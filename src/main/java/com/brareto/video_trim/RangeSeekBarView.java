@@ -114,8 +114,8 @@ public class RangeSeekBarView extends View {
     public RangeSeekBarView(Context context, long min, long max) {
         // initialize the minimum and maximum value
         this(context);
-        // Only this constructor loads the thumb bitmaps and touch slop. onDraw and touch handling
-        // rely on them being set.
+        // this(context) does not load the thumb bitmaps and touch slop, so they are loaded below.
+        // onDraw and touch handling rely on them being set.
         minValue = min;
         maxValue = max;
 
@@ -133,11 +133,13 @@ public class RangeSeekBarView extends View {
     public RangeSeekBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         highlightColor = Color.parseColor("#f50d86");
+        initResources();
     }
 
     public RangeSeekBarView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         highlightColor = Color.parseColor("#f50d86");
+        initResources();
     }
 
     /**
