@@ -15,6 +15,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.brareto.animation_video.model.InitPack
+import com.brareto.animation_video.preview.PreviewController
+import com.brareto.animation_video.sticker.BackgroundClip
 import com.brareto.animation_video.ui.activity.InitPropertyActivity
 import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
@@ -214,6 +216,18 @@ class AnimVideoJobTest {
         val reopened = Robolectric.buildActivity(AnimMainActivity::class.java, next(AnimMainActivity::class.java)).setup().get()
         layout(reopened.window.decorView)
         await { reopened.player.currentScene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text } == listOf("同学们好") }
+
+        // The background's resize handle (4), dragged and released on itself, writes the new size into its keyframe.
+        val background = reopened.player.currentScene.backgroundStore.backgroundClips.single() as BackgroundClip
+        background.addTimestamp(0)
+        reopened.select(background.id)
+        val preview = AnimMainActivity::class.java.getDeclaredField("previewController").apply { isAccessible = true }.get(reopened) as PreviewController
+        background.selectClip()
+        preview.beginGesture()
+        preview.dragWidget(4, 540f, 960f, 640f, 960f)
+        preview.finishDrag(4, 4)
+        val sizes = background.outputDraft()
+        assertEquals(sizes.transform.scaleX, sizes.keyFrame.single().propertyList.single { it.name == "Scale X" }.value, 1e-4)
     }
 
     @Test

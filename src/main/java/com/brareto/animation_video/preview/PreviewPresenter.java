@@ -612,14 +612,14 @@ public class PreviewPresenter implements PreviewController {
 
         // A tap that did not move, ended off the current clip and off any handle changes the
         // selection. Ending on -1 clears it and switches to mode 2 when something was selected.
-        // Otherwise a move, or ending on handle 2, commits the edit.
+        // Otherwise a move, or ending on handle 2 or 4, commits the edit.
         if (!moved && (selected == null || selected.getId() != endType) && !isEditWidget) {
             if (selectedId.getValue() != -1 && endType == -1) {
                 editorHost.showMenu(2);
             }
             selectedId.setValue(endType);
             onReset();
-        } else if (selected != null && (!isEditWidget || endType == 2)) {
+        } else if (selected != null && (!isEditWidget || endType == 2 || endType == 4)) {
             selected.mirrorClip();
             editorHost.commitChange();
             editorHost.getPlayer().getEngine().refresh();
