@@ -2,6 +2,7 @@ package com.brareto.animation_video.sticker;
 
 import com.meicam.sdk.NvsAudioClip;
 import com.meicam.sdk.NvsAudioTrack;
+import com.meicam.sdk.NvsStreamingContext;
 import com.brareto.animation_video.engine.draft.VoiceDraft;
 import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.item.VoiceItem;
@@ -28,8 +29,8 @@ public class AudioClipItem implements VoiceItem {
         this.track = track;
         this.owner = owner;
         this.clip = clip;
-        // Computed once here; setClip and setOffset leave it unchanged.
-        length = clip.getOutPoint() - clip.getInPoint();
+        // Source file length, read once here; setClip and setOffset leave it unchanged.
+        length = NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration();
     }
 
     @Override

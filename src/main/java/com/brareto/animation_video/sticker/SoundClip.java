@@ -2,6 +2,7 @@ package com.brareto.animation_video.sticker;
 
 import com.meicam.sdk.NvsAudioClip;
 import com.meicam.sdk.NvsAudioTrack;
+import com.meicam.sdk.NvsStreamingContext;
 import com.meicam.sdk.NvsVolume;
 import com.brareto.animation_video.engine.draft.SoundDraft;
 import com.brareto.animation_video.engine.draft.base.AxisDraft;
@@ -28,9 +29,9 @@ public class SoundClip implements SoundItem {
         this.track = track;
         this.owner = owner;
         this.clip = clip;
-        // Placed length in clip units. It is fixed here and recomputed only in withPaths, and
-        // getMaxOutPoint depends on it.
-        length = clip.getOutPoint() - clip.getInPoint();
+        // Source file length in clip units. It is fixed here and recomputed only in withPaths, and
+        // getDuration depends on it.
+        length = NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration();
     }
 
     @Override
@@ -184,7 +185,7 @@ public class SoundClip implements SoundItem {
             owner.removeClip(this, track);
             return null;
         } else {
-            length = clip.getOutPoint() - clip.getInPoint();
+            length = NvsStreamingContext.getAVInfoFromFile(clip.getFilePath(), 0).getDuration();
             setVolume(vol);
             return this;
         }

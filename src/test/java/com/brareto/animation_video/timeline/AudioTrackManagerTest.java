@@ -10,6 +10,9 @@ import android.media.MediaMetadataRetriever;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.brareto.animation_video.engine.draft.SoundDraft;
+import com.brareto.animation_video.engine.draft.VoiceDraft;
+import com.brareto.animation_video.engine.draft.base.AxisDraft;
 import com.brareto.animation_video.engine.item.Node;
 import com.brareto.animation_video.engine.item.SoundItem;
 import com.meicam.sdk.NvsAudioResolution;
@@ -85,6 +88,25 @@ public class AudioTrackManagerTest {
         assertNull(audio.addSound(file.getAbsolutePath(), "broken"));
         assertTrue(audio.getSoundItems().isEmpty());
         assertTrue(audio.getClipLists().isEmpty());
+    }
+
+    @Test
+    public void aTrimmedClipReachesToTheEndOfItsFile() throws IOException {
+        NvsStreamingContext engine = NvsStreamingContext.init(RuntimeEnvironment.getApplication(), null, 0);
+        AudioTrackManager audio = new AudioTrackManager(newTimeline(engine));
+        // seconds 1 to 2.5 of a three-second file, placed at 0: the rest of the file reaches to 2000
+        AxisDraft axis = new AxisDraft(0, 1_500_000, 1_000_000, 2_500_000);
+        VoiceDraft voice = new VoiceDraft();
+        voice.filePath = sound("voice.mp3");
+        voice.axis = axis;
+        audio.setVoices(List.of(voice));
+        SoundDraft effect = new SoundDraft();
+        effect.asset = sound("effect.mp3");
+        effect.rowIndex = 1;
+        effect.axis = axis;
+        audio.setSounds(List.of(effect));
+        assertEquals(2000L, audio.getVoiceItems().get(0).getDuration());
+        assertEquals(2000L, audio.getSoundItems().get(0).getDuration());
     }
 
     private static NvsTimeline newTimeline(NvsStreamingContext engine) {
