@@ -147,13 +147,13 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
 
     /**
      * The draft is read before the old sticker is removed, so the new sticker reuses its in and
-     * out points. On success the same item is returned, now bound to the new sticker.
+     * out points. On success the same item is returned, now bound to the new sticker; the old
+     * sticker is removed only then, so on failure null is returned and the item keeps it.
      */
     @Override
     public MaterialItem copyWithName(MaterialItem copy, NvsTrackAnimatedSticker animatedSticker, String asset) {
         MaterialDraft draft = copy.outputDraft();
         NvsVideoTrack videoTrack = timeline.getVideoTrackByIndex(0);
-        videoTrack.removeAnimatedSticker(animatedSticker);
         final File outDir = CacheDirs.createFilesFile("material");
         File outFile = new File(outDir, FileUtils.getFileName(asset));
         File outputFile = ImageResizer.resize(1200, new File(asset), outFile);
@@ -162,6 +162,7 @@ public class MaterialStickerManager implements MaterialStore, StickerClip.ClipHo
         if (newSticker == null) {
             return null;
         }
+        videoTrack.removeAnimatedSticker(animatedSticker);
         draft.asset = asset;
         StickerClip clip = (StickerClip) copy;
         clip.resetSticker(newSticker, asset);
