@@ -5,10 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.brareto.network.exception.HttpException;
+import com.brareto.network.optional.cache.CacheCondition;
+import com.brareto.network.optional.cache.CacheInterceptor;
+import com.brareto.utils_standard.util.AppContextHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -25,6 +29,10 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
+import okio.Timeout;
 
 /** The template interceptors in a local chain whose last link answers in place of a server. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +88,46 @@ public class InterceptorChainTest {
             fail();
         } catch (HttpException e) {
             assertTrue(e.getMessage(), e.getMessage().contains("502"));
+        }
+    }
+
+    @Test
+    public void cacheFailsTheCallWhenTheBodyBreaksOffMidRead() throws Exception {
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
+        Source dropped = new Source() {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new IOException("connection reset");
+            }
+
+            @Override
+            public Timeout timeout() {
+                return Timeout.NONE;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Interceptor cache = new CacheInterceptor() {
+            @Override
+            protected CacheCondition createCondition() {
+                return response -> true;
+            }
+        };
+        Interceptor broken = chain -> new Response.Builder()
+                .request(chain.request())
+                .protocol(Protocol.HTTP_1_1)
+                .code(200)
+                .message("X")
+                .body(ResponseBody.create(MediaType.parse("application/json"), 20, Okio.buffer(dropped)))
+                .build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(cache).addInterceptor(broken).build();
+        Request request = new Request.Builder().url("http://127.0.0.1:9/cached").header("cache-lifetime", "60").build();
+        try (Response response = client.newCall(request).execute()) {
+            fail("answered " + response.body());
+        } catch (IOException e) {
+            assertEquals("connection reset", e.getMessage());
         }
     }
 }

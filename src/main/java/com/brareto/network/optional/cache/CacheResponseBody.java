@@ -24,9 +24,10 @@ public class CacheResponseBody extends ResponseBody {
     }
 
     /**
-     * Reads and consumes the original body. Returns null when there is no body or the read fails.
+     * Reads and consumes the original body. Returns null when there is no body; a failed read
+     * throws, so the call fails and nothing is cached.
      */
-    public static CacheResponseBody fromResponse(Response response) {
+    public static CacheResponseBody fromResponse(Response response) throws IOException {
         ResponseBody body = response.body();
         if (body == null) {
             return null;
@@ -35,7 +36,7 @@ public class CacheResponseBody extends ResponseBody {
             return new CacheResponseBody(body.contentType(), body.bytes());
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
