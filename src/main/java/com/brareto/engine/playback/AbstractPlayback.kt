@@ -105,6 +105,15 @@ abstract class AbstractPlayback : PlaybackControl {
     }
 
     /**
+     * 通知播放状态变化
+     */
+    protected fun notifyPlayState() {
+        playStateListeners.forEach {
+            it.invoke(isPlaying(), getPosition())
+        }
+    }
+
+    /**
      * 子类获取播放位置的计数器
      */
     protected fun getPositionCounter(): AtomicLong = position

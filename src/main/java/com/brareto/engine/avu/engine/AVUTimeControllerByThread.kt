@@ -40,10 +40,11 @@ class AVUTimeControllerByThread(
 
     override fun stop() {
         // The flag is cleared before the interrupt, so a worker woken by it sees playback already
-        // stopped.
+        // stopped. Play-state listeners hear of a real stop on the main thread, as seekTo does.
         synchronized(this) {
-            playing.set(false)
+            val wasPlaying = playing.getAndSet(false)
             runCatching { worker?.interrupt() }
+            if (wasPlaying) mainHandler.post { notifyPlayState() }
         }
     }
 
