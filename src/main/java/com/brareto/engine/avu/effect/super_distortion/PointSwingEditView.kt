@@ -366,6 +366,7 @@ class PointSwingEditView @JvmOverloads constructor(
                     lastX = event.x
                     lastY = event.y
                     if (horizontalMoved || verticalMoved) {
+                        dragEnabled = true
                         movePoints(dx, dy)
                     }
                 }
