@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.brareto.animation_video.ui.activity.MainActivity as AnimMainActivity
 import com.brareto.animation_video.R as AR
 import android.view.MotionEvent
@@ -14,6 +15,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.brareto.animation_video.caption.style.FontSelectFragment
 import com.brareto.animation_video.model.InitPack
 import com.brareto.animation_video.preview.PreviewController
 import com.brareto.animation_video.sticker.BackgroundClip
@@ -166,6 +168,13 @@ class AnimVideoJobTest {
         tapMenu(editor, "添加文本")
         val captionDialog = editor.supportFragmentManager.fragments.single { it is ChangeCaptionDialog }
         captionDialog.requireView().findViewById<EditText>(AR.id.content)!!.setText("同学们好")
+        // The font tab's local-font label opens the panel of the fonts on the device, once it was closed.
+        captionDialog.requireView().findViewById<ViewPager>(AR.id.viewPager)!!.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val fonts = captionDialog.childFragmentManager.fragments.single { it is FontSelectFragment }.requireView()
+        tap(fonts.findViewById(AR.id.iv_cancel)!!)
+        tap(fonts.findViewById(AR.id.tv_local_font)!!)
+        assertEquals(View.VISIBLE, fonts.findViewById<View>(AR.id.ll_local_fonts)!!.visibility)
         tap(captionDialog.requireView().findViewById(AR.id.success)!!)
         assertEquals(listOf("同学们好"), scene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text })
 

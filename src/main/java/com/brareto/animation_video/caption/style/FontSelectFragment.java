@@ -299,7 +299,7 @@ public class FontSelectFragment extends LazyLoadFragment implements IsCheckedPro
 
     @SuppressLint("NotifyDataSetChanged")
     protected void initView() {
-        binding.llLocalFonts.setOnClickListener(this::showPanel);
+        binding.tvLocalFont.setOnClickListener(this::showPanel);
         binding.ivCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
