@@ -22,6 +22,7 @@ import com.brareto.animation_video.sticker.BackgroundClip
 import com.brareto.animation_video.ui.activity.InitPropertyActivity
 import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
+import com.brareto.animation_video.ui.dialog.FilterAdjustDialog
 import com.brareto.animation_video.ui.dialog.StickerDialog
 import com.ralberel.variousbook.main.ui.SaveActivity
 import com.brareto.animation_video.ui.activity.LauncherActivity
@@ -237,6 +238,25 @@ class AnimVideoJobTest {
         preview.finishDrag(4, 4)
         val sizes = background.outputDraft()
         assertEquals(sizes.transform.scaleX, sizes.keyFrame.single().propertyList.single { it.name == "Scale X" }.value, 1e-4)
+    }
+
+    @Test
+    fun aFilterAdjustDialogRecreatedWithItsScreenCloses() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val changes = mutableListOf<Float>()
+        FilterAdjustDialog.newInstance(0.5f, 0.5f, 0.5f, 0f, 0f, object : FilterAdjustDialog.FilterAdjustListener {
+            override fun onBrightnessChanged(value: Float) { changes += value }
+            override fun onSharpenChanged(value: Float) { changes += value }
+            override fun onVignettingChanged(value: Float) { changes += value }
+            override fun onContrastChanged(value: Float) { changes += value }
+            override fun onSaturationChanged(value: Float) { changes += value }
+        }).show(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(0.5f), changes)
+        // A rotation: the system builds the dialog again, without the listener of newInstance.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is FilterAdjustDialog })
     }
 
     @Test

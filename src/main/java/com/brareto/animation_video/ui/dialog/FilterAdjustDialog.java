@@ -53,6 +53,11 @@ public class FilterAdjustDialog extends BindingDialogFragment<DialogFilterAdjust
 
     @Override
     protected void bindView() {
+        // The listener is a plain field, so a recreated instance has none and closes at once.
+        if (adjustListener == null) {
+            dismiss();
+            return;
+        }
         initData();
 
         binding.progress.setOnProgressChangeListener(this::onProgressChanged);
