@@ -218,6 +218,11 @@ public class VoiceActorDialog2 extends BindingDialogFragment<BaseTabBinding> imp
     }
 
     protected void bindView() {
+        // An instance recreated by the system has no voice result or listener, so it closes.
+        if (multiVoiceResult == null) {
+            dismiss();
+            return;
+        }
         this.initView();
         this.initData();
     }

@@ -5,8 +5,11 @@ import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import com.brareto.architecture.provider.ProviderDelegate
 import com.brareto.speech.R
+import com.brareto.speech.bean.MultiVoiceResult
 import com.brareto.speech.databinding.TextSpeechBinding
+import com.brareto.speech.dialog.VoiceActorDialog2
 import com.brareto.speech.ui.acitivity.EntranceActivity
+import com.brareto.speech.ui.acitivity.NewMultiText2AudioActivity
 import com.brareto.utils_standard.util.PrefsStore
 import com.meicam.sdk.NvsStreamingContext
 import com.brareto.speech.ui.acitivity.SingleText2AudioActivity
@@ -27,18 +30,22 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.File
 
 /** Text to speech from the home tool card: a VIP reaches the speech module's single-text screen, speaks a text and reaches the save page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.ralberel.variousbook.localserver", "com.brareto.speech"]) // own sandbox: activities left by other classes stay out
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the SDKs start once, in the first case, for the home screen's router
 class TextSpeechEntryTest {
 
     companion object {
@@ -63,6 +70,22 @@ class TextSpeechEntryTest {
         assertTrue(PrefsStore.getInstance().getString("tg_token").isNotEmpty())
         assertFalse(File(RuntimeEnvironment.getApplication().externalCacheDir, "text2Voice").exists())
         assertTrue(audio.length() > 1000)
+    }
+
+    @Test
+    fun voicePickerRecreatedByTheSystemClosesInsteadOfCrashing() {
+        val screen = multiTextScreen()
+        VoiceActorDialog2.newInstance(MultiVoiceResult(), null).show(screen.get().supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        // the recreated picker has neither the voice nor the listener it was made with
+        screen.recreate()
+        await { screen.get().supportFragmentManager.fragments.none { it is VoiceActorDialog2 } }
+    }
+
+    private fun multiTextScreen(): ActivityController<NewMultiText2AudioActivity> {
+        val app: AppProvider by ProviderDelegate()
+        if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
+        return Robolectric.buildActivity(NewMultiText2AudioActivity::class.java).setup()
     }
 }
 
