@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Text to speech from the home tool card: a VIP reaches the speech module's single-text screen, speaks a text and reaches the save page. */
@@ -70,6 +71,20 @@ class TextSpeechEntryTest {
         assertTrue(PrefsStore.getInstance().getString("tg_token").isNotEmpty())
         assertFalse(File(RuntimeEnvironment.getApplication().externalCacheDir, "text2Voice").exists())
         assertTrue(audio.length() > 1000)
+    }
+
+    @Test
+    fun withoutTheServerTheMultiTextScreenLetsGoOfItsLoadingDialog() {
+        val url = System.getProperty(LocalServer.SERVER_PROPERTY)
+        LocalServer.stop()
+        // the services keep the stopped server's address, so every request is refused
+        System.setProperty("brareto.network.baseUrl", url)
+        try {
+            multiTextScreen()
+            await { ShadowDialog.getShownDialogs().none { it.isShowing } }
+        } finally {
+            startLocalServer()
+        }
     }
 
     @Test

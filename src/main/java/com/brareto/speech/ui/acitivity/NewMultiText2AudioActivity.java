@@ -568,6 +568,9 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 ToastUtils.showLong("暂无此类数据哦");
+                if (loadingDialog != null) {
+                    loadingDialog.dismissDialog();
+                }
             }
 
             @Override
@@ -586,6 +589,14 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
                     @Override
                     public void onComplete() {
                         super.onComplete();
+                        if (loadingDialog != null) {
+                            loadingDialog.dismissDialog();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (loadingDialog != null) {
                             loadingDialog.dismissDialog();
                         }
