@@ -1,5 +1,6 @@
 package com.brareto.ai_generate
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import com.alibaba.android.arouter.launcher.ARouter
@@ -90,5 +91,16 @@ class VoiceSplitJobTest {
         LocalApp.waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("音频无法解码") == true }
         assertEquals(View.GONE, screen.view(R.id.humanVoiceLayout).visibility)
         assertTrue(screen.view(R.id.extraHumanVoice).isEnabled)
+    }
+
+    @Test
+    fun leavingTheScreenReleasesItsPlayer() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        LocalApp.start()
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(6000, 0) }
+        val song = Intent(RuntimeEnvironment.getApplication(), VoiceSplitActivity::class.java).putExtra("filePath", "song.mp3")
+        Robolectric.buildActivity(VoiceSplitActivity::class.java, song).setup().pause().stop().destroy()
+        assertTrue(players.isNotEmpty() && players.all { it.state == ShadowMediaPlayer.State.END })
     }
 }

@@ -95,10 +95,21 @@ class AudioPlayer {
     }
 
     /**
+     * Frees the player when its screen is destroyed; the progress poll then stops and no longer
+     * reads it.
+     */
+    fun release() {
+        if (filePath == null) return
+        isPause = true
+        filePath = null
+        mp.release()
+    }
+
+    /**
      * 监听正在播放的进度
      */
     private fun startMonitorPlayer() {
-        if (mp.duration > 0) {
+        if (filePath != null && mp.duration > 0) {
             playTime?.text = TimeUtils.convertTime(mp.currentPosition.toLong())
         }
         if (!isPause) {

@@ -409,6 +409,13 @@ class VoiceSplitActivity : BaseActivity<AiGenerateActVoiceSplitBinding>() {
         pauseAllPlayer()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        originAudioPlayer.release()
+        humanAudioPlayer.release()
+        backgroundAudioPlayer.release()
+    }
+
     /**
      * A confirmation is shown only when a result layout is visible, since generated audio lives in
      * the temp cache and is not kept after leaving. Otherwise the screen closes directly.
