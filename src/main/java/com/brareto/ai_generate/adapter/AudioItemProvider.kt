@@ -42,6 +42,14 @@ class AudioItemProvider(private val clearCallback: (index: Int) -> Unit) : BaseI
         getAdapter()?.notifyDataSetChanged()
     }
 
+    /**
+     * Frees the shared player; the screen holding the adapter calls it when it is destroyed.
+     */
+    fun release() {
+        monitor?.dispose()
+        player.release()
+    }
+
     private fun formatTime(time: Long): String {
         // Formats milliseconds as mm:ss, e.g. 75000 becomes 01:15.
         val minutes = (time / 1000) / 60
