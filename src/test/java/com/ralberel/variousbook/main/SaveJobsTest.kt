@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.main
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import com.brareto.architecture.provider.ProviderDelegate
@@ -7,7 +8,10 @@ import com.ralberel.variousbook.tap
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.common.AppSettings
 import com.ralberel.variousbook.common.UserDataStore
+import com.ralberel.variousbook.common.bean.AuthorityDesc
 import com.ralberel.variousbook.common.bean.LoginInfoRESP
+import com.ralberel.variousbook.common.bean.VipInfo
+import com.ralberel.variousbook.common.dialog.DoubleDialog
 import com.ralberel.variousbook.common.provider.main.MainProvider
 import com.ralberel.variousbook.main.ui.MainActivity
 import com.ralberel.variousbook.main.ui.SaveActivity
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 /** The result pages: saving a video or an audio file needs VIP; without it both send the user to the VIP page. */
@@ -51,6 +56,25 @@ class SaveJobsTest {
         val save = Robolectric.buildActivity(SaveAudioActivity::class.java, started.nextStartedActivity).setup().get()
         tap(save.binding.tvSaveAudio)
         assertEquals(VipActivity::class.java.name, started.nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aVideoThatCannotBeCopiedToTheAlbumIsReportedUnsaved() {
+        AppSettings.userToken = "token"
+        AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
+        UserDataStore.vipInfo = VipInfo(userLevel = 1, authorityDesc = AuthorityDesc(isExpired = false))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The video is gone before the save, so nothing reaches the album.
+        val page = Robolectric.buildActivity(SaveActivity::class.java, Intent().putExtra("path", File(app.cacheDir, "gone.mp4").path)).setup().get()
+        tap(page.binding.tvSave)
+        tap((page.supportFragmentManager.findFragmentByTag(DoubleDialog::class.java.simpleName) as DoubleDialog).binding.okText)
+        var tries = 500
+        while (ShadowToast.getTextOfLatestToast() == null && tries-- > 0) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast()?.toString())
     }
 
     @Test

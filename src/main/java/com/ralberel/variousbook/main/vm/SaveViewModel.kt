@@ -172,7 +172,7 @@ class SaveViewModel : BaseViewModel() {
     /**
      * Runs on IO and suspends while the watermark compile finishes. Failures show an error toast.
      * savedVideoPath is only set when the media store returns a URI, and it is switched to Main to
-     * set the LiveData value.
+     * set the LiveData value. Returns whether the media store returned a URI.
      */
     private suspend fun saveVideo(activity: BaseActivity<*>, videoPath: String, waterMark: String?) = withContext(Dispatchers.IO) {
         var uri = ""
@@ -183,6 +183,7 @@ class SaveViewModel : BaseViewModel() {
                 compileWithWatermark(videoPath)
             } else videoPath
             PublicMediaCopier.copyFileToMediaStore(activity, pathToSave)?.let { uri = it.toString() }
+                ?: ToastUtils.showError(ResUtils.getString(R.string.main_save_failed))
         } catch (e: Exception) {
             e.printStackTrace()
             ToastUtils.showError(ResUtils.getString(R.string.main_save_failed))
@@ -191,6 +192,7 @@ class SaveViewModel : BaseViewModel() {
             withContext(Dispatchers.Main) {
                 savedVideoPath.value = uri
             }
+        !TextUtils.isEmpty(uri)
     }
 
     fun checkSave(activity: BaseActivity<*>, owner: LifecycleOwner, path: String, waterMark: String? = null, saveSucess: (() -> Unit)? = null) {
@@ -228,10 +230,10 @@ class SaveViewModel : BaseViewModel() {
             // while the owner is alive.
             owner.lifecycleScope.launchWhenCreated {
                 activity.setLoadingDialog(true)
-                saveVideo(activity, path, waterMark)
-                ToastUtils.showSuccess(R.string.main_save_success)
+                val saved = saveVideo(activity, path, waterMark)
+                if (saved) ToastUtils.showSuccess(R.string.main_save_success)
                 activity.setLoadingDialog(false)
-                saveSucess?.invoke()
+                if (saved) saveSucess?.invoke()
             }
         }
     }
