@@ -38,6 +38,7 @@ import com.ralberel.variousbook.edit.widget.FuncItemAdapter
 import com.brareto.utils_standard.util.ClickUtils
 import com.brareto.utils_standard.util.PrefsStore
 import com.ralberel.variousbook.edit.dialog.SelectBgMaterialDlg
+import com.ralberel.variousbook.edit.dialog.SelectEnterAniDlg
 import com.ralberel.variousbook.edit.dialog.TextAniDlg
 import com.ralberel.variousbook.edit.widget.TimeEditView
 import com.ralberel.variousbook.localserver.LocalServer
@@ -61,6 +62,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
@@ -282,15 +284,17 @@ class NewBookListTest {
     }
 
     /** A logged-in VIP user opens a new book list from home; the editor shows its first text. */
-    private fun openEditor(): EditMainAct {
+    private fun openEditor(): EditMainAct = openEditorScreen().get()
+
+    private fun openEditorScreen(): ActivityController<EditMainAct> {
         AppSettings.userToken = "token"
         AppSettings.saveUserLoginInfo(LoginInfoRESP(id = "7"))
         UserDataStore.vipInfo = VipInfo(userLevel = 1, authorityDesc = AuthorityDesc(isExpired = false))
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         EditProviderImpl().toNewEdit(null)
-        val editor = Robolectric.buildActivity(EditMainAct::class.java, shadowOf(home).nextStartedActivity).setup().visible().get()
-        waitFor { editor.binding.textStickerView.getmTextControllers().any { it is TextSticker } }
-        return editor
+        val screen = Robolectric.buildActivity(EditMainAct::class.java, shadowOf(home).nextStartedActivity).setup().visible()
+        waitFor { screen.get().binding.textStickerView.getmTextControllers().any { it is TextSticker } }
+        return screen
     }
 
     @Test
@@ -368,6 +372,21 @@ class NewBookListTest {
         screen.recreate()
         val list = screen.get().supportFragmentManager.fragments.filterIsInstance<BgListFragment>().single()
         waitFor { list.binding.recyclerView.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun theEnterAnimationSheetComesBackWhenTheEditorIsRecreated() {
+        val screen = openEditorScreen()
+        val stickers = screen.get().binding.textStickerView
+        val title = stickers.getmTextControllers().first { it is TextSticker } as TextSticker
+        stickers.draw(android.graphics.Canvas(Bitmap.createBitmap(stickers.width, stickers.height, Bitmap.Config.ARGB_8888)))
+        touch(stickers, title.bounds.centerX() to title.bounds.centerY())
+        tapFunc(screen.get(), FuncBean.ENTER_ANI)
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is SelectEnterAniDlg })
+        screen.recreate()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.filterIsInstance<SelectEnterAniDlg>().single().requireDialog().isShowing)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralberel.variousbook.edit.dialog
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.WindowManager
 import com.ralberel.variousbook.common.ui.BaseDialogFragment
@@ -11,9 +12,15 @@ import com.brareto.sticker_controller.AnimateParam
 
 /**
  * The passed AnimateParam is changed in place, so the caller sees the new isCurInMoveStart after
- * dismiss.
+ * dismiss. It is kept in the arguments, so a dialog the system re-creates reads a copy of it.
  */
-class MoveAniDlg(val animateParam: AnimateParam) : BaseDialogFragment<TimeRangeDialogBinding>() {
+class MoveAniDlg() : BaseDialogFragment<TimeRangeDialogBinding>() {
+
+    constructor(animateParam: AnimateParam) : this() {
+        arguments = Bundle().apply { putSerializable("animateParam", animateParam) }
+    }
+
+    val animateParam by lazy { requireArguments().getSerializable("animateParam") as AnimateParam }
 
     override fun dialogStyle(): Int {
         return com.ralberel.variousbook.common.R.style.MSDialogStyle_bottomSheet

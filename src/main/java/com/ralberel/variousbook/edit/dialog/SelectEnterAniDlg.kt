@@ -3,6 +3,7 @@
 package com.ralberel.variousbook.edit.dialog
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -21,8 +22,18 @@ import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.sticker_controller.AnimateParam
 import com.brareto.utils_standard.util.DensityUtil
 
-class SelectEnterAniDlg(private val aniParam: AnimateParam) :
+/**
+ * The passed AnimateParam is changed in place. It is kept in the arguments, so a dialog the system
+ * re-creates reads a copy of it.
+ */
+class SelectEnterAniDlg() :
     BaseDialogFragment<AniSettingsBinding>() {
+
+    constructor(aniParam: AnimateParam) : this() {
+        arguments = Bundle().apply { putSerializable("aniParam", aniParam) }
+    }
+
+    private val aniParam by lazy { requireArguments().getSerializable("aniParam") as AnimateParam }
     private val enterAdapter: EnterAniAdapter = EnterAniAdapter()
     private val cycleAdapter: EnterAniAdapter = EnterAniAdapter()
     private val minTime = 0.2f

@@ -2,6 +2,7 @@
 
 package com.ralberel.variousbook.edit.dialog
 
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -30,8 +31,17 @@ import com.brareto.network.optional.download.DownloadRequest
 import com.brareto.utils_standard.util.DensityUtil
 import kotlinx.coroutines.launch
 
-class SelectMaskShapeDlg(private val alpha: Float) :
+/**
+ * The alpha is kept in the arguments, so a dialog the system re-creates reads the same value.
+ */
+class SelectMaskShapeDlg() :
     BaseDialogFragment<SeekBarListBinding>() {
+
+    constructor(alpha: Float) : this() {
+        arguments = Bundle().apply { putFloat("alpha", alpha) }
+    }
+
+    private val alpha by lazy { requireArguments().getFloat("alpha") }
 
     val adapter by lazy { MaskShapeAdapter() }
 
