@@ -7,12 +7,15 @@ import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.common.provider.pay.PayResult
 import com.ralberel.variousbook.common.provider.pay.ProductListBean
+import com.ralberel.variousbook.account.ui.VipActivity
+import com.ralberel.variousbook.pay.ui.VipPaymentDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -55,5 +58,15 @@ class PayStandInTest {
         waitFor { result != null }
         // The pay app is asked only once the server has made the order.
         assertEquals("未安装微信APP", (result as PayResult.Fail).msg)
+    }
+
+    @Test
+    fun thePaymentSheetComesBackWhenItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(VipActivity::class.java).setup()
+        PayProviderImpl().showPaymentDialog(screen.get(), "1", 98f, "", null, "1") {}
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.filterIsInstance<VipPaymentDialog>().single().requireDialog().isShowing)
     }
 }

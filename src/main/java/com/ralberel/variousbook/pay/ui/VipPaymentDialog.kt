@@ -18,7 +18,18 @@ import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.extens.stringArg
 import com.brareto.architecture.provider.ProviderRegistry
 
-class VipPaymentDialog(private val payCallback: (PayResult) -> Unit) : BaseDialogFragment<PaymentDialogBinding>() {
+/**
+ * The product, price, code and pay type are kept in the arguments, so a dialog the system
+ * re-creates reads the same order. The caller's callback can't be kept; a re-created dialog has
+ * none to call.
+ */
+class VipPaymentDialog() : BaseDialogFragment<PaymentDialogBinding>() {
+
+    constructor(payCallback: (PayResult) -> Unit) : this() {
+        this.payCallback = payCallback
+    }
+
+    private var payCallback: (PayResult) -> Unit = {}
 
     private val productId: String? by stringArg()
     private val payType: String? by stringArg()
