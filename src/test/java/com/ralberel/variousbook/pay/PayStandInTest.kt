@@ -9,7 +9,9 @@ import com.ralberel.variousbook.common.provider.pay.PayResult
 import com.ralberel.variousbook.common.provider.pay.ProductListBean
 import com.ralberel.variousbook.account.ui.VipActivity
 import com.ralberel.variousbook.pay.ui.VipPaymentDialog
+import com.ralberel.variousbook.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** An order made on the server is never reported paid without the pay app. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +71,19 @@ class PayStandInTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().supportFragmentManager.fragments.filterIsInstance<VipPaymentDialog>().single().requireDialog().isShowing)
+    }
+
+    @Test
+    fun aPaymentThatFailsLeavesNoLoadingDialogOverTheScreen() {
+        val vip = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        var result: PayResult? = null
+        PayProviderImpl().showPaymentDialog(vip, "1", 98f, "", null, null) { result = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = vip.supportFragmentManager.fragments.filterIsInstance<VipPaymentDialog>().single()
+        tap(sheet.binding.btnPay)
+        waitFor { result != null && !sheet.isAdded }
+        assertTrue(result is PayResult.Fail)
+        // The last dialog shown is the screen's loading dialog, shown by the pay button.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

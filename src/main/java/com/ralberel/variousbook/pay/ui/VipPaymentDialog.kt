@@ -17,6 +17,7 @@ import com.brareto.architecture.extens.floatArg
 import com.brareto.architecture.extens.setOnThrottledClick
 import com.brareto.architecture.extens.stringArg
 import com.brareto.architecture.provider.ProviderRegistry
+import kotlinx.coroutines.launch
 
 /**
  * The product, price, code and pay type are kept in the arguments, so a dialog the system
@@ -75,8 +76,11 @@ class VipPaymentDialog() : BaseDialogFragment<PaymentDialogBinding>() {
         viewModel.amount.value = price
         viewModel.remark.value = code
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            viewModel.closeEvent.collect {
-                dismiss()
+            // The close events never end, so they are collected in their own coroutine.
+            launch {
+                viewModel.closeEvent.collect {
+                    dismiss()
+                }
             }
             viewModel.eventData.observe(this@VipPaymentDialog) {
                 handleLoadState(it)
