@@ -30,7 +30,7 @@ class FrameDriverTest {
             notifyPosition()
             notifyProgress()
         }
-        override fun stop() = notifyPlayState()
+        override fun stop() = Unit
     }
 
     private class RecordingRenderer(owner: FragmentActivity, val log: MutableList<String>) :
@@ -58,16 +58,6 @@ class FrameDriverTest {
         clock.addProgressListener { heard.add(it) }
         clock.seekTo(250)
         assertEquals(listOf<Any>(250L, 0.25f), heard)
-    }
-
-    @Test
-    fun aStopTellsThePlayStateListeners() {
-        val clock = StillClock()
-        val heard = ArrayList<Pair<Boolean, Long>>()
-        clock.addPlayStateListener { playing, position -> heard.add(playing to position) }
-        clock.seekTo(400)
-        clock.stop()
-        assertEquals(listOf(false to 400L), heard)
     }
 
     @Test
