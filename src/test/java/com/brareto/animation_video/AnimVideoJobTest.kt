@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** An animation video from the home card, through the scene setup and the editor, to the export. */
@@ -176,6 +177,11 @@ class AnimVideoJobTest {
         tap(fonts.findViewById(AR.id.iv_cancel)!!)
         tap(fonts.findViewById(AR.id.tv_local_font)!!)
         assertEquals(View.VISIBLE, fonts.findViewById<View>(AR.id.ll_local_fonts)!!.visibility)
+        // Its delete asks in a dialog that OK closes.
+        tap(fonts.findViewById(AR.id.tv_del)!!)
+        val deleteDialog = ShadowDialog.getLatestDialog()
+        tap(deleteDialog.findViewById(AR.id.tv_ok)!!)
+        assertTrue(!deleteDialog.isShowing)
         tap(captionDialog.requireView().findViewById(AR.id.success)!!)
         assertEquals(listOf("同学们好"), scene.captionStore.captionRows.flatMap { it.layerItems }.map { it.text })
 
