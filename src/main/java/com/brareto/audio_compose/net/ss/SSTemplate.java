@@ -17,7 +17,7 @@ public class SSTemplate implements ClientConfigurer {
     public void config(ServiceBuilder<?> target) {
         SSVideoMainProvider provider = (SSVideoMainProvider) ARouter.getInstance().build(ProviderTable.SSVIDEO_MAIN_APP).navigation();
         target.setBaseUrl(provider.getHttpBaseUrl())
-                .addHeader(new Header("User-Token", provider.getLoginToken()))
+                .addHeader(new Header("User-Token", provider::getLoginToken))
                 .addInterceptor(new StatusResponseChecker());
     }
 }
