@@ -72,6 +72,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralberel.variousbook.main.binding.DraftItemBinding
 import com.ralberel.variousbook.main.dialog.ConfirmDialog
 import com.ralberel.variousbook.main.dialog.DraftActionDialog
+import com.ralberel.variousbook.main.dialog.RenameDialog
 import com.ralberel.variousbook.main.ui.DraftActivity
 
 /**
@@ -387,6 +388,18 @@ class NewBookListTest {
         screen.recreate()
         idle()
         assertTrue(screen.get().supportFragmentManager.fragments.filterIsInstance<SelectEnterAniDlg>().single().requireDialog().isShowing)
+    }
+
+    @Test
+    fun theRenameDialogClosesWhenTheDraftListIsRecreated() {
+        val screen = Robolectric.buildActivity(DraftActivity::class.java).setup().visible()
+        screen.get().showRenameDialog(0, "草稿")
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.any { it is RenameDialog })
+        // A rotation: the system builds the dialog again, without the rename callback.
+        screen.recreate()
+        idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is RenameDialog })
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.brareto.utils_standard.util.DensityUtil
 import com.brareto.utils_standard.util.ScreenUtils
 import com.brareto.utils_standard.util.ToastUtils
 
-class RenameDialog(private val successCallback: (String) -> Unit) : BaseDialogFragment<InputDialogBaseBinding>(){
+class RenameDialog(private val successCallback: ((String) -> Unit)? = null) : BaseDialogFragment<InputDialogBaseBinding>(){
 
     private val content: String? by stringArg()
     override fun setWindowSize(size: IntArray) {
@@ -31,6 +31,11 @@ class RenameDialog(private val successCallback: (String) -> Unit) : BaseDialogFr
     }
 
     override fun initData() {
+        // The callback is a plain field, so a recreated instance has none and closes at once.
+        if (successCallback == null) {
+            dismiss()
+            return
+        }
         // With no name argument, the field is prefilled with the default draft name.
         binding.contentInput.setText(content?:"草稿")
         binding.cancelButton.setOnThrottledClick {
@@ -44,7 +49,7 @@ class RenameDialog(private val successCallback: (String) -> Unit) : BaseDialogFr
                 ToastUtils.showShort("请输入草稿箱名称")
                 return@setOnThrottledClick
             }
-            successCallback(sourceName)
+            successCallback?.invoke(sourceName)
             dismiss()
         }
     }
