@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.brareto.engine.avu.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +54,16 @@ class DebugPageTest {
         assertEquals(1, container.childCount)
         root.binding.closeButton.performClick()
         assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun anInputDialogRecreatedWithItsScreenCloses() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        InputDialogFragment("alpha", "0.5", screen.get()) {}.show(screen.get().supportFragmentManager, "inputDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        // A rotation: the system builds the dialog again, without the callback.
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is InputDialogFragment })
     }
 }
