@@ -131,11 +131,12 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
     }
 
     /**
-     * The argument is draft JSON, either a MultiVoiceDraft object or a bare list of items;
-     * restoreDraft accepts both.
+     * The arguments are the draft's name and its JSON, either a MultiVoiceDraft object or a bare
+     * list of items; restoreDraft accepts both and keeps the name, so saves overwrite that draft.
      */
-    public static MultiVoiceFragment newInstance(String draftJson) {
+    public static MultiVoiceFragment newInstance(String draftName, String draftJson) {
         Bundle args = new Bundle();
+        args.putString("draftName", draftName);
         args.putString("draftJson", draftJson);
         MultiVoiceFragment fragment = new MultiVoiceFragment();
         fragment.setArguments(args);
@@ -371,6 +372,7 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
         if (TextUtils.isEmpty(json)) {
             return;
         }
+        draftId = arguments.getString("draftName");
         Gson gson = new Gson();
         try {
             MultiVoiceDraft draft = gson.fromJson(json, MultiVoiceDraft.class);
@@ -888,8 +890,8 @@ public class MultiVoiceFragment extends Fragment implements ResultCallbackRegist
     }
 
     /**
-     * The first save creates draftId and adds an entry to the draft list with a screenshot cover.
-     * Later saves overwrite the same key.
+     * The first save of a new draft creates draftId and adds an entry to the draft list with a
+     * screenshot cover. Later saves, and saves of an opened draft, overwrite the same key.
      */
     public void saveDraft() {
         if (getContext() == null) {

@@ -4,11 +4,15 @@ import android.content.Intent
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import com.brareto.architecture.provider.ProviderDelegate
+import com.brareto.brareto_datapersistance.DraftUtils
+import com.brareto.brareto_datapersistance.VideoDraft
 import com.brareto.speech.R
 import com.brareto.speech.bean.MultiVoiceResult
+import com.brareto.speech.databinding.BaseBinding
 import com.brareto.speech.databinding.TextSpeechBinding
 import com.brareto.speech.dialog.VoiceActorDialog2
 import com.brareto.speech.ui.acitivity.EntranceActivity
+import com.brareto.speech.ui.acitivity.MultiText2AudioActivity
 import com.brareto.speech.ui.acitivity.NewMultiText2AudioActivity
 import com.brareto.utils_standard.util.PrefsStore
 import com.meicam.sdk.NvsStreamingContext
@@ -95,6 +99,20 @@ class TextSpeechEntryTest {
         // the recreated picker has neither the voice nor the listener it was made with
         screen.recreate()
         await { screen.get().supportFragmentManager.fragments.none { it is VoiceActorDialog2 } }
+    }
+
+    @Test
+    fun theOpenedMultiVoiceDraftIsSavedOverItselfNotAddedAgain() {
+        val app: AppProvider by ProviderDelegate()
+        if (NvsStreamingContext.getInstance() == null) app.onProtocolAgreed()
+        PrefsStore.getInstance("draft_1").put("draft_1", """{"draftList":[{"text":"今天天气很好","voice":"Xiaoyun","voiceName":"小云","speed":1.0}]}""")
+        DraftUtils.INSTANCE.addDraft(VideoDraft().apply { spName = "draft_1" })
+        val drafts = DraftUtils.INSTANCE.draftList.size
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultiText2AudioActivity::class.java).putExtra("draftName", "draft_1")
+        val screen = Robolectric.buildActivity(MultiText2AudioActivity::class.java, intent).setup().get()
+        val fragment = screen.supportFragmentManager.findFragmentById(R.id.contentLayout)!!
+        tap(DataBindingUtil.getBinding<BaseBinding>(fragment.requireView())!!.btnPreview)
+        assertEquals(drafts, DraftUtils.INSTANCE.draftList.size)
     }
 
     private fun multiTextScreen(): ActivityController<NewMultiText2AudioActivity> {

@@ -16,8 +16,8 @@ public class MultiText2AudioActivity extends BaseText2AudioActivity {
 
     /**
      * Built once and reused, so the registry and the content fragment are the same instance. With
-     * a "draftName" extra, the string stored under that name in its own PrefsStore is handed to
-     * the fragment.
+     * a "draftName" extra, that name and the string stored under it in its own PrefsStore are
+     * handed to the fragment.
      */
     private MultiVoiceFragment getMultiVoiceFragment() {
         if (multiVoiceFragment != null) {
@@ -25,9 +25,9 @@ public class MultiText2AudioActivity extends BaseText2AudioActivity {
         }
         String draftName = getIntent().getStringExtra("draftName");
         if (draftName != null) {
-            multiVoiceFragment = MultiVoiceFragment.newInstance(PrefsStore.getInstance(draftName).getString(draftName));
+            multiVoiceFragment = MultiVoiceFragment.newInstance(draftName, PrefsStore.getInstance(draftName).getString(draftName));
         } else {
-            multiVoiceFragment = MultiVoiceFragment.newInstance(null);
+            multiVoiceFragment = MultiVoiceFragment.newInstance(null, null);
         }
 
         multiVoiceFragment.setComposeListener(failedIndexes -> {

@@ -667,8 +667,8 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
 
     /**
      * Reads the draft JSON stored under the name passed in the intent, using that name as both the
-     * store and the key, the same way saveDraft writes it. A missing or empty value leaves the
-     * list untouched.
+     * store and the key, the same way saveDraft writes it, and keeps that name so saves overwrite
+     * the draft. A missing or empty value leaves the list untouched.
      */
     private void loadDraft() {
         String draftKey = getIntent().getStringExtra("draftName");
@@ -677,6 +677,7 @@ public class NewMultiText2AudioActivity extends AppCompatActivity {
             json = PrefsStore.of(draftKey).getString(draftKey);
         }
         if (TextUtils.isEmpty(json)) return;
+        draftName = draftKey;
         Gson gson = new Gson();
 
         try {
