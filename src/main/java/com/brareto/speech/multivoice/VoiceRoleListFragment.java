@@ -330,7 +330,7 @@ public class VoiceRoleListFragment extends LazyLoadFragment {
     // The empty view is hidden while the request runs; onComplete re-evaluates it.
     binding.emptyLayout.setVisibility(View.GONE);
     ApiCombine.create(getLifecycle())
-        .getFavVoiceRoles()
+        .getFavVoiceRoles(page)
         .subscribe(new Observer<MainResult<List<VoiceRole>>>() {
           @Override
           public void onSubscribe(@NonNull Disposable d) {

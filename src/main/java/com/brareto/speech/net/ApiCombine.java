@@ -196,12 +196,12 @@ public class ApiCombine {
         }
     }
 
-    public Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles() {
+    public Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles(int pageIndex) {
         if (bookInterface != null) {
-            return bookInterface.getFavVoiceRoles(1);
+            return bookInterface.getFavVoiceRoles(1, pageIndex);
         } else if (mcInterface != null) {
             // mc returns a ResultList, which is rewrapped as a MainResult with list as data.
-            return mcInterface.getFavVoiceRoles(1).flatMap(list -> {
+            return mcInterface.getFavVoiceRoles(1, pageIndex).flatMap(list -> {
                 MainResult<List<VoiceRole>> result = new MainResult<>();
                 copyResultBase(list, result);
                 result.data = list.list;

@@ -61,7 +61,8 @@ public interface BookTextSpeechInterface {
    */
   @JsonParams
   @POST("user/favList")
-  Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles(@ParamName("type") int type);
+  Observable<MainResult<List<VoiceRole>>> getFavVoiceRoles(@ParamName("type") int type,
+      @ParamName("page_index") int pageIndex);
 
   /**
    * 添加收藏

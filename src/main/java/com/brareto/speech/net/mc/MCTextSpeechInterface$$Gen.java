@@ -49,6 +49,7 @@ public interface MCTextSpeechInterface$$Gen {
 
   @POST("/")
   Observable<ResultList<VoiceRole>> getFavVoiceRoles$$enhance(@Query("type") int type,
+                                                     @Query("page_index") int pageIndex,
                                                      @Query("m") String modeName,
                                                      @Query("a") String apiName);
 

@@ -67,7 +67,8 @@ public interface MCTextSpeechInterface {
   @ApiMethod(
       a = "favList",
       m = "user")
-  Observable<ResultList<VoiceRole>> getFavVoiceRoles(@Query("type") int type);
+  Observable<ResultList<VoiceRole>> getFavVoiceRoles(@Query("type") int type,
+      @Query("page_index") int pageIndex);
 
   /**
    * 添加收藏
