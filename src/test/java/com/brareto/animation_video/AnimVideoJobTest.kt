@@ -2,6 +2,7 @@ package com.brareto.animation_video
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Looper
 import android.os.SystemClock
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,10 @@ import com.brareto.animation_video.ui.activity.InitPropertyActivity
 import com.brareto.animation_video.ui.dialog.ChangeCaptionDialog
 import com.brareto.animation_video.ui.dialog.ExportSettingDialog
 import com.brareto.animation_video.ui.dialog.FilterAdjustDialog
+import com.brareto.animation_video.ui.dialog.PipEditControllerImpl
+import com.brareto.animation_video.ui.dialog.PipEditDialog
+import com.brareto.animation_video.ui.dialog.PipEditListener
+import com.brareto.animation_video.timeline.PipManager
 import com.brareto.animation_video.ui.dialog.StickerDialog
 import com.ralberel.variousbook.main.ui.SaveActivity
 import com.brareto.animation_video.ui.activity.LauncherActivity
@@ -31,7 +36,10 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.ralberel.variousbook.main.binding.DraftItemBinding
 import com.ralberel.variousbook.main.ui.DraftActivity
 import com.brareto.architecture.provider.ProviderDelegate
+import com.meicam.sdk.NvsAudioResolution
+import com.meicam.sdk.NvsRational
 import com.meicam.sdk.NvsStreamingContext
+import com.meicam.sdk.NvsVideoResolution
 import com.ralberel.variousbook.account.bean.ReqThirdLoginBody
 import com.ralberel.variousbook.account.vm.LoginViewModel
 import com.ralberel.variousbook.common.UserDataStore
@@ -56,6 +64,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /** An animation video from the home card, through the scene setup and the editor, to the export. */
 @RunWith(RobolectricTestRunner::class)
@@ -263,6 +272,31 @@ class AnimVideoJobTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().supportFragmentManager.fragments.none { it is FilterAdjustDialog })
+    }
+
+    /** A picture-in-picture turned in its edit panel: Done keeps the turn (the editor saves it as an undo step). */
+    @Test
+    fun aPipTurnedInItsPanelIsKeptByDone() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picture = File(screen.cacheDir, "pip.png")
+        picture.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val own = NvsStreamingContext.getInstance() == null
+        val timeline = NvsStreamingContext.init(screen, null, 0).createTimeline(NvsVideoResolution().apply { imageWidth = 720; imageHeight = 1280 }, NvsRational(30, 1), NvsAudioResolution())
+        val pip = PipManager(timeline, null).addPipAtPlayhead(picture.path, null)
+        // An engine made here is dropped again, so the long flow still starts the app (and its router) itself.
+        if (own) NvsStreamingContext::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        var kept = 0
+        PipEditDialog.newInstance(PipEditControllerImpl(pip, object : PipEditListener {
+            override fun onChanged() {}
+            override fun onClosed() { kept++ }
+        })).show(screen.supportFragmentManager)
+        shadowOf(Looper.getMainLooper()).idle()
+        val panel = screen.supportFragmentManager.fragments.single { it is PipEditDialog }.requireView()
+        tap(panel.findViewById(AR.id.rotateButton)!!)
+        tap(panel.findViewById(AR.id.doneButton)!!)
+        await { screen.supportFragmentManager.fragments.none { it is PipEditDialog } }
+        assertEquals(-90f, pip.outputDraft().transform.rotate, 0f)
+        assertEquals(1, kept)
     }
 
     @Test

@@ -21,6 +21,8 @@ public class PipEditDialog extends BindingDialogFragment<PipEditBinding> {
      */
     private FrameTiming mode;
     private boolean modified = false;
+    /** Set by rotate and reset, which change the rotation that the mode does not hold. */
+    private boolean rotated = false;
 
     public static PipEditDialog newInstance(PipEditController controller) {
         Bundle args = new Bundle();
@@ -100,8 +102,8 @@ public class PipEditDialog extends BindingDialogFragment<PipEditBinding> {
                 controller.setMode(mode);
             }
         }
-        // commit runs only when the current mode differs from the snapshot.
-        if (controller != null && !controller.getMode().equals(mode)) {
+        // commit runs when the current mode differs from the snapshot, or when Done keeps a rotation.
+        if (controller != null && (!controller.getMode().equals(mode) || modified && rotated)) {
             controller.commit();
         }
         controller = null;
@@ -109,10 +111,12 @@ public class PipEditDialog extends BindingDialogFragment<PipEditBinding> {
 
     public void resetEdits() {
         this.controller.reset();
+        rotated = true;
     }
 
     public void rotateClip() {
         this.controller.rotate();
+        rotated = true;
     }
 
     public void flipClip() {
